@@ -1,0 +1,4 @@
+package cn.evdelin.service;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,38 @@
+package cn.evdelin.service.log.util;
+
+import android.util.Log;
+
+public class LogUtil {
+
+  /**
+   * Throws on construction, so the class is used only through its static members.
+   */
+  public LogUtil() {
+    throw new UnsupportedOperationException("cannot be instantiated");
+  }
+
+  /**
+   * 是否打印log
+   */
+  public static boolean debugEnabled = false;
+
+  /**
+   * 自定义的打log方法 DEBUG
+   */
+  public static void logDebug(String tag) {
+    // The tag is always "VPHONE". The parameter is the message text.
+    if (debugEnabled) {
+      Log.d("VPHONE", tag);
+    }
+  }
+
+  /**
+   * 自定义的打log方法 INFO
+   */
+  public static void logInfo(String logTag, String tag) {
+    if (debugEnabled) {
+      Log.i(logTag, tag);
+    }
+  }
+
+}

@@ -1,0 +1,7 @@
+package cn.evdelin.service.manager;
+
+/**
+ * Declares no members, so implementing it requires nothing.
+ */
+public interface IVCallPhone {
+}

@@ -1,0 +1,5 @@
+package com.calvorio.appset.util;
+
+public class QueryStrUtil {
+
+}

@@ -1,0 +1,5 @@
+package com.calvorio.waybillcenter.common;
+
+public class Num15Creator {
+
+}

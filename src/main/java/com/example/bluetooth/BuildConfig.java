@@ -1,0 +1,7 @@
+package com.example.bluetooth;
+
+/** Automatically generated file. DO NOT MODIFY */
+public final class BuildConfig {
+
+  public BuildConfig() {}
+}

@@ -1,0 +1,4 @@
+package com.prisalin.android.download;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,6 @@
+package com.prisalin.android.download.listener
+
+/**
+ * Marker interface with no members; implementing it requires nothing.
+ */
+interface GetDownloadCallback

@@ -1,0 +1,4 @@
+package com.prisalin.android.nav;
+
+public final class BuildConfig {
+}

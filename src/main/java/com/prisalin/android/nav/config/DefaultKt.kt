@@ -1,0 +1,1 @@
+package com.prisalin.android.nav.config

@@ -1,0 +1,6 @@
+package com.prisalin.android.nav.contract
+
+/**
+ * Activity contract combining IActualSetContentView with INavControl.
+ */
+interface INavActivity : IActualSetContentView, INavControl

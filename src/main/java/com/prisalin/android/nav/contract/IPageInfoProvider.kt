@@ -1,0 +1,8 @@
+package com.prisalin.android.nav.contract
+
+/**
+ * Declares no members.
+ */
+interface IPageInfoProvider {
+
+}

@@ -1,0 +1,11 @@
+package com.prisalin.android.nav.data
+
+import com.prisalin.android.nav.config.NotProguard
+
+/**
+ * Counts arrive as nullable strings; parse them before any arithmetic.
+ */
+@NotProguard
+data class Count(
+    val requireNum: String?, val doneNum: String?, val untreatedNum: String?
+)

@@ -1,0 +1,34 @@
+package com.prisalin.android.nav.performance.widget
+
+import android.graphics.Color
+import android.graphics.Typeface
+import com.github.gzuliyujiang.wheelpicker.DatePicker
+import com.prisalin.android.nav.R
+import com.prisalin.android.nav.performance.PerformanceConfig
+
+/**
+ * Date picker dialog with a bold title, a bold confirm button and a limited date range.
+ */
+internal class PDatePicker protected constructor() : DatePicker(null) {
+    override fun initView() {
+        super.initView()
+        setBackgroundColor(1, 10, -1)
+        if (titleView != null) {
+            titleView.typeface = Typeface.DEFAULT_BOLD
+            titleView.text = "选择日期"
+        }
+        okView?.typeface = Typeface.DEFAULT_BOLD
+        wheelLayout.setDateMode(0)
+        // Dates from three months ago through yesterday can be picked, and two days ago is
+        // preselected.
+        wheelLayout.setRange(
+            PerformanceConfig.threeMonthsAgo,
+            PerformanceConfig.yesterday, PerformanceConfig.twoDaysAgo
+        )
+        wheelLayout.setIndicatorEnabled(false)
+        wheelLayout.setTextColor(Color.parseColor("#BBBBBB"))
+        wheelLayout.setTextSize(14 * activity.resources.displayMetrics.density)
+        wheelLayout.setSelectedTextColor(activity.resources.getColor(R.color.color_222222))
+        wheelLayout.setTextSize(18 * activity.resources.displayMetrics.density)
+    }
+}

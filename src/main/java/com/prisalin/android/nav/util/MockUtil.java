@@ -1,0 +1,7 @@
+package com.prisalin.android.nav.util;
+
+import com.welvilio.sdk.agent.engine.external.Instrumented;
+
+@Instrumented
+public class MockUtil {
+}

@@ -1,0 +1,4 @@
+package com.prisalin.android.sensors;
+
+public final class BuildConfig {
+}

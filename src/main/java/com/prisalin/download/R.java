@@ -1,0 +1,4 @@
+package com.prisalin.download;
+
+public final class R {
+}

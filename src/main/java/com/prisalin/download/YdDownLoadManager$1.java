@@ -1,0 +1,15 @@
+package com.prisalin.download;
+
+import com.prisalin.download.bean.DownloadInfo;
+
+import java.util.Comparator;
+
+/**
+ * Orders downloads by ascending sequence number, lowest first.
+ */
+class YdDownLoadManager$1 implements Comparator<DownloadInfo> {
+    @Override
+    public int compare(DownloadInfo a, DownloadInfo b) {
+        return a.getSequenceNum() - b.getSequenceNum();
+    }
+}

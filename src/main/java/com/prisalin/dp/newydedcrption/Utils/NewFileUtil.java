@@ -1,0 +1,4 @@
+package com.prisalin.dp.newydedcrption.Utils;
+
+public class NewFileUtil {
+}

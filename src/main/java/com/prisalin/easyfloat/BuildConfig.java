@@ -1,0 +1,4 @@
+package com.prisalin.easyfloat;
+
+public final class BuildConfig {
+}

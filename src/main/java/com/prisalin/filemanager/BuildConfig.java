@@ -1,0 +1,6 @@
+package com.prisalin.filemanager;
+
+public final class BuildConfig {
+  public BuildConfig() {
+  }
+}

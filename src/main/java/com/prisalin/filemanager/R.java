@@ -1,0 +1,6 @@
+package com.prisalin.filemanager;
+
+public final class R {
+  public R() {
+  }
+}

@@ -1,0 +1,7 @@
+package com.prisalin.localconfig;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+}

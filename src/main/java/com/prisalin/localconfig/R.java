@@ -1,0 +1,4 @@
+package com.prisalin.localconfig;
+
+public final class R {
+}

@@ -1,0 +1,4 @@
+package com.prisalin.log;
+
+public final class R {
+}

@@ -1,0 +1,12 @@
+package com.prisalin.log.inteceptor
+
+import com.prisalin.log.LogConfig
+import com.prisalin.log.core.LogInterceptChain
+
+internal class ThreadDecorateInterceptor : LogInterceptChain() {
+    override fun log(level:Int,tag: String,msg: String?) {
+        val formatter = LogConfig.threadFormatter
+        formatter.format(Thread.currentThread())
+        super.log(level,tag,msg)
+    }
+}

@@ -1,0 +1,4 @@
+package com.prisalin.marketupdate.utils;
+
+public final class MarketUpdateUtils {
+}

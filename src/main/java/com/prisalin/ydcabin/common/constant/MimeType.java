@@ -1,0 +1,7 @@
+package com.prisalin.ydcabin.common.constant;
+
+/**
+ * Declares no members.
+ */
+public class MimeType {
+}

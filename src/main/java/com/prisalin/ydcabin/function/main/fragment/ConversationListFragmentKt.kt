@@ -1,0 +1,1 @@
+package com.prisalin.ydcabin.function.main.fragment

@@ -1,0 +1,5 @@
+package com.prisalin.ydcabin.function.main.fragment;
+
+public interface FramentNotifyInterface {
+
+}

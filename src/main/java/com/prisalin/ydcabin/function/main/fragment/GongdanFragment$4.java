@@ -1,0 +1,15 @@
+package com.prisalin.ydcabin.function.main.fragment;
+
+import com.prisalin.ydcabin.common.view.UploadFileDialog;
+
+import org.json.JSONObject;
+
+class GongdanFragment$4 implements UploadFileDialog.DialogListener {
+    public JSONObject params;
+    public GongdanFragment fragment;
+
+    @Override
+    public void onFileSelected(String path, String fileName) {
+        fragment.uploadFile(path, fileName, params);
+    }
+}

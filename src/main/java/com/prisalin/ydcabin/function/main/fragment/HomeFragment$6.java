@@ -1,0 +1,16 @@
+package com.prisalin.ydcabin.function.main.fragment;
+
+import com.prisalin.ydcabin.common.view.UploadFileDialog;
+
+import org.json.JSONObject;
+
+class HomeFragment$6 implements UploadFileDialog.DialogListener {
+
+    public JSONObject params;
+    public HomeFragment fragment;
+
+    @Override
+    public void onUploadDialogConfirm(String fileName, String dirPath) {
+        fragment.uploadFile(fileName, dirPath, params);
+    }
+}

@@ -1,0 +1,17 @@
+package com.prisalin.ydcabin.function.main.fragment;
+
+import com.prisalin.ydcabin.common.view.UploadFileDialog;
+
+ class NewsFragment$4 implements UploadFileDialog.DialogListener{
+
+    public NewsFragment fragment;
+
+    /**
+     * Forwards the dialog's chosen file to uploadFile; fragment must be assigned before the dialog
+     * calls back.
+     */
+    @Override
+    public void onUploadFile(String name, String path) {
+        fragment.uploadFile(name, path);
+    }
+}

@@ -1,0 +1,13 @@
+package com.prisalin.ydcabin.function.main.net;
+
+import com.prisalin.common_lib.net.ResponseBean;
+
+/**
+ * Empty payload; only the envelope is used.
+ */
+public class UnBindRes extends ResponseBean<UnBindRes.Response> {
+
+    public static class Response {
+        //空响应
+    }
+}

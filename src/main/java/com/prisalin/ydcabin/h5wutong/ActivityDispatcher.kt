@@ -1,0 +1,63 @@
+package com.prisalin.ydcabin.h5wutong
+
+import android.app.Activity
+
+import com.alibaba.fastjson.JSON
+import com.prisalin.common_lib.utils.LogUtils
+import com.prisalin.hybrid.AbstractNavigatorDispatcher
+
+/**
+ * Always returns true, so the request counts as handled even when parsing fails or neither
+ * "pageAction" nor "js" is present.
+ */
+class ActivityDispatcher : AbstractNavigatorDispatcher() {
+    override fun pushDispatcher(json: String?, activity: Activity?): Boolean {
+        val parses = JSON.parseObject(json)
+        try {
+            var params: String? = null
+            if (parses.containsKey("params")) {
+                // The value is turned into text and parsed again below, so "params" must hold a
+                // JSON object for its keys to reach paramsMap.
+                params = "${parses["params"]}"
+            }
+            LogUtils.i("pushDispatcher", params)
+            // "pageAction" wins when both keys are present. The start flag is true for pageAction
+            // and false for js.
+            if (parses.containsKey("pageAction")) {
+                val pageAction = "${parses["pageAction"]}"
+                val paramsMap = HashMap<String, Any?>()
+                if(params != null) {
+                    val paramsParses = JSON.parseObject(params)
+                    val keys = paramsParses.keys
+                    for(key in keys){
+                        paramsMap.put(key, paramsParses[key])
+                    }
+                }
+                LogUtils.i("pushDispatcher", "$paramsMap ssss")
+                // With no activity, nothing is started but true is still returned.
+                activity?.let {
+                    WuTongWebViewActivity.start(it, pageAction, true, paramsMap)
+                }
+            } else if (parses.containsKey("js")) {
+                val js = "${parses["js"]}"
+                val paramsMap = HashMap<String, Any?>()
+                if(params != null) {
+                    val paramsParses = JSON.parseObject(params)
+                    val keys = paramsParses.keys
+                    for(key in keys){
+                        paramsMap.put(key, paramsParses[key])
+                    }
+                }
+                activity?.let {
+                    WuTongWebViewActivity.start(it, js, false, paramsMap)
+                }
+            }
+
+        } catch (e: Exception) {
+            LogUtils.i("pushDispatcher", e.message)
+        }
+
+        return true
+
+    }
+}

@@ -1,0 +1,33 @@
+package com.prisalin.ydcabin.h5wutong;
+
+import com.welvilio.sdk.agent.engine.external.Instrumented;
+import com.welvilio.sdk.agent.engine.external.JSONObjectInstrumentation;
+import com.prisalin.ydcabin.listener.ModelActionCallBack;
+
+import org.json.JSONObject;
+
+/**
+ * Completes val$f only from onResult; messages and errors are ignored.
+ */
+@Instrumented
+class CompleteModelCallback implements ModelActionCallBack {
+    public final GXTModule$1 outer;
+
+    public CompleteModelCallback(GXTModule$1 outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void onResult(JSONObject msgInfo) {
+        // msgInfo is completed as its JSON text.
+        this.outer.val$f.complete(!(msgInfo instanceof JSONObject) ? msgInfo.toString() : JSONObjectInstrumentation.toString(msgInfo));
+    }
+
+    @Override
+    public void onMessage(String tag) {
+    }
+
+    @Override
+    public void onError(JSONObject msgInfo) {
+    }
+}

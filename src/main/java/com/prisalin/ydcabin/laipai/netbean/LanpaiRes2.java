@@ -1,0 +1,9 @@
+package com.prisalin.ydcabin.laipai.netbean;
+
+import com.prisalin.common_lib.net.ResponseBean;
+
+/**
+ * The payload is a bare string.
+ */
+public class LanpaiRes2 extends ResponseBean<String> {
+}

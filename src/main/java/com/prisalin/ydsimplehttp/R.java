@@ -1,0 +1,4 @@
+package com.prisalin.ydsimplehttp;
+
+public final class R {
+}

@@ -1,0 +1,14 @@
+package com.prisalin.ypscreen.util;
+
+import android.widget.EditText;
+
+class DeviceUtil$3 implements Runnable {
+    public EditText editText;
+
+    @Override
+    public void run() {
+        editText.setFocusable(true);
+        editText.setFocusableInTouchMode(true);
+        editText.requestFocus();
+    }
+}

@@ -1,0 +1,7 @@
+package com.prisalin.yyonekey.config;
+
+/**
+ * Declares no fields or methods and holds no behaviour yet.
+ */
+public class CustomXmlConfig {
+}

@@ -1,0 +1,9 @@
+package com.prisalin.yyonekey.event;
+
+public abstract class YYLoginCallback implements YYCallback{
+
+    public void onCheckResult(boolean result) {
+    }
+    public void onCheckFailure(String code, String desc) {
+    }
+}

@@ -1,0 +1,4 @@
+package com.prisalin.yyonekey.okhttp;
+
+public class HttpAction {
+}

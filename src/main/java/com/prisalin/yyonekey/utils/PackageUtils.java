@@ -1,0 +1,7 @@
+package com.prisalin.yyonekey.utils;
+
+/**
+ * Declares no members.
+ */
+public class PackageUtils {
+}

@@ -1,0 +1,260 @@
+package com.prisalin.yysmsnewsdk.utils;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.welvilio.sdk.agent.engine.external.HttpInstrumentation;
+import com.welvilio.sdk.agent.engine.external.Instrumented;
+import com.prisalin.yysmsnewsdk.core.YYSmsSdk;
+
+import java.io.BufferedReader;
+import java.io.DataOutputStream;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.UUID;
+
+/**
+ * SIP SDK 日志工具：按开关输出到Logcat或写入文件，并可上传日志文件
+ */
+@Instrumented
+public class SipCoreUtils {
+
+    private static boolean isUploading;
+    /**
+     * A new SimpleDateFormat is built on each call because that class is not thread-safe. The date
+     * parts are separated by colons.
+     */
+    public static String GetCurrentTime()
+    {
+        //获取当前系统时间 格式：yyyy:MM:dd HH:mm:ss SSS
+        SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy:MM:dd HH:mm:ss SSS");
+        String date = sDateFormat.format(new Date(System.currentTimeMillis()));
+        return date;
+    }
+
+    public static  boolean _useZiplog=true;
+    public static int _traceFileFlag=0;
+    public static  int _traceMsgFlag=0;
+    private static Context appContext;
+    private static StringBuilder stringBuilder = new StringBuilder();
+    /**
+     * Stores the context that writeFile needs. Until this is called, file logging writes nothing.
+     */
+    public static void SetAndroidFileFlag(int traceflags, Context context) {
+        appContext = context;
+        _traceFileFlag = traceflags;
+    }
+
+    /**
+     * Only the flag is stored; the context argument is ignored.
+     */
+    public static void SetAndroidTraceFlag(int traceflags,Context context)
+    {
+        _traceMsgFlag = traceflags;
+    }
+
+    /**
+     * logLevel in log() is only passed through. Every line goes to Log.e under the "SDKLOG" tag.
+     */
+    public class LogLevel {
+        public static final int verbose = 0;
+        public static final int debug = 1;
+        public static final int info = 2;
+        public static final int warn = 3;
+        public static final int error = 4;
+    }
+
+    public static String _logName = "pjsip-sdk-log.txt";
+    public static String _logZipName="sip-sdk-log.zip";
+
+    /**
+     * During an upload, lines go to a memory buffer instead of the file being sent. No line
+     * separator is added, so consecutive entries run together.
+     */
+    public void WriteLog(String tag, String msg) {
+        String log = String.format("[%s] [%s]  %s",GetCurrentTime(), tag, msg);
+        if (isUploading) {
+            stringBuilder.append(log);
+        } else {
+            writeFile(_logName, log);
+        }
+    }
+
+    public static  int LOG_MAXLENGTH = 2048;
+    public static void log(int logLevel, String loginfo, String msg) {
+
+        // Flag 1 sends the whole message to Logcat and to the file, and skips both _traceMsgFlag
+        // and the splitting below.
+        if (_traceFileFlag==1) {
+            Log.e("SDKLOG", "[" + loginfo + "] " + msg);
+            SipCoreUtils.getInstance().WriteLog(loginfo, msg);
+            return;
+        }
+
+        // Past this point msg must be non-null.
+        if (_traceMsgFlag == 0) {
+            return;
+        }
+
+
+        // 超长消息分段输出
+        if(msg.length() > LOG_MAXLENGTH)
+        {
+            // Example: a 5000-char message with no repeated 2048-char run logs "[LENString:5000]"
+            // under loginfo--BIGLEN, then two 2048-char pieces under loginfo--, then the last 904
+            // under loginfo--5000. The recursive calls never split again: the header is short, and
+            // each piece equals LOG_MAXLENGTH, which is not greater than it.
+            int LEN = msg.length();
+            String str = String.format("[LENString:%d]",LEN);
+            log(logLevel, loginfo+"--BIGLEN", str);
+            while (msg.length() > LOG_MAXLENGTH)
+            {
+                str = msg.substring(0,LOG_MAXLENGTH);
+                log(logLevel,loginfo+"--",str);
+                msg = msg.replace(str, "");
+            }
+            log(logLevel,loginfo+"--"+LEN,msg);
+            return;
+        }
+        else
+        {
+            Log.e("SDKLOG", "[" + loginfo + "] " + msg);
+        }
+
+    }
+
+    public static SipCoreUtils instance = null;
+    public static SipCoreUtils getInstance() {
+        if (instance == null) {
+            instance = new SipCoreUtils();
+        }
+        return instance;
+    }
+
+    public int UploadSdkLogFile(String url,Context cxt) {
+        // Set before the file is read so that WriteLog buffers new lines instead of appending to
+        // the file being sent. The finally block clears it on any outcome.
+        isUploading = true;
+        String fileName = _logName;
+        // The remote name is cinsip_<mobile>_<yyyyMMddHHmmss>.txt.
+        String fileName1 = String.format("cinsip_%s_%s.txt", YYSmsSdk.getInstance().getYySmsData().getMobile(),com.bravezo.siphone.core.SipCoreUtils.GetFormatCurrentTime("yyyyMMddHHmmss"));
+        String urlStr = url+"?filePath=log&fileName="+fileName1;
+        String newLine = "\r\n";
+        String boundary = UUID.randomUUID().toString();
+        int res = -1;
+        try {
+            // input file inputstream
+            FileInputStream fileInputStream = cxt.openFileInput(fileName);
+            int len = fileInputStream.available();
+
+            URL url1 = new URL(urlStr);
+
+            // init conn
+            HttpURLConnection conn = (HttpURLConnection) HttpInstrumentation.openConnection(url1.openConnection());
+            // Both timeouts are in milliseconds: 100000000 ms is about 27.8 hours.
+            conn.setReadTimeout(100000000);
+            conn.setConnectTimeout(100000000);
+            conn.setDoInput(true);
+            conn.setDoOutput(true);
+            conn.setUseCaches(false);
+            conn.setRequestMethod("POST");
+            conn.setRequestProperty("Charset", "utf-8");
+
+            String formItem1 = String.format("--%s%sContent-Disposition: form-data; name=\"MAX_FILE_SIZE\"%s%s%d%s", boundary, newLine, newLine, newLine, 5000*10000, newLine);
+            String fileForm2 = String.format("--%s%sContent-Disposition: form-data; name=\"mediafile\"; filename=\"%s\"%sContent-Type: audio/x-wav%s%s", boundary, newLine, fileName1, newLine, newLine, newLine);
+            String endLine = String.format("%s--%s--%s", newLine, boundary, newLine);
+            int TotalLen = formItem1.length()+fileForm2.length()+endLine.length();
+            // set content type and length
+            conn.setRequestProperty("Content-Type", "multipart/form-data;boundary=" + boundary);
+            conn.setRequestProperty("Content-Length", String.format("%d", len+1));
+
+            OutputStream outputStream = conn.getOutputStream();
+            DataOutputStream dataOutputStream = new DataOutputStream(outputStream);
+            int maxBufferSize = 10240;
+            byte[] buffer = new byte[maxBufferSize];
+            int bytesRead = -1;
+            while ((bytesRead = fileInputStream.read(buffer, 0, buffer.length)) != -1) {
+                if (bytesRead < maxBufferSize) {
+                    dataOutputStream.write(buffer, 0, bytesRead + 1);
+                } else {
+                    dataOutputStream.write(buffer, 0, bytesRead);
+                }
+            }
+            fileInputStream.close();
+            dataOutputStream.flush();
+            int responseCode = conn.getResponseCode();
+            Log.e("UploadFile", "response code:" + responseCode);
+
+            // get response value
+            BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "utf-8"));
+            StringBuffer strB = new StringBuffer();
+            String lineString = null;
+            while ((lineString = reader.readLine()) != null) {
+                strB.append(lineString);
+            }
+            reader.close();
+            // Returns the response body length, or -1 on a malformed URL or any I/O error.
+            res = strB.toString().length();
+            if (responseCode == 200) {
+                String.format("upload[%s]success", fileName1);
+            }
+            // The local log is deleted whenever the body was read, whatever the status code.
+            deleteFile(cxt, fileName);
+
+
+
+        } catch (MalformedURLException e) {
+            e.printStackTrace();
+            res = -1;
+        } catch (IOException e) {
+            e.printStackTrace();
+            res = -1;
+        } finally {
+            isUploading = false;
+        }
+        // 写回上传期间缓存的日志
+        writeFile(_logName, stringBuilder.toString());
+        // This runs after failures too, because the catch blocks do not return. The buffered lines
+        // land in a fresh file once the old one is deleted.
+        stringBuilder.setLength(0);
+        return res;
+    }
+
+    /**
+     * Errors are printed and swallowed, so callers never learn whether the delete happened.
+     */
+    public void deleteFile(Context cxt, String fileName) {
+        try {
+            cxt.deleteFile(fileName);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Silently does nothing until SetAndroidFileFlag supplies a context. It appends to the app's
+     * private file, encoding text with the platform default charset.
+     */
+    public void writeFile(String fileName, String text) {
+        Context cxt = appContext;
+        if (cxt == null) {
+            return;
+        }
+        try {
+            FileOutputStream out = cxt.openFileOutput(fileName, Context.MODE_APPEND);
+            out.write(text.getBytes());
+            out.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+}

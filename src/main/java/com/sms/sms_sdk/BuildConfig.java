@@ -1,0 +1,3 @@
+package com.sms.sms_sdk;
+
+public final class BuildConfig {}
