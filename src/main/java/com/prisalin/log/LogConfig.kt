@@ -19,6 +19,7 @@ object LogConfig {
      */
     var jsonParser: JsonParser? = null
 
+    @get:JvmName("getConsoleHandler")
     internal val consoleHandler: LogInterceptChainHandler
 
 
@@ -27,6 +28,7 @@ object LogConfig {
         consoleHandler.addInterceptor(ConsolePrinterInterceptor())
     }
 
+    @get:JvmName("getDecoratedHandler")
     internal val decoratedHandler: LogInterceptChainHandler
 
     init {
