@@ -111,7 +111,7 @@ public class SplashActivity extends BaseActivity {
             SPManager.getInstance().putBoolean("isAutoLogin", false);
             // An empty phone also goes to login, because the refresh request is built from it.
             if (!AppData.isLoggedIn() || TextUtils.isEmpty(phone)) {
-                JumpUtil.toLoginActivity(SplashActivity.this);
+                AppData.gotoLoginPage(SplashActivity.this);
                 finish();
                 return;
             }
@@ -142,14 +142,14 @@ public class SplashActivity extends BaseActivity {
         @Override
         public void onErrorMsg(RequestBean requestBean, String errMsg) {
             super.onErrorMsg(requestBean, errMsg);
-            JumpUtil.toLoginActivity(SplashActivity.this);
+            AppData.gotoLoginPage(SplashActivity.this);
             SplashActivity.this.finish();
         }
 
         @Override
         public void onFalseMsg(RequestBean requestBean, final LoginRes loginRes) {
             UIUtils.showToastSafe(StringUtils.isEmpty(loginRes.getMsg()) ? "登录信息失效！" : loginRes.getMsg());
-            JumpUtil.toLoginActivity(SplashActivity.this);
+            AppData.gotoLoginPage(SplashActivity.this);
             SplashActivity.this.finish();
         }
 
@@ -162,10 +162,10 @@ public class SplashActivity extends BaseActivity {
                 AppData.saveLoginInfo(body, phone);
                 OkHttpManager.getInstance().addToken();
                 CabinApp.appId = "免密登录";
-                SplashActivity.this.homeVersionUtil.checkVersion();
+                SplashActivity.this.homeVersionUtil.requestInitConfig();
             } else {
                 UIUtils.showToastSafe(StringUtils.isEmpty(body.getRemark()) ? "登录信息失效！" : body.getRemark());
-                JumpUtil.toLoginActivity(SplashActivity.this);
+                AppData.gotoLoginPage(SplashActivity.this);
                 SplashActivity.this.finish();
             }
         }
@@ -177,7 +177,7 @@ public class SplashActivity extends BaseActivity {
             PushAutoTrackHelper.onBroadcastReceiver(this, context, intent);
             // Broadcasts without an intent are ignored.
             if (intent == null) return;
-            String errorCode = intent.getStringExtra("prisalin_data");
+            String errorCode = intent.getStringExtra("prisalin_code");
             String errMsg = intent.getStringExtra("prisalin_data");
             if (StringUtils.notNull(errorCode)) {
                 if (StringUtils.notNull(errorCode) && (errorCode.equals("NO_3DEX_4_TOKEN")
@@ -204,8 +204,8 @@ public class SplashActivity extends BaseActivity {
                 UIUtils.showToastSafe("网关登录信息失效！");
             }
             // Login info is cleared before relaunching, so the relaunched flow starts logged out.
-            AppData.clearLoginInfo(SplashActivity.this);
-            NavComponent.relaunch();
+            AppData.logout(SplashActivity.this);
+            NavComponent.clearNavParams();
         }
     };
 

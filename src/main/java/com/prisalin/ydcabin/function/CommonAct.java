@@ -146,7 +146,7 @@ public class CommonAct extends BaseActivity implements UpdateFragment.btnClicked
         public void onReceive(Context context, Intent intent) {
             PushAutoTrackHelper.onBroadcastReceiver(this, context, intent);
             if (intent != null) {
-                String msg = intent.getStringExtra("prisalin_data");
+                String msg = intent.getStringExtra("prisalin_code");
                 String errorCode = intent.getStringExtra("prisalin_data");
                 // For the gateway-token codes listed here, the toast text is replaced with a fixed
                 // message; for other codes it is replaced only when empty.

@@ -18,7 +18,6 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.prisalin.common_lib.manager.AppManager;
 import com.prisalin.fingerprint.SPUtils;
 import com.prisalin.ydcabin.R;
-import com.prisalin.ydcabin.ViewIds;
 import com.prisalin.ydcabin.h5wutong.WebViewPureActivity;
 
 import java.util.Date;
@@ -63,11 +62,11 @@ public class DataAgreementDialog extends Dialog {
         window.getDecorView().setBackgroundResource(android.R.color.transparent);
         setCancelable(false);
         
-        tvDisagree = findViewById(ViewIds.tv_disagree);
-        btConfirm = findViewById(ViewIds.bt_confirm);
-        dataUseTextView = findViewById(ViewIds.prisalin_data);
-        privacyPolicyTextView = findViewById(ViewIds.prisalin_private);
-        softwareServiceTextView = findViewById(ViewIds.prisalin_service);
+        tvDisagree = findViewById(R.id.tv_disagree);
+        btConfirm = findViewById(R.id.bt_confirm);
+        dataUseTextView = findViewById(R.id.prisalin_data);
+        privacyPolicyTextView = findViewById(R.id.prisalin_private);
+        softwareServiceTextView = findViewById(R.id.prisalin_service);
 
         // Listeners are bound in the constructor, so they exist before show().
         initButtonListeners();

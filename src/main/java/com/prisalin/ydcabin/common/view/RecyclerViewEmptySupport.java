@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.prisalin.ydcabin.ViewIds;
+import com.prisalin.ydcabin.R;
 
 /**
  * Shows either itself or emptyView, depending on the adapter's item count.
@@ -75,7 +75,7 @@ public class RecyclerViewEmptySupport extends RecyclerView {
     public void setEmptyView(View emptyView) {
         // The passed view is a container, and the empty view is its rl_empty child. If that child
         // is absent this is null and the toggle never runs.
-        this.emptyView = emptyView.findViewById(ViewIds.rl_empty);
+        this.emptyView = emptyView.findViewById(R.id.rl_empty);
     }
 
     @Override

@@ -22,7 +22,6 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.prisalin.common_lib.utils.UIUtils;
 import com.prisalin.ydcabin.R;
-import com.prisalin.ydcabin.R.ViewIds;
 import com.prisalin.ydcabin.datePicker.DateEntity;
 import com.prisalin.ydcabin.datePicker.DateFormatter;
 import com.prisalin.ydcabin.datePicker.ModeChangeListener;
@@ -114,23 +113,23 @@ public class Date2WheelLayout extends BaseWheelLayout {
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     @Override
     public void initView(@NonNull Context context) {
-        yearWheel = findViewById(ViewIds.wheel_picker_date_year_wheel);
-        customWheel = findViewById(ViewIds.custom_view);
-        dayMode = findViewById(ViewIds.day_mode);
-        monthMode = findViewById(ViewIds.month_mode);
-        weekMode = findViewById(ViewIds.week_mode);
-        yearMode = findViewById(ViewIds.year_mode);
-        cusMode = findViewById(ViewIds.cus_mode);
-        switchLayout = findViewById(ViewIds.switch_layout);
-        dateShow = findViewById(ViewIds.date_show);
-        monthLayout = findViewById(ViewIds.month_layout);
-        dayWeekLayout = findViewById(ViewIds.day_week_layout);
-        dateLayout = findViewById(ViewIds.date_layout);
-        dayLayout = findViewById(ViewIds.day_layout);
+        yearWheel = findViewById(R.id.wheel_picker_date_year_wheel);
+        customWheel = findViewById(R.id.custom_view);
+        dayMode = findViewById(R.id.day_mode);
+        monthMode = findViewById(R.id.month_mode);
+        weekMode = findViewById(R.id.week_mode);
+        yearMode = findViewById(R.id.year_mode);
+        cusMode = findViewById(R.id.cus_mode);
+        switchLayout = findViewById(R.id.switch_layout);
+        dateShow = findViewById(R.id.date_show);
+        monthLayout = findViewById(R.id.month_layout);
+        dayWeekLayout = findViewById(R.id.day_week_layout);
+        dateLayout = findViewById(R.id.date_layout);
+        dayLayout = findViewById(R.id.day_layout);
 
-        monthView = findViewById(ViewIds.monthView);
-        weekYearView = findViewById(ViewIds.week_year);
-        dayMonthYearView = findViewById(ViewIds.year_month_day);
+        monthView = findViewById(R.id.monthView);
+        weekYearView = findViewById(R.id.week_year);
+        dayMonthYearView = findViewById(R.id.year_month_day);
 
         ModeClick modeClick = new ModeClick();
         monthMode.setOnClickListener(modeClick);
@@ -224,12 +223,12 @@ public class Date2WheelLayout extends BaseWheelLayout {
     @Override
     public void onWheelScrollStateChanged(WheelView wheel, int state) {
         int id = wheel.getId();
-        if (id == ViewIds.wheel_picker_date_year_wheel) {
+        if (id == R.id.wheel_picker_date_year_wheel) {
             return;
-        } else if (id == ViewIds.wheel_picker_date_month_wheel) {
+        } else if (id == R.id.wheel_picker_date_month_wheel) {
             // The year wheel is enabled only while the month or day wheel reports state 0.
             yearWheel.setEnabled(state == 0);
-        } else if (id == ViewIds.wheel_picker_date_day_wheel) {
+        } else if (id == R.id.wheel_picker_date_day_wheel) {
             yearWheel.setEnabled(state == 0);
         }
     }
@@ -237,7 +236,7 @@ public class Date2WheelLayout extends BaseWheelLayout {
     @Override
     public void onWheelSelected(WheelView wheel, int position) {
         int id = wheel.getId();
-        if (id == ViewIds.wheel_picker_date_year_wheel) {
+        if (id == R.id.wheel_picker_date_year_wheel) {
             selectedYear = (Integer) yearWheel.getItem(position);
 
             if (resetWhenLinkage) {
@@ -259,7 +258,7 @@ public class Date2WheelLayout extends BaseWheelLayout {
             // This runs after the mode-specific update, so the year replaces any text that update
             // put in dateShow.
             dateShow.setText(selectedYear+"");
-        } else if (id == ViewIds.custom_view) {
+        } else if (id == R.id.custom_view) {
             String current = ((String) customWheel.getItem(position));
             // Items are "key=label" and the part after the first '=' is shown. An item without '='
             // throws here.

@@ -312,7 +312,7 @@ public abstract class CommonLoginHttpActivity extends BaseActivity implements Up
             if (intent != null) {
                 // The extra selects the message. Six gateway codes share one fixed text. Other
                 // codes prefer the extra's own text and fall back per code.
-                String data = intent.getStringExtra("prisalin_data");
+                String data = intent.getStringExtra("prisalin_code");
                 String data1 = intent.getStringExtra("prisalin_data");
                 String msg = data1;
                 // With no extra, msg stays null and the generic gateway text below is shown.

@@ -97,8 +97,8 @@ public class ReportImgActitivity extends CommonAct implements View.OnClickListen
     @Override
     public void initView() {
         super.initView();
-        webView = findViewById(R.ViewIds.webView);
-        refreshText = findViewById(R.ViewIds.tv_refresh);
+        webView = findViewById(R.id.webView);
+        refreshText = findViewById(R.id.tv_refresh);
 
         refreshText.setOnClickListener(this);
 
@@ -285,7 +285,7 @@ public class ReportImgActitivity extends CommonAct implements View.OnClickListen
     @SensorsDataInstrumented
     public void onClick(View view) {
         MethodInfo.onClickEventEnter(view, this);
-        if (view.getId() == R.ViewIds.tv_refresh) {
+        if (view.getId() == R.id.tv_refresh) {
             refreshText.setVisibility(View.GONE);
             webView.setVisibility(View.VISIBLE);
             webView.reload();

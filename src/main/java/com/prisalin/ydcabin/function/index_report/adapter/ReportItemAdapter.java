@@ -23,12 +23,12 @@ public class ReportItemAdapter extends BaseQuickAdapter<AnalysisReportRes.Respon
 
     @Override
     public void convert(BaseViewHolder holder, AnalysisReportRes.Response.ListBean item, int position) {
-        holder.getTextView(R.ViewIds.tv_report_title).setText(item.getTitle());
-        holder.getTextView(R.ViewIds.tv_report_content).setText(item.getContent());
-        holder.getTextView(R.ViewIds.tv_report_time).setText(item.getCreateTime());
+        holder.getTextView(R.id.tv_report_title).setText(item.getTitle());
+        holder.getTextView(R.id.tv_report_content).setText(item.getContent());
+        holder.getTextView(R.id.tv_report_time).setText(item.getCreateTime());
         // Each bind sets a new listener that replaces the recycled row's old one. The click
         // therefore always opens the image of the item now bound.
-        holder.getView(R.ViewIds.tv_report_check).setOnClickListener(new View.OnClickListener() {
+        holder.getView(R.id.tv_report_check).setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {

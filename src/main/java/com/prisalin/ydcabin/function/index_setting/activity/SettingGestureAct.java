@@ -46,8 +46,8 @@ public class SettingGestureAct extends CommonAct implements View.OnClickListener
     @Override
     public void initView() {
         super.initView();
-        gestureLayout = findViewById(R.ViewIds.ll_change_gesture);
-        gestureText = findViewById(R.ViewIds.tv_gesture);
+        gestureLayout = findViewById(R.id.ll_change_gesture);
+        gestureText = findViewById(R.id.tv_gesture);
         gestureText.setOnClickListener(this);
         // Null when no gesture is stored; onClick uses this to pick the SET or CHECK flow.
         savedGesture = SPManager.getInstance().getString("gestureWord", null);
@@ -60,8 +60,8 @@ public class SettingGestureAct extends CommonAct implements View.OnClickListener
             gestureLayout.setVisibility(View.GONE);
             gestureText.setSelected(false);
         }
-        findViewById(R.ViewIds.tv_modify).setOnClickListener(this);
-        findViewById(R.ViewIds.tv_forget).setOnClickListener(this);
+        findViewById(R.id.tv_modify).setOnClickListener(this);
+        findViewById(R.id.tv_forget).setOnClickListener(this);
 
     }
 
@@ -133,7 +133,7 @@ public class SettingGestureAct extends CommonAct implements View.OnClickListener
     public void onClick(View view) {
         MethodInfo.onClickEventEnter(view, this);
         switch (view.getId()) {
-            case R.ViewIds.tv_gesture:
+            case R.id.tv_gesture:
                 // With no stored gesture the user must first set one (request 100); otherwise the
                 // current one is checked before the toggle changes (request 110).
                 if (StringUtils.isEmpty(savedGesture)) {
@@ -142,12 +142,12 @@ public class SettingGestureAct extends CommonAct implements View.OnClickListener
                     JumpUtil.startGestureActivity(this, "CHECK", 110);
                 }
                 break;
-            case R.ViewIds.tv_modify:
+            case R.id.tv_modify:
                 // Request code -1 matches neither case in onActivityResult, so modify and forget
                 // never change the toggle from here.
                 JumpUtil.startGestureActivity(this, "MODIFY", -1);
                 break;
-            case R.ViewIds.tv_forget:
+            case R.id.tv_forget:
                 JumpUtil.startGestureActivity(this, "SET", -1);
                 break;
         }

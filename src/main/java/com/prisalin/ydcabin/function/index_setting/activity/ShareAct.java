@@ -36,7 +36,7 @@ public class ShareAct extends CommonAct {
     @Override
     public void initView() {
         super.initView();
-        qrImageView=findViewById(R.ViewIds.iv_qrcode);
+        qrImageView=findViewById(R.id.iv_qrcode);
         // The bitmap is kept in a field so onDestroy can recycle it; the launcher icon is passed
         // as the logo.
         qrBitmap=ViewUtils.createQRCodeWithLogo(Config.getQRcodeUrl(), BitmapFactoryInstrumentation.decodeResource(getResources(), R.mipmap.ic_launcher));

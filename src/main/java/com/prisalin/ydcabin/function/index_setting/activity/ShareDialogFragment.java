@@ -28,11 +28,11 @@ public class ShareDialogFragment extends BaseDialogFragment implements View.OnCl
 
     @Override
     public void bindView(View inflate) {
-        inflate.findViewById(R.ViewIds.cancel_share).setOnClickListener(this);
-        inflate.findViewById(R.ViewIds.wechat_fri).setOnClickListener(this);
-        inflate.findViewById(R.ViewIds.wechat_pyq).setOnClickListener(this);
-        inflate.findViewById(R.ViewIds.sina_weibo).setOnClickListener(this);
-        inflate.findViewById(R.ViewIds.qq_fri).setOnClickListener(this);
+        inflate.findViewById(R.id.cancel_share).setOnClickListener(this);
+        inflate.findViewById(R.id.wechat_fri).setOnClickListener(this);
+        inflate.findViewById(R.id.wechat_pyq).setOnClickListener(this);
+        inflate.findViewById(R.id.sina_weibo).setOnClickListener(this);
+        inflate.findViewById(R.id.qq_fri).setOnClickListener(this);
     }
 
     @Override
@@ -63,23 +63,23 @@ public class ShareDialogFragment extends BaseDialogFragment implements View.OnCl
         // dialog.
         dismissDialog();
         switch (v.getId()) {
-            case R.ViewIds.wechat_fri:
+            case R.id.wechat_fri:
                 LogUtils.i("---","wechat_fri");
                 // Title and description are passed empty; the last argument is the only difference
                 // from wechat_pyq: 0 here, 1 there.
                 WechatShareUtil.shareWeb("http://www.baidu.com","","",WechatShareUtil.initWechat(getActivity()), 0);
                 break;
-            case R.ViewIds.wechat_pyq:
+            case R.id.wechat_pyq:
                 LogUtils.i("---","wechat_pyq");
                 WechatShareUtil.shareWeb("http://www.baidu.com","","",WechatShareUtil.initWechat(getActivity()), 1);
                 break;
-            case R.ViewIds.sina_weibo:
+            case R.id.sina_weibo:
                 LogUtils.i("---","sina_weibo");
                 break;
-            case R.ViewIds.qq_fri:
+            case R.id.qq_fri:
                 LogUtils.i("---","qq_fri");
                 break;
-            case R.ViewIds.cancel_share:
+            case R.id.cancel_share:
                 LogUtils.i("---","cancel_share");
                 break;
             default:

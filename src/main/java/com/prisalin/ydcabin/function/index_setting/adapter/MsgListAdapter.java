@@ -39,10 +39,10 @@ public class MsgListAdapter extends BaseQuickAdapter<ListBean> {
 
     @Override
     public void convert(BaseViewHolder holder, ListBean baseBean, final int position) {
-        TextView mTitle = holder.getTextView(R.ViewIds.tv_title);//标题
-        TextView mSub_title = holder.getTextView(R.ViewIds.sub_title);//内容
-        ImageView mMsg_img = (ImageView) holder.getView(R.ViewIds.msg_img);//图标,有3种
-        TextView mTextView = holder.getTextView(R.ViewIds.tv_time);
+        TextView mTitle = holder.getTextView(R.id.tv_title);//标题
+        TextView mSub_title = holder.getTextView(R.id.sub_title);//内容
+        ImageView mMsg_img = (ImageView) holder.getView(R.id.msg_img);//图标,有3种
+        TextView mTextView = holder.getTextView(R.id.tv_time);
         // Type 1 and 4 have their own icons; every other type, including unknown ones, falls back
         // to msg1.
         if (baseBean.getMessageType() == 1) {
@@ -63,7 +63,7 @@ public class MsgListAdapter extends BaseQuickAdapter<ListBean> {
             mTitle.setCompoundDrawables(null, null, null, null);
         }
         //点击事件
-        holder.getView(R.ViewIds.ll_item).setOnClickListener(v -> onItemClicked(position, v));
+        holder.getView(R.id.ll_item).setOnClickListener(v -> onItemClicked(position, v));
 
     }
 

@@ -49,8 +49,8 @@ public class PicAdapater extends BaseRecyclerAdapter<String> {
     public void convert(BaseViewHolder holder, String item, int position) {
 
 
-        ImageView imageView = (ImageView) holder.getView(R.ViewIds.img_pic);
-        View viewById = holder.getView(R.ViewIds.img_delete);
+        ImageView imageView = (ImageView) holder.getView(R.id.img_pic);
+        View viewById = holder.getView(R.id.img_delete);
         // The empty slot opens the add action and hides the delete icon; clickable is set in both
         // branches because holders are reused.
         if (item.equals("")) {    //空地址时显示拍照按钮

@@ -86,7 +86,7 @@ class CommonWebViewFragment : WebviewFragment() {
     // Shows the page stack plus the current page as a horizontal guide list
     private fun initGuideList(v: View) {
         if (CabinApp.webStacks != null) {
-            val guideline = v.findViewById<RecyclerView>(R.ViewIds.guideline)
+            val guideline = v.findViewById<RecyclerView>(R.id.guideline)
             guideline.layoutManager = LinearLayoutManager(activity, LinearLayoutManager
                 .HORIZONTAL, false)
             // Copy the stack so adding the current page leaves CabinApp.webStacks unchanged.

@@ -1,0 +1,34 @@
+package com.prisalin.ydcabin;
+
+import com.prisalin.common_lib.app.BaseApplication;
+import com.prisalin.common_lib.config.Config;
+import com.prisalin.ydcabin.function.login.net.WebStack;
+import com.tencent.mmkv.MMKV;
+
+import java.util.List;
+
+/**
+ * 应用入口（清单里的 Application）：保存全局状态，启动各 SDK。
+ */
+public class CabinApp extends BaseApplication {
+
+    /** 登录方式（免密登录等） */
+    public static String appId;
+    /** H5 页面栈 */
+    public static List<WebStack> webStacks;
+    /** 最近一次定位 */
+    public static String longitude;
+    public static String latitude;
+    public static String address;
+    public static String serverUrl;
+    public static String appKey;
+    public static String pushToken;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        MMKV.initialize(this);
+        appKey = Config.getAppKey();
+        serverUrl = Config.getConfig("http_server_url");
+    }
+}
