@@ -24,7 +24,7 @@ import com.prisalin.common_lib.net.http.ErrowCode;
 import com.prisalin.common_lib.net.http.HttpTask;
 import com.prisalin.common_lib.net.http.OkHttpManager;
 import com.prisalin.common_lib.ui.base.BaseActivity;
-import com.prisalin.common_lib.utils.LogUtils;
+import com.prisalin.yysmsnewsdk.utils.LogUtils;
 import com.prisalin.common_lib.utils.StringUtils;
 import com.prisalin.common_lib.utils.UIUtils;
 import com.prisalin.ydcabin.common.data.AppData;

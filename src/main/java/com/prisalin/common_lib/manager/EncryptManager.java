@@ -3,7 +3,7 @@ package com.prisalin.common_lib.manager;
 import android.util.Base64;
 
 import com.prisalin.common_lib.config.Config;
-import com.prisalin.common_lib.utils.LogUtils;
+import com.prisalin.yysmsnewsdk.utils.LogUtils;
 import com.prisalin.common_lib.utils.PackageUtils;
 import com.prisalin.common_lib.utils.StringUtils;
 import com.prisalin.crypt.EDOutputData;

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.util.Log
 import androidx.appcompat.app.AppCompatActivity
 import com.prisalin.common_lib.bean.EventCenter
-import com.prisalin.common_lib.utils.JsonUtils
+import com.prisalin.yysmsnewsdk.utils.JsonUtils
 import com.prisalin.ydcabin.common.data.AppData
 import com.prisalin.ydcabin.common.util.JumpUtil
 import com.prisalin.ydcabin.function.login.activity.FingerLoginActivity

@@ -3,7 +3,7 @@ package com.prisalin.ydcabin.h5wutong
 import android.app.Activity
 
 import com.alibaba.fastjson.JSON
-import com.prisalin.common_lib.utils.LogUtils
+import com.prisalin.yysmsnewsdk.utils.LogUtils
 import com.prisalin.hybrid.AbstractNavigatorDispatcher
 
 /**

@@ -5,8 +5,8 @@ import android.content.Intent;
 
 import com.prisalin.common_lib.net.ResCommonBean;
 import com.prisalin.common_lib.net.http.HttpTask;
-import com.prisalin.common_lib.utils.JsonUtils;
-import com.prisalin.common_lib.utils.LogUtils;
+import com.prisalin.yysmsnewsdk.utils.JsonUtils;
+import com.prisalin.yysmsnewsdk.utils.LogUtils;
 import com.prisalin.guan.util.ToastUtil;
 import com.prisalin.ydcabin.function.index_setting.net.MsgInfoReq;
 import com.prisalin.ydcabin.function.login.net.CommonBindTypeRes;

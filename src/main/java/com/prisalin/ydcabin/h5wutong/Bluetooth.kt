@@ -9,7 +9,7 @@ import android.webkit.JavascriptInterface
 import androidx.annotation.Keep
 import androidx.annotation.RequiresApi
 
-import com.prisalin.common_lib.utils.LogUtils
+import com.prisalin.yysmsnewsdk.utils.LogUtils
 import com.prisalin.ydx5webview.jsbridge.callback.YdCompletionHandler
 import com.prisalin.ydx5webview.jsbridge.module.BaseH5Module
 

@@ -21,7 +21,7 @@ import com.example.bluetooth.printer.PrinterCommand
 import com.example.bluetooth.printer.ThreadPool
 import com.smart.command.CpclCommand
 import com.prisalin.common_lib.app.BaseApplication
-import com.prisalin.common_lib.utils.LogUtils
+import com.prisalin.yysmsnewsdk.utils.LogUtils
 import com.prisalin.ydcabin.R
 import com.prisalin.ydx5webview.jsbridge.callback.YdCompletionHandler
 

@@ -26,7 +26,7 @@ import com.smart.command.GpUtils
 import com.smart.utils.PictureProcess
 import com.prisalin.common_lib.app.BaseApplication
 import com.prisalin.common_lib.utils.LoadingUtil
-import com.prisalin.common_lib.utils.LogUtils
+import com.prisalin.yysmsnewsdk.utils.LogUtils
 import com.prisalin.guan.util.ToastUtil
 import com.prisalin.ydcabin.R
 import com.prisalin.ydx5webview.jsbridge.callback.YdCompletionHandler

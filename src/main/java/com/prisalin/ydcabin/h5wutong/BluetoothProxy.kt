@@ -15,7 +15,7 @@ import com.example.bluetooth.BluetoothApp
 import com.hjq.permissions.OnPermissionCallback
 import com.hjq.permissions.XXPermissions
 import com.prisalin.common_lib.app.BaseApplication
-import com.prisalin.common_lib.utils.LogUtils
+import com.prisalin.yysmsnewsdk.utils.LogUtils
 import com.prisalin.guan.util.ToastUtil
 import com.prisalin.ydx5webview.jsbridge.callback.YdCompletionHandler
 

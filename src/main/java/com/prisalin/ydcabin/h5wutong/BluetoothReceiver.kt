@@ -10,7 +10,7 @@ import com.example.bluetooth.printer.DeviceConnFactoryManager
 import com.example.bluetooth.printer.PrinterState
 import com.prisalin.common_lib.app.BaseApplication
 import com.prisalin.common_lib.utils.LoadingUtil
-import com.prisalin.common_lib.utils.LogUtils
+import com.prisalin.yysmsnewsdk.utils.LogUtils
 import com.prisalin.common_lib.utils.UIUtils
 import com.prisalin.guan.util.ToastUtil
 import com.prisalin.ydcabin.R

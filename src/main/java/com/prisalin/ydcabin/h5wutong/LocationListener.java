@@ -6,7 +6,7 @@ import com.baidu.location.BDAbstractLocationListener;
 import com.baidu.location.BDLocation;
 import com.welvilio.sdk.agent.engine.external.Instrumented;
 import com.welvilio.sdk.agent.engine.external.JSONObjectInstrumentation;
-import com.prisalin.common_lib.utils.LogUtils;
+import com.prisalin.yysmsnewsdk.utils.LogUtils;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;

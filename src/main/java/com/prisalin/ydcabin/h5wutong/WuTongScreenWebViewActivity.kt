@@ -39,7 +39,7 @@ import com.tencent.smtt.sdk.WebView
 import com.tencent.smtt.sdk.WebViewClient
 import com.prisalin.common_lib.bean.EventCenter
 import com.prisalin.common_lib.manager.AppManager
-import com.prisalin.common_lib.utils.LogUtils
+import com.prisalin.yysmsnewsdk.utils.LogUtils
 import com.prisalin.hybrid.extend.H5Page
 import com.prisalin.hybrid.utils.SerializableMap
 import com.prisalin.ydcabin.CabinApp

@@ -66,7 +66,7 @@ import com.prisalin.android.nav.ui.NavInjector
 import com.prisalin.common_lib.app.BaseApplication
 import com.prisalin.common_lib.bean.EventCenter
 import com.prisalin.common_lib.manager.AppManager
-import com.prisalin.common_lib.utils.LogUtils
+import com.prisalin.yysmsnewsdk.utils.LogUtils
 import com.prisalin.common_lib.utils.ViewUtils
 import com.prisalin.hybrid.extend.H5Page
 import com.prisalin.hybrid.watermark.BitmapUtils

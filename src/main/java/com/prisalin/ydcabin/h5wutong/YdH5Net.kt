@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import com.prisalin.common_lib.config.Config
 import com.prisalin.common_lib.net.http.OkHttpManager
-import com.prisalin.common_lib.utils.LogUtils
+import com.prisalin.yysmsnewsdk.utils.LogUtils
 import com.prisalin.common_lib.utils.PackageUtils
 import com.prisalin.ydx5webview.jsbridge.H5SdkInstance
 import com.prisalin.ydx5webview.jsbridge.callback.YdCompletionHandler

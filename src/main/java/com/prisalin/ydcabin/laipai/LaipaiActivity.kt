@@ -36,7 +36,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.tencent.tbs.reader.ITbsReaderCallback
 import com.tencent.tbs.reader.TbsFileInterfaceImpl
-import com.prisalin.common_lib.utils.LogUtils
+import com.prisalin.yysmsnewsdk.utils.LogUtils
 import com.prisalin.guan.util.ToastUtil
 import com.prisalin.opendoc.open.DocOpenAPI
 import com.prisalin.opendoc.open.OpenCallback

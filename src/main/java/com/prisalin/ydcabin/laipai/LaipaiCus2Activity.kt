@@ -23,7 +23,7 @@ import androidx.appcompat.app.AlertDialog
 import com.tencent.tbs.reader.ITbsReaderCallback
 import com.tencent.tbs.reader.TbsFileInterfaceImpl
 import com.prisalin.common_lib.utils.LoadingUtil
-import com.prisalin.common_lib.utils.LogUtils
+import com.prisalin.yysmsnewsdk.utils.LogUtils
 import com.prisalin.guan.util.ToastUtil
 import com.prisalin.opendoc.open.DocOpenAPI
 import com.prisalin.opendoc.open.OpenCallback

@@ -28,7 +28,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.tencent.tbs.reader.ITbsReaderCallback
 import com.tencent.tbs.reader.TbsFileInterfaceImpl
 import com.prisalin.common_lib.bean.EventCenter
-import com.prisalin.common_lib.utils.LogUtils
+import com.prisalin.yysmsnewsdk.utils.LogUtils
 import com.prisalin.guan.util.ToastUtil
 import com.prisalin.opendoc.open.DocOpenAPI
 import com.prisalin.opendoc.open.OpenCallback

@@ -6,7 +6,7 @@ import com.prisalin.common_lib.download.DownloadInfo
 import com.prisalin.common_lib.download.DownloadListener
 import com.prisalin.common_lib.download.YdDownloadManager
 import com.prisalin.common_lib.net.http.HttpTask
-import com.prisalin.common_lib.utils.JsonUtils
+import com.prisalin.yysmsnewsdk.utils.JsonUtils
 import com.prisalin.ydcabin.common.data.AppData
 import com.prisalin.ydcabin.common.net.HttpAction
 import com.prisalin.ydcabin.laipai.netbean.DateBeanReq

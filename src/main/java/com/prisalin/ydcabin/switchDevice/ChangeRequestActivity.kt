@@ -9,7 +9,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.prisalin.common_lib.net.http.HttpTask
 import com.prisalin.common_lib.ui.base.BaseActivity
-import com.prisalin.common_lib.utils.JsonUtils
+import com.prisalin.yysmsnewsdk.utils.JsonUtils
 import com.prisalin.common_lib.utils.UIUtils
 import com.prisalin.guan.util.ToastUtil
 import com.prisalin.ydcabin.R

@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.prisalin.common_lib.ui.view.BaseDialogFragment
-import com.prisalin.common_lib.utils.JsonUtils
+import com.prisalin.yysmsnewsdk.utils.JsonUtils
 import com.prisalin.ydcabin.R
 import com.prisalin.ydcabin.function.login.net.CommonUseRes
 

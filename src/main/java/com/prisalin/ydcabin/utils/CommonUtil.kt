@@ -19,7 +19,7 @@ import com.hjq.permissions.XXPermissions
 import com.prisalin.common_lib.app.BaseApplication
 import com.prisalin.common_lib.net.http.OkHttpManager
 import com.prisalin.common_lib.utils.LoadingUtil
-import com.prisalin.common_lib.utils.LogUtils
+import com.prisalin.yysmsnewsdk.utils.LogUtils
 import com.prisalin.guan.util.ToastUtil
 import com.prisalin.ydcabin.R
 import com.prisalin.ydcabin.common.ui.MyGlideEngine

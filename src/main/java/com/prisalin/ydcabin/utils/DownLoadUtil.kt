@@ -2,7 +2,7 @@ package com.prisalin.ydcabin.utils
 
 import android.text.TextUtils
 
-import com.prisalin.common_lib.utils.LogUtils
+import com.prisalin.yysmsnewsdk.utils.LogUtils
 
 import java.io.File
 import java.io.FileOutputStream

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.tencent.mmkv.MMKV;
 import com.prisalin.common_lib.net.RequestBean;
 import com.prisalin.common_lib.net.http.HttpTask;
-import com.prisalin.common_lib.utils.JsonUtils;
+import com.prisalin.yysmsnewsdk.utils.JsonUtils;
 import com.prisalin.ydcabin.common.net.HttpAction;
 import com.prisalin.ydcabin.function.index_setting.net.EmptyRequest;
 import com.prisalin.ydcabin.function.login.net.AnnouncementReq;

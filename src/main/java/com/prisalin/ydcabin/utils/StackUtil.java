@@ -4,8 +4,8 @@ import android.app.Activity;
 
 import com.prisalin.common_lib.bean.EventCenter;
 import com.prisalin.common_lib.manager.AppManager;
-import com.prisalin.common_lib.utils.JsonUtils;
-import com.prisalin.common_lib.utils.LogUtils;
+import com.prisalin.yysmsnewsdk.utils.JsonUtils;
+import com.prisalin.yysmsnewsdk.utils.LogUtils;
 import com.prisalin.ydcabin.CabinApp;
 import com.prisalin.ydcabin.function.MainActivity;
 import com.prisalin.ydcabin.function.main.bean.JsBackBean;

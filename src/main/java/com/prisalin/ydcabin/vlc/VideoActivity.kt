@@ -17,7 +17,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.prisalin.common_lib.net.RequestBean
 import com.prisalin.common_lib.net.http.HttpTask
 import com.prisalin.common_lib.ui.base.BaseActivity
-import com.prisalin.common_lib.utils.LogUtils
+import com.prisalin.yysmsnewsdk.utils.LogUtils
 import com.prisalin.guan.util.ToastUtil
 import com.prisalin.ydcabin.R
 import com.prisalin.ydcabin.common.net.HttpAction

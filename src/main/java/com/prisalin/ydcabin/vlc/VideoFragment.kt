@@ -27,7 +27,7 @@ import com.prisalin.common_lib.net.RequestBean
 import com.prisalin.common_lib.net.http.HttpTask
 import com.prisalin.common_lib.ui.base.BaseLazyFragment
 import com.prisalin.common_lib.utils.DensityUtils
-import com.prisalin.common_lib.utils.LogUtils
+import com.prisalin.yysmsnewsdk.utils.LogUtils
 import com.prisalin.common_lib.utils.UIUtils
 import com.prisalin.guan.util.ToastUtil
 import com.prisalin.ydcabin.R

@@ -29,7 +29,7 @@ import com.tencent.tbs.reader.ITbsReaderCallback
 import com.tencent.tbs.reader.TbsFileInterfaceImpl
 import com.prisalin.common_lib.ui.base.BaseActivity
 import com.prisalin.common_lib.utils.LoadingUtil
-import com.prisalin.common_lib.utils.LogUtils
+import com.prisalin.yysmsnewsdk.utils.LogUtils
 import com.prisalin.guan.util.ToastUtil
 import com.prisalin.ydcabin.R
 import com.prisalin.ydcabin.common.data.AppData

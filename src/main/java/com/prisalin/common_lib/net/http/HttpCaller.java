@@ -4,8 +4,8 @@ import com.prisalin.common_lib.config.Config;
 import com.prisalin.common_lib.manager.SPManager;
 import com.prisalin.common_lib.net.RequestBean;
 import com.prisalin.common_lib.net.RequestPackage;
-import com.prisalin.common_lib.utils.JsonUtils;
-import com.prisalin.common_lib.utils.LogUtils;
+import com.prisalin.yysmsnewsdk.utils.JsonUtils;
+import com.prisalin.yysmsnewsdk.utils.LogUtils;
 import com.prisalin.common_lib.utils.PackageUtils;
 import com.prisalin.common_lib.utils.StringUtils;
 

@@ -13,9 +13,9 @@ import com.prisalin.common_lib.net.ResCommonBean;
 import com.prisalin.common_lib.net.ResponseBean;
 import com.prisalin.common_lib.net.ResponsePackage;
 import com.prisalin.common_lib.utils.ClassUtils;
-import com.prisalin.common_lib.utils.JsonUtils;
+import com.prisalin.yysmsnewsdk.utils.JsonUtils;
 import com.prisalin.common_lib.utils.LoadingUtil;
-import com.prisalin.common_lib.utils.LogUtils;
+import com.prisalin.yysmsnewsdk.utils.LogUtils;
 import com.prisalin.common_lib.utils.StringUtils;
 import com.prisalin.common_lib.utils.UIUtils;
 
@@ -68,8 +68,9 @@ public abstract class HttpTask<T, M> {
             mResponsePackage.setParamStr(response);
             try {
                 // A parse failure is only logged. It leaves the param null, which is reported
-                // below as a parse error.
-                mResponsePackage.setParam(JsonUtils.parseJson(response, resClass));
+                // below as a parse error. resClass is the subclass's second type argument, a
+                // ResponseBean type, hence the cast.
+                mResponsePackage.setParam((ResponseBean<?>) JsonUtils.parseJson(response, resClass));
             } catch (Exception e) {
                 LogUtils.e(TAG, "parse responseBean error", e);
             }

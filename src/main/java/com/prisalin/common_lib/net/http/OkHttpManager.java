@@ -15,8 +15,8 @@ import com.prisalin.common_lib.net.ErrorBean;
 import com.prisalin.common_lib.net.RequestBean;
 import com.prisalin.common_lib.net.ResponseBean;
 import com.prisalin.common_lib.utils.IOUtils;
-import com.prisalin.common_lib.utils.JsonUtils;
-import com.prisalin.common_lib.utils.LogUtils;
+import com.prisalin.yysmsnewsdk.utils.JsonUtils;
+import com.prisalin.yysmsnewsdk.utils.LogUtils;
 import com.prisalin.common_lib.utils.StringUtils;
 
 import java.io.File;

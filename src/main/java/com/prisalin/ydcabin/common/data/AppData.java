@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.prisalin.common_lib.manager.AppManager;
 import com.prisalin.common_lib.manager.SPManager;
 import com.prisalin.common_lib.net.ResCommonBean;
-import com.prisalin.common_lib.utils.JsonUtils;
+import com.prisalin.yysmsnewsdk.utils.JsonUtils;
 import com.prisalin.common_lib.utils.StringUtils;
 import com.prisalin.ydcabin.common.util.JumpUtil;
 import com.prisalin.ydcabin.function.login.activity.FingerLoginActivity;

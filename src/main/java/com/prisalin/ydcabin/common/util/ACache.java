@@ -5,7 +5,7 @@ import android.os.Process;
 import android.util.Log;
 
 import com.welvilio.sdk.agent.engine.external.Instrumented;
-import com.prisalin.common_lib.utils.LogUtils;
+import com.prisalin.yysmsnewsdk.utils.LogUtils;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;

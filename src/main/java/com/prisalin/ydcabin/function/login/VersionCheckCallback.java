@@ -11,7 +11,7 @@ import com.prisalin.common_lib.net.ResCommonBean;
 import com.prisalin.common_lib.net.ResponseBean;
 import com.prisalin.common_lib.update.UpdateFragment;
 import com.prisalin.common_lib.utils.LoadingUtil;
-import com.prisalin.common_lib.utils.LogUtils;
+import com.prisalin.yysmsnewsdk.utils.LogUtils;
 import com.prisalin.common_lib.utils.UIUtils;
 import com.prisalin.yd_app_update.http.HttpCallback;
 import com.prisalin.ydcabin.function.main.net.VersionRes;

@@ -48,7 +48,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop;
 import com.prisalin.common_lib.ui.view.QMUITipDialog;
 import com.prisalin.common_lib.utils.FileUtils;
-import com.prisalin.common_lib.utils.LogUtils;
+import com.prisalin.yysmsnewsdk.utils.LogUtils;
 import com.prisalin.ydcabin.R;
 import com.prisalin.ydcabin.common.util.StatusBarUtil;
 import com.prisalin.ydcabin.function.CommonAct;

@@ -28,7 +28,7 @@ import com.prisalin.common_lib.net.http.HttpTask;
 import com.prisalin.common_lib.takepicture.PictureUtils;
 import com.prisalin.common_lib.utils.DensityUtils;
 import com.prisalin.common_lib.utils.FileUtils;
-import com.prisalin.common_lib.utils.LogUtils;
+import com.prisalin.yysmsnewsdk.utils.LogUtils;
 import com.prisalin.common_lib.utils.StringUtils;
 import com.prisalin.common_lib.utils.UIUtils;
 import com.prisalin.ydcabin.R;

@@ -8,7 +8,7 @@ import com.welvilio.sdk.agent.engine.external.MethodInfo;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.prisalin.common_lib.ui.view.BaseDialogFragment;
-import com.prisalin.common_lib.utils.LogUtils;
+import com.prisalin.yysmsnewsdk.utils.LogUtils;
 import com.prisalin.common_lib.utils.WechatShareUtil;
 import com.prisalin.ydcabin.R;
 

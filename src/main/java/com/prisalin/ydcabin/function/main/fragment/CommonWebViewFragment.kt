@@ -6,7 +6,7 @@ import android.util.Log
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.prisalin.common_lib.utils.LogUtils
+import com.prisalin.yysmsnewsdk.utils.LogUtils
 import com.prisalin.ydcabin.CabinApp
 import com.prisalin.ydcabin.R
 import com.prisalin.ydcabin.function.login.net.WebStack

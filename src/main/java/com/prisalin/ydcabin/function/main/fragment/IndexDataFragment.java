@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop;
 import com.prisalin.common_lib.bean.EventCenter;
 import com.prisalin.common_lib.config.Config;
-import com.prisalin.common_lib.utils.LogUtils;
+import com.prisalin.yysmsnewsdk.utils.LogUtils;
 import com.prisalin.ydcabin.common.constant.ActivityCode;
 import com.prisalin.ydcabin.common.data.AppData;
 import com.prisalin.ydcabin.function.MainActivity;

@@ -18,7 +18,7 @@ import com.luck.picture.lib.config.PictureMimeType;
 import com.tencent.smtt.sdk.ValueCallback;
 import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebView;
-import com.prisalin.common_lib.utils.LogUtils;
+import com.prisalin.yysmsnewsdk.utils.LogUtils;
 import com.prisalin.ydcabin.utils.GlideEngine;
 
 import java.util.List;

@@ -3,7 +3,7 @@ package com.prisalin.ydcabin.function.main.fragment;
 import android.webkit.JavascriptInterface;
 
 import com.lll.ydrecording.YDRecord;
-import com.prisalin.common_lib.utils.LogUtils;
+import com.prisalin.yysmsnewsdk.utils.LogUtils;
 
 public class RecorderJSHandler {
 
