@@ -135,7 +135,7 @@ public class CommonAct extends BaseActivity implements UpdateFragment.btnClicked
     public LocationReceiver locationReceiver;
     public String compressedImagePath;
     public boolean checkingUpdate = false;
-    public Handler mainHandler = BaseApplication.getMainThreadHandler();
+    public Handler mainHandler = BaseApplication.getApplication().getMainThreadHandler();
     public ScreenShotListenManager screenShotManager;
     /**
      * Registered in init and unregistered in onDestroy, so it is live for the whole activity
@@ -941,7 +941,7 @@ public class CommonAct extends BaseActivity implements UpdateFragment.btnClicked
     }
 
     public void stopIdleTimer() {
-        BaseApplication.getMainThreadHandler().removeCallbacks(countDownRunnable);
+        BaseApplication.getApplication().getMainThreadHandler().removeCallbacks(countDownRunnable);
     }
 
     @Override

@@ -164,7 +164,7 @@ class BluetoothImpSPRT(context: Activity) : PrintInterface {
                     // uncompleted.
                     if (clientMsg is JSONObject) {
                         printMailLabel(clientMsg)
-                        BaseApplication.getMainThreadHandler().postDelayed({ completeWithStatus(1) },2000)
+                        BaseApplication.getApplication().getMainThreadHandler().postDelayed({ completeWithStatus(1) },2000)
                     }
                 }
             } catch (e: Exception) {
@@ -942,7 +942,7 @@ class BluetoothImpSPRT(context: Activity) : PrintInterface {
                 } else {
                     if (clientMsg is JSONObject) {
                         printBoxLabel(clientMsg)
-                        BaseApplication.getMainThreadHandler().postDelayed({ completeWithStatus(1) },2000)
+                        BaseApplication.getApplication().getMainThreadHandler().postDelayed({ completeWithStatus(1) },2000)
                     }
                 }
             } catch (e: Exception) {
@@ -1069,7 +1069,7 @@ class BluetoothImpSPRT(context: Activity) : PrintInterface {
                 } else {
                     if (clientMsg is JSONObject) {
                         printCodLabel(clientMsg)
-                        BaseApplication.getMainThreadHandler().postDelayed({ completeWithStatus(1) },2000)
+                        BaseApplication.getApplication().getMainThreadHandler().postDelayed({ completeWithStatus(1) },2000)
                     }
                 }
             } catch (e: Exception) {
@@ -1092,7 +1092,7 @@ class BluetoothImpSPRT(context: Activity) : PrintInterface {
                 } else {
                     if (clientMsg is JSONObject) {
                         printShipLabel(clientMsg)
-                        BaseApplication.getMainThreadHandler().postDelayed({ completeWithStatus(1) },2000)
+                        BaseApplication.getApplication().getMainThreadHandler().postDelayed({ completeWithStatus(1) },2000)
                     }
                 }
             } catch (e: Exception) {
@@ -1115,7 +1115,7 @@ class BluetoothImpSPRT(context: Activity) : PrintInterface {
                 } else {
                     if (clientMsg is JSONObject) {
                         printMailLabelNoDate(clientMsg)
-                        BaseApplication.getMainThreadHandler().postDelayed({ completeWithStatus(1) },2000)
+                        BaseApplication.getApplication().getMainThreadHandler().postDelayed({ completeWithStatus(1) },2000)
                     }
                 }
             } catch (e: Exception) {

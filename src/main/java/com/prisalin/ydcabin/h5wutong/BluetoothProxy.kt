@@ -139,7 +139,7 @@ class BluetoothProxy(
         // later call replaces an earlier handler.
         this.completionHandler = handler
         //转到主线程
-        BaseApplication.getMainThreadHandler().post(Runnable {
+        BaseApplication.getApplication().getMainThreadHandler().post(Runnable {
             //请求蓝牙权限并打开选择器
             requestBluetoothPermissions(this)
         })

@@ -132,7 +132,7 @@ public class GXTModule extends BaseH5Module {
         LogUtils.i("clientRegistedMethod", "" + Thread.currentThread().getName());
 
         if (param instanceof JSONObject) {
-            BaseApplication.getMainThreadHandler().post(new Runnable() {
+            BaseApplication.getApplication().getMainThreadHandler().post(new Runnable() {
                 @Override
                 public void run() {
                     mHandler = completionHandler;
@@ -317,7 +317,7 @@ public class GXTModule extends BaseH5Module {
             public void onFailure(final String message) {
                 LoadingUtil.dismissDialog();
                 Log.e("===onFailure===", message);
-                BaseApplication.getMainThreadHandler().post(new Runnable() {
+                BaseApplication.getApplication().getMainThreadHandler().post(new Runnable() {
                     @Override
                     public void run() {
                         if (!StringUtils.isEmpty(message) && message.contains("No address associated with hostname")) {
@@ -475,7 +475,7 @@ public class GXTModule extends BaseH5Module {
             public void onTrueMsg(RequestBean bean, QRRegResponse response) {
                 if ("SUCCESS".equals(response.getBody().getCode())) {
                     if (response.getBody().getData().isFlag()) {
-                        BaseApplication.getMainThreadHandler().postDelayed(new Runnable() {
+                        BaseApplication.getApplication().getMainThreadHandler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 Intent intent = new Intent(GXTModule.this.getContext(), Face2DetectActivity.class);

@@ -464,7 +464,7 @@ public class YdAppTokenModule extends BaseH5Module {
     public void clientRegistedMethod(Object params, YdCompletionHandler<String> handler) {
 
         LogUtils.i("clientRegistedMethod", "" + params.toString());
-        BaseApplication.getMainThreadHandler().post(new Runnable() {
+        BaseApplication.getApplication().getMainThreadHandler().post(new Runnable() {
             @Override
             public void run() {
 

@@ -106,7 +106,7 @@ fun preViewFileWithName(url: String, activity: Activity) {
                 LogUtils.d("onFailed$msg")
                 // A failure to post the toast is only logged, so onFailed itself never throws.
                 try {
-                    BaseApplication.getMainThreadHandler().post { ToastUtil.showShortToast(activity, msg) }
+                    BaseApplication.getApplication().getMainThreadHandler().post { ToastUtil.showShortToast(activity, msg) }
                 } catch (e: Exception) {
                     LogUtils.d("onFailed" + e.message)
                 }
@@ -175,7 +175,7 @@ fun downloadForResult(
             override fun onFailed(msg: String) {
                 LogUtils.d("onFailed$msg")
                 try {
-                    BaseApplication.getMainThreadHandler().post { ToastUtil.showShortToast(activity, msg) }
+                    BaseApplication.getApplication().getMainThreadHandler().post { ToastUtil.showShortToast(activity, msg) }
                 } catch (e: Exception) {
                     LogUtils.d("onFailed" + e.message)
                 }
@@ -393,7 +393,7 @@ fun uploadFile(
                 error = e.message!!
             }
             val finalError = error
-            BaseApplication.getMainThreadHandler().post { //这是运行在主线程中的，可以更新Ui
+            BaseApplication.getApplication().getMainThreadHandler().post { //这是运行在主线程中的，可以更新Ui
                 uploadListener.onFailed(
                     finalError
                 )
@@ -411,12 +411,12 @@ fun uploadFile(
                         // "SUCCESS". Any other code reports the "remark" text, and a missing
                         // "remark" throws and falls through to "上传失败".
                         if ("SUCCESS" == code) { //  判断是否上传成功
-                            BaseApplication.getMainThreadHandler()
+                            BaseApplication.getApplication().getMainThreadHandler()
                                 .post { uploadListener.onSuccess() } //  回调上传成功
                         } else {
                             //  获取错误信息，回调上传失败.
                             val remark = json.getString("remark")
-                            BaseApplication.getMainThreadHandler().post {
+                            BaseApplication.getApplication().getMainThreadHandler().post {
                                 uploadListener.onFailed(
                                     remark
                                 )
@@ -424,18 +424,18 @@ fun uploadFile(
                         }
                     } catch (e: java.lang.Exception) {
                         LogUtils.i("uploadFile", e.message)
-                        BaseApplication.getMainThreadHandler()
+                        BaseApplication.getApplication().getMainThreadHandler()
                             .post { uploadListener.onFailed("上传失败") }
                     }
                 } else {
                     // Non-2xx replies report the status only, e.g. a 500 becomes "500 失败".
                     val code = response.code()
-                    BaseApplication.getMainThreadHandler()
+                    BaseApplication.getApplication().getMainThreadHandler()
                         .post { uploadListener.onFailed("$code 失败") }
                 }
             } catch (e: Exception) {
                 LogUtils.i("uploadFile", e.message)
-                BaseApplication.getMainThreadHandler().post { uploadListener.onFailed("上传失败") }
+                BaseApplication.getApplication().getMainThreadHandler().post { uploadListener.onFailed("上传失败") }
             }
         }
     })

@@ -101,5 +101,5 @@ fun bytesToHex(bytes: ByteArray): String {
         md5str.append(hex)
     }
     // A fixed locale keeps the uppercase result independent of the device locale.
-    return md5str.toString().toUpperCase(Locale.CHINA)
+    return md5str.toString().uppercase(Locale.CHINA)
 }

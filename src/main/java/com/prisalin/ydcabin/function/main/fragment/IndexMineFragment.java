@@ -472,7 +472,7 @@ public class IndexMineFragment extends BaseLazyFragment implements View.OnClickL
                         // Opens face detection one second after a positive check, passing the key
                         // as "qrString". The attachment check is repeated inside because the
                         // fragment can detach during that delay.
-                        BaseApplication.getMainThreadHandler().postDelayed(new Runnable() {
+                        BaseApplication.getApplication().getMainThreadHandler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 if (!isAdded() || getActivity() == null || getActivity().isFinishing()) {

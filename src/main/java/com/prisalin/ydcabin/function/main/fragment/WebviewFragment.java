@@ -823,7 +823,7 @@ public abstract class WebviewFragment extends BaseLazyFragment implements View.O
             @Override
             public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
                 if (isDocumentUrl(url)) {
-                    BaseApplication.getMainThreadHandler().post(new Runnable() {
+                    BaseApplication.getApplication().getMainThreadHandler().post(new Runnable() {
                         @Override
                         public void run() {
                             CommonUtilKt.openDocument(url, getActivity());
@@ -1148,7 +1148,7 @@ public abstract class WebviewFragment extends BaseLazyFragment implements View.O
             }
         } catch (Exception e) {
             e.printStackTrace();
-            BaseApplication.getMainThreadHandler().post(() -> sendEmptyCallback());
+            BaseApplication.getApplication().getMainThreadHandler().post(() -> sendEmptyCallback());
         }
     }
 
@@ -1217,7 +1217,7 @@ public abstract class WebviewFragment extends BaseLazyFragment implements View.O
         fos.flush();
 
         // 通知主线程下载成功
-        BaseApplication.getMainThreadHandler().post(() -> showDownloadSuccess(fileDir));
+        BaseApplication.getApplication().getMainThreadHandler().post(() -> showDownloadSuccess(fileDir));
     }
 
     private void saveBase64File(String path, String fileName, String base64Data) {
@@ -1240,11 +1240,11 @@ public abstract class WebviewFragment extends BaseLazyFragment implements View.O
             fos.flush();
 
             // 通知主线程保存成功并打开文件
-            BaseApplication.getMainThreadHandler().post(() -> openSavedFile(fileDir));
+            BaseApplication.getApplication().getMainThreadHandler().post(() -> openSavedFile(fileDir));
 
         } catch (Exception e) {
             e.printStackTrace();
-            BaseApplication.getMainThreadHandler().post(this::showPreviewFailed);
+            BaseApplication.getApplication().getMainThreadHandler().post(this::showPreviewFailed);
         }
     }
 
@@ -1324,9 +1324,9 @@ public abstract class WebviewFragment extends BaseLazyFragment implements View.O
 
         // 通知保存结果
         if (success) {
-            BaseApplication.getMainThreadHandler().post(this::showSaveSuccess);
+            BaseApplication.getApplication().getMainThreadHandler().post(this::showSaveSuccess);
         } else {
-            BaseApplication.getMainThreadHandler().post(this::showSaveFailed);
+            BaseApplication.getApplication().getMainThreadHandler().post(this::showSaveFailed);
         }
     }
 
