@@ -1,0 +1,113 @@
+package com.prisalin.ydcabin.launch;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.prisalin.gatewaystub.GatewayServer;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.net.URI;
+import java.time.Duration;
+import java.util.Properties;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Not a test (surefire's default includes skip it): the command-line start. It starts the gateway stand-in on the
+ * port of the shipped settings, lets Robolectric create the manifest's Application, launches the launcher activity,
+ * runs its delayed steps, and follows each screen it opens: view tree printed, screenshot saved.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class LaunchApp {
+
+    static int gatewayPort() throws Exception {
+        Properties settings = new Properties();
+        try (FileInputStream in = new FileInputStream("src/main/assets/config.properties")) {
+            settings.load(in);
+        }
+        return URI.create(settings.getProperty("http_server_url")).getPort();
+    }
+
+    @Test
+    public void launch() throws Exception {
+        GatewayServer gateway = new GatewayServer();
+        gateway.start(gatewayPort());
+        try {
+            Application app = ApplicationProvider.getApplicationContext();
+            System.out.println("[start] application: " + app.getClass().getName());
+            System.out.println("[start] gateway: " + gateway.url());
+            Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            for (int screen = 1; next != null && screen <= 4; screen++) {
+                @SuppressWarnings("unchecked")
+                Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+                Activity activity = Robolectric.buildActivity(cls, next).setup().get();
+                System.out.println("[start] screen " + screen + ": " + cls.getName());
+                show(activity, "screen-" + screen);
+                // the screen's delayed steps (the splash waits 2 s), with time for the gateway's answers
+                for (int i = 0; i < 30 && (next = shadowOf(app).getNextStartedActivity()) == null; i++) {
+                    ShadowLooper.idleMainLooper(Duration.ofMillis(500));
+                    Thread.sleep(50);
+                }
+            }
+        } finally {
+            gateway.stop();
+        }
+    }
+
+    private static void show(Activity activity, String name) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        int w = Integer.getInteger("start.width", 720), h = Integer.getInteger("start.height", 1280);
+        root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, w, h);
+        dump(root, "");
+        Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bmp));
+        File out = new File("target/start/" + name + ".png");
+        out.getParentFile().mkdirs();
+        try (FileOutputStream fos = new FileOutputStream(out)) {
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
+        }
+        System.out.println("[start] screenshot: " + out.getAbsolutePath());
+    }
+
+    private static void dump(View v, String indent) {
+        String id = v.getId() == View.NO_ID ? "" : " #" + name(v);
+        String text = v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : "";
+        System.out.println("[start] " + indent + v.getClass().getSimpleName() + id + text);
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                dump(g.getChildAt(i), indent + "  ");
+            }
+        }
+    }
+
+    private static String name(View v) {
+        try {
+            return v.getResources().getResourceEntryName(v.getId());
+        } catch (Exception e) {
+            return Integer.toHexString(v.getId());
+        }
+    }
+}
