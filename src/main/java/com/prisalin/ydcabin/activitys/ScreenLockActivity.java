@@ -326,10 +326,10 @@ public class ScreenLockActivity extends AppCompatActivity {
         TextView floatText = view.findViewById(R.id.floatText);
         QBadgeView badgeView = new QBadgeView(this);
         badgeView.bindTarget(floatText);
-        badgeView.s(Gravity.END|Gravity.TOP);
-        badgeView.u(8,true);
+        badgeView.setBadgeGravity(Gravity.END|Gravity.TOP);
+        badgeView.setBadgeTextSize(8,true);
         badgeView.setGravityOffset(10,1,true);
-        badgeView.t(90);
+        badgeView.setBadgeNumber(90);
         MethodInfo.onClickEventEnd();
     }
 

@@ -63,21 +63,21 @@ fun getFileDirPath(context: Context): String {
 
 fun openImagePicker(activity: Activity, requestCode: Int, fragment: Fragment?) {
     val matisse = if (fragment != null) {
-        Matisse.c(fragment)
+        Matisse.from(fragment)
     } else {
-        Matisse.b(activity)
+        Matisse.from(activity)
     }
 
-    matisse.a(MimeType.of(MimeType.JPEG, MimeType.PNG), false)
-        .a(true)
-        .b(CaptureStrategy(true, "com.prisalin.ydcabin.file.path.share"))
-        .c(true)
-        .f(9)
-        .g(1)
-        .i(0.8f)
-        .h(R.style.Matisse_Dracula)
-        .e(MyGlideEngine())
-        .d(requestCode)
+    matisse.choose(MimeType.of(MimeType.JPEG, MimeType.PNG), false)
+        .capture(true)
+        .captureStrategy(CaptureStrategy(true, "com.prisalin.ydcabin.file.path.share"))
+        .countable(true)
+        .maxSelectable(9)
+        .restrictOrientation(1)
+        .thumbnailScale(0.8f)
+        .theme(R.style.Matisse_Dracula)
+        .imageEngine(MyGlideEngine())
+        .forResult(requestCode)
 }
 
 

@@ -41,15 +41,15 @@ public class OpenFileModule extends BaseH5Module {
     final void selectPic(Activity activity) {
         Matisse.from(activity)
                 .choose(MimeType.of(MimeType.JPEG, MimeType.PNG), false)
-                .a(true)
+                .capture(true)
                 .captureStrategy(new CaptureStrategy(true, "com.prisalin.ydcabin.file.path.share"))
-                .c(true)
-                .f(3)
-                .g(1)
+                .countable(true)
+                .maxSelectable(3)
+                .restrictOrientation(1)
                 .thumbnailScale(0.8f)
-                .h(R.style.Matisse_Dracula)
+                .theme(R.style.Matisse_Dracula)
                 .imageEngine(new MyGlideEngine())
-                .d(102);
+                .forResult(102);
 
     }
 

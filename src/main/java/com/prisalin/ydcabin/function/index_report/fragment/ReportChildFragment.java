@@ -99,16 +99,16 @@ public class ReportChildFragment extends BaseLazyFragment {
 
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void s(RefreshLayout layout) {
+            public void onRefresh(RefreshLayout layout) {
                 // Starting again from page 1 makes the success handler clear the old rows before
                 // the new page arrives.
                 page = 1;
-                refreshLayout.d(false);
+                refreshLayout.setEnableLoadMore(false);
                 sendRequest();
             }
 
             @Override
-            public void p(RefreshLayout layout) {
+            public void onLoadMore(RefreshLayout layout) {
                 // The page is incremented before the request, so the failure handlers must
                 // decrement it to keep the same page for a retry.
                 page++;
@@ -134,7 +134,7 @@ public class ReportChildFragment extends BaseLazyFragment {
     public void lazyData() {
         // The latest event-supplied order is applied before the list is reloaded.
         order = defaultOrder;
-        refreshLayout.p();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -194,9 +194,9 @@ public class ReportChildFragment extends BaseLazyFragment {
                 // Old rows are dropped only on a successful first page, so a failed refresh keeps
                 // showing the previous rows.
                 items.clear();
-                refreshLayout.v();
+                refreshLayout.finishRefresh();
             }else {
-                refreshLayout.s();
+                refreshLayout.finishLoadMore();
             }
             ResCommonBean<AnalysisReportRes.Response> body = resmodel.getBody();
             AnalysisReportRes.Response response = body.getData();
@@ -212,9 +212,9 @@ public class ReportChildFragment extends BaseLazyFragment {
                 //判断是否有更多
                 if(totalPage <= page){
                     //没有更多
-                    refreshLayout.d(false);
+                    refreshLayout.setEnableLoadMore(false);
                 }else {
-                    refreshLayout.d(true);
+                    refreshLayout.setEnableLoadMore(true);
                 }
             }else {
                 String remark = body.getRemark();
@@ -225,12 +225,12 @@ public class ReportChildFragment extends BaseLazyFragment {
         @Override
         public void onFalseMsg(AnalysisReportReq reqmodel, AnalysisReportRes resmodel) {
             if(page ==1){
-                refreshLayout.v();
+                refreshLayout.finishRefresh();
             }else {
                 // Undoes the increment from load-more so the failed page is asked for again next
                 // time.
                 page--;
-                refreshLayout.s();
+                refreshLayout.finishLoadMore();
             }
             if(resmodel!=null){
                 UIUtils.showToastSafe(resmodel.getMsg());
@@ -242,11 +242,11 @@ public class ReportChildFragment extends BaseLazyFragment {
         @Override
         public void onErrorMsg(AnalysisReportReq reqmodel, String errorMessage) {
             if(page ==1){
-                refreshLayout.v();
+                refreshLayout.finishRefresh();
             }else {
                 // Same rollback as onFalseMsg for transport errors.
                 page--;
-                refreshLayout.s();
+                refreshLayout.finishLoadMore();
             }
             UIUtils.showToastSafe("网络请求失败!");
         }

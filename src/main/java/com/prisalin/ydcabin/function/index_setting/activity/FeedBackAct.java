@@ -321,22 +321,22 @@ public class FeedBackAct extends CommonAct implements View.OnClickListener, PicA
     private void startPicker() {
         Matisse.from(this)
                 .choose(MimeType.of(MimeType.JPEG, MimeType.PNG), false)
-                .a(true)
+                .capture(true)
                 .captureStrategy(new CaptureStrategy(true, "com.prisalin.ydcabin.file.path.share"))
-                .c(true)
-                .f(3 - picCount)
-                .g(1)
+                .countable(true)
+                .maxSelectable(3 - picCount)
+                .restrictOrientation(1)
                 .thumbnailScale(0.80f)
-                .h(R.style.Matisse_Dracula)
+                .theme(R.style.Matisse_Dracula)
                 .imageEngine(new MyGlideEngine())
-                .d(102);
+                .forResult(102);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 102 && resultCode == RESULT_OK) {
-            List<String> paths = Matisse.f(data);
+            List<String> paths = Matisse.obtainPathResult(data);
             // Drops the trailing "" placeholder, which exists whenever fewer than 3 pictures are
             // held, before the chosen paths are appended.
             picPaths.remove(picPaths.size() - 1);

@@ -109,11 +109,11 @@ public class MsgListAct extends CommonAct implements View.OnClickListener, MsgLi
         recyclerView = (RecyclerViewEmptySupport) findViewById(R.id.rv_list);
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.sml_list);
 
-        ClassicsHeader.D = "上次更新 MM-dd HH:mm:ss";
+        ClassicsHeader.REFRESH_HEADER_UPDATE = "上次更新 MM-dd HH:mm:ss";
         ClassicsHeader header = new ClassicsHeader(this);
-        refreshLayout.T(header);
-        refreshLayout.P(0.3f);
-        refreshLayout.N(50);
+        refreshLayout.setRefreshHeader(header);
+        refreshLayout.setHeaderTriggerRate(0.3f);
+        refreshLayout.setHeaderHeight(50);
 
         View rl_empty = findViewById(R.id.rl_empty);
         recyclerView.setEmptyView(rl_empty);
@@ -124,24 +124,24 @@ public class MsgListAct extends CommonAct implements View.OnClickListener, MsgLi
 
         // The first callback fetches the following page and appends it. The second starts again
         // from page 1.
-        refreshLayout.R(new OnRefreshLoadMoreListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void p(RefreshLayout layout) {
+            public void onLoadMore(RefreshLayout layout) {
                 page++;
                 requestMsgList();
             }
 
             @Override
-            public void s(RefreshLayout layout) {
+            public void onRefresh(RefreshLayout layout) {
                 // Resetting to 1 makes onTrueMsg clear the list when the response arrives, so old
                 // rows stay visible until then.
                 page = 1;
-                refreshLayout.d(false);
+                refreshLayout.setEnableLoadMore(false);
                 requestMsgList();
             }
         });
 
-        refreshLayout.S(50);
+        refreshLayout.setReboundDuration(50);
     }
 
 
@@ -233,7 +233,7 @@ public class MsgListAct extends CommonAct implements View.OnClickListener, MsgLi
         super.onCreate(savedInstanceState);
         // refreshLayout is assigned in initView, so this line relies on super.onCreate having run
         // initView first.
-        refreshLayout.p();
+        refreshLayout.autoRefresh();
         ActivityInfo.endTraceActivity(this.getClass().getName());
     }
 
@@ -252,9 +252,9 @@ public class MsgListAct extends CommonAct implements View.OnClickListener, MsgLi
             LogUtils.i("LoadData", System.currentTimeMillis() + "end");
             if (page == 1) {//第一次加载数据
                 msgList.clear();
-                refreshLayout.v();
+                refreshLayout.finishRefresh();
             } else {
-                refreshLayout.s();
+                refreshLayout.finishLoadMore();
             }
 
             ResCommonBean<MsgListRes.Response> bean = responseBean.getBody();
@@ -268,9 +268,9 @@ public class MsgListAct extends CommonAct implements View.OnClickListener, MsgLi
                 }
                 adapter.setData(msgList);
                 if (msgList2 == null || msgList2.size() == 0) {//没有更多数据可以加载了
-                    refreshLayout.d(false);
+                    refreshLayout.setEnableLoadMore(false);
                 } else {
-                    refreshLayout.d(true);
+                    refreshLayout.setEnableLoadMore(true);
                 }
 
             } else {
@@ -285,11 +285,11 @@ public class MsgListAct extends CommonAct implements View.OnClickListener, MsgLi
         @Override
         public void onErrorMsg(MsgListReq requestBean, String message) {
             if (page == 1) {
-                refreshLayout.v();
+                refreshLayout.finishRefresh();
             } else {
                 // Rolls back the page increment so the failed page is requested again.
                 page--;
-                refreshLayout.s();
+                refreshLayout.finishLoadMore();
             }
 
             UIUtils.showToastSafe("网络请求失败!");
@@ -299,11 +299,11 @@ public class MsgListAct extends CommonAct implements View.OnClickListener, MsgLi
         public void onFalseMsg(MsgListReq requestBean, MsgListRes responseBean) {
             LogUtils.i("end", System.currentTimeMillis() + "");
             if (page == 1) {
-                refreshLayout.v();
+                refreshLayout.finishRefresh();
             } else {
                 // Same rollback as onErrorMsg for a reply the server marked as failed.
                 page--;
-                refreshLayout.s();
+                refreshLayout.finishLoadMore();
             }
             if (responseBean != null) {
                 UIUtils.showToastSafe(responseBean.getMsg());
@@ -337,7 +337,7 @@ public class MsgListAct extends CommonAct implements View.OnClickListener, MsgLi
         // Only code 111, used for unread messages, is acted on.
         if (requestCode == 111) {
             if (refreshLayout != null) {
-                refreshLayout.p();
+                refreshLayout.autoRefresh();
             }
 
         }

@@ -1,0 +1,7 @@
+// Stand-in for JsBridge's CallBackFunction (com.github.lzyzsd.jsbridge, not served): the answer to a bridge call.
+package com.github.lzyzsd.jsbridge;
+
+public interface CallBackFunction {
+
+    void onCallBack(String data);
+}
