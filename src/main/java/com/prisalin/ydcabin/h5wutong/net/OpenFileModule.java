@@ -49,7 +49,7 @@ public class OpenFileModule extends BaseH5Module {
                 .thumbnailScale(0.8f)
                 .theme(R.style.Matisse_Dracula)
                 .imageEngine(new MyGlideEngine())
-                .forResult(102);
+                .forResult(REQUEST_CODE_CHOOSE);
 
     }
 
