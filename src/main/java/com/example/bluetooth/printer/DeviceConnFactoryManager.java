@@ -28,6 +28,11 @@ import java.util.concurrent.TimeUnit;
 public class DeviceConnFactoryManager {
 
     public static final String TAG = DeviceConnFactoryManager.class.getSimpleName();
+    /** Extra of the action_connect_state broadcast, and the states it carries */
+    public static final String STATE = "state";
+    public static final int CONN_STATE_DISCONNECT = 144;
+    public static final int CONN_STATE_CONNECTED = 1152;
+    public static final int CONN_STATE_FAILED = 576;
     public PortManager portManager;
     public boolean connected;
     public PrinterReader printerReader;

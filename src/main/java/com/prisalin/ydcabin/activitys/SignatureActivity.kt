@@ -77,8 +77,8 @@ class SignatureActivity : BaseActivity() {
                 val data = HashMap<String, String>()
                 //fileId、empCode、empName
                 data.put("fileId", fileId)
-                data.put("empCode", AppData.getLogin().empCode)
-                data.put("empName", AppData.getLogin().name)
+                data.put("empCode", AppData.getCurrentUser().empCode)
+                data.put("empName", AppData.getCurrentUser().name)
                 uploadFile(
                     uploadUrl,
                     "$dirPath$signFileName",

@@ -54,14 +54,14 @@ class ShowActivity : AppCompatActivity() {
         Log.i("fileName",getFileNameFromUrl)
         // 下载文件的存储路径和名称
         val outputFile =
-            File(FileUtils.instance.getDownloadDir(applicationContext), getFileNameFromUrl)
+            File(FileUtils.getDownloadDir(applicationContext), getFileNameFromUrl)
         // Deletes any file already at this path so the download never starts on top of leftover
         // content.
         if (outputFile.exists()) {
             outputFile.delete()
         }
 
-        val request = DownloadInfo(url = fileUrl, fileName = getFileNameFromUrl)
+        val request = DownloadInfo(downloadUrl = fileUrl, fileName = getFileNameFromUrl)
         YdDownloadManager.download(BaseApplication.getApplication(),request, object : DownloadListener {
             override fun onDownloadSuccess(url: String, filePath: String) {
                 showText?.text = "下载完成"

@@ -230,7 +230,7 @@ class BluetoothImp(context: Activity) : PrintInterface {
     private fun disconnectPrinter() {
         if (DeviceConnFactoryManager.peekInstance() != null) {
             if (DeviceConnFactoryManager.peekInstance().portManager != null) {
-                DeviceConnFactoryManager.peekInstance().portManager.closePort()
+                DeviceConnFactoryManager.peekInstance().portManager.a()
                 DeviceConnFactoryManager.peekInstance().portManager = null
             }
         }

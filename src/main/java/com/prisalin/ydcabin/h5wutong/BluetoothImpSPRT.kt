@@ -98,7 +98,7 @@ class BluetoothImpSPRT(context: Activity) : PrintInterface {
      */
     internal fun connectPrinter() {
         LoadingUtil.createDialog(activity, "打印机连接中", 1)
-        ThreadPool.e().d {
+        ThreadPool.getInstance().runConnectTask {
             val connect = printer!!.q()
             connected = connect
         }
@@ -153,7 +153,7 @@ class BluetoothImpSPRT(context: Activity) : PrintInterface {
         callback = handler
         LogUtils.d("打印数据" + clientMsg)
         pendingMessage = clientMsg
-        ThreadPool.e().c {
+        ThreadPool.getInstance().runTask {
             try {
                 // Because !connected is tested first, printer!! is only reached after a connection
                 // was reported.
@@ -935,7 +935,7 @@ class BluetoothImpSPRT(context: Activity) : PrintInterface {
         callback = handler
         LogUtils.d("无头数据" + clientMsg)
         pendingMessage = clientMsg
-        ThreadPool.e().c {
+        ThreadPool.getInstance().runTask {
             try {
                 if (!connected || printer!!.m() != 0) {
                     completeWithStatus(0)
@@ -1062,7 +1062,7 @@ class BluetoothImpSPRT(context: Activity) : PrintInterface {
         callback = handler
         LogUtils.d("无头数据" + clientMsg)
         pendingMessage = clientMsg
-        ThreadPool.e().c {
+        ThreadPool.getInstance().runTask {
             try {
                 if (!connected || printer!!.m() != 0) {
                     completeWithStatus(0)
@@ -1085,7 +1085,7 @@ class BluetoothImpSPRT(context: Activity) : PrintInterface {
         callback = handler
         LogUtils.d("打印数据" + clientMsg)
         pendingMessage = clientMsg
-        ThreadPool.e().c {
+        ThreadPool.getInstance().runTask {
             try {
                 if (!connected || printer!!.m() != 0) {
                     completeWithStatus(0)
@@ -1108,7 +1108,7 @@ class BluetoothImpSPRT(context: Activity) : PrintInterface {
         callback = handler
         LogUtils.d("无头数据" + clientMsg)
         pendingMessage = clientMsg
-        ThreadPool.e().c {
+        ThreadPool.getInstance().runTask {
             try {
                 if (!connected || printer!!.m() != 0) {
                     completeWithStatus(0)

@@ -26,7 +26,6 @@ class BluetoothProxy(
     context: Activity) : PrintInterface {
     private var printer: PrintInterface? = null
     private var fragment: Fragment? = null
-    private var address: String? = null
 
     init {
         // printerName lives in the companion, so a new proxy reuses the printer picked last time;
@@ -51,6 +50,11 @@ class BluetoothProxy(
          */
         var printerName: String? = null
             private set
+
+        /** Address of the printer picked last time, kept like printerName for later proxies */
+        private var address: String? = null
+
+        fun getAddress(): String? = address
 
         //授予蓝牙权限后打开蓝牙选择器
         private fun openPickerAfterPermission(b: BluetoothProxy) {

@@ -26,7 +26,7 @@ class GXTModule$1$9 implements OnPermissionCallback {
         // A partial grant does nothing here and shows no toast; only a full grant opens the
         // dialog.
         if (all) {
-            this.this$1.this$0.showChooseFileDialog(this.val$object, new GXTModule$1$9$1(this));
+            this.this$1.this$0.showChooseFileDialog(this.val$object, new ModelMessageCallback(this));
         }
     }
 

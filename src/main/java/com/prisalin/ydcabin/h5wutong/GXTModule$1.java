@@ -44,7 +44,6 @@ import com.prisalin.feedback.FeedBackSDK;
 import com.prisalin.guan.util.ToastUtil;
 import com.prisalin.guan.util.YdMapUtil;
 import com.prisalin.potentialmap.ZkManager;
-import com.prisalin.potentialmap.utils.PkgUtils;
 import com.prisalin.ydcabin.CabinApp;
 import com.prisalin.ydcabin.common.data.AppData;
 import com.prisalin.ydcabin.common.net.HttpAction;
@@ -159,7 +158,7 @@ class GXTModule$1 implements Runnable {
                                 String breadcrumbs = params.getString("breadcrumbs");
                                 Gson gson = new Gson();
                                 List<WebStack> stacks = (List<WebStack>) GsonInstrumentation.fromJson(gson, breadcrumbs,
-                                        new GXTModule$1$1(this).getType());
+                                        new WebStackListToken(this).getType());
                                 stacks.get(stacks.size() - 1).isApp = true;
                                 CabinApp.webStacks = stacks;
                             }
@@ -238,7 +237,7 @@ class GXTModule$1 implements Runnable {
                         String phoneNum = params.getString("phoneNum");
                         XXPermissions.with(activity)
                                 .permission("android.permission.CALL_PHONE")
-                                .request(new GXTModule$1$2(this, activity, phoneNum));
+                                .request(new CallPermissionCallback(this, activity, phoneNum));
                     }
                     break;
                 case "13":
@@ -247,7 +246,7 @@ class GXTModule$1 implements Runnable {
                         XXPermissions.with(activity)
                                 .permission("android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE",
                                         "android.permission.WRITE_EXTERNAL_STORAGE")
-                                .request(new GXTModule$1$3(this, activity));
+                                .request(new CameraPermissionCallback(this, activity));
                     }
                     break;
                 case "14":
@@ -323,7 +322,7 @@ class GXTModule$1 implements Runnable {
                                         String breadcrumbs = params.getString("breadcrumbs");
                                         Gson gson = new Gson();
                                         List<WebStack> stacks = (List<WebStack>) GsonInstrumentation.fromJson(gson,
-                                                breadcrumbs, new GXTModule$1$4(this).getType());
+                                                breadcrumbs, new WebStackListToken2(this).getType());
                                         CabinApp.webStacks = stacks;
                                         stacks.get(stacks.size() - 1).isApp = true;
                                         params.put("breadcrumbs", GsonInstrumentation.toJson(gson, stacks));
@@ -367,7 +366,7 @@ class GXTModule$1 implements Runnable {
                                         String breadcrumbs = params.getString("breadcrumbs");
                                         Gson gson = new Gson();
                                         List<WebStack> stacks = (List<WebStack>) GsonInstrumentation.fromJson(gson,
-                                                breadcrumbs, new GXTModule$1$5(this).getType());
+                                                breadcrumbs, new WebStackListToken3(this).getType());
                                         CabinApp.webStacks = stacks;
                                         stacks.get(stacks.size() - 1).isApp = true;
                                         params.put("breadcrumbs", GsonInstrumentation.toJson(gson, stacks));
@@ -400,7 +399,7 @@ class GXTModule$1 implements Runnable {
                         if(params.has("imageUrl")){
                             String imageUrl = params.getString("imageUrl");
                             String url=Config.getHomeWebUrl()+"/"+imageUrl;
-                            Glide.t(act).c().z0(url).q0(new GXTModule$1$6(this));
+                            Glide.with(act).asBitmap().load(url).into(new BitmapTarget(this));
                         } else {
                             val$f.complete("");
                         }
@@ -424,7 +423,7 @@ class GXTModule$1 implements Runnable {
                         final Activity activity = (Activity) this$0.getH5SdkInstance().getContext();
                         XXPermissions.with(activity)
                                 .permission("android.permission.RECORD_AUDIO", "android.permission.WRITE_EXTERNAL_STORAGE")
-                                .request(new GXTModule$1$7(this, activity));
+                                .request(new RecordPermissionCallback(this, activity));
                     }
                     break;
                 case "24":
@@ -493,7 +492,7 @@ class GXTModule$1 implements Runnable {
                     break;
                 case "26"://切到工作台
                    if (this$0.getH5SdkInstance().getContext() instanceof MainActivity){
-                        ((MainActivity)this$0.getContext()).dispatchToHome(params,new GXTModule$1$8(this));
+                        ((MainActivity)this$0.getContext()).dispatchToHome(params,new CompleteModelCallback(this));
                    }
                    return;
                 case "27":
@@ -564,7 +563,7 @@ class GXTModule$1 implements Runnable {
                              "android.permission.READ_EXTERNAL_STORAGE",
                              "android.permission.WRITE_EXTERNAL_STORAGE"};
                     XXPermissions.with(this$0.getCurrentContext()).permission(pers)
-                            .request(new GXTModule$1$10(this, url));
+                            .request(new DownloadPermissionCallback(this, url));
                     break;
 
                 case "33"://切换主题
@@ -610,7 +609,7 @@ class GXTModule$1 implements Runnable {
                             msgInfoReq.setData(request);
                             msgInfoReq.setAction("ydCommanderReport.v1.mymessage.info");
                             msgInfoReq.setVersion(HttpAction.VERSION_1);
-                            new GXTModule$1$11(this, this$0.getContext()).sendPostJsonAsyncRequest(msgInfoReq,false);
+                            new OpenWebPageTask(this, this$0.getContext()).sendPostJsonAsyncRequest(msgInfoReq,false);
                             return ;
                         }
                         switch (messageType){
@@ -625,7 +624,7 @@ class GXTModule$1 implements Runnable {
                                 msgInfoReq.setData(request);
                                 msgInfoReq.setAction("ydCommanderReport.v1.mymessage.info");
                                 msgInfoReq.setVersion(HttpAction.VERSION_1);
-                                new GXTModule$1$12(this, this$0.getContext()).sendPostJsonAsyncRequest(msgInfoReq,false);
+                                new ApproveInfoTask(this, this$0.getContext()).sendPostJsonAsyncRequest(msgInfoReq,false);
                                 break;
                             case 4:
                                 Intent intent = new Intent(this$0.getContext(), MsgType3Activity.class);
@@ -676,9 +675,9 @@ class GXTModule$1 implements Runnable {
                     if(this$0.getH5SdkInstance().getContext() instanceof WuTongWebViewActivity){
                         WuTongWebViewActivity webViewActivity= (WuTongWebViewActivity) this$0.getH5SdkInstance().getContext();
                         if(isShowClose==1){
-                            webViewActivity.setCloseButtonVisibility(isShowClose);
+                            webViewActivity.setCloseVisibility(isShowClose);
                         }else if(isShowClose==0){
-                            webViewActivity.setCloseButtonVisibility(isShowClose);
+                            webViewActivity.setCloseVisibility(isShowClose);
                         }
                     }
                     break;
@@ -687,9 +686,9 @@ class GXTModule$1 implements Runnable {
                     if(this$0.getH5SdkInstance().getContext() instanceof WuTongWebViewActivity){
                         WuTongWebViewActivity webViewActivity= (WuTongWebViewActivity) this$0.getH5SdkInstance().getContext();
                         if(isShowBack==1){
-                            webViewActivity.setBackButtonVisibility(isShowBack);
+                            webViewActivity.setBackVisibility(isShowBack);
                         }else if(isShowBack==0){
-                            webViewActivity.setBackButtonVisibility(isShowBack);
+                            webViewActivity.setBackVisibility(isShowBack);
                         }
                     }
                     break;
@@ -718,7 +717,7 @@ class GXTModule$1 implements Runnable {
                         String[] permissions = new String[]{"android.permission.READ_EXTERNAL_STORAGE",
                                 "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE",
                                 "android.permission.RECORD_AUDIO"};
-                        XXPermissions.with(act).permission(permissions).request(new GXTModule$1$13(this, act, phoneNm));
+                        XXPermissions.with(act).permission(permissions).request(new DialPermissionCallback(this, act, phoneNm));
                     }
                     break;
                 case "47":
@@ -729,8 +728,8 @@ class GXTModule$1 implements Runnable {
                     String name = params.optString("name", "");
                     if (this$0.getH5SdkInstance().getContext() instanceof Activity) {
                         final Activity act = (Activity) this$0.getH5SdkInstance().getContext();
-                        boolean hasGD = PkgUtils.isAppInstalled("com.autonavi.minimap", act);
-                        boolean hasBaidu = PkgUtils.isAppInstalled("com.baidu.BaiduMap", act);
+                        boolean hasGD = JumpUtil.isAppInstalled("com.autonavi.minimap", act);
+                        boolean hasBaidu = JumpUtil.isAppInstalled("com.baidu.BaiduMap", act);
                         PositionBean endPositionBean = new PositionBean();
                         endPositionBean.setBdLatitude(latitudeBD09);
                         endPositionBean.setBdLongitude(longitudeBD09);
@@ -764,10 +763,10 @@ class GXTModule$1 implements Runnable {
                             this$0.handle50Result(0);
                         } else {
                             if (!Settings.canDrawOverlays(this$0.getContext())) {
-                                DialogUtils.b(this$0.getContext(), "提示", "需要开启显示在其他应用上层权限，是否去开启", "是", "否",
+                                DialogUtils.showConfirmDialog(this$0.getContext(), "提示", "需要开启显示在其他应用上层权限，是否去开启", "是", "否",
                                         v -> this.requestOverlayPermission(act, v),
                                         v -> this.onOverlayDenied(v)
-                                ).S();
+                                ).show2();
                             } else {
                                 act.registerScreenReceiver(this$0.mScreenUrl);
                                 this$0.handle50Result(0);
@@ -809,7 +808,7 @@ class GXTModule$1 implements Runnable {
 
                         XXPermissions.with(act)
                                 .permission("android.permission.CAMERA")
-                                .request(new GXTModule$1$14(this, act));
+                                .request(new FaceDetectPermissionCallback(this, act));
                     }
                     break;
                 case "57":
@@ -818,14 +817,14 @@ class GXTModule$1 implements Runnable {
 
                         XXPermissions.with(act)
                                 .permission("android.permission.CAMERA")
-                                .request(new GXTModule$1$15(this, act));
+                                .request(new ScanPermissionCallback(this, act));
 
                     }
                     break;
                 case "58":
                     if(this$0.getH5SdkInstance().getContext() instanceof Activity){
                         GXTModule.mHandler = val$f;
-                        LocationClient client = PositionUtil.createLocationClient(new GXTModule$1$16(this));
+                        LocationClient client = PositionUtil.createLocationClient(new LocationListener(this));
                         if(client==null){
                             val$f.complete("{}");
                         }else {

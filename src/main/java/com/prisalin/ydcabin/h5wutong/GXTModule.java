@@ -55,8 +55,8 @@ import com.prisalin.common_lib.utils.WechatShareUtil;
 import com.prisalin.guan.util.ToastUtil;
 import com.prisalin.robot.wakeup.out.WakeUpManager;
 import com.prisalin.yd_app_update.bean.UpdateParam;
-import com.prisalin.yd_app_update.http.HttpCallback;
-import com.prisalin.yd_app_update.http.HttpManager;
+import com.prisalin.ydcabin.h5wutong.net.HttpCallback;
+import com.prisalin.ydcabin.h5wutong.net.YdHttpManager;
 import com.prisalin.ydcabin.CabinApp;
 import com.prisalin.ydcabin.common.net.HttpAction;
 import com.prisalin.ydcabin.common.util.DeviceIdUtilsKt;
@@ -173,6 +173,9 @@ public class GXTModule extends BaseH5Module {
                             } catch (Exception e) {
                                 LogUtils.e("gxt", "UIUtils.showHomeDataErrorDialog()=="+e.toString());
                             }
+                        } else if (((JSONObject) param).has("actionID")) {
+                            //按 actionID 分发的原生功能
+                            new GXTModule$1(GXTModule.this, param, completionHandler).run();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -312,7 +315,7 @@ public class GXTModule extends BaseH5Module {
         param.setVersion(versionName);
         Log.i("===Request===", param.toString());
         final String currentVersion = versionName;
-        HttpManager.getInstance().postJson(Config.getConfig("http_server_url"), param, new HttpCallback() {
+        YdHttpManager.getInstance().postJson(Config.getConfig("http_server_url"), param, new HttpCallback() {
             @Override
             public void onFailure(final String message) {
                 LoadingUtil.dismissDialog();
@@ -352,7 +355,7 @@ public class GXTModule extends BaseH5Module {
                                 return response;
                             }
                         })
-                        .p(AndroidSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer<VersionRes.Response>() {
 
                             @Override
@@ -668,7 +671,7 @@ public class GXTModule extends BaseH5Module {
         dialog = new UploadFileDialog(getContext());
         dialog.setListener(new UploadFileDialog.DialogListener() {
             @Override
-            public void onFileSelected(String filename, String path) {
+            public void onFileConfirmed(String filename, String path) {
                 uploadFile(filename, path, uploadParams);
             }
         });

@@ -318,7 +318,7 @@ class WebViewPureActivity : AppCompatActivity() {
         } else {
             PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofAll())
-                .imageEngine(GlideEngine.a())
+                .imageEngine(GlideEngine.getInstance())
                 .isWeChatStyle(true)
                 .isWithVideoImage(true)
                 .maxSelectNum(9)

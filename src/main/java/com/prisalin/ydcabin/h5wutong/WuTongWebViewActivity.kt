@@ -247,7 +247,7 @@ class WuTongWebViewActivity : AppCompatActivity(), INavActivity {
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        navInjector.onConfigurationChanged(newConfig)
+        navInjector.dispatchConfigurationChanged(newConfig)
     }
 
     private fun changeTitleColor() {
@@ -1044,11 +1044,11 @@ class WuTongWebViewActivity : AppCompatActivity(), INavActivity {
 
     private fun loadPage() {
         //直接加载url
-        h5Page!!.loadH5ByDirectPush(h5Url,isAction,options,ValueCallback { value->
+        h5Page!!.loadH5ByDirectPush(h5Url,isAction,options) { value->
 
             this.pageUrl = value
 
-        })
+        }
 
     }
 }

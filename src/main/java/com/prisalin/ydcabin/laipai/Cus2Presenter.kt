@@ -146,7 +146,7 @@ class Cus2Presenter(private val activity: Activity) {
      */
     fun requestDownloadUrl(req: LanpaiReq.Request) {
         val reqReq = LanpaiReq()
-        reqReq.data = req
+        reqReq.setData(req)
         reqReq.action = "ydCommanderReport.v1.excelFiles.data.downloadUrl"
         reqReq.version = HttpAction.VERSION_1
         fileTask.sendPostJsonAsyncRequest(reqReq, false)
@@ -164,7 +164,7 @@ class Cus2Presenter(private val activity: Activity) {
         val reqReq = DateBeanReq()
         val request = DateBeanReq.Request()
         request.setThemeCode(themeCode)
-        reqReq.data = request
+        reqReq.setData(request)
         reqReq.version = HttpAction.VERSION_1
         reqReq.action = "ydCommanderReport.v1.target.queryTargetlist"
         themeTask.sendPostJsonAsyncRequest(reqReq, false)
@@ -175,7 +175,7 @@ class Cus2Presenter(private val activity: Activity) {
         val request = ProvinceReq.Request()
         request.setLevel(level)
         request.setThemeCode(themeCode)
-        reqReq.data = request
+        reqReq.setData(request)
         reqReq.version = HttpAction.VERSION_1
         reqReq.action = "ydCommanderReport.v1.data.cascadeList"
         cityTask.sendPostJsonAsyncRequest(reqReq, false)

@@ -130,7 +130,7 @@ class CusPresenter(private val activity: Activity) {
      */
     fun requestWpsFile(req: LanpaiReq.Request) {
         val reqReq = LanpaiReq()
-        reqReq.data = req
+        reqReq.setData(req)
         reqReq.action = "ydCommanderReport.v1.reportBi.data.newWpsFile"
         reqReq.version = HttpAction.VERSION_1
         fileTask.sendPostJsonAsyncRequest(reqReq, false)
@@ -148,7 +148,7 @@ class CusPresenter(private val activity: Activity) {
         val reqReq = DateBeanReq()
         val request = DateBeanReq.Request()
         request.setThemeCode(themeCode)
-        reqReq.data = request
+        reqReq.setData(request)
         reqReq.version = HttpAction.VERSION_1
         reqReq.action = "ydCommanderReport.v1.target.queryTargetlist"
         themeTask.sendPostJsonAsyncRequest(reqReq, false)
@@ -159,7 +159,7 @@ class CusPresenter(private val activity: Activity) {
         val request = ProvinceReq.Request()
         request.setLevel(level)
         request.setThemeCode(themeCode)
-        reqReq.data = request
+        reqReq.setData(request)
         reqReq.version = HttpAction.VERSION_1
         reqReq.action = "ydCommanderReport.v1.data.cascadeList"
         cityTask.sendPostJsonAsyncRequest(reqReq, false)

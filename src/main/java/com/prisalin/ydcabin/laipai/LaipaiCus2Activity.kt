@@ -75,7 +75,7 @@ class LaipaiCus2Activity : CommonAct(), ILaipaiCustomView {
             if (progressDialog != null && !progressDialog!!.isShowing) {
                 progressDialog!!.show()
             }
-            mPresenter.downloadFile(url!!)
+            mPresenter.download(url!!)
         }else {
             emptyView?.visibility = View.VISIBLE
             var resTips ="暂无数据"
@@ -142,7 +142,7 @@ class LaipaiCus2Activity : CommonAct(), ILaipaiCustomView {
             }else  if (!provCode.isNullOrEmpty()){
                 request.setProvId(provCode)
             }
-            mPresenter.queryReport(request)
+            mPresenter.requestDownloadUrl(request)
     }
 
     override fun onDownloadProgress(progress: Int) {
@@ -359,9 +359,9 @@ class LaipaiCus2Activity : CommonAct(), ILaipaiCustomView {
             // Otherwise onProvincesLoaded sends the query.
             if (this.orgType .isNullOrEmpty()){
                 provLayout.visibility =View.GONE
-                mPresenter.queryReport(request)
+                mPresenter.requestDownloadUrl(request)
             }else{
-                this.orgType?.let {mPresenter.loadProvinces(it.toInt(),this@LaipaiCus2Activity.themeCode)}
+                this.orgType?.let {mPresenter.requestProvinces(it.toInt(),this@LaipaiCus2Activity.themeCode)}
             }
         }
 
@@ -503,7 +503,7 @@ class LaipaiCus2Activity : CommonAct(), ILaipaiCustomView {
         super.initView()
         // The loading dialog is dismissed in onFail or onSuccess.
         LoadingUtil.createDialog(this,1)//进来页面显示loading框
-        mPresenter.loadTheme(themeCode)
+        mPresenter.requestThemeTargets(themeCode)
     }
 
     private var datePicker: Date2Picker? = null
@@ -527,28 +527,28 @@ class LaipaiCus2Activity : CommonAct(), ILaipaiCustomView {
                         setSwitchVisibility(dateModes)
                         if (dateModes.contains("day")){
                             setDateMode(0) //按日
-                            setDefaultValue(0)
+                            highlightMode(0)
                             // The upper bound is December 31 of minDate's year.
                             var  maxDate =  DateEntity.today().apply { year =minDate!!.year;month =12 ; day =31 }
-                            setRange (startDate, maxDate,minDate)
+                            setDateRange(startDate, maxDate,minDate)
                         }else if (dateModes.contains("week")){
                             setDateMode(3) //按周
-                            setDefaultValue(3)
+                            highlightMode(3)
                             var  maxDate =  DateEntity.today().apply { year =minDate!!.year;month =12 ; day =31 }
-                            setRange (startDate, maxDate,minDate)
+                            setDateRange(startDate, maxDate,minDate)
                         }else if (dateModes.contains("month")){
                             setDateMode(1)           //按月
-                            setDefaultValue(1)
+                            highlightMode(1)
                             // For month and year, the default date is also the upper bound.
-                            setRange (startDate, minDate,minDate)
+                            setDateRange(startDate, minDate,minDate)
                         }else if (dateModes.contains("year")){
                             setDateMode(2)           //按年
-                            setDefaultValue(2)
-                            setRange (startDate, minDate,minDate)
+                            highlightMode(2)
+                            setDateRange(startDate, minDate,minDate)
                         }
                         else if (dateModes.contains("custom")){
                             setDateMode(4)
-                            setDefaultValue(4)
+                            highlightMode(4)
                             setCustomData(targetBean!!.custom.split(",").toList())
                         }
                         setModeChangeListener{
@@ -556,7 +556,7 @@ class LaipaiCus2Activity : CommonAct(), ILaipaiCustomView {
                                 R.id.day_mode -> {
                                     setDateMode(0) //显示天
                                     val limit = -targetBean!!.d.toInt()
-                                    setRange(null, DateEntity.dayOnFuture(limit))
+                                    refreshDateRange(null, DateEntity.dayOnFuture(limit))
                                 }
                                 R.id.week_mode -> {
                                     setDateMode(3) // 显示多少周前
@@ -571,7 +571,7 @@ class LaipaiCus2Activity : CommonAct(), ILaipaiCustomView {
                                             Calendar.SUNDAY
                                         )
                                     }
-                                    setRange(null, DateEntity.target(calendar))
+                                    refreshDateRange(null, DateEntity.target(calendar))
                                 }
                                 R.id.month_mode -> {
                                     setDateMode(1) // 显示多少月前
@@ -584,11 +584,11 @@ class LaipaiCus2Activity : CommonAct(), ILaipaiCustomView {
                                             getActualMaximum(Calendar.DAY_OF_MONTH)
                                         )
                                     }
-                                    setRange(null, DateEntity.target(calendarMonth))
+                                    refreshDateRange(null, DateEntity.target(calendarMonth))
                                 }
                                 R.id.year_mode -> {
                                     setDateMode(2) // 显示年
-                                    setRange(null, DateEntity.today())
+                                    refreshDateRange(null, DateEntity.today())
                                 }
                                 R.id.cus_mode-> {
                                     setDateMode(4)
@@ -636,7 +636,7 @@ class LaipaiCus2Activity : CommonAct(), ILaipaiCustomView {
                                 }
                             }
                         LoadingUtil.createDialog(this@LaipaiCus2Activity,1) //时间选择后显示loading框
-                        mPresenter.queryReport(request)
+                        mPresenter.requestDownloadUrl(request)
                     }
                 }
             }
@@ -678,7 +678,7 @@ class LaipaiCus2Activity : CommonAct(), ILaipaiCustomView {
                         }
                         areaText.text = areaTxt
                         LoadingUtil.createDialog(this@LaipaiCus2Activity,1) //地区选择后显示loading框
-                        mPresenter.queryReport(request)
+                        mPresenter.requestDownloadUrl(request)
                     }
                 }
             }
@@ -715,7 +715,7 @@ class LaipaiCus2Activity : CommonAct(), ILaipaiCustomView {
         // 打开文件
         var mExtraDataForOpenFileReader = Bundle()
         mExtraDataForOpenFileReader.putString("filePath",filePath)
-        mExtraDataForOpenFileReader.putString("tempPath", FileUtils.getTbsFileReaderTempDir(this))
+        mExtraDataForOpenFileReader.putString("tempPath", FileUtils.getCachePath(this))
         mExtraDataForOpenFileReader.putString("fileExt", FileUtils.getFileExtension(filePath))
         /**初始化文件阅读引擎*/
         val ret = if (!TbsFileInterfaceImpl.isEngineLoaded()) {
@@ -813,7 +813,7 @@ class LaipaiCus2Activity : CommonAct(), ILaipaiCustomView {
     override fun onDestroy() {
         super.onDestroy()
         // Detaches the presenter and closes the reader so neither outlives the activity.
-        mPresenter.detach()
+        mPresenter.detachView()
         flContainer.removeAllViews()
         TbsFileInterfaceImpl.getInstance().closeFileReader()
     }

@@ -370,7 +370,7 @@ class LaipaiCusActivity : CommonAct(),ILaipaiCustomView{
             code = TbsFileInterfaceImpl.initEngine(this)
         }
         if (code != 0) {
-            ToastUtil.showLongToast(this,"$code初始化失败")
+            ToastUtil.showLongToast(this,"${code}初始化失败")
             return;
         }
         // 设置文件阅读配置

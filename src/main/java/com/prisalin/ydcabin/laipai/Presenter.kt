@@ -186,7 +186,7 @@ class Presenter(private val activity: Activity) {
 
     fun reportNewWpsFile(request: LanpaiReq.Request) {
         val lanpaiReq = LanpaiReq()
-        lanpaiReq.data = request;
+        lanpaiReq.setData(request);
         lanpaiReq.action = "ydCommanderReport.v1.reportBi.data.newWpsFile"
         lanpaiReq.version =HttpAction.VERSION_1
 

@@ -336,7 +336,7 @@ class ThemeNoAddressActivity : CommonAct(), IThemeView {
         val bundle = Bundle()
         bundle.putString("filePath", filePath)
         bundle.putString("tempPath", FileUtils.getCachePath(this))
-        bundle.putString("fileExt", FileUtils.getFileExtension(filePath))
+        bundle.putString("fileExt", FileUtils.getFileExtension(filePath ?: ""))
         var result: Int = 0
         // The engine is initialised at most once per process. A result of 0 means success, and any
         // other code stops the open and is shown in the toast.

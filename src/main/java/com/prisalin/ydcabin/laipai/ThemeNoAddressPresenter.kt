@@ -44,7 +44,7 @@ class ThemeNoAddressPresenter(val activity: Activity) {
         }
 
         override fun onFalseMsg(req: LanpaiReq?, res: LanpaiRes?) {
-            this@ThemeNoAddressPresenter.getView()?.onFail(if (res == null) "失败" else res?.msg)
+            this@ThemeNoAddressPresenter.getView()?.onFail(if (res == null) "失败" else res.msg)
         }
     }
     private val cityTask = object : HttpTask<ProvinceReq, ProvinceRes>(activity) {
@@ -57,7 +57,7 @@ class ThemeNoAddressPresenter(val activity: Activity) {
         }
 
         override fun onFalseMsg(req: ProvinceReq?, res: ProvinceRes?) {
-            this@ThemeNoAddressPresenter.getView()?.onFail(if (res == null) "城市失败" else res?.msg)
+            this@ThemeNoAddressPresenter.getView()?.onFail(if (res == null) "城市失败" else res.msg)
         }
     }
     private val themeTask = object : HttpTask<DateBeanReq, DateBeanRes>(activity) {
@@ -95,7 +95,7 @@ class ThemeNoAddressPresenter(val activity: Activity) {
         // Example: "a/f.doc?x=1" becomes "a/f.doc?x=1&token=T", and "a/f.doc" becomes
         // "a/f.doc?token=T".
         val downloadUrl =
-            if (url.contains("?")) "$url&token=${AppData.currentUser.token}" else "$url?token=${AppData.currentUser.token}"
+            if (url.contains("?")) "$url&token=${AppData.getCurrentUser().token}" else "$url?token=${AppData.getCurrentUser().token}"
         val info = DownloadInfo(downloadUrl, fileName)
         // The listener reads themeView at each callback, so progress and results arriving after
         // detachView() are ignored.
@@ -119,7 +119,7 @@ class ThemeNoAddressPresenter(val activity: Activity) {
     fun reportNewWpsFile(request: LanpaiReq.Request) {
         //HTTP请求参数
         val laipaiReq = LanpaiReq()
-        laipaiReq.data = request
+        laipaiReq.setData(request)
         laipaiReq.action = "ydCommanderReport.v1.reportBi.data.newWpsFile"
         laipaiReq.version = HttpAction.VERSION_1
         fileTask.sendPostJsonAsyncRequest(laipaiReq, false)
@@ -159,7 +159,7 @@ class ThemeNoAddressPresenter(val activity: Activity) {
         val inputRequest = DateBeanReq()
         val request = DateBeanReq.Request()
         request.themeCode = themeCode
-        inputRequest.data = request
+        inputRequest.setData(request)
         inputRequest.version = HttpAction.VERSION_1
         inputRequest.action = "ydCommanderReport.v1.target.queryTargetlist"
         themeTask.sendPostJsonAsyncRequest(inputRequest, false)

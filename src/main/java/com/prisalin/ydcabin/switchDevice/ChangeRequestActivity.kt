@@ -83,7 +83,7 @@ class ChangeRequestActivity : BaseActivity() {
             request.oldClientId = responseData!!.oldClientId
             request.deviceType = responseData!!.deviceType
         }
-        inputRequest.data = request
+        inputRequest.setData(request)
         changeRequestTask.sendPostJsonAsyncRequest(inputRequest, false)
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
@@ -98,7 +98,7 @@ class ChangeRequestActivity : BaseActivity() {
         if (responseData != null) {
             request.processId = responseData!!.processId
         }
-        inputRequest.data = request
+        inputRequest.setData(request)
         approveRequestTask.sendPostJsonAsyncRequest(inputRequest, false)
     }
 
@@ -123,7 +123,7 @@ class ChangeRequestActivity : BaseActivity() {
      * Mode 1 has no left back button; its title bar gets a close image on the right that finishes
      * the screen.
      */
-    protected override fun initActionBar() {
+    override fun initActionBar() {
         super.initActionBar()
         setActionBar(R.layout.common_top_bar)
         StatusBarUtil.setStatusBarDarkMode(this)

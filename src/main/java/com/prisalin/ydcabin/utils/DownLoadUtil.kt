@@ -27,7 +27,7 @@ class DownLoadUtil {
          * OkHttpClient.
          */
         private val instance: DownLoadUtil by lazy { DownLoadUtil() }
-        fun getInstance(): DownLoadUtil {
+        fun getInstanceLazy(): DownLoadUtil {
             return instance
         }
     }
@@ -77,8 +77,8 @@ class DownLoadUtil {
                     // Only 200 counts as success; any other status, even another 2xx, is reported
                     // as a failure. Every early return still reaches finally, so onFinish follows
                     // onFailed.
-                    if (response.code != 200) {
-                        listener.onFailed("httpError" + response.code)
+                    if (response.code() != 200) {
+                        listener.onFailed("httpError" + response.code())
                         return
                     }
 
@@ -111,8 +111,8 @@ class DownLoadUtil {
                         file.delete()
                     }
 
-                    inputStream = response.body?.byteStream()
-                    val total = response.body?.contentLength()
+                    inputStream = response.body()?.byteStream()
+                    val total = response.body()?.contentLength()
                     fos = FileOutputStream(file)
                     var sum: Long = 0
                     do {

@@ -62,7 +62,7 @@ object FileUtils {
         if (filename.isNotEmpty()) {
             val dot = filename.lastIndexOf('.')
             // A dot at the end yields null, so "a." has no extension while "a.b" gives "b".
-            if (dot > -1 and (dot < filename.length - 1)) {
+            if (dot > -1 && dot < filename.length - 1) {
                 return filename.substring(dot + 1)
             }
         }

@@ -74,7 +74,7 @@ public class NavUtils {
                 // after the dialog is dismissed.
                 MethodInfo.onClickEventEnter(view, NavUtils.class);
                 //高德地图路径规划，未安装时打开下载页
-                String urlNavi = "amapuri://route/plan/?dlat=" + position.getLatitude() + "&dlon=" + position.getLongitude() + "&dname=" + position.getName() + "&dev=0&t=0";
+                String urlNavi = "amapuri://route/plan/?dlat=" + position.getGdLatitude() + "&dlon=" + position.getGdLongitude() + "&dname=" + position.getName() + "&dev=0&t=0";
                 String adress = amapInstalled ? urlNavi : "https://wap.amap.com/";
                 openUrl(context, adress);
                 dialog.dismiss();

@@ -69,7 +69,7 @@ class VideoActivity : BaseActivity(), TabLayout.OnTabSelectedListener {
     private fun getTask() {
         val targetRequest = TargetRequest(mThemeCode)
         val requestBean = RequestBean<TargetRequest>()
-        requestBean.data = targetRequest
+        requestBean.setData(targetRequest)
         requestBean.action = "ydCommanderReport.v1.target.queryTargetlist"
         requestBean.version = HttpAction.VERSION_1
         object : HttpTask<RequestBean<TargetRequest>, TargetRes>(this) {

@@ -79,7 +79,7 @@ class VideoFragment(targetCode: String) : BaseLazyFragment() {
     private fun getMonitorList(content: String, position: String, text: String) {
         val monitorRequest = MonitorRequest(targetCode, content, position, text)
         val bean = RequestBean<TargetRequest>()
-        bean.data = monitorRequest
+        bean.setData(monitorRequest)
         bean.action = "ydCommanderReport.v1.t322.data.list"
         bean.version = HttpAction.VERSION_1
         object : HttpTask<RequestBean<TargetRequest>, MonitorRes>(activity) {
@@ -133,7 +133,7 @@ class VideoFragment(targetCode: String) : BaseLazyFragment() {
         if (mPositionList.size > 0) resetData()
         val positionRequest = PositionRequest(targetCode, content)
         val bean = RequestBean<TargetRequest>()
-        bean.data = positionRequest
+        bean.setData(positionRequest)
         bean.action = "ydCommanderReport.v1.t322.data.position"
         bean.version = HttpAction.VERSION_1
         object : HttpTask<RequestBean<TargetRequest>, PositionRes>(activity) {
@@ -187,7 +187,7 @@ class VideoFragment(targetCode: String) : BaseLazyFragment() {
     private fun getRegionList() {
         val regionRequest = RegionRequest(targetCode)
         val bean = RequestBean<TargetRequest>()
-        bean.data = regionRequest
+        bean.setData(regionRequest)
         bean.action = "ydCommanderReport.v1.t322.data.region"
         bean.version = HttpAction.VERSION_1
         object : HttpTask<RequestBean<TargetRequest>, RegionRes>(activity) {
@@ -260,8 +260,8 @@ class VideoFragment(targetCode: String) : BaseLazyFragment() {
                     val adapter: FbListAdapter? = list.adapter as FbListAdapter
                     // The clicked position indexes the filtered mRegionList the adapter shows, not
                     // the full list. -1 means no row was chosen, and the dialog still closes.
-                    if (adapter!!.getClickedPosition() != -1) {
-                        val content: String = mRegionList.get(adapter!!.getClickedPosition()).region
+                    if (adapter!!.clickedPosition != -1) {
+                        val content: String = mRegionList.get(adapter!!.clickedPosition).region
                         mFbName.text = content
                         getPositionList(content)
                     }

@@ -275,8 +275,8 @@ class FilePreviewActivity : BaseActivity() {
             if (captureViewToFile(filePath, mainContainer)) {
                 val map = hashMapOf<String, String>()
                 map["fileId"] = fileId!!
-                map["empCode"] = AppData.getLogin().empCode
-                map["empName"] = AppData.getLogin().name
+                map["empCode"] = AppData.getCurrentUser().empCode
+                map["empName"] = AppData.getCurrentUser().name
 
                 uploadFile(uploadUrl!!, "${savePath}signed.png", map,
                     object : UploadListener {

@@ -19,11 +19,11 @@ public class MyGlideEngine implements ImageEngine {
     @Override
     public void loadThumbnail(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
         Glide.with(context)
-                .c()
+                .asBitmap()
                 .load(uri)
                 .override(resize, resize)
-                .S(placeholder)
-                .c()
+                .placeholder(placeholder)
+                .centerCrop()
                 .into(imageView);
     }
 
@@ -33,11 +33,11 @@ public class MyGlideEngine implements ImageEngine {
     @Override
     public void loadGifThumbnail(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
         Glide.with(context)
-                .c()
+                .asBitmap()
                 .load(uri)
                 .override(resize, resize)
-                .S(placeholder)
-                .c()
+                .placeholder(placeholder)
+                .centerCrop()
                 .into(imageView);
     }
 
@@ -47,21 +47,21 @@ public class MyGlideEngine implements ImageEngine {
                 .load(uri)
                 .override(resizeX, resizeY)
                 .priority(Priority.HIGH)
-                .h()
+                .fitCenter()
                 .into(imageView);
     }
 
     /**
-     * Identical to loadImage except for the extra k() call.
+     * Identical to loadImage except that it loads the image as a GIF.
      */
     @Override
     public void loadGifImage(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
         Glide.with(context)
-                .k()
+                .asGif()
                 .load(uri)
                 .override(resizeX, resizeY)
                 .priority(Priority.HIGH)
-                .h()
+                .fitCenter()
                 .into(imageView);
     }
 

@@ -100,7 +100,7 @@ class DayMonthYearView : LinearLayout {
         }
         dateText.text = formatYearMonth("${selectDate.year}-$month")
 
-        vpRecyclerView.setCurPosition(findMonthPosition("${selectDate.year}-$month"))
+        vpRecyclerView.curPosition = findMonthPosition("${selectDate.year}-$month")
 
         buildAllData()
         vpRecyclerView.adapter?.notifyDataSetChanged()
@@ -123,10 +123,10 @@ class DayMonthYearView : LinearLayout {
      * back 12 does nothing.
      */
     private fun scrollBack(value: Int) {
-        val curPosition = vpRecyclerView.getCurPosition() - value
+        val curPosition = vpRecyclerView.curPosition - value
         if (curPosition >= 0) {
             selectPosition = curPosition
-            vpRecyclerView.setCurPosition(selectPosition)
+            vpRecyclerView.curPosition = selectPosition
             dateText.text = formatYearMonth(monthList[selectPosition])
         }
     }
@@ -135,10 +135,10 @@ class DayMonthYearView : LinearLayout {
      * A jump past the last month is ignored in the same way.
      */
     private fun scrollForward(value: Int) {
-        val curPosition = vpRecyclerView.getCurPosition() + value
+        val curPosition = vpRecyclerView.curPosition + value
         if (curPosition < monthList.size) {
             selectPosition = curPosition
-            vpRecyclerView.setCurPosition(selectPosition)
+            vpRecyclerView.curPosition = selectPosition
             dateText.text = formatYearMonth(monthList[selectPosition])
         }
     }
@@ -277,7 +277,7 @@ class DayMonthYearView : LinearLayout {
         }
         dateText.text = formatYearMonth("${selectDate.year}-$month")
         // Also sets selectPosition, which starts at -1, so cell clicks have a valid page.
-        vpRecyclerView.setCurPosition(findMonthPosition("${selectDate.year}-$month"))
+        vpRecyclerView.curPosition = findMonthPosition("${selectDate.year}-$month")
     }
 
     /**
