@@ -110,19 +110,19 @@ public class NavComponent {
 
     public static Intent buildDifferenceIntent(Context context, String siteSn, String barCode) {
         // Returns null when the builder does; otherwise the intent is built again below.
-        if (DifferenceActivity.Companion.buildIntent(context, siteSn, barCode) == null) return null;
+        if (DifferenceActivity.Companion.createIntent(context, siteSn, barCode) == null) return null;
         if (context instanceof Activity) {
-            return DifferenceActivity.Companion.buildIntent(context, siteSn, barCode);
+            return DifferenceActivity.Companion.createIntent(context, siteSn, barCode);
         } else {
             // A non-Activity context can only start an activity with FLAG_ACTIVITY_NEW_TASK.
-            Intent intent = DifferenceActivity.Companion.buildIntent(context, siteSn, barCode);
+            Intent intent = DifferenceActivity.Companion.createIntent(context, siteSn, barCode);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             return intent;
         }
     }
 
     public static Intent buildSearchIntent(Context context) {
-        return SearchActivity.Companion.buildIntent(context);
+        return SearchActivity.Companion.createIntent(context);
     }
 
     public static ArrayList<IButtonCreator> createDefaultButtons() {

@@ -247,7 +247,7 @@ class WuTongWebViewActivity : AppCompatActivity(), INavActivity {
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        navInjector.onConfigurationChanged(newConfig)
+        navInjector.dispatchConfigurationChanged(newConfig)
     }
 
     private fun changeTitleColor() {

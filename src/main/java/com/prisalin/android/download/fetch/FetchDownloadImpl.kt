@@ -24,7 +24,7 @@ internal class FetchDownloadImpl(context: Context, namespace: String?, limitCoun
      * The listener is registered before enqueueing so no early event for this request is missed.
      */
     override fun downloadWithListener(downloadInfo: DownloadInfo, listener: DownloadListener?) {
-        val request = Request(downloadInfo.downloadUrl, downloadInfo.orCreateFile)
+        val request = Request(downloadInfo.downloadUrl, downloadInfo.file)
         if (listener != null) {
             this.listener.addListener(request, listener)
         }
@@ -32,8 +32,8 @@ internal class FetchDownloadImpl(context: Context, namespace: String?, limitCoun
     }
 
     override fun download(downloadInfo: DownloadInfo) {
-        val request = Request(downloadInfo.downloadUrl, downloadInfo.orCreateFile)
-        fetch.delete(request.id)
+        val request = Request(downloadInfo.downloadUrl, downloadInfo.file)
+        fetch.enqueue(request, null, null)
     }
 
     override fun release() {

@@ -35,12 +35,12 @@ internal class PerformanceActivity : BaseNavActivity(), H5LoadCallback {
      * 获取WebView参数
      */
     fun getWebArgs() {
-        // A present "h5Url" extra wins even when its value is null; NavComponent.performanceUrl is
+        // A present "h5Url" extra wins even when its value is null; NavComponent.getPerformanceUrl() is
         // used only when the extra is absent.
         h5Url = if (intent.hasExtra("h5Url")) {
             intent.getStringExtra("h5Url")
         } else {
-            NavComponent.performanceUrl
+            NavComponent.getPerformanceUrl()
         }
     }
 
@@ -58,8 +58,8 @@ internal class PerformanceActivity : BaseNavActivity(), H5LoadCallback {
     }
 
     fun loadPage() {
-        val params: MutableMap<String, Any> = HashMap()
-        params["userId"] = NavParamRepository.instance.userAccount
+        val params: MutableMap<String, Any?> = HashMap()
+        params["userId"] = NavParamRepository.userAccount
         // Hands the current account to the page as "userId".
         h5Page!!.loadH5ByDirectPush(h5Url, false, params, this)
     }
@@ -80,7 +80,7 @@ internal class PerformanceActivity : BaseNavActivity(), H5LoadCallback {
                     if (localPath.isEmpty()) {
                         Toast.makeText(application, "文件地址异常，无法分享", Toast.LENGTH_SHORT).show()
                     } else {
-                        SystemShareProvider.instance.shareFile(this@PerformanceActivity, localPath)
+                        SystemShareProvider.shareFile(this@PerformanceActivity, localPath)
                     }
                 }
                 is ShareErrorState -> {

@@ -3,6 +3,7 @@ package com.prisalin.android.nav.performance
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import com.prisalin.android.nav.data.QualityIepDownload
 import com.prisalin.android.nav.http.safeLaunch
 import com.prisalin.android.nav.repository.QualityIepDownloadRepository
@@ -28,22 +29,22 @@ internal class PerformanceVM(private val qualityIepDownloadRepository: QualityIe
         unitCode: String,
         beginDate: String,
         endDate: String
-    ) = safeLaunch {
-        onRequest {
+    ) = viewModelScope.safeLaunch {
+        withTryBlock {
             downloadResult.value = qualityIepDownloadRepository.fetchQualityIepDownload(unitCode, beginDate, endDate)
         }
-        onError {
+        configure {
             // Failure stores null rather than a failed Result, so observers of download must
             // handle a null value.
             downloadResult.value = null
         }
     }
 
-    fun getAreaData() = safeLaunch {
-        onRequest {
+    fun getAreaData() = viewModelScope.safeLaunch {
+        withTryBlock {
             areaResult.value = qualityIepDownloadRepository.fetchAreaData()
         }
-        onError {
+        configure {
             // Same rule for area: a null value means the request failed.
             areaResult.value = null
         }

@@ -6,7 +6,7 @@ import com.prisalin.android.nav.repository.QualityIepDownloadRepository
 
 class PerformanceVMFactory : ViewModelProvider.Factory {
 
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         if (modelClass.isAssignableFrom(PerformanceVM::class.java)) {
             // Each call builds a fresh repository; any other ViewModel class is rejected with
             // IllegalArgumentException.

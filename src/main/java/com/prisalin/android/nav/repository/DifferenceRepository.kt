@@ -27,8 +27,8 @@ object DifferenceRepository {
                     url,
                     NavParamRepository.userAccount,
                 )
-            NavComponent.logInfo("getDifferenceCount success ${response?.result}")
-            Result.success(response?.result)
+            NavComponent.logInfo("getDifferenceCount success ${response?.result()}")
+            Result.success(response?.result())
         } catch (e: Exception) {
             e.printStackTrace()
             Result.failure(YdApiException("201", e.message))

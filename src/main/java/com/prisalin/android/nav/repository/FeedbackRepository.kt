@@ -27,15 +27,15 @@ class FeedbackRepository {
                 RetrofitManager.getRetrofit().create(ApiService::class.java).getFeedbackCount(
                     baseUrl,
                     FeedbackRequest(
-                        if (NavComponent.isTestEnv) "<TEST_APP_KEY>" else "<PROD_APP_KEY>",
+                        if (NavComponent.isTestEnv()) "<TEST_APP_KEY>" else "<PROD_APP_KEY>",
                         FeedbackParams(
                             NavParamRepository.deviceId,
                             NavParamRepository.userToken
                         )
                     ),
                 )
-            NavComponent.logInfo("getFeedbackCount success ${response?.result?.result}")
-            Result.success(response?.result?.result)
+            NavComponent.logInfo("getFeedbackCount success ${response?.result()?.result()}")
+            Result.success(response?.result()?.result())
         } catch (e: Exception) {
             e.printStackTrace()
             Result.failure(YdApiException("201", e.message))

@@ -20,10 +20,10 @@ object PerformanceRepository {
             // treated as cached, so the next call fetches again.
             performanceInfo?.let { return Result.success(it) }
             val url = NavComponent.getApiBaseUrl() + "prod-api/h5api/peEvaluation/getInfoByUserId"
-            val service = RetrofitManager.retrofit.create(ApiService::class.java)
-            val param = NavParamRepository.getUserAccount()
+            val service = RetrofitManager.getRetrofit().create(ApiService::class.java)
+            val param = NavParamRepository.userAccount
             val info = service.getPerformanceInfo(url, param)
-                ?.result<PerformanceInfo?>()
+                ?.result()
             NavComponent.logInfo("getPerformanceInfo success $info")
             performanceInfo = info
             return Result.success(info)

@@ -22,16 +22,16 @@ class QualityIepDownloadRepository {
     ): Result<QualityIepDownload?> {
         try {
             val url = NavComponent.getInterfaceUrl()
-            val service = RetrofitManager.retrofit.create(ApiService::class.java)
+            val service = RetrofitManager.getRetrofit().create(ApiService::class.java)
             // Test and production each use their own request code.
-            val requestCode = if(NavComponent.isTestEnv) "vyhzro6s23ljdwhb"
+            val requestCode = if(NavComponent.isTestEnv()) "vyhzro6s23ljdwhb"
                     else "7n2acoc95yy73rs9"
             val request = QualityIepDownLoadRequest(
                 requestCode,
                 QualityIepDownLoadParams(from, to, fl)
             )
             val response = service.getQualityIepDownload(url, request)
-                ?.result<QualityIepDownloadResponse?>()?.result<QualityIepDownload?>()
+                ?.result()?.result()
             return Result.success(response)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -45,19 +45,19 @@ class QualityIepDownloadRepository {
     suspend fun fetchAreaData(): Result<AreaBean?> {
         return try {
             val url = NavComponent.getGatewayUrl()
-            val service = RetrofitManager.retrofit.create(ApiService::class.java)
+            val service = RetrofitManager.getRetrofit().create(ApiService::class.java)
             // These are the same environment-specific request codes that fetchUserInfo sends to
             // the same gateway URL.
-            val requestCode = if(NavComponent.isTestEnv) "hnkyoezp3sp3kydf"
+            val requestCode = if(NavComponent.isTestEnv()) "hnkyoezp3sp3kydf"
             else "w2s8drobyxc2fus7"
             val request = AreaListRequest(
                 requestCode,
                 AreaListParams(
-                    userAccount = NavParamRepository.getUserAccount()
+                    empCode = NavParamRepository.userAccount
                 )
             )
             val response = service.getAreaList(url, request)
-                ?.result<YdBaseDTO?>()?.result<AreaBean?>()
+                ?.result()?.result()
             Result.success(response)
         } catch (e: Exception) {
             e.printStackTrace()

@@ -21,15 +21,15 @@ object UserInfoRepository {
             // result, the next call requests again.
             userInfo?.let { return Result.success(it) }
             val intfUrl = NavComponent.getGatewayUrl()
-            val service = RetrofitManager.retrofit.create(ApiService::class.java)
-            val intefCode = if(NavComponent.isTestEnv) "hnkyoezp3sp3kydf"
+            val service = RetrofitManager.getRetrofit().create(ApiService::class.java)
+            val intefCode = if(NavComponent.isTestEnv()) "hnkyoezp3sp3kydf"
                 else "w2s8drobyxc2fus7"
             val request = UserInfoRequest(
                 intefCode,
-                NavParamRepository.getUserAccount()
+                NavParamRepository.userAccount
             )
             val info = service.getWtUserInfo(intfUrl, request)
-                ?.result<YdBaseDTO?>()?.result<UserInfo?>()
+                ?.result()?.result()
             NavComponent.logInfo("getUserInfo success $info")
             userInfo = info
             return Result.success(info)

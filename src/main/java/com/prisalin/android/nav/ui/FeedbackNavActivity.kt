@@ -40,14 +40,14 @@ class FeedbackNavActivity : BaseNavActivity() {
     }
 
     companion object {
-        fun createIntent(context: Context, intentId: String, map: HashMap<String, String>): Intent {
+        fun createIntent(context: Context, intentId: String, map: HashMap<String, String?>): Intent {
             val args = FeedBackSDK.getInstance().createExtras(intentId, map)
             val intent = Intent(context, FeedbackNavActivity::class.java)
             intent.putExtras(args)
             return intent
         }
 
-        fun start(context: Context, intentId: String, map: HashMap<String, String>) {
+        fun start(context: Context, intentId: String, map: HashMap<String, String?>) {
             val intent = createIntent(context, intentId, map)
             // Starting an activity from a non-Activity context requires NEW_TASK, or startActivity
             // throws.

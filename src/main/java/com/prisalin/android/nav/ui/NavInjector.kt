@@ -130,7 +130,7 @@ internal class NavInjector(val activity: AppCompatActivity) : AbstractNavInjecto
     /*-------------------------------- 生命周期 --------------------------------*/
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun onActivityCreated(lifecycleOwner: LifecycleOwner?) {
-        NavParamRepository.init(activity.applicationContext)
+        NavParamRepository.initDeviceId(activity.applicationContext)
         /*沉浸式，高度相同*/
         if (activity.window.decorView.systemUiVisibility and View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN == View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN) {
             navContainer?.setPadding(0, StatusBarUtil.getStatusBarHeight(activity), 0, 0)

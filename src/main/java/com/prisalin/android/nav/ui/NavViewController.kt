@@ -22,7 +22,7 @@ import com.prisalin.android.nav.R
 import com.prisalin.android.nav.config.IButtonCreator
 import com.prisalin.android.nav.contract.INavControl
 import com.prisalin.android.nav.difference.DifferenceActivity
-import com.prisalin.android.nav.extensions.singleClick
+import com.prisalin.android.nav.extensions.clickWithTrigger as singleClick
 import com.prisalin.android.nav.performance.PerformanceActivity
 import com.prisalin.android.nav.repository.NavParamRepository
 import com.prisalin.android.nav.vm.NavVMFactory
@@ -110,7 +110,7 @@ class NavViewController(private val activity: AppCompatActivity, private val roo
 
     private fun updateInfoText() {
 
-        val str = NavParamRepository.getExtraParam()
+        val str = NavParamRepository.extraParam
         if (!str.isNullOrEmpty()) {
             val array = str.split("/")
             // Expects at least three '/'-separated fields (name/company/phone). Fewer fields throw
@@ -165,7 +165,7 @@ class NavViewController(private val activity: AppCompatActivity, private val roo
         if (activity is DifferenceActivity) {
             Toast.makeText(activity, R.string.already_in_page, Toast.LENGTH_SHORT).show()
         } else {
-            val account = NavParamRepository.getUserAccount()
+            val account = NavParamRepository.userAccount
             val realName = viewModel.userInfo.value?.getOrNull()?.realName
             val intent = NavComponent.buildDifferenceIntent(activity, account, realName)
             if (intent != null) {
@@ -313,13 +313,13 @@ class NavViewController(private val activity: AppCompatActivity, private val roo
 
     private fun buildReportParams(): HashMap<String, String?> {
         return HashMap<String, String?>().apply {
-            put("userId", NavParamRepository.getUserAccount())
-            put("phoneNumber", NavParamRepository.getUserToken())
+            put("userId", NavParamRepository.userAccount)
+            put("phoneNumber", NavParamRepository.userToken)
             // The "name" key is present only once user info has loaded.
             viewModel.userInfo.value?.getOrNull()?.let {
                 put("name", it.realName)
             }
-            put("workerId", NavParamRepository.getUserAccount())
+            put("workerId", NavParamRepository.userAccount)
         }
 
     }
@@ -386,7 +386,7 @@ class NavViewController(private val activity: AppCompatActivity, private val roo
         // The creator returns a binder, and the binder builds the view. Both steps get the
         // activity and this controller.
         val buttonBinder = creator.createButton(activity, this)
-        return buttonBinder.createButton(activity, this)
+        return buttonBinder.createView(activity, this)
     }
 
 }

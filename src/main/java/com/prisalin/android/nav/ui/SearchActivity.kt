@@ -10,7 +10,7 @@ class SearchActivity: BaseH5NavActivity() {
 
         fun createIntent(context: Context): Intent {
             val intent = Intent(context, SearchActivity::class.java)
-            intent.putExtra("h5Url", NavComponent.searchUrl)
+            intent.putExtra("h5Url", NavComponent.getSearchUrl())
             // A non-activity context cannot start an activity unless the new-task flag is set.
             if (context !is Activity) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

@@ -11,7 +11,7 @@ class NavVMFactory : ViewModelProvider.Factory{
     /**
      * isAssignableFrom also accepts a request for a supertype such as ViewModel itself.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         if (modelClass.isAssignableFrom(NavViewModel::class.java)){
             @Suppress("UNCHECKED_CAST")
             return NavViewModel(UserInfoRepository, FeedbackRepository(), PerformanceRepository, DifferenceRepository) as T

@@ -21,26 +21,26 @@ class NavViewModel(
         private val differenceRepository: DifferenceRepository
 ) : ViewModel() {
 
-    private val _userInfoResult = MutableLiveData<Result<UserInfo>>()
-    val userInfo: LiveData<Result<UserInfo>> = _userInfoResult
+    private val _userInfoResult = MutableLiveData<Result<UserInfo?>>()
+    val userInfo: LiveData<Result<UserInfo?>> = _userInfoResult
 
     fun loadUserInfo() {
         viewModelScope.safeLaunch {
-            execute {
+            withTryBlock {
                 val result = repository.fetchUserInfo()
                 // 数据无变化时不更新
-                _userInfoResult.value = if (_userInfoResult.value == null || _userInfoResult.value!!.getOrNull() == null ) result else if (_userInfoResult.value!!.getOrNull() != result.getOrNull()) result else return@execute
+                _userInfoResult.value = if (_userInfoResult.value == null || _userInfoResult.value!!.getOrNull() == null ) result else if (_userInfoResult.value!!.getOrNull() != result.getOrNull()) result else return@withTryBlock
             }
         }
     }
 
 
-    private val feedbackResult = MutableLiveData<Result<FeedbackCount>>()
-    val feedbackCount: LiveData<Result<FeedbackCount>> = feedbackResult
+    private val feedbackResult = MutableLiveData<Result<FeedbackCount?>>()
+    val feedbackCount: LiveData<Result<FeedbackCount?>> = feedbackResult
 
     fun loadFeedbackCount() {
         viewModelScope.safeLaunch {
-            execute {
+            withTryBlock {
                 val result = feedbackRepository.getFeedbackCount()
                 // Unlike the others, this is published every time, even when unchanged.
                 feedbackResult.value = result
@@ -50,29 +50,29 @@ class NavViewModel(
 
 
 
-    private val _performanceResult = MutableLiveData<Result<PerformanceInfo>>()
-    val performanceInfo: LiveData<Result<PerformanceInfo>> = _performanceResult
+    private val _performanceResult = MutableLiveData<Result<PerformanceInfo?>>()
+    val performanceInfo: LiveData<Result<PerformanceInfo?>> = _performanceResult
 
     fun loadPerformanceInfo() {
         viewModelScope.safeLaunch {
-            execute {
+            withTryBlock {
                 val result = performanceRepository.fetchPerformanceInfo()
                 // 数据无变化时不更新
-                _performanceResult.value = if (_performanceResult.value == null || _performanceResult.value!!.getOrNull() == null) result else if ( _performanceResult.value!!.getOrNull() != result.getOrNull() ) result else return@execute
+                _performanceResult.value = if (_performanceResult.value == null || _performanceResult.value!!.getOrNull() == null) result else if ( _performanceResult.value!!.getOrNull() != result.getOrNull() ) result else return@withTryBlock
             }
         }
     }
 
 
-    private val _differenceResult = MutableLiveData<Result<DifferenceCount>>()
-    val differenceCount: LiveData<Result<DifferenceCount>> = _differenceResult
+    private val _differenceResult = MutableLiveData<Result<DifferenceCount?>>()
+    val differenceCount: LiveData<Result<DifferenceCount?>> = _differenceResult
 
     fun loadDifferenceCount() {
         viewModelScope.safeLaunch {
-            execute {
+            withTryBlock {
                 val result = differenceRepository.getDifferenceCount()
                 // 数据无变化时不更新
-                _differenceResult.value = if (_differenceResult.value == null || _differenceResult.value!!.getOrNull() == null) result else if (_differenceResult.value!!.getOrNull() != result.getOrNull()) result else return@execute
+                _differenceResult.value = if (_differenceResult.value == null || _differenceResult.value!!.getOrNull() == null) result else if (_differenceResult.value!!.getOrNull() != result.getOrNull()) result else return@withTryBlock
             }
         }
     }

@@ -22,8 +22,8 @@ internal class PDatePicker protected constructor() : DatePicker(null) {
         // Dates from three months ago through yesterday can be picked, and two days ago is
         // preselected.
         wheelLayout.setRange(
-            PerformanceConfig.threeMonthsAgo,
-            PerformanceConfig.yesterday, PerformanceConfig.twoDaysAgo
+            PerformanceConfig.getThreeMonthsAgo(),
+            PerformanceConfig.getYesterday(), PerformanceConfig.getTwoDaysAgo()
         )
         wheelLayout.setIndicatorEnabled(false)
         wheelLayout.setTextColor(Color.parseColor("#BBBBBB"))
