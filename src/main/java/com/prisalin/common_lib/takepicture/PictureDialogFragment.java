@@ -28,6 +28,7 @@ import com.prisalin.common_lib.utils.UIUtils;
 import id.zelory.compressor.Compressor;
 
 import java.io.File;
+import java.io.IOException;
 
 /**
  * Bottom dialog with camera, album and optional save actions. A chosen picture is compressed and
@@ -130,13 +131,19 @@ public class PictureDialogFragment extends BaseDialogFragment implements View.On
     public String compress(String imagePath, int quality) {
         File imageFile = new File(imagePath);
         // This uses mActivity, which is set only between onAttach and onDetach.
-        String path = new Compressor.Builder(mActivity)
-                .e(360.0f)
-                .d(480.0f)
-                .f(quality)
-                .b(Bitmap.CompressFormat.JPEG)
-                .c(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath())
-                .a().g(imageFile).getAbsolutePath();
+        String path;
+        try {
+            path = new Compressor(mActivity)
+                    .setMaxWidth(360)
+                    .setMaxHeight(480)
+                    .setQuality(quality)
+                    .setCompressFormat(Bitmap.CompressFormat.JPEG)
+                    .setDestinationDirectoryPath(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath())
+                    .compressToFile(imageFile).getAbsolutePath();
+        } catch (IOException e) {
+            // A failed compression returns null, which the callers report as an unusable picture.
+            path = null;
+        }
         return path;
     }
 

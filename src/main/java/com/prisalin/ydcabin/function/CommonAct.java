@@ -70,8 +70,8 @@ import com.prisalin.hybrid.watermark.WatermarkBuilder;
 import com.prisalin.hybrid.watermark.WatermarkText;
 import com.prisalin.marketupdate.JumpMarketUpdateSDK;
 import com.prisalin.yd_app_update.bean.UpdateParam;
-import com.prisalin.yd_app_update.http.HttpCallback;
-import com.prisalin.yd_app_update.http.HttpManager;
+import com.prisalin.ydcabin.h5wutong.net.HttpCallback;
+import com.prisalin.ydcabin.h5wutong.net.YdHttpManager;
 import com.prisalin.ydcabin.CabinApp;
 import com.prisalin.ydcabin.R;
 import com.prisalin.ydcabin.common.data.AppData;
@@ -559,7 +559,7 @@ public class CommonAct extends BaseActivity implements UpdateFragment.btnClicked
         updateReqInfo.setVersion(localVersion);
         Log.i("===Request===", updateReqInfo.toString());
         final String currentVersion = localVersion;
-        HttpManager.getInstance().postJson(Config.getConfig("http_server_url"), updateReqInfo, new HttpCallback() {
+        YdHttpManager.getInstance().postJson(Config.getConfig("http_server_url"), updateReqInfo, new HttpCallback() {
             @Override
             public void onFailure(final String errorMsg) {
                 LoadingUtil.dismissDialog();

@@ -55,8 +55,8 @@ import com.prisalin.common_lib.utils.WechatShareUtil;
 import com.prisalin.guan.util.ToastUtil;
 import com.prisalin.robot.wakeup.out.WakeUpManager;
 import com.prisalin.yd_app_update.bean.UpdateParam;
-import com.prisalin.yd_app_update.http.HttpCallback;
-import com.prisalin.yd_app_update.http.HttpManager;
+import com.prisalin.ydcabin.h5wutong.net.HttpCallback;
+import com.prisalin.ydcabin.h5wutong.net.YdHttpManager;
 import com.prisalin.ydcabin.CabinApp;
 import com.prisalin.ydcabin.common.net.HttpAction;
 import com.prisalin.ydcabin.common.util.DeviceIdUtilsKt;
@@ -312,7 +312,7 @@ public class GXTModule extends BaseH5Module {
         param.setVersion(versionName);
         Log.i("===Request===", param.toString());
         final String currentVersion = versionName;
-        HttpManager.getInstance().postJson(Config.getConfig("http_server_url"), param, new HttpCallback() {
+        YdHttpManager.getInstance().postJson(Config.getConfig("http_server_url"), param, new HttpCallback() {
             @Override
             public void onFailure(final String message) {
                 LoadingUtil.dismissDialog();

@@ -13,7 +13,7 @@ import com.prisalin.common_lib.update.UpdateFragment;
 import com.prisalin.common_lib.utils.LoadingUtil;
 import com.prisalin.yysmsnewsdk.utils.LogUtils;
 import com.prisalin.common_lib.utils.UIUtils;
-import com.prisalin.yd_app_update.http.HttpCallback;
+import com.prisalin.ydcabin.h5wutong.net.HttpCallback;
 import com.prisalin.ydcabin.function.main.net.VersionRes;
 import com.prisalin.ydcabin.utils.DateUtil;
 
