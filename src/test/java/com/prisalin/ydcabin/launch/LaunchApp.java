@@ -17,7 +17,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.net.URI;
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 import java.util.Properties;
 
 import org.junit.Test;
@@ -65,7 +65,7 @@ public class LaunchApp {
                 show(activity, "screen-" + screen);
                 // the screen's delayed steps (the splash waits 2 s), with time for the gateway's answers
                 for (int i = 0; i < 30 && (next = shadowOf(app).getNextStartedActivity()) == null; i++) {
-                    ShadowLooper.idleMainLooper(Duration.ofMillis(500));
+                    ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
                     Thread.sleep(50);
                 }
             }
