@@ -9,8 +9,8 @@ import android.text.TextUtils;
 
 import com.prisalin.feedback.ui.FeedBackActivity;
 import com.prisalin.feedback.ui.FeedBackFragment;
-import com.prisalin.feedback.utils.AppUtils;
 import com.prisalin.hybrid.HybridInit;
+import com.prisalin.hybrid.utils.SystemInfoUtil;
 import com.prisalin.localconfig.YdLocalConfigManage;
 import com.prisalin.log.LogUtils;
 import com.prisalin.ydx5webview.jsbridge.YdX5Manager;
@@ -153,7 +153,7 @@ public class FeedBackSDK {
             tempUrl = PRO_TEMP_URL;
             selectUrl = PRO_SElECT_URL;
         }
-        appName = AppUtils.getAppName(application);
+        appName = SystemInfoUtil.getAppName(application);
         // The flag is set before the X5 and hybrid initialisation. If either of those throws, the
         // flag stays true.
         initSuccess = true;

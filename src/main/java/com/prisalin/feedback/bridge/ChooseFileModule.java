@@ -30,7 +30,7 @@ import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebView;
 import com.prisalin.feedback.R;
 import com.prisalin.feedback.utils.ImageUtils;
-import com.prisalin.feedback.utils.MineMap;
+import com.prisalin.filemanager.file.UrlUtil;
 import com.prisalin.picture.lib.basic.PictureSelector;
 import com.prisalin.picture.lib.config.SelectMimeType;
 import com.prisalin.picture.lib.entity.LocalMedia;
@@ -81,7 +81,7 @@ public class ChooseFileModule extends BaseH5Module implements OnResultCallbackLi
     public static String getMimeTypeForSuffix(String suffix) {
         String mimeType = null;
         if (!TextUtils.isEmpty(suffix)) {
-            mimeType = MineMap.getMimeMap().get(suffix);
+            mimeType = UrlUtil.mimeTypeMap.get(suffix);
         }
         return mimeType == null ? "*/*" : mimeType;
     }

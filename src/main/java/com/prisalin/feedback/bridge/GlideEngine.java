@@ -75,12 +75,12 @@ public class GlideEngine implements ImageEngine {
         // The album cover is requested at 180x180 with a centre crop and 8 px corners, and shows
         // the placeholder until it loads.
         Glide.with(context)
-                .c()
-                .z0(url)
+                .asBitmap()
+                .load(url)
                 .override(180, 180)
-                .a0(0.5f)
-                .g0(new CenterCrop(), new RoundedCorners(8))
-                .R(R.drawable.ps_image_placeholder)
+                .sizeMultiplier(0.5f)
+                .transform(new CenterCrop(), new RoundedCorners(8))
+                .placeholder(R.drawable.ps_image_placeholder)
                 .into(imageView);
     }
 
@@ -96,8 +96,8 @@ public class GlideEngine implements ImageEngine {
         Glide.with(context)
                 .load(url)
                 .override(200, 200)
-                .c()
-                .R(R.drawable.ps_image_placeholder)
+                .centerCrop()
+                .placeholder(R.drawable.ps_image_placeholder)
                 .into(imageView);
     }
 
@@ -109,7 +109,7 @@ public class GlideEngine implements ImageEngine {
         if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
-        Glide.with(context).t();
+        Glide.with(context).pauseRequests();
     }
 
     /**
@@ -120,6 +120,6 @@ public class GlideEngine implements ImageEngine {
         if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
-        Glide.with(context).u();
+        Glide.with(context).resumeRequests();
     }
 }

@@ -33,7 +33,7 @@ import com.prisalin.h5zcache.messager.MessagerModel;
 import com.prisalin.h5zcache.operate.CacheCleaner;
 import com.prisalin.h5zcache.operate.CacheClearListener;
 import com.prisalin.h5zcache.operate.DeleteH5Modules;
-import com.prisalin.h5zcache.util.AppUtils;
+import com.prisalin.yysmsnewsdk.utils.PackageUtils;
 import com.prisalin.h5zcache.util.AssetsUtils;
 import com.prisalin.h5zcache.util.FileChecks;
 import com.prisalin.h5zcache.util.H5FixedThreadPool;
@@ -262,8 +262,8 @@ public class H5ConfigOperate implements Handler.Callback {
         }
         int code = (int) SharePrefencesUtils.get(mContext, "appVersionCode", 0);
         String name = (String) SharePrefencesUtils.get(mContext, "appVersionName", "");
-        int cVersionCode = AppUtils.getVersionCode(mContext);
-        String cVersionName = AppUtils.getVersionName(mContext);
+        int cVersionCode = PackageUtils.getVersionCode(mContext);
+        String cVersionName = PackageUtils.getVersionName(mContext);
         if (TextUtils.equals(name, cVersionName)) {
             return code != cVersionCode;
         }
@@ -719,8 +719,8 @@ public class H5ConfigOperate implements Handler.Callback {
             @Override
             public void onUnzipSucess(String path) {
                 FileUtils.deleteFileByPath(preFile);
-                int cVersionCode = AppUtils.getVersionCode(mContext);
-                String cVersionName = AppUtils.getVersionName(mContext);
+                int cVersionCode = PackageUtils.getVersionCode(mContext);
+                String cVersionName = PackageUtils.getVersionName(mContext);
                 SharePrefencesUtils.put(mContext, "appVersionCode", cVersionCode);
                 SharePrefencesUtils.put(mContext, "appVersionName", cVersionName);
                 LogUtils.getInstance().infoTagged(TAG, "预制包解压完成");

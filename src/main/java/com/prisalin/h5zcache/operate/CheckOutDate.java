@@ -42,7 +42,7 @@ public class CheckOutDate {
 
             @Override
             public void onFail(String s) {
-                LogUtils.e().c(s);
+                LogUtils.getInstance().error(s);
             }
         }, H5Constants.H5_APP_DOWNLOAD_STATE);
     }
@@ -71,7 +71,7 @@ public class CheckOutDate {
      * @param info
      */
     private void checkDelOldVersion(H5ModuleInfo info) {
-        LogUtils.e().h(TAG,"检测模块是否有缓存的旧包,名称："+info.getName()+" 版本："+info.getVersion());
+        LogUtils.getInstance().infoTagged(TAG,"检测模块是否有缓存的旧包,名称："+info.getName()+" 版本："+info.getVersion());
         // This version's directory is the only one kept under the module directory.
         String appVersion = info.getVersion();
         // 删除缓存过的旧包
@@ -98,8 +98,8 @@ public class CheckOutDate {
                     if (childFile != null && childFile.startsWith(zipName)) {
                         // 删除缓存包
                         String realPath = file.getAbsolutePath() + File.separator + childFile;
-                        LogUtils.e().h(TAG,"删除缓存压缩包："+realPath);
-                        FileUtils.d(realPath);
+                        LogUtils.getInstance().infoTagged(TAG,"删除缓存压缩包："+realPath);
+                        FileUtils.deleteFileByPath(realPath);
                     }
                 }
             }
@@ -124,8 +124,8 @@ public class CheckOutDate {
                     if (!childFile.equals(latestVersion)) {
                         // 删除缓存包
                         String realPath = file.getAbsolutePath() + File.separator + childFile;
-                        LogUtils.e().h(TAG,"删除缓存包："+realPath);
-                        FileUtils.d(realPath);
+                        LogUtils.getInstance().infoTagged(TAG,"删除缓存包："+realPath);
+                        FileUtils.deleteFileByPath(realPath);
                     }
                 }
             }

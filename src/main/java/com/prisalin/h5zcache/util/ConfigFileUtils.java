@@ -26,7 +26,7 @@ public class ConfigFileUtils {
         // Stays null when the file is missing or empty, or when any key on the path is absent.
         String _localResourcePath = null;
         // Expected JSON shape: {"h5_app_download_state":{"h5_common_module":{"path":...}}}.
-        String h5_app_json = ctx.getFilesDir().getAbsolutePath() + "config_cache" + File.separator + "h5_app.json";
+        String h5_app_json = ctx.getFilesDir().getAbsolutePath() + File.separator + "config_cache" + File.separator + "h5_app.json";
         File localAppFile = new File(h5_app_json);
         if (localAppFile.exists()) {
             String h5CommonPath = FileUtils.readFileToString(localAppFile);

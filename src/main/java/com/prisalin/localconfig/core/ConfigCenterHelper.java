@@ -39,12 +39,12 @@ public class ConfigCenterHelper implements IConfigHandle {
 
 
     public String getAppName() {
-        return channel == null ? "" : channel;
+        return appName == null ? "" : appName;
     }
 
 
     public String getChannel() {
-        return appName == null ? "" : appName;
+        return channel == null ? "" : channel;
     }
 
 

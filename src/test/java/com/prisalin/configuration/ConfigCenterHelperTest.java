@@ -1,0 +1,109 @@
+package com.prisalin.configuration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.alibaba.fastjson.JSON;
+import com.prisalin.configuration.bean.ConfigResponse;
+import com.prisalin.configuration.registerlibrary.MultiLevelRegister;
+import com.prisalin.configuration.registerlibrary.RegisterManager;
+import com.prisalin.configuration.util.FilePath;
+import com.prisalin.localconfig.YdLocalConfigManage;
+
+import java.io.File;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ConfigCenterHelperTest {
+
+    public static class AppsListener {
+        final CountDownLatch called = new CountDownLatch(1);
+        final AtomicReference<String> value = new AtomicReference<>();
+        final AtomicReference<List<String>> keys = new AtomicReference<>();
+
+        @MultiLevelRegister(MainKey = "testModule", MultiLevelKey = "apps")
+        public void onApps(String mainKey, List<String> multiLevelKeys, String registerValue) {
+            keys.set(multiLevelKeys);
+            value.set(registerValue);
+            called.countDown();
+        }
+    }
+
+    @Before
+    public void setUp() {
+        Application app = ApplicationProvider.getApplicationContext();
+        YdLocalConfigManage.getInstance().init(app, "gatewayId", "http://127.0.0.1:1/gw", "appKey", "deviceId");
+        YdLocalConfigManage.getInstance().setApplication(app);
+    }
+
+    @Test
+    public void localConfigGettersReturnTheirOwnValues() {
+        assertEquals("gatewayId", YdLocalConfigManage.getInstance().getAppName());
+        assertEquals("http://127.0.0.1:1/gw", YdLocalConfigManage.getInstance().getChannel());
+        assertEquals("appKey", YdLocalConfigManage.getInstance().getServerUrl());
+        assertEquals("deviceId", YdLocalConfigManage.getInstance().getAppId());
+    }
+
+    @Test
+    public void savedConfigIsWrittenReadBackAndPostedToListeners() throws Exception {
+        AppsListener listener = new AppsListener();
+        RegisterManager.getInstance().register(listener);
+        try {
+            CountDownLatch saved = new CountDownLatch(1);
+            ConfigCenterHelper.getInstance().saveConfig("testModule", "{\"apps\":{\"a\":1}}", true, new ConfigCenterHelper.ConfigListener() {
+                @Override
+                public void onSuccess(String data) {
+                    saved.countDown();
+                }
+
+                @Override
+                public void onFail(String message) {
+                }
+            });
+            assertTrue(saved.await(5, TimeUnit.SECONDS));
+            assertTrue(listener.called.await(5, TimeUnit.SECONDS));
+            assertEquals("[apps]", listener.keys.get().toString());
+            assertEquals("{\"a\":1}", listener.value.get());
+            assertTrue(new File(FilePath.config_file_path + "testModule.json").exists());
+
+            CountDownLatch read = new CountDownLatch(1);
+            AtomicReference<String> result = new AtomicReference<>();
+            ConfigCenterHelper.getInstance().getConfig("testModule", new ConfigCenterHelper.ConfigListener() {
+                @Override
+                public void onSuccess(String data) {
+                    result.set(data);
+                    read.countDown();
+                }
+
+                @Override
+                public void onFail(String message) {
+                }
+            }, "apps", "a");
+            assertTrue(read.await(5, TimeUnit.SECONDS));
+            assertEquals("1", result.get());
+        } finally {
+            RegisterManager.getInstance().unregister(listener);
+        }
+    }
+
+    @Test
+    public void pullResponseIsParsedWithItsBody() {
+        ConfigResponse response = JSON.parseObject("{\"success\":true,\"msg\":\"ok\",\"body\":{\"msg\":\"b\",\"data\":"
+                + "{\"config\":{\"h5Config\":{\"online\":true}},\"deleteModules\":[\"old\"]}}}", ConfigResponse.class);
+        assertTrue(response.success());
+        assertEquals("old", response.getBody().getData().getDeleteModules().get(0));
+        assertTrue(response.getBody().getData().getConfig().getJSONObject("h5Config").getBooleanValue("online"));
+    }
+}
