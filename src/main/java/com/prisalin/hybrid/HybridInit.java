@@ -20,13 +20,13 @@ import com.prisalin.hybrid.image.chooser.selector.PictureSelectorImpl;
 import com.prisalin.hybrid.module.CommonModule;
 import com.prisalin.hybrid.module.H5NavigatorModule;
 import com.prisalin.hybrid.module.H5NetModule;
-import com.prisalin.hybrid.module.StatusModule;
 import com.prisalin.hybrid.module.YdStoreModule;
 import com.prisalin.hybrid.view.CustomizeUiFactory;
 import com.prisalin.hybrid.view.ICustomizeUi;
 import com.prisalin.hybrid.view.InnerCustomerUi;
 import com.prisalin.hybrid.watermark.WaterMarkConfig;
 import com.prisalin.localconfig.YdLocalConfigManage;
+import com.prisalin.potentialmap.StatusBarModule;
 import com.prisalin.log.LogUtils;
 import com.prisalin.ydrouter.YdRouterManager;
 import com.prisalin.ydx5webview.jsbridge.YdH5ConfigManager;
@@ -110,7 +110,7 @@ public class HybridInit {
         //common 公共方法调用
         YdH5ModuleManager.getInstance().registerModule(CommonModule.class, "common");
         //statusBar 修改statusBarColor
-        YdH5ModuleManager.getInstance().registerModule(StatusModule.class, "statusBar");
+        YdH5ModuleManager.getInstance().registerModule(StatusBarModule.class, "statusBar");
         //YDZTStorage 存储key value 操作
         YdH5ModuleManager.getInstance().registerModule(YdStoreModule.class, "YDZTStorage");
 

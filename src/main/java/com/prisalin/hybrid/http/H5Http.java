@@ -10,6 +10,7 @@ import com.welvilio.sdk.agent.engine.external.Instrumented;
 import com.welvilio.sdk.agent.engine.external.OkHttp3Instrumentation;
 import com.prisalin.localconfig.YdLocalConfigManage;
 import com.prisalin.log.LogUtils;
+import com.prisalin.ydsimplehttp.net.SSLSocketClient;
 
 import java.io.IOException;
 import java.util.List;
@@ -40,8 +41,8 @@ public class H5Http {
     private static volatile H5Http instance = null;
 
     private H5Http(int timeOut) {
-        OkHttpClient.Builder builder = OkHttp3Instrumentation.sslSocketFactory(new OkHttpClient.Builder(), SSLSocketClient.getSSLSocketFactory(), SSLSocketClient.getX509TrustManager())
-                .hostnameVerifier(SSLSocketClient.getHostnameVerifier());
+        OkHttpClient.Builder builder = OkHttp3Instrumentation.sslSocketFactory(new OkHttpClient.Builder(), SSLSocketClient.getSslSocketFactory(), SSLSocketClient.getTrustAllManager())
+                .hostnameVerifier(SSLSocketClient.trustAllHostnameVerifier());
         OkHttpClient.Builder defaultBuilder = builder
                 .connectTimeout(timeOut, TimeUnit.MILLISECONDS)
                 .readTimeout(timeOut, TimeUnit.MILLISECONDS)

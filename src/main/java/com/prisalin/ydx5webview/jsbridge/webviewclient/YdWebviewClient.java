@@ -62,7 +62,7 @@ public class YdWebviewClient extends WebViewClient {
         if (mIsBlockImageLoad) {
             webView.getSettings().setBlockNetworkImage(false);
         }
-        LogUtils.e().g("onPageFinished " + " url:" + url);
+        LogUtils.getInstance().info("onPageFinished " + " url:" + url);
         super.onPageFinished(webView, url);
     }
 
@@ -71,7 +71,7 @@ public class YdWebviewClient extends WebViewClient {
         if (mIsBlockImageLoad) {
             webView.getSettings().setBlockNetworkImage(true);
         }
-        LogUtils.e().g("onPageStarted " + url);
+        LogUtils.getInstance().info("onPageStarted " + url);
         super.onPageStarted(webView, url, icon);
     }
 
@@ -79,21 +79,21 @@ public class YdWebviewClient extends WebViewClient {
     public void onReceivedError(WebView webView, int i, String s, String s1) {
         X5WebViewInstrumentation.onReceivedError(webView, i, s, s1);
         super.onReceivedError(webView, i, s, s1);
-        LogUtils.e().c("onReceivedError " + " i:" + i + "  s:" + s + "  s1:" + s1);
+        LogUtils.getInstance().error("onReceivedError " + " i:" + i + "  s:" + s + "  s1:" + s1);
     }
 
     @Override
     public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
         X5WebViewInstrumentation.onReceivedError(webView, webResourceRequest, webResourceError);
         super.onReceivedError(webView, webResourceRequest, webResourceError);
-        LogUtils.e().c("onReceivedError " + " webResourceRequest:" + webResourceRequest.getUrl() + "  webResourceError:" + webResourceError.getErrorCode() + " " + webResourceError.getDescription());
+        LogUtils.getInstance().error("onReceivedError " + " webResourceRequest:" + webResourceRequest.getUrl() + "  webResourceError:" + webResourceError.getErrorCode() + " " + webResourceError.getDescription());
     }
 
     @Override
     public void onReceivedHttpError(WebView webView, WebResourceRequest webResourceRequest, WebResourceResponse webResourceResponse) {
         X5WebViewInstrumentation.onReceivedHttpError(webView, webResourceRequest, webResourceResponse);
         super.onReceivedHttpError(webView, webResourceRequest, webResourceResponse);
-        LogUtils.e().c("onReceivedHttpError " + " webResourceRequest:" + webResourceRequest.getUrl() + "  webResourceResponse:" + webResourceResponse.getStatusCode());
+        LogUtils.getInstance().error("onReceivedHttpError " + " webResourceRequest:" + webResourceRequest.getUrl() + "  webResourceResponse:" + webResourceResponse.getStatusCode());
     }
 
     @Override
@@ -114,14 +114,14 @@ public class YdWebviewClient extends WebViewClient {
     @Override
     public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest webResourceRequest) {
         String url = webResourceRequest.getUrl().toString();
-        LogUtils.e().c("5.0以上Intercept======" + url);
+        LogUtils.getInstance().error("5.0以上Intercept======" + url);
         if (url.contains(LOCAL_IMG)) {
             if (mH5ImageAdapter != null)
                 return mH5ImageAdapter.loadRes(webResourceRequest);
         }
         if (mH5CommonResAdapter != null) {
             if (mH5CommonResAdapter.isInterceptor(url)) {
-                LogUtils.e().c("5.0以上js、css拦截成功======" + url);
+                LogUtils.getInstance().error("5.0以上js、css拦截成功======" + url);
                 return mH5CommonResAdapter.interceptor(webResourceRequest);
             }
         }
