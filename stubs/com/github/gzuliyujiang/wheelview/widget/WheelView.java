@@ -1,6 +1,6 @@
 // Stand-in for AndroidPicker (com.github.gzuliyujiang.wheelview.widget.WheelView), which is not
 // served: a vertical list of items that is dragged with the finger and comes to rest with one item
-// in the middle row. Items show their TextProvider text, or toString() otherwise.
+// in the middle row. Items show their WheelFormatter text, else their TextProvider text, else toString().
 package com.github.gzuliyujiang.wheelview.widget;
 
 import android.content.Context;
@@ -14,6 +14,7 @@ import android.view.View;
 
 import com.github.gzuliyujiang.wheelview.contract.OnWheelChangedListener;
 import com.github.gzuliyujiang.wheelview.contract.TextProvider;
+import com.github.gzuliyujiang.wheelview.contract.WheelFormatter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,6 +37,7 @@ public class WheelView extends View {
     private int itemSpace;
     private boolean indicatorEnabled = true;
     private OnWheelChangedListener onWheelChangedListener;
+    private WheelFormatter formatter;
 
     public WheelView(Context context) {
         this(context, null);
@@ -60,6 +62,19 @@ public class WheelView extends View {
         }
         scrollTo(0);
         requestLayout();
+    }
+
+    /** Replaces the items and selects the one at defaultPosition (clamped into range). */
+    public void setData(List<?> data, int defaultPosition) {
+        setData(data);
+        scrollTo(defaultPosition);
+    }
+
+    /** Text for each item; null goes back to TextProvider / toString(). */
+    public void setFormatter(WheelFormatter formatter) {
+        this.formatter = formatter;
+        requestLayout();
+        invalidate();
     }
 
     /** Selects the item equal to value; a value that is not among the items changes nothing. */
@@ -90,6 +105,9 @@ public class WheelView extends View {
     private String formatItem(Object item) {
         if (item == null) {
             return "";
+        }
+        if (formatter != null) {
+            return formatter.formatItem(item);
         }
         if (item instanceof TextProvider) {
             return ((TextProvider) item).provideText();

@@ -25,7 +25,7 @@ class ActivityDispatcher : AbstractNavigatorDispatcher() {
             // and false for js.
             if (parses.containsKey("pageAction")) {
                 val pageAction = "${parses["pageAction"]}"
-                val paramsMap = HashMap<String, Any>()
+                val paramsMap = HashMap<String, Any?>()
                 if(params != null) {
                     val paramsParses = JSON.parseObject(params)
                     val keys = paramsParses.keys
@@ -36,11 +36,11 @@ class ActivityDispatcher : AbstractNavigatorDispatcher() {
                 LogUtils.i("pushDispatcher", "$paramsMap ssss")
                 // With no activity, nothing is started but true is still returned.
                 activity?.let {
-                    WuTongWebViewActivity.launchH5Activity(it, pageAction, true, paramsMap)
+                    WuTongWebViewActivity.launchH5Activity(it, pageAction, true, paramsMap as HashMap<String, Any>)
                 }
             } else if (parses.containsKey("js")) {
                 val js = "${parses["js"]}"
-                val paramsMap = HashMap<String, Any>()
+                val paramsMap = HashMap<String, Any?>()
                 if(params != null) {
                     val paramsParses = JSON.parseObject(params)
                     val keys = paramsParses.keys
@@ -49,7 +49,7 @@ class ActivityDispatcher : AbstractNavigatorDispatcher() {
                     }
                 }
                 activity?.let {
-                    WuTongWebViewActivity.launchH5Activity(it, js, false, paramsMap)
+                    WuTongWebViewActivity.launchH5Activity(it, js, false, paramsMap as HashMap<String, Any>)
                 }
             }
 

@@ -281,7 +281,7 @@ class WebViewPureActivity : AppCompatActivity() {
             }
         })
         // 兼容模式下允许混合内容
-        webView!!.settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE)
+        webView!!.settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE)
     }
 
     //改变title颜色

@@ -456,7 +456,7 @@ class WuTongWebViewActivity : AppCompatActivity(), INavActivity {
                 return true
             }
         })
-        webView!!.settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW)
+        webView!!.settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW)
     }
 
     private fun openFileChooser(fileChooserParams: WebChromeClient.FileChooserParams?) {

@@ -484,7 +484,7 @@ class LaipaiCusActivity : CommonAct(),ILaipaiCustomView{
 
                         parsedDate?.let {
                             if (Date(
-                                    dateEntity!!.year,
+                                    dateEntity!!.year - 1900,
                                     dateEntity!!.month - 1,
                                     dateEntity!!.day
                                 ).compareTo(it) > 0
