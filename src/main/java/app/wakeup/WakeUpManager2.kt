@@ -11,9 +11,9 @@ class WakeUpManager2(
     context: Context,
     eventListener: IWakeupListener
 ) {
-    private var isStarted = false
-    private var eventManager: EventManager? = null
-    private var listener: EventListener? = null
+    var isStarted = false
+    var eventManager: EventManager? = null
+    var listener: EventListener? = null
 
     init {
         // The IWakeupListener is wrapped so it can be registered as the EventListener.

@@ -249,7 +249,7 @@ public class MapActivity extends AppCompatActivity implements
         }
 
         final long startTime = System.currentTimeMillis();
-        Observable.m(list)
+        Observable.just(list)
                 // 对每一个车辆进行判断，查看是否有下一个目的地
                 .map(new Function<List<ClassDataByTypeRes.Response.ClassDataInfo.CoordinateBean>, List<OverlayOptions>>() {
                     @Override
@@ -308,11 +308,11 @@ public class MapActivity extends AppCompatActivity implements
                     }
                 })
                 // 指定异步处理的线程
-                .z(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 // 指定数据处理结果线程，在主线程中进行数据处理
-                .p(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 // 最后改变的数据类型的变量传递给Consumer，在accept中处理改变之后的数据类型
-                .w(new Consumer<List<OverlayOptions>>() {
+                .subscribe(new Consumer<List<OverlayOptions>>() {
                     @Override
                     public void accept(List<OverlayOptions> options) throws Exception {
                         Log.d(TAG, "处理数据多少" + options.size() + "+耗时 = " + (System.currentTimeMillis() - startTime));

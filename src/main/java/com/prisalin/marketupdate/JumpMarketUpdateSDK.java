@@ -15,7 +15,7 @@ import java.util.List;
 
 /**
  * Decides whether to open UpdateActivity for the current device. Brands are lowercase strings
- * compared exactly with OpenAppMarketUtils.instance.getBrand().
+ * compared exactly with OpenAppMarketUtils.INSTANCE.getBrand().
  */
 public class JumpMarketUpdateSDK {
 
@@ -75,22 +75,22 @@ public class JumpMarketUpdateSDK {
 
 
     public Boolean isHonor() {
-        return OpenAppMarketUtils.instance.getBrand().equals("honor");
+        return OpenAppMarketUtils.INSTANCE.getBrand().equals("honor");
     }
 
 
     public Boolean isHuawei() {
-        return OpenAppMarketUtils.instance.getBrand().equals("huawei");
+        return OpenAppMarketUtils.INSTANCE.getBrand().equals("huawei");
     }
 
 
     public Boolean isOppo() {
-        return OpenAppMarketUtils.instance.getBrand().equals("oppo");
+        return OpenAppMarketUtils.INSTANCE.getBrand().equals("oppo");
     }
 
 
     public Boolean isVivo() {
-        return OpenAppMarketUtils.instance.getBrand().equals("vivo");
+        return OpenAppMarketUtils.INSTANCE.getBrand().equals("vivo");
     }
 
     /**
@@ -100,7 +100,7 @@ public class JumpMarketUpdateSDK {
 
         // Also true for "redmi". In showUpdateDialog, "xiaomi" and "redmi" are matched separately,
         // so a Redmi device needs the redmi flag.
-        return  OpenAppMarketUtils.instance.getBrand().equals("xiaomi") ||  OpenAppMarketUtils.instance.getBrand().equals("redmi") ;
+        return  OpenAppMarketUtils.INSTANCE.getBrand().equals("xiaomi") ||  OpenAppMarketUtils.INSTANCE.getBrand().equals("redmi") ;
 
     }
 
@@ -138,7 +138,7 @@ public class JumpMarketUpdateSDK {
         }
 
         // An empty list never shows the page.
-        if (!brands.contains(OpenAppMarketUtils.instance.getBrand())) {
+        if (!brands.contains(OpenAppMarketUtils.INSTANCE.getBrand())) {
             return;
         }
 

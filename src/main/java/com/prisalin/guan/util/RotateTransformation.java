@@ -19,7 +19,7 @@ public class RotateTransformation extends BitmapTransformation {
     private double rotateRotationAngle;
 
     public RotateTransformation(Context context, double rotateRotationAngle) {
-        super(context);
+        super();
         this.rotateRotationAngle = rotateRotationAngle;
     }
 

@@ -634,7 +634,7 @@ public class PotentialMapActivity extends AppCompatActivity implements View.OnCl
             }
         });
 
-        previewPopWindow.showAtLocation(findViewById(R.id.iv_line_bottom), Gravity.BOTTOM, 0, 0);
+        previewPopWindow.showAtLocation(bottomLineView, Gravity.BOTTOM, 0, 0);
 
         //隐藏顶部和底部部分控件
         hideControls();

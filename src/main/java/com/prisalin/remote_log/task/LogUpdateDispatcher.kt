@@ -22,7 +22,7 @@ class LogUpdateDispatcher {
     }
 
     fun execute() {
-        Logan.a()
+        Logan.f()
         mainThreadExecutor.executeDelay(200) {
             // Snapshot then clear, so tasks added while these run wait for the next execute() call
             // instead of running twice.

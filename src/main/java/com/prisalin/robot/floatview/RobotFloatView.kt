@@ -16,6 +16,7 @@ import com.prisalin.easyfloat.EasyFloat
 import com.prisalin.easyfloat.enums.ShowPattern
 import com.prisalin.easyfloat.enums.SidePattern
 import com.prisalin.easyfloat.permission.PermissionUtils
+import com.prisalin.hybrid.utils.DpUtil
 import com.prisalin.robot.R
 
 /**
@@ -40,7 +41,7 @@ object RobotFloatView {
     private fun hideNormalFloat() {
         try {
             tags.forEach {
-                EasyFloat.b(it.value)
+                EasyFloat.dismiss(it.value)
             }
             tags.clear()
         }catch (ex:Exception){
@@ -49,12 +50,12 @@ object RobotFloatView {
     }
 
     fun dismiss(activity: ComponentActivity) {
-        if (PermissionUtils.a(activity) && EasyFloat.f(SYSTEM_WINDOW_TAG)) {
-            EasyFloat.e(SYSTEM_WINDOW_TAG)
+        if (PermissionUtils.checkPermission(activity) && EasyFloat.isShow(SYSTEM_WINDOW_TAG)) {
+            EasyFloat.hide(SYSTEM_WINDOW_TAG)
         } else {
             // Without the shared window only this activity's float is targeted; tags[activity] may
             // be null here.
-            EasyFloat.b(tags[activity])
+            EasyFloat.dismiss(tags[activity])
         }
     }
 
@@ -73,32 +74,32 @@ object RobotFloatView {
             globalPosY -= DpUtil.dip2px(activity, 240.0f)
         }
 
-        if (PermissionUtils.a(activity)) {
+        if (PermissionUtils.checkPermission(activity)) {
             // 有权限
             hideNormalFloat()
             // An existing shared window is reused instead of building a second one.
-            if (EasyFloat.d(SYSTEM_WINDOW_TAG) != null) {
-                EasyFloat.g(SYSTEM_WINDOW_TAG)
+            if (EasyFloat.getFloatView(SYSTEM_WINDOW_TAG) != null) {
+                EasyFloat.show(SYSTEM_WINDOW_TAG)
                 return
             }
-            val oldX = EasyFloat.j(activity.applicationContext)
-                .l(SYSTEM_WINDOW_TAG) // 唯一标识token
-                .i(globalPosX, globalPosY)
-                .j(ShowPattern.FOREGROUND) // 仅前台显示
-                .k(SidePattern.RESULT_HORIZONTAL) // 自动靠边
-                .i(globalPosX, globalPosY)
-                .f(null)
+            val oldX = EasyFloat.with(activity.applicationContext)
+                .setTag(SYSTEM_WINDOW_TAG) // 唯一标识token
+                .setLocation(globalPosX, globalPosY)
+                .setShowPattern(ShowPattern.FOREGROUND) // 仅前台显示
+                .setSidePattern(SidePattern.RESULT_HORIZONTAL) // 自动靠边
+                .setLocation(globalPosX, globalPosY)
+                .setAnimator(null)
 
-                .h(R.layout.float_ai) {
+                .setLayout(R.layout.float_ai) {
                     it.findViewById<View>(R.id.ic_robot).setOnClickListener(robotClickListener)
                 }
-            oldX.m()
+            oldX.show()
         } else {
             // 没有权限
             try {
                 // The shared window is removed first so it never shows alongside a per-activity
                 // float.
-                EasyFloat.b(SYSTEM_WINDOW_TAG)
+                EasyFloat.dismiss(SYSTEM_WINDOW_TAG)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -108,9 +109,9 @@ object RobotFloatView {
             } else {
                 getFloatTag(activity)
             }
-            if (EasyFloat.f(tag)) {
+            if (EasyFloat.isShow(tag)) {
                 try {
-                    EasyFloat.i(tag, globalPosX, globalPosY)
+                    EasyFloat.updateFloat(tag, globalPosX, globalPosY)
                 } catch (e: Exception) { }
                 return
             } else {
@@ -119,14 +120,14 @@ object RobotFloatView {
                 tags[activity] = tag
             }
 
-            EasyFloat.j(activity)
-                .k(SidePattern.RESULT_HORIZONTAL) // 自动靠边
-                .i(globalPosX, globalPosY)
-                .l(getFloatTag(activity)) // 唯一标识token
-                .f(null)
-                .g(true)
-                .j(ShowPattern.CURRENT_ACTIVITY) // 仅当前Activity显示
-                .h(R.layout.float_ai) {
+            EasyFloat.with(activity)
+                .setSidePattern(SidePattern.RESULT_HORIZONTAL) // 自动靠边
+                .setLocation(globalPosX, globalPosY)
+                .setTag(getFloatTag(activity)) // 唯一标识token
+                .setAnimator(null)
+                .setDragEnable(true)
+                .setShowPattern(ShowPattern.CURRENT_ACTIVITY) // 仅当前Activity显示
+                .setLayout(R.layout.float_ai) {
                     it.findViewById<View>(R.id.ic_robot).setOnClickListener {
                         // 如果是第一次，弹出权限选择弹窗
                         if (firstClick) {
@@ -155,12 +156,12 @@ object RobotFloatView {
                         }
                     }
                 }
-                .l(tag) // 唯一标识token
-                .d {
-                    c(ViewPositionUpdater)
-                    b(TagRemover(activity))
+                .setTag(tag) // 唯一标识token
+                .registerCallback {
+                    dragEnd(ViewPositionUpdater)
+                    dismiss(TagRemover(activity))
                 }
-                .m()
+                .show()
         }
     }
 

@@ -109,7 +109,7 @@ object WakeUpManager {
                 myWakeup!!.stopWakeUp()
                 // The listener is detached and the manager dropped, so later start calls send
                 // nothing until initWakeUp runs again.
-                myWakeup!!.eventManager?.unregisterListener(myWakeup!!.eventListener)
+                myWakeup!!.eventManager?.unregisterListener(myWakeup!!.listener)
                 myWakeup!!.eventManager = null
                 myWakeup!!.isStarted = false
                 Log.i(GLOBAL_TAG,"唤醒释放")

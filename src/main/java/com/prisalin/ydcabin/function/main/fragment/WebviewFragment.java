@@ -402,7 +402,7 @@ public abstract class WebviewFragment extends BaseLazyFragment implements View.O
                                                 Config.getConfig("APP_KEY"), token);
                                     } else if (className.equals("zhike")) {
                                         String empCode = AppData.getCurrentUser() != null ? AppData.getCurrentUser().getEmpCode() : "";
-                                        ZkManager.getInstance().setProduction(Config.isPro).setSource("dc-map-h5").open(getActivity(), empCode);
+                                        ZkManager.getInstance().setProduction(Config.isPro).setCustomerId("dc-map-h5").launch(getActivity(), empCode);
                                     } else {
                                         Intent intent = new Intent(getActivity(), Class.forName(className));
                                         JSONObject param = object.getJSONObject("param");

@@ -20,9 +20,9 @@ public class SdkAuthRequest extends BaseNetHolder{
         CommRequest commRequest = getCommRequest();
         HttpApp.instance().api()
                 .authorization(YdtbConfig.getConfig(YdtbConfig.YDTB_APP_ID),commRequest)
-                .d(Schedulers.b())
-                .b(AndroidSchedulers.a())
-                .a(new SingleObserver<HttpResult<Object>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<HttpResult<Object>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
