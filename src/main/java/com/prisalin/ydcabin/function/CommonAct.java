@@ -87,7 +87,6 @@ import com.prisalin.ydcabin.function.main.net.ScreenCaptureLogReq;
 import com.prisalin.ydcabin.function.main.net.TimeOutReq;
 import com.prisalin.ydcabin.function.main.net.TimeOutRes;
 import com.prisalin.ydcabin.function.main.net.VersionRes;
-import com.prisalin.ydcabin.utils.DateUtil;
 import com.prisalin.ydcabin.utils.HomeVersionUtil;
 import com.prisalin.ydcabin.utils.NoticeUtil;
 import com.prisalin.ydcabin.utils.PositionUtil;
@@ -121,8 +120,8 @@ import org.json.JSONObject;
 @Instrumented
 public class CommonAct extends BaseActivity implements UpdateFragment.btnClicked {
     /**
-     * Created in startLocation and detached from locationClient in onDestroy; it stays null when
-     * startLocation is never called.
+     * Created in startLocation (MainActivity calls it once) and detached from locationClient in
+     * onDestroy; it stays null on the other screens.
      */
     public MyLocationListener locationListener;
 
@@ -609,8 +608,8 @@ public class CommonAct extends BaseActivity implements UpdateFragment.btnClicked
                         }
                         return versionRes;
                     }
-                }).p(AndroidSchedulers.mainThread())
-                        .a(new Observer<VersionRes.Response>() {
+                }).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Observer<VersionRes.Response>() {
                             @Override
                             public void onSubscribe(Disposable d) {
 
@@ -644,7 +643,7 @@ public class CommonAct extends BaseActivity implements UpdateFragment.btnClicked
                                             versionDialog.setInterface(CommonAct.this);
                                         } else {
                                             //后台状态不为强制更新时，弹框一天一次
-                                            String showDate2 = DateUtil.getCurrentDate("yyyy-MM-dd");
+                                            String showDate2 = DateFormatUtils.getCurrentDate("yyyy-MM-dd");
                                             try {
                                                 //查询上次提示的日期
                                                 String showDate = SPManager.getInstance().getString("showDate", "");
@@ -715,7 +714,8 @@ public class CommonAct extends BaseActivity implements UpdateFragment.btnClicked
 
     /**
      * Configures a single low-power fix in bd09ll coordinates without GPS, with address lookup. If
-     * the client cannot be created, nothing is started.
+     * the client cannot be created, nothing is started. The fix is kept in CabinApp and reported
+     * through locationReportTask.
      */
     public void startLocation() {/*定位初始化*/
         try {
@@ -820,6 +820,7 @@ public class CommonAct extends BaseActivity implements UpdateFragment.btnClicked
                 CabinApp.longitude = bigDecimal2.toString();
                 CabinApp.latitude = bigDecimal1.toString();
                 CabinApp.address = reqbean.getPosition();
+                locationReportTask.sendPostJsonAsyncRequest(request, false);
             }
         }
     }

@@ -94,7 +94,7 @@ public class WebviewWhithTitleAct extends CommonAct  implements View.OnClickList
     @Override
     public void initActionBar() {
         super.initActionBar();
-        StatusBarUtil.setStatusBar(this);
+        StatusBarUtil.setStatusBarDarkMode(this);
     }
 
     @Override
@@ -221,7 +221,7 @@ public class WebviewWhithTitleAct extends CommonAct  implements View.OnClickList
                                 url1 = url1+"&userId="+currentUserId;
                                 LogUtils.d(url1);
 
-                                JumpUtil.openWebPage(WebviewWhithTitleAct.this,url1);
+                                JumpUtil.openUrl(WebviewWhithTitleAct.this,url1);
 
                             } else if ("15".equals(actionID)) {
 

@@ -86,7 +86,7 @@ class MsgType3Activity : CommonAct() {
         val req: RequestBean<MsgInfoReq.Request> = MsgInfoReq()
         val reqData = MsgInfoReq.Request()
         reqData.myMessageId = id
-        req.data = reqData
+        req.setData(reqData)
 
         req.action = "ydCommanderReport.v1.mymessage.info"
         req.version = HttpAction.VERSION_1
@@ -97,7 +97,7 @@ class MsgType3Activity : CommonAct() {
     /**
      * 获取详情
      */
-    private val mInfoTask = object : HttpTask<MsgInfoReq?, MsgInfoRes?>(this) {
+    private val mInfoTask = object : HttpTask<MsgInfoReq?, MsgInfoRes>(this) {
         override fun onFalseMsg(request: MsgInfoReq?, response: MsgInfoRes) {
             super.onFalseMsg(request, response)
             val msg = response.msg
@@ -162,7 +162,7 @@ class MsgType3Activity : CommonAct() {
         reqData.body = msg
         // The reply is tied to the message through closeWd, which carries the loaded messageId.
         reqData.closeWd = messageId
-        req.data = reqData
+        req.setData(reqData)
         req.action = "ydCommanderReport.v1.t196.data.replyMsg"
         req.version = HttpAction.VERSION_1
         req.token = AppData.getGatewayToken()

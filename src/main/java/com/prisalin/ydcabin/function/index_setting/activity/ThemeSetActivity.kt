@@ -75,7 +75,7 @@ class ThemeSetActivity : CommonAct() {
         req.version = HttpAction.VERSION_1
         val r = VersionReq.Request()
         r.versionInfo = versionInfo
-        req.data = r
+        req.setData(r)
         mGetVersionTask.sendPostJsonAsyncRequest(req, false)
     }
 

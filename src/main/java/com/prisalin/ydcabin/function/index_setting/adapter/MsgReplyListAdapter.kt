@@ -13,8 +13,6 @@ import com.prisalin.ydcabin.function.index_setting.net.MsgInfoRes
 class MsgReplyListAdapter constructor(private val msgList: List<MsgInfoRes.Response.ReplyBean>) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    companion object
-
     override fun getItemCount() = msgList.size
 
 

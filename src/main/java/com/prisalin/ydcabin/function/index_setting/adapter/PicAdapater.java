@@ -55,7 +55,7 @@ public class PicAdapater extends BaseRecyclerAdapter<String> {
         // branches because holders are reused.
         if (item.equals("")) {    //空地址时显示拍照按钮
             imageView.setClickable(true);
-            Glide.u(mContext).r(R.drawable.take_pic_icon).t0(imageView);
+            Glide.with(mContext).load(R.drawable.take_pic_icon).into(imageView);
 
             imageView.setOnClickListener(new View.OnClickListener() {
                 @SensorsDataInstrumented
@@ -75,7 +75,7 @@ public class PicAdapater extends BaseRecyclerAdapter<String> {
 
             // A slot holding an image only reacts through its delete icon.
             imageView.setClickable(false);              //已有图片   视图上不做点击事件
-            Glide.u(mContext).q(new File(item)).t0(imageView);
+            Glide.with(mContext).load(new File(item)).into(imageView);
 
             viewById.setVisibility(View.VISIBLE);
             // Delete reports the position from bind time; the caller uses it to remove that item.

@@ -208,10 +208,9 @@ public class MsgInfoRes extends ResponseBean<MsgInfoRes.Response> {
             private int sourceId;
             private String sourceType;
             /**
-             * thumbnailUrl is typed Object, not String, so callers must check its runtime type
-             * before using it as text.
+             * The thumbnail address; MsgDetailAct writes it into the page as an img src.
              */
-            private Object thumbnailUrl;
+            private String thumbnailUrl;
 
             public String getFileName() {
                 return fileName;
@@ -237,7 +236,7 @@ public class MsgInfoRes extends ResponseBean<MsgInfoRes.Response> {
                 return sourceType;
             }
 
-            public Object getThumbnailUrl() {
+            public String getThumbnailUrl() {
                 return thumbnailUrl;
             }
 
@@ -265,7 +264,7 @@ public class MsgInfoRes extends ResponseBean<MsgInfoRes.Response> {
                 this.sourceType = sourceType;
             }
 
-            public void setThumbnailUrl(Object thumbnailUrl) {
+            public void setThumbnailUrl(String thumbnailUrl) {
                 this.thumbnailUrl = thumbnailUrl;
             }
         }
@@ -283,10 +282,9 @@ public class MsgInfoRes extends ResponseBean<MsgInfoRes.Response> {
             private int sourceId;
             private String sourceType;
             /**
-             * Same as in ReplyFileListBean: thumbnailUrl is an Object and can hold any type or
-             * null.
+             * Same as in ReplyFileListBean: the thumbnail address, or null.
              */
-            private Object thumbnailUrl;
+            private String thumbnailUrl;
 
             public String getFileName() {
                 return fileName;
@@ -312,7 +310,7 @@ public class MsgInfoRes extends ResponseBean<MsgInfoRes.Response> {
                 return sourceType;
             }
 
-            public Object getThumbnailUrl() {
+            public String getThumbnailUrl() {
                 return thumbnailUrl;
             }
 
@@ -340,7 +338,7 @@ public class MsgInfoRes extends ResponseBean<MsgInfoRes.Response> {
                 this.sourceType = sourceType;
             }
 
-            public void setThumbnailUrl(Object thumbnailUrl) {
+            public void setThumbnailUrl(String thumbnailUrl) {
                 this.thumbnailUrl = thumbnailUrl;
             }
         }

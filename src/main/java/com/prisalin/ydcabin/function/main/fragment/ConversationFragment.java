@@ -82,12 +82,6 @@ public abstract class ConversationFragment extends BaseLazyFragment implements V
 
     public TextView statusBarView;
 
-    /**
-     * Static, so one fullscreen view is shared by all instances. It is set in onShowCustomView and
-     * cleared in onHideCustomView.
-     */
-    public static View fullscreenView;
-
     public boolean pageFinished = false;
 
     /**
@@ -382,10 +376,11 @@ public abstract class ConversationFragment extends BaseLazyFragment implements V
             @Override
             public void onShowCustomView(View view, CustomViewCallback callback) {
 
-                // The view is handed over through the static field before FullscreenActivity
-                // starts. A null view only shows a toast.
+                // The view is handed over through WebviewFragment's static field, which
+                // FullscreenActivity reads, before FullscreenActivity starts. A null view only
+                // shows a toast.
                 if (view != null) {
-                    fullscreenView = view;
+                    WebviewFragment.fullscreenView = view;
                     Intent intent = new Intent(ConversationFragment.this.mContext, FullscreenActivity.class);
                     startActivity(intent);
                 } else {
@@ -397,7 +392,7 @@ public abstract class ConversationFragment extends BaseLazyFragment implements V
             @Override
             public void onHideCustomView() {
                 Log.i("--------", "onHideCustomView");
-                fullscreenView = null;
+                WebviewFragment.fullscreenView = null;
                 // The receiver must listen for exactly "finishFullActivity".
                 EventCenter eventCenter = new EventCenter<>("finishFullActivity");
                 EventBus.getDefault().post(eventCenter);

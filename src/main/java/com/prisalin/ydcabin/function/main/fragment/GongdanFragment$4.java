@@ -9,7 +9,7 @@ class GongdanFragment$4 implements UploadFileDialog.DialogListener {
     public GongdanFragment fragment;
 
     @Override
-    public void onFileSelected(String path, String fileName) {
+    public void onFileConfirmed(String path, String fileName) {
         fragment.uploadFile(path, fileName, params);
     }
 }

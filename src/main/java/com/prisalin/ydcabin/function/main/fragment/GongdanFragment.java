@@ -245,7 +245,7 @@ public class GongdanFragment extends Fragment {
             public void doUpdateVisitedHistory(WebView arg0, String arg1, boolean arg2) {
                 super.doUpdateVisitedHistory(arg0, arg1, arg2);
                 if (getActivity() != null) {
-                    ((MainActivity) getActivity()).onStateChanged(arg0.canGoBack());
+                    ((MainActivity) getActivity()).setCanGoBack(arg0.canGoBack());
                 }
             }
 
@@ -297,13 +297,13 @@ public class GongdanFragment extends Fragment {
                 if (oldUrl.endsWith(".doc") || oldUrl.endsWith(".docx") ||
                         oldUrl.endsWith(".ppt") || oldUrl.endsWith(".pptx") || oldUrl.endsWith(".xls") ||
                         oldUrl.endsWith(".xlsx") || oldUrl.endsWith(".pdf")) {
-                    CommonUtilKt.openDocumentUrl(oldUrl, getActivity());
+                    CommonUtilKt.downloadFileWithPermission(oldUrl, getActivity());
                     return true;
                 } else if (oldUrl.endsWith(".mov") || oldUrl.endsWith(".mp4") || oldUrl.endsWith(".3gp")
                         || oldUrl.endsWith(".avi") || oldUrl.endsWith(".flv") || oldUrl.endsWith(".wmv")
                 ) {
                     if (getActivity() != null){
-                        CommonUtilKt.openVideoUrl(oldUrl, getActivity());
+                        CommonUtilKt.downloadAndPlayVideo(oldUrl, getActivity());
                     }
                     return true;
                 } else {
@@ -459,14 +459,14 @@ public class GongdanFragment extends Fragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void event(EventCenter<HashMap> eventCenter) {
-        if (eventCenter.getEventCode() == "updateCenter") {
+        if ("updateCenter".equals(eventCenter.getEventCode())) {
             JsBackBean backBean = new JsBackBean("6");
             HashMap hashMap = new HashMap();
             backBean.setParams(hashMap);
             String str = JsonUtils.objectToJson(backBean);
             webView.callHandler("jsRegistedFunction", new Object[]{str});
             if (getActivity() instanceof MainActivity) {
-                ((MainActivity) getActivity()).refreshAll();
+                ((MainActivity) getActivity()).refreshBadges();
             }
         }
     }
@@ -537,7 +537,7 @@ public class GongdanFragment extends Fragment {
                             Log.i("----Path", localMedia.get(i).getPath());
                             Log.i("----RealPath", localMedia.get(i).getRealPath());
                             Log.i("----AndroidQToPath", localMedia.get(i).getAndroidQToPath() + " AndroidQ");
-                            Uri uri = CommonUtilKt.getUriFromPath(localMedia.get(i).getPath(), getActivity());
+                            Uri uri = CommonUtilKt.resolveUri(localMedia.get(i).getPath(), getActivity());
                             uris[i] = uri;
                         }
                         filePathCallback.onReceiveValue(uris);
@@ -659,7 +659,7 @@ public class GongdanFragment extends Fragment {
         // 创建 FileMultipartBody 实例并设置RequestBody
         FileMultipartBody fileMultipartBody = new FileMultipartBody(requestBody.build(), new FileMultipartBody.UploadProgressListener() {
             @Override
-            public void onProgress(final long bytesWritten, final long contentLength) {
+            public void onProgress(final long contentLength, final long bytesWritten) {
                 UIUtils.runInMainThread(new Runnable() {
                     @Override
                     public void run() {

@@ -10,7 +10,7 @@ class HomeFragment$6 implements UploadFileDialog.DialogListener {
     public HomeFragment fragment;
 
     @Override
-    public void onUploadDialogConfirm(String fileName, String dirPath) {
+    public void onFileConfirmed(String fileName, String dirPath) {
         fragment.uploadFile(fileName, dirPath, params);
     }
 }

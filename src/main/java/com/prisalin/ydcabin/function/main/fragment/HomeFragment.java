@@ -242,7 +242,7 @@ public class HomeFragment extends BaseLazyFragment {
         webSettings.setDisplayZoomControls(false);
 
         //设置混合内容和SSL认证问题处理
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
 
         webView.setWebViewClient(new WebViewClient() {
             @Override
@@ -464,7 +464,7 @@ public class HomeFragment extends BaseLazyFragment {
         }
         FileMultipartBody fileMultipartBody = new FileMultipartBody(builder.build(), new FileMultipartBody.UploadProgressListener() {
             @Override
-            public void onProgress(final long bytesWritten, final long contentLength) {
+            public void onProgress(final long contentLength, final long bytesWritten) {
                 UIUtils.runInMainThread(new Runnable() {
                     @Override
                     public void run() {
@@ -677,13 +677,13 @@ public class HomeFragment extends BaseLazyFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void event(EventCenter<HashMap> eventCenter){
-       if(eventCenter.getEventCode() == "callJs"){
+       if("callJs".equals(eventCenter.getEventCode())){
                JsBackBean jsBackBean = new JsBackBean("4");
                jsBackBean.setParams(eventCenter.getData());
                String jsonStr = JsonUtils.objectToJson(jsBackBean);
                Log.i("hello",jsonStr);
                webView.callHandler("jsRegistedFunction", new Object[]{jsonStr});
-       }else if(eventCenter.getEventCode() == "getDefaultTime") {
+       }else if("getDefaultTime".equals(eventCenter.getEventCode())) {
            final JsBackBean jsBackBean = new JsBackBean("5");
            jsBackBean.setParams(eventCenter.getData());
            String jsonStr = JsonUtils.objectToJson(jsBackBean);
@@ -695,7 +695,7 @@ public class HomeFragment extends BaseLazyFragment {
                    EventBus.getDefault().post(eventCenter);
                }
            });
-        }else if(eventCenter.getEventCode() == "callJsCommon"){
+        }else if("callJsCommon".equals(eventCenter.getEventCode())){
            try {
                String actionID = (String)eventCenter.getData().get("actionID");
                JsBackBean jsBackBean = new JsBackBean(actionID);

@@ -407,8 +407,8 @@ public class IndexMineFragment extends BaseLazyFragment implements View.OnClickL
     }
 
     /**
-     * Sends the key, id and label from the scanned code along with three CabinApp values. A field
-     * missing from the JSON is sent as the empty string by optString.
+     * Sends the key, id and label from the scanned code along with the position CabinApp holds. A
+     * field missing from the JSON is sent as the empty string by optString.
      */
     public final void submitQrScan(JSONObject jsonObject) {
         RequestBean<Map<String, String>> requestBean = new RequestBean<Map<String, String>>();
@@ -416,9 +416,9 @@ public class IndexMineFragment extends BaseLazyFragment implements View.OnClickL
         map.put("key", jsonObject.optString("key"));
         map.put("id", jsonObject.optString("id"));
         map.put("label", jsonObject.optString("label"));
-        map.put("longitude", CabinApp.serverUrl);
-        map.put("latitude", CabinApp.appKey);
-        map.put("empAddress", CabinApp.pushToken);
+        map.put("longitude", CabinApp.longitude);
+        map.put("latitude", CabinApp.latitude);
+        map.put("empAddress", CabinApp.address);
         requestBean.setData(map);
         requestBean.setAction("ydCommanderGxt.v1.qrcode.scanQrCode");
         requestBean.setVersion(HttpAction.VERSION_1);
@@ -498,7 +498,7 @@ public class IndexMineFragment extends BaseLazyFragment implements View.OnClickL
      */
     public final void showSignInDialog(final JSONObject jsonObject) {
         if (getActivity() instanceof MainActivity) {
-            ((MainActivity) getActivity()).resetBaseState();
+            ((MainActivity) getActivity()).resetIdleTimer();
         }
         ViewUtils.showCustomDialog(getActivity(), "提示",
                 "是否签到?", "取消", "签到", (dialog, which) -> {
@@ -517,7 +517,7 @@ public class IndexMineFragment extends BaseLazyFragment implements View.OnClickL
         // resultCode is not checked in any branch, so returning with Back still triggers the
         // matching action.
         if (requestCode == REQUEST_MSG) {
-            ((MainActivity) getActivity()).queryUnreadMessages();
+            ((MainActivity) getActivity()).refreshBadges();
         } else if (requestCode == 104) {
             // 跳转系统设置界面，用户返回后再次重新验证指纹
             if (biometricManager.canAuthenticate()) {
@@ -706,7 +706,7 @@ public class IndexMineFragment extends BaseLazyFragment implements View.OnClickL
                 // With no theme list yet, this tap only re-requests it. The user has to tap again
                 // once the list has arrived.
                 if (homePages != null)
-                    ThemeSetActivity.Companion.start(getActivity(), homePages);
+                    ThemeSetActivity.Companion.launch(getActivity(), homePages);
                 else
                     requestHomeVersion();
                 break;
@@ -862,7 +862,8 @@ public class IndexMineFragment extends BaseLazyFragment implements View.OnClickL
 
     /**
      * The logout call always goes out. The operation report after it is skipped when "isWhite" is
-     * true or appKey is empty, and any exception in it is swallowed so the logout flow continues.
+     * true or no position has been located yet, and any exception in it is swallowed so the logout
+     * flow continues.
      */
     public final void logout() {
         TimeOutReq timeOutReq = new TimeOutReq();
@@ -875,7 +876,7 @@ public class IndexMineFragment extends BaseLazyFragment implements View.OnClickL
         logoutTask.sendPostJsonAsyncRequest(timeOutReq, false);
         try {
             if (MMKV.defaultMMKV().decodeBool("isWhite", false)) return;
-            if (TextUtils.isEmpty(CabinApp.appKey)) return;
+            if (TextUtils.isEmpty(CabinApp.latitude)) return;
             ActionOperateReq actionOperateReq = new ActionOperateReq();
             ActionOperateReq.ReqBean requestBean = new ActionOperateReq.ReqBean();
             String mobile = Build.MANUFACTURER;
@@ -885,8 +886,8 @@ public class IndexMineFragment extends BaseLazyFragment implements View.OnClickL
             requestBean.setDeviceOnlyId(DeviceIdUtils.getDeviceId(UIUtils.getContext()));
             requestBean.setDeviceVersion(SystemUtils.getOSVersion());
             requestBean.setOperateType("退出登录");
-            requestBean.setLatitude(CabinApp.appKey);
-            requestBean.setLongitude(CabinApp.serverUrl);
+            requestBean.setLatitude(CabinApp.latitude);
+            requestBean.setLongitude(CabinApp.longitude);
             String modelType = SystemUtils.getDeviceModel();
             // A model name containing Chinese characters is reported as "other".
             requestBean.setDeviceModel(CheckUtils.checkChinese(modelType) ? "other" : modelType);

@@ -159,7 +159,7 @@ public class NewTabFragment extends BaseLazyFragment {
                     } else {
                         MenusRes.Response curMenu = menus.get(position);
                         if (curMenu.refreshFlag == 1) {
-                            gongdanFragment.recreateWebView();
+                            gongdanFragment.reloadWebView();
                         }
                     }
                 }

@@ -11,7 +11,7 @@ import com.prisalin.ydcabin.common.view.UploadFileDialog;
      * calls back.
      */
     @Override
-    public void onUploadFile(String name, String path) {
+    public void onFileConfirmed(String name, String path) {
         fragment.uploadFile(name, path);
     }
 }

@@ -620,7 +620,7 @@ public class NewsFragment extends BaseLazyFragment {
 
             // Called off the main thread, so dialog updates are posted to it. A percentage appears
             // only when the total is known (> 0).
-            @Override public void onProgress(final long current, final long total) {
+            @Override public void onProgress(final long total, final long current) {
                 UIUtils.runInMainThread(new Runnable() {
                     @Override
                     public void run() {

@@ -325,12 +325,12 @@ public abstract class WebviewFragment extends BaseLazyFragment implements View.O
                                 if (TextUtils.isEmpty(url)) {
                                     ToastUtil.showLongToast(getActivity(), "Url为空");
                                 } else {
-                                    JumpUtil.openWebPage(mContext, url, title, isShowNavBar, param);
+                                    JumpUtil.startWebViewActivity(mContext, url, title, isShowNavBar, param);
                                 }
                             } else if ("6".equals(actionId)) {
                                 boolean show = object.getJSONObject("param").getBoolean("show");
                                 if (mContext != null && mContext instanceof MainActivity) {
-                                    ((MainActivity) mContext).setShowState(show);
+                                    ((MainActivity) mContext).setBottomVisible(show);
                                 }
                             } else if ("9".equals(actionId)) {
                                 String version = PackageUtils.getVersionName() + "." + PackageUtils.getVersionCode();
@@ -402,7 +402,7 @@ public abstract class WebviewFragment extends BaseLazyFragment implements View.O
                                                 Config.getConfig("APP_KEY"), token);
                                     } else if (className.equals("zhike")) {
                                         String empCode = AppData.getCurrentUser() != null ? AppData.getCurrentUser().getEmpCode() : "";
-                                        ZkManager.getInstance().setProduction(Config.isPro).setSource("dc-map-h5").open(getActivity(), empCode);
+                                        ZkManager.getInstance().setProduction(Config.isPro).setCustomerId("dc-map-h5").launch(getActivity(), empCode);
                                     } else {
                                         Intent intent = new Intent(getActivity(), Class.forName(className));
                                         JSONObject param = object.getJSONObject("param");
@@ -421,8 +421,8 @@ public abstract class WebviewFragment extends BaseLazyFragment implements View.O
                             } else if ("16".equals(actionId)) {
                                 FragmentActivity activity = getActivity();
                                 if (activity != null && activity instanceof CommonAct) {
-                                    ((CommonAct) activity).prepareBridgeAction();
-                                    ((CommonAct) activity).runBridgeAction();
+                                    ((CommonAct) activity).stopIdleTimer();
+                                    ((CommonAct) activity).startIdleTimer();
                                 }
                             } else if ("17".equals(actionId)) {
                                 JSONObject param = object.getJSONObject("param");
@@ -476,7 +476,7 @@ public abstract class WebviewFragment extends BaseLazyFragment implements View.O
                                 String fileId = param.optString("fileId");
                                 if (getActivity() != null && !TextUtils.isEmpty(fileId) && !TextUtils.isEmpty(uploadUrl)
                                         && !TextUtils.isEmpty(url)) {
-                                    CommonUtilKt.openFileForUpload(url, fileId, uploadUrl, WebviewFragment.this, 104);
+                                    CommonUtilKt.downloadForResult(url, fileId, uploadUrl, WebviewFragment.this, 104);
                                 }
                             } else if (!"22".equals(actionId) && !"23".equals(actionId)) {
                                 if ("24".equals(actionId)) {
@@ -495,7 +495,7 @@ public abstract class WebviewFragment extends BaseLazyFragment implements View.O
                                     }
                                     DDShareUtil1 shareUtil = new DDShareUtil1(getActivity());
                                     if ("1".equals(type)) {
-                                        shareUtil.shareWebPage(DDShareApiFactory.createDDShareApi(getActivity(), "YOUR_DINGTALK_APP_ID",
+                                        shareUtil.shareWebpage(DDShareApiFactory.createDDShareApi(getActivity(), "YOUR_DINGTALK_APP_ID",
                                                 true), url, shareTitle, "", false);
                                     } else if ("2".equals(type)) {
                                         shareUtil.shareImage(DDShareApiFactory.createDDShareApi(getActivity(), "YOUR_DINGTALK_APP_ID",
@@ -539,7 +539,7 @@ public abstract class WebviewFragment extends BaseLazyFragment implements View.O
                                 } else if ("30".equals(actionId)) {
                                     String url = object.getJSONObject("param").optString("url");
                                     JSONObject result = new JSONObject();
-                                    result.put("canOpen", CommonUtilKt.canOpenUrl(getActivity(), url));
+                                    result.put("canOpen", CommonUtilKt.isAppInstalled(getActivity(), url));
                                     function.onCallBack(JSONObjectInstrumentation.toString(result));
                                 } else if ("31".equals(actionId)) {
                                     String url = object.getJSONObject("param").optString("url");
@@ -729,17 +729,17 @@ public abstract class WebviewFragment extends BaseLazyFragment implements View.O
                     // 1. 拦截 URL 并处理参数
                     String[] parts = url.split("\\?");
                     if (isDocumentUrl(url)) {
-                        CommonUtilKt.openDocument(url, getActivity());
+                        CommonUtilKt.downloadFileWithPermission(url, getActivity());
                         return true;
                     } else if (parts.length > 1) {
                         String params = parts[1].toLowerCase();
                         // 2. 根据参数类型进行不同的处理
                         if (params.endsWith(".jpeg") || params.endsWith(".png") || params.endsWith(".jpg") || params.endsWith(".bmp")) {
-                            CommonUtilKt.previewImage(url, getActivity());
+                            CommonUtilKt.previewImageWithPermission(url, getActivity());
                             return true;
                         } else if (params.endsWith(".mov") || params.endsWith(".mp4") || params.endsWith(".3gp") || params.endsWith(".avi") || params.endsWith(".flv") || params.endsWith(".wmv")) {    // 是视频类型
                             if (getActivity() != null) {
-                                CommonUtilKt.playVideo(url, getActivity());
+                                CommonUtilKt.downloadAndPlayVideo(url, getActivity());
                             }
                             return true;
                         }
@@ -826,7 +826,7 @@ public abstract class WebviewFragment extends BaseLazyFragment implements View.O
                     BaseApplication.getApplication().getMainThreadHandler().post(new Runnable() {
                         @Override
                         public void run() {
-                            CommonUtilKt.openDocument(url, getActivity());
+                            CommonUtilKt.downloadFileWithPermission(url, getActivity());
                         }
                     });
                 }
@@ -1397,7 +1397,7 @@ public abstract class WebviewFragment extends BaseLazyFragment implements View.O
                         Log.i("----Path", result.get(i).getPath());
                         Log.i("----RealPath", result.get(i).getRealPath());
                         Log.i("----AndroidQToPath", result.get(i).getAndroidQToPath() + " AndroidQ");
-                        uris[i] = CommonUtilKt.pathToUri(result.get(i).getPath(), getActivity());
+                        uris[i] = CommonUtilKt.resolveUri(result.get(i).getPath(), getActivity());
                     }
                     fileCallback.onReceiveValue(uris);
                     fileCallback = null;
@@ -1584,7 +1584,7 @@ public abstract class WebviewFragment extends BaseLazyFragment implements View.O
         uploadDialog = new UploadFileDialog(getContext());
         uploadDialog.setListener(new UploadFileDialog.DialogListener() {
             @Override
-            public void onConfirm(String fileName, String filePath) {
+            public void onFileConfirmed(String fileName, String filePath) {
                 uploadFile(fileName, filePath, param);
             }
         });
@@ -1653,7 +1653,7 @@ public abstract class WebviewFragment extends BaseLazyFragment implements View.O
         // 包装带有进度监听器的请求体
         FileMultipartBody fileRequestBody = new FileMultipartBody(builder.build(), new FileMultipartBody.UploadProgressListener() {
             @Override
-            public void onProgress(long uploadedBytes, long totalBytes) {
+            public void onProgress(long totalBytes, long uploadedBytes) {
                 // 回调到主线程更新UI
                 final long contentLength = totalBytes;
                 final long bytesWritten = uploadedBytes;
