@@ -15,7 +15,7 @@ import com.prisalin.yysmsnewsdk.utils.LogUtils;
 import com.prisalin.common_lib.utils.UIUtils;
 import com.prisalin.ydcabin.h5wutong.net.HttpCallback;
 import com.prisalin.ydcabin.function.main.net.VersionRes;
-import com.prisalin.ydcabin.utils.DateUtil;
+import com.prisalin.yysmsnewsdk.utils.DateFormatUtils;
 
 import java.lang.reflect.Type;
 
@@ -96,7 +96,7 @@ class VersionCheckCallback implements HttpCallback {
                             } else {
                                 // Optional automatic prompts appear at most once per day. The date
                                 // is saved only after the dialog is shown.
-                                String showTime = DateUtil.getCurrentDate("yyyy-MM-dd");
+                                String showTime = DateFormatUtils.getCurrentDate("yyyy-MM-dd");
                                 try {
                                     if (!showTime.equals(SPManager.getInstance().getString("showDate", ""))) {
                                         UpdateFragment.showFragment(activity, isUpdate == 1, downloadUrl, version, "ydcabin_" + version + ".apk", msg).setInterface(activity);
