@@ -173,6 +173,9 @@ public class GXTModule extends BaseH5Module {
                             } catch (Exception e) {
                                 LogUtils.e("gxt", "UIUtils.showHomeDataErrorDialog()=="+e.toString());
                             }
+                        } else if (((JSONObject) param).has("actionID")) {
+                            //按 actionID 分发的原生功能
+                            new GXTModule$1(GXTModule.this, param, completionHandler).run();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -352,7 +355,7 @@ public class GXTModule extends BaseH5Module {
                                 return response;
                             }
                         })
-                        .p(AndroidSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer<VersionRes.Response>() {
 
                             @Override
@@ -668,7 +671,7 @@ public class GXTModule extends BaseH5Module {
         dialog = new UploadFileDialog(getContext());
         dialog.setListener(new UploadFileDialog.DialogListener() {
             @Override
-            public void onFileSelected(String filename, String path) {
+            public void onFileConfirmed(String filename, String path) {
                 uploadFile(filename, path, uploadParams);
             }
         });
