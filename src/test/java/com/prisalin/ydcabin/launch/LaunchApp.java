@@ -40,7 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class LaunchApp {
 
-    static int gatewayPort() throws Exception {
+    public static int gatewayPort() throws Exception {
         Properties settings = new Properties();
         try (FileInputStream in = new FileInputStream("src/main/assets/config.properties")) {
             settings.load(in);
