@@ -142,6 +142,28 @@ object WakeUpManager {
     /**
      * 启动唤醒引擎 （权限已经确定后 启动）
      */
+    /**
+     * H5 打开语音唤醒时调用：初始化后在已有录音权限时开始监听。identification 是页面给的标识，唤醒结果只写日志。
+     */
+    fun initWithContext(context: Context, identification: String) {
+        initWakeUp(context, object : IWakeupListener {
+            override fun onSuccess(word: String?, result: WakeUpResult) {
+                Log.i(GLOBAL_TAG, "$identification wake up: $word")
+            }
+
+            override fun onError(errorCode: Int, errorMessage: String?, result: WakeUpResult) {
+                Log.e(GLOBAL_TAG, "$identification wake up error $errorCode: $errorMessage")
+            }
+
+            override fun onReady() {
+            }
+
+            override fun onStop() {
+            }
+        })
+        startWakeUpNoPer()
+    }
+
     fun startWakeUpNoPer(){
         // Requires initWakeUp first, since applicationContext is only set there.
         if (ContextCompat.checkSelfPermission(applicationContext!!,Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED){
