@@ -17,6 +17,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -27,9 +28,11 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.UUID;
 
 import javax.imageio.ImageIO;
@@ -52,8 +55,11 @@ import fi.iki.elonen.NanoHTTPD;
  * (TOKEN_EXPIRED, ACTION_NEED_TOKEN, ...) which broadcast a relogin. success true with body code TOKEN_INVALID,
  * SSO_INVALID or TOKEN_IS_NULL broadcasts a relogin with the remark; any other body goes to onTrueMsg.</li>
  * </ul>
- * Users, SMS codes and the home screen's data come from plain JSON files in the data folder (users.json,
- * home.json). Tokens, sent codes, captchas and bound devices are kept in memory for the life of the server.
+ * Users, SMS codes, the home screen's data, messages, the latest app version, QR codes and reports come from
+ * plain JSON files in the data folder (users.json, home.json, messages.json, update.json, qrcodes.json,
+ * reports.json); files under its files/ folder are served by GET /files/... (download addresses, shared pages).
+ * Tokens, sent codes, captchas, bound devices, read messages, replies, feedback, sign-ins and reported logs are
+ * kept in memory for the life of the server.
  */
 public class GatewayServer {
 
@@ -74,6 +80,14 @@ public class GatewayServer {
     private final Random random = new SecureRandom();
     private final List<User> users = new ArrayList<>();
     private JsonObject home = new JsonObject();
+    private JsonObject update = new JsonObject();
+    private JsonArray messages = new JsonArray();
+    private JsonObject qrcodes = new JsonObject();
+    private JsonObject reports = new JsonObject();
+    // 追加到各消息（messageId）下的留言
+    private final Map<Integer, JsonArray> replies = new HashMap<>();
+    // 操作日志（退出登录时上报，会话可能已失效）
+    private final JsonArray operateLogs = new JsonArray();
     private final Map<String, Captcha> captchas = new HashMap<>();
     private final Map<String, Ticket> smsTickets = new HashMap<>();
     private Server server;
@@ -137,6 +151,16 @@ public class GatewayServer {
         }
         JsonObject homeFile = readJson(new File(dataDir, "home.json"));
         home = homeFile != null ? homeFile : new JsonObject();
+        JsonObject updateFile = readJson(new File(dataDir, "update.json"));
+        update = updateFile != null ? updateFile : new JsonObject();
+        JsonObject messageFile = readJson(new File(dataDir, "messages.json"));
+        messages = messageFile != null && messageFile.has("messages")
+                ? messageFile.getAsJsonArray("messages") : new JsonArray();
+        JsonObject qrFile = readJson(new File(dataDir, "qrcodes.json"));
+        qrcodes = qrFile != null ? qrFile : new JsonObject();
+        JsonObject reportFile = readJson(new File(dataDir, "reports.json"));
+        reports = reportFile != null ? reportFile : new JsonObject();
+        replies.clear();
     }
 
     private JsonObject readJson(File file) throws IOException {
@@ -166,6 +190,9 @@ public class GatewayServer {
             synchronized (this) {
                 return captchaImage(session.getUri());
             }
+        }
+        if (session.getMethod() == NanoHTTPD.Method.GET && session.getUri().startsWith("/files/")) {
+            return dataFile(session.getUri().substring("/files/".length()));
         }
         JsonObject request;
         try {
@@ -238,6 +265,10 @@ public class GatewayServer {
         if (action == null) {
             action = "";
         }
+        if (action.isEmpty() && req.has("appid") && req.has("version")) {
+            // 版本检查：UpdateParam 直接作为请求体，没有 action
+            return checkUpdate(req, baseUrl);
+        }
         switch (action) {
             case "ydCommanderAuth.v1.auth.api.loginExtend":
                 return loginExtend(req, data);
@@ -257,13 +288,34 @@ public class GatewayServer {
             case "ydCommanderMonitor.v1.common.apiError":
                 // 接口错误上报：只收下
                 return trueAnswer(null, "已记录");
+            case "ydCommanderReportSys.v1.updateNotice.notice":
+                // 更新公告：登录前也会拉取，不校验登录
+                return trueAnswer(home.get("notice"), "成功");
+            case "ydCommanderReport.v1.gpsInfo.userOperateInfo":
+                // 操作日志在退出登录之后发出，此时令牌可能已失效：只收下
+                return operateLog(req, data, headers);
             case "ydCommanderGxt.v1.gxtcommon.beforeInitConfig":
             case "ydCommanderGxt.v1.home.changeMyHome":
             case "ydCommanderGxt.v1.home.myHomeVersion":
             case "ydCommanderGxt.v1.home.checkMyDevice":
             case "ydCommanderGxt.v1.home.bindMyDevice":
             case "ydCommanderGxt.v1.newVerPage.yjl":
-                return userAction(action, req, data, headers);
+            case "ydCommanderGxt.v1.home.authHomeVersion":
+            case "ydCommanderGxt.v1.t1115.saveA257":
+            case "ydCommanderGxt.v1.qrcode.scanQrCode":
+            case "ydCommanderOpenApi.v1.openApi.scanAndRecognition.checkQrCode":
+            case "ydCommanderWorkerCenter.v1.workerCenter.getAllMenuList":
+            case "ydCommanderReport.v1.mymessage.noRead":
+            case "ydCommanderReport.v1.mymessage.list":
+            case "ydCommanderReport.v1.mymessage.info":
+            case "ydCommanderReport.v1.t196.data.replyMsg":
+            case "ydCommanderReport.v1.mymessage.adviceSave":
+            case "ydCommanderReport.v1.home.searchHotList":
+            case "ydCommanderReport.v1.gpsInfo.cacheGpsInfo":
+            case "ydCommanderReport.v1.screenCaptureLog.save":
+            case "ydCommanderReport.v1.target.queryTargetlist":
+            case "ydCommanderReport.v1.r101.list":
+                return userAction(action, req, data, headers, baseUrl);
             default:
                 return falseAnswer("SERVER_NOT_FOUND", "unknown action");
         }
@@ -437,7 +489,8 @@ public class GatewayServer {
      * Calls after login. The user is found by the body's gateway token when one is sent, else by the header
      * ydCommanderAuthToken (the user's own token).
      */
-    private JsonObject userAction(String action, JsonObject req, JsonObject data, Map<String, String> headers) {
+    private JsonObject userAction(String action, JsonObject req, JsonObject data, Map<String, String> headers,
+                                  String baseUrl) {
         String gatewayToken = str(req, "token");
         String userToken = headers.get("ydcommanderauthtoken");
         User user = sessionUser(req, headers);
@@ -477,9 +530,436 @@ public class GatewayServer {
                 }
                 return trueAnswer(null, "绑定成功");
             }
+            case "ydCommanderGxt.v1.home.authHomeVersion":
+                return homePages(user, baseUrl);
+            case "ydCommanderGxt.v1.t1115.saveA257": {
+                // 使用状态：记下本次进入页面的时间
+                user.lastUse = now();
+                return trueAnswer(new JsonObject(), "成功");
+            }
+            case "ydCommanderGxt.v1.qrcode.scanQrCode":
+                return signIn(user, data);
+            case "ydCommanderOpenApi.v1.openApi.scanAndRecognition.checkQrCode":
+                return checkQrCode(str(data, "key"));
+            case "ydCommanderWorkerCenter.v1.workerCenter.getAllMenuList":
+                return trueAnswer(home.has("menus") ? home.get("menus") : new JsonArray(), "成功");
+            case "ydCommanderReport.v1.mymessage.noRead": {
+                int count = 0;
+                for (JsonObject message : messagesOf(user)) {
+                    if (!isRead(user, message)) {
+                        count++;
+                    }
+                }
+                JsonObject d = new JsonObject();
+                d.addProperty("noReadNum", count);
+                return trueAnswer(d, "成功");
+            }
+            case "ydCommanderReport.v1.mymessage.list":
+                return messageList(user, data, baseUrl);
+            case "ydCommanderReport.v1.mymessage.info":
+                return messageInfo(user, data, baseUrl);
+            case "ydCommanderReport.v1.t196.data.replyMsg":
+                return replyMessage(user, data);
+            case "ydCommanderReport.v1.mymessage.adviceSave":
+                return saveAdvice(user, data);
+            case "ydCommanderReport.v1.home.searchHotList":
+                return hotThemes();
+            case "ydCommanderReport.v1.gpsInfo.cacheGpsInfo": {
+                if (isEmpty(str(data, "latitude")) || isEmpty(str(data, "longitude"))) {
+                    return falseAnswer("FAIL", "经纬度不能为空");
+                }
+                JsonObject position = new JsonObject();
+                position.addProperty("position", str(data, "position"));
+                position.addProperty("latitude", str(data, "latitude"));
+                position.addProperty("longitude", str(data, "longitude"));
+                position.addProperty("time", now());
+                user.position = position;
+                System.out.println("gateway: position of " + user.phone + ": " + position);
+                return trueAnswer(new JsonObject(), "上报成功");
+            }
+            case "ydCommanderReport.v1.screenCaptureLog.save": {
+                if (isEmpty(str(data, "fileUrl"))) {
+                    return falseAnswer("FAIL", "截图地址不能为空");
+                }
+                JsonObject log = new JsonObject();
+                log.addProperty("fileUrl", str(data, "fileUrl"));
+                log.addProperty("time", str(data, "time"));
+                user.screenCaptures.add(log);
+                System.out.println("gateway: screenshot by " + user.phone + ": " + log);
+                return trueAnswer(new JsonObject(), "已记录");
+            }
+            case "ydCommanderReport.v1.target.queryTargetlist":
+                return targetList(str(data, "themeCode"));
+            case "ydCommanderReport.v1.r101.list":
+                return reportList(data);
             default: // ydCommanderGxt.v1.newVerPage.yjl
                 return trueAnswer(home.get("yjl"), "成功");
         }
+    }
+
+    // ---------------------------------------------------------------- version check
+
+    /**
+     * UpdateParam {appid, appkey, deviceId, version} → ResponseBean&lt;VersionRes.Response&gt; with body code "200".
+     * The app's entry in update.json is the latest version; when it is newer than the request's version the data
+     * carries its packageUrl (files/ on this server), otherwise no packageUrl, which the app reads as "latest".
+     */
+    private JsonObject checkUpdate(JsonObject req, String baseUrl) {
+        JsonObject app = null;
+        if (update.has("apps")) {
+            for (JsonElement e : update.getAsJsonArray("apps")) {
+                if (e.isJsonObject() && firstOf(str(req, "appid"), "").equals(str(e.getAsJsonObject(), "appid"))) {
+                    app = e.getAsJsonObject();
+                }
+            }
+        }
+        if (app == null) {
+            return falseAnswer("APP_NOT_EXISTS", "应用不存在");
+        }
+        String latest = firstOf(str(app, "versionName"), "");
+        JsonObject d = new JsonObject();
+        d.addProperty("appRegionnameId", intOf(app, "appRegionnameId", 0));
+        d.addProperty("publishName", str(app, "publishName"));
+        d.addProperty("versionName", latest);
+        d.addProperty("versionCode", str(app, "versionCode"));
+        d.addProperty("versionCodeInt", intOf(app, "versionCode", 0));
+        if (compareVersions(firstOf(str(req, "version"), ""), latest) < 0) {
+            d.addProperty("versionComment", firstOf(str(app, "versionComment"), ""));
+            d.addProperty("forceUpdate", intOf(app, "forceUpdate", 0));
+            d.addProperty("strategy", intOf(app, "strategy", 0));
+            d.addProperty("packageUrl", onServer(str(app, "packageFile") == null ? null
+                    : "files/" + str(app, "packageFile"), baseUrl));
+            return versionAnswer("有新版本", d);
+        }
+        return versionAnswer("当前已是最新版本", d);
+    }
+
+    /**
+     * Body code "200" is the check's success code.
+     */
+    private JsonObject versionAnswer(String remark, JsonObject data) {
+        JsonObject answer = bodyAnswer("200", remark, data);
+        answer.getAsJsonObject("body").addProperty("success", true);
+        answer.getAsJsonObject("body").addProperty("result", true);
+        return answer;
+    }
+
+    /**
+     * Compares dotted versions number by number ("1.10.0" is newer than "1.9.2"); an empty version is older
+     * than any other.
+     */
+    private static int compareVersions(String a, String b) {
+        String[] x = a.isEmpty() ? new String[0] : a.split("[^0-9]+");
+        String[] y = b.isEmpty() ? new String[0] : b.split("[^0-9]+");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            long p = i < x.length && !x[i].isEmpty() ? Long.parseLong(x[i]) : 0;
+            long q = i < y.length && !y[i].isEmpty() ? Long.parseLong(y[i]) : 0;
+            if (p != q) {
+                return p < q ? -1 : 1;
+            }
+        }
+        return Integer.compare(x.length, y.length);
+    }
+
+    // ---------------------------------------------------------------- home, menus, QR codes
+
+    /**
+     * HomePagesRes: the home styles (name, version, preview url) from home.json; a user with homeVersions in
+     * users.json gets only those.
+     */
+    private JsonObject homePages(User user, String baseUrl) {
+        JsonArray list = new JsonArray();
+        JsonArray allowed = user.rec.has("homeVersions") ? user.rec.getAsJsonArray("homeVersions") : null;
+        if (home.has("homePages")) {
+            for (JsonElement e : home.getAsJsonArray("homePages")) {
+                JsonObject page = e.getAsJsonObject();
+                if (allowed != null && !allowed.contains(page.get("version"))) {
+                    continue;
+                }
+                JsonObject d = new JsonObject();
+                d.addProperty("name", str(page, "name"));
+                d.addProperty("version", str(page, "version"));
+                d.addProperty("url", onServer(str(page, "url"), baseUrl));
+                list.add(d);
+            }
+        }
+        return trueAnswer(list, "成功");
+    }
+
+    /**
+     * SignInRes: key (and id, when the entry has one) must name a sign-in point of qrcodes.json; the sign-in is
+     * kept with the position sent.
+     */
+    private JsonObject signIn(User user, JsonObject data) {
+        JsonObject point = qrEntry("signIn", str(data, "key"));
+        JsonObject d = new JsonObject();
+        if (point == null || (point.has("id") && !str(point, "id").equals(str(data, "id")))) {
+            d.addProperty("result", "fail");
+            d.addProperty("error", "无效的签到码");
+            return trueAnswer(d, "成功");
+        }
+        JsonObject record = new JsonObject();
+        record.addProperty("key", str(data, "key"));
+        record.addProperty("name", str(point, "name"));
+        record.addProperty("longitude", str(data, "longitude"));
+        record.addProperty("latitude", str(data, "latitude"));
+        record.addProperty("empAddress", str(data, "empAddress"));
+        record.addProperty("time", now());
+        user.signIns.add(record);
+        System.out.println("gateway: sign-in of " + user.phone + ": " + record);
+        d.addProperty("result", "success");
+        return trueAnswer(d, "签到成功");
+    }
+
+    /**
+     * QRRegResponse: flag true when the key is one of the face-check codes of qrcodes.json.
+     */
+    private JsonObject checkQrCode(String key) {
+        JsonObject d = new JsonObject();
+        boolean known = qrEntry("face", key) != null;
+        d.addProperty("flag", known);
+        if (!known) {
+            d.addProperty("msg", "二维码无效或已过期");
+        }
+        return trueAnswer(d, "成功");
+    }
+
+    private JsonObject qrEntry(String kind, String key) {
+        if (isEmpty(key) || !qrcodes.has(kind)) {
+            return null;
+        }
+        for (JsonElement e : qrcodes.getAsJsonArray(kind)) {
+            if (key.equals(str(e.getAsJsonObject(), "key"))) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * ActionOperateReq: kept with the user whose session it still matches, if any.
+     */
+    private JsonObject operateLog(JsonObject req, JsonObject data, Map<String, String> headers) {
+        User user = sessionUser(req, headers);
+        JsonObject log = data.deepCopy();
+        log.addProperty("user", user == null ? null : user.phone);
+        log.addProperty("time", now());
+        operateLogs.add(log);
+        System.out.println("gateway: operation " + log);
+        return trueAnswer(new JsonObject(), "已记录");
+    }
+
+    // ---------------------------------------------------------------- messages and feedback
+
+    /**
+     * The user's messages from messages.json (those with the user's empCode or with none), newest first.
+     */
+    private List<JsonObject> messagesOf(User user) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : messages) {
+            JsonObject message = e.getAsJsonObject();
+            String empCode = str(message, "empCode");
+            if (isEmpty(empCode) || empCode.equals(user.str("empCode"))) {
+                list.add(message);
+            }
+        }
+        list.sort((a, b) -> firstOf(str(b, "pushTime"), "").compareTo(firstOf(str(a, "pushTime"), "")));
+        return list;
+    }
+
+    private boolean isRead(User user, JsonObject message) {
+        return intOf(message, "isRead", 0) == 1 || user.readMessages.contains(intOf(message, "myMessageId", 0));
+    }
+
+    /**
+     * MsgListReq page/limit (strings, page from 1) → MsgListRes {list: ListBean[]}.
+     */
+    private JsonObject messageList(User user, JsonObject data, String baseUrl) {
+        int page = Math.max(1, intOf(data, "page", 1));
+        int limit = Math.max(1, intOf(data, "limit", 10));
+        List<JsonObject> all = messagesOf(user);
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * limit; i < Math.min(all.size(), page * limit); i++) {
+            JsonObject message = all.get(i);
+            JsonObject d = new JsonObject();
+            d.addProperty("myMessageId", intOf(message, "myMessageId", 0));
+            d.addProperty("title", str(message, "title"));
+            d.addProperty("subTitle", str(message, "subTitle"));
+            d.addProperty("content", str(message, "content"));
+            d.addProperty("pushTime", str(message, "pushTime"));
+            d.addProperty("shareAddress", onServer(str(message, "shareAddress"), baseUrl));
+            d.addProperty("messageType", intOf(message, "messageType", 0));
+            d.addProperty("isRead", isRead(user, message) ? 1 : 0);
+            list.add(d);
+        }
+        JsonObject d = new JsonObject();
+        d.add("list", list);
+        return trueAnswer(d, "成功");
+    }
+
+    /**
+     * MsgInfoReq myMessageId → the message as MsgInfoRes and CommonBindTypeRes read it (detail, attachments,
+     * boss and provincial replies with those added here, approveInfoEntity). The message counts as read.
+     */
+    private JsonObject messageInfo(User user, JsonObject data, String baseUrl) {
+        int id = intOf(data, "myMessageId", 0);
+        JsonObject message = null;
+        for (JsonObject m : messagesOf(user)) {
+            if (intOf(m, "myMessageId", 0) == id) {
+                message = m;
+            }
+        }
+        if (message == null) {
+            return falseAnswer("FAIL", "未查询到消息详情");
+        }
+        user.readMessages.add(id);
+        JsonObject d = new JsonObject();
+        d.addProperty("myMessageId", id);
+        d.addProperty("messageId", intOf(message, "messageId", 0));
+        d.addProperty("messageType", intOf(message, "messageType", 0));
+        d.addProperty("title", str(message, "title"));
+        d.addProperty("pushTime", str(message, "pushTime"));
+        d.addProperty("content", str(message, "content"));
+        d.addProperty("replyContent", str(message, "replyContent"));
+        d.add("adviceFileList", files(message.get("adviceFileList"), baseUrl));
+        d.add("replyFileList", files(message.get("replyFileList"), baseUrl));
+        d.add("bossReplMsgs", message.has("bossReplMsgs") ? message.get("bossReplMsgs") : new JsonArray());
+        JsonArray prov = message.has("provReplMsgs") ? message.getAsJsonArray("provReplMsgs").deepCopy()
+                : new JsonArray();
+        JsonArray added = replies.get(intOf(message, "messageId", 0));
+        if (added != null) {
+            prov.addAll(added);
+        }
+        d.add("provReplMsgs", prov);
+        if (message.has("approveInfoEntity")) {
+            d.add("approveInfoEntity", message.get("approveInfoEntity"));
+        }
+        return trueAnswer(d, "成功");
+    }
+
+    private JsonArray files(JsonElement list, String baseUrl) {
+        JsonArray out = new JsonArray();
+        if (list != null && list.isJsonArray()) {
+            for (JsonElement e : list.getAsJsonArray()) {
+                JsonObject file = e.getAsJsonObject().deepCopy();
+                file.addProperty("fileUrl", onServer(str(file, "fileUrl"), baseUrl));
+                file.addProperty("thumbnailUrl", onServer(str(file, "thumbnailUrl"), baseUrl));
+                out.add(file);
+            }
+        }
+        return out;
+    }
+
+    /**
+     * MsgReplyReq body, closeWd (the detail's messageId): a provincial reply by this user on one of the user's
+     * messages; it shows in later details.
+     */
+    private JsonObject replyMessage(User user, JsonObject data) {
+        String body = str(data, "body");
+        if (isEmpty(body)) {
+            return falseAnswer("FAIL", "回复不能为空");
+        }
+        int messageId = intOf(data, "closeWd", 0);
+        boolean found = false;
+        for (JsonObject m : messagesOf(user)) {
+            found |= intOf(m, "messageId", 0) == messageId;
+        }
+        if (!found) {
+            return falseAnswer("FAIL", "消息不存在");
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("replyPeople", user.str("name"));
+        reply.addProperty("replyPeopleInfo", user.str("name") + "（" + firstOf(user.str("zkostlName"), "") + "）");
+        reply.addProperty("closeOrg", user.str("zkostlName"));
+        reply.addProperty("createTime", now());
+        reply.addProperty("replyContent", body);
+        reply.addProperty("replyPeopleLevel", 0);
+        replies.computeIfAbsent(messageId, k -> new JsonArray()).add(reply);
+        return trueAnswer(new JsonObject(), "回复成功");
+    }
+
+    /**
+     * AdviceSaveReq content, module, adviceFileList: kept with the user.
+     */
+    private JsonObject saveAdvice(User user, JsonObject data) {
+        if (isEmpty(str(data, "content"))) {
+            return falseAnswer("FAIL", "反馈内容不能为空");
+        }
+        JsonObject advice = new JsonObject();
+        advice.addProperty("content", str(data, "content"));
+        advice.addProperty("module", str(data, "module"));
+        advice.add("adviceFileList", data.has("adviceFileList") ? data.get("adviceFileList") : new JsonArray());
+        advice.addProperty("createTime", now());
+        user.advices.add(advice);
+        System.out.println("gateway: feedback from " + user.phone + ": " + advice);
+        return trueAnswer(new JsonObject(), "反馈成功");
+    }
+
+    /**
+     * List&lt;HotThemes&gt; from home.json, by orderNum.
+     */
+    private JsonObject hotThemes() {
+        List<JsonObject> list = new ArrayList<>();
+        if (home.has("hotThemes")) {
+            for (JsonElement e : home.getAsJsonArray("hotThemes")) {
+                list.add(e.getAsJsonObject());
+            }
+        }
+        list.sort((a, b) -> Integer.compare(intOf(a, "orderNum", 0), intOf(b, "orderNum", 0)));
+        JsonArray out = new JsonArray();
+        list.forEach(out::add);
+        return trueAnswer(out, "成功");
+    }
+
+    // ---------------------------------------------------------------- reports
+
+    /**
+     * QueryTargetlistRes: the targets (targetCode, targetName) of the theme in reports.json.
+     */
+    private JsonObject targetList(String themeCode) {
+        JsonObject targets = reports.has("targets") ? reports.getAsJsonObject("targets") : new JsonObject();
+        if (isEmpty(themeCode) || !targets.has(themeCode)) {
+            return trueAnswer(new JsonArray(), "成功");
+        }
+        return trueAnswer(targets.get(themeCode), "成功");
+    }
+
+    /**
+     * AnalysisReportReq page, limit, targetCode, order (asc/desc by createTime), state → AnalysisReportRes
+     * {totalPage, list}.
+     */
+    private JsonObject reportList(JsonObject data) {
+        int page = Math.max(1, intOf(data, "page", 1));
+        int limit = Math.max(1, intOf(data, "limit", 10));
+        String targetCode = firstOf(str(data, "targetCode"), "");
+        String state = str(data, "state");
+        boolean asc = "asc".equalsIgnoreCase(str(data, "order"));
+        JsonObject all = reports.has("reports") ? reports.getAsJsonObject("reports") : new JsonObject();
+        List<JsonObject> list = new ArrayList<>();
+        if (all.has(targetCode)) {
+            for (JsonElement e : all.getAsJsonArray(targetCode)) {
+                JsonObject report = e.getAsJsonObject();
+                if (isEmpty(state) || !report.has("state") || state.equals(str(report, "state"))) {
+                    list.add(report);
+                }
+            }
+        }
+        list.sort((a, b) -> (asc ? 1 : -1)
+                * firstOf(str(a, "createTime"), "").compareTo(firstOf(str(b, "createTime"), "")));
+        JsonArray pageList = new JsonArray();
+        for (int i = (page - 1) * limit; i < Math.min(list.size(), page * limit); i++) {
+            JsonObject report = list.get(i);
+            JsonObject d = new JsonObject();
+            d.addProperty("title", str(report, "title"));
+            d.addProperty("content", str(report, "content"));
+            d.addProperty("createTime", str(report, "createTime"));
+            d.addProperty("image", str(report, "image"));
+            pageList.add(d);
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("totalPage", (list.size() + limit - 1) / limit);
+        d.add("list", pageList);
+        return trueAnswer(d, "成功");
     }
 
     /**
@@ -555,6 +1035,42 @@ public class GatewayServer {
         answer.addProperty("msg", msg);
         answer.addProperty("res_time", System.currentTimeMillis());
         return answer;
+    }
+
+    // ---------------------------------------------------------------- files
+
+    /**
+     * GET /files/&lt;path&gt;: a file under the data folder's files/ (update packages, shared pages).
+     */
+    private NanoHTTPD.Response dataFile(String path) {
+        try {
+            File root = new File(dataDir, "files").getCanonicalFile();
+            File file = new File(root, URLDecoder.decode(path, "UTF-8")).getCanonicalFile();
+            if (file.isFile() && file.getPath().startsWith(root.getPath() + File.separator)) {
+                String name = file.getName().toLowerCase();
+                String mime = name.endsWith(".html") ? "text/html; charset=utf-8"
+                        : name.endsWith(".apk") ? "application/vnd.android.package-archive"
+                        : name.endsWith(".png") ? "image/png"
+                        : name.endsWith(".jpg") || name.endsWith(".jpeg") ? "image/jpeg"
+                        : "application/octet-stream";
+                return NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.OK, mime,
+                        new FileInputStream(file), file.length());
+            }
+        } catch (IOException e) {
+            // 按不存在处理
+        }
+        return NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.NOT_FOUND, NanoHTTPD.MIME_PLAINTEXT,
+                "not found");
+    }
+
+    /**
+     * A path of a data file is an address on this server; full http(s) addresses stay as they are.
+     */
+    private static String onServer(String path, String baseUrl) {
+        if (isEmpty(path) || path.startsWith("http://") || path.startsWith("https://")) {
+            return path;
+        }
+        return baseUrl + (path.startsWith("/") ? path.substring(1) : path);
     }
 
     // ---------------------------------------------------------------- captcha images
@@ -654,6 +1170,12 @@ public class GatewayServer {
         final JsonObject rec;
         final String phone;
         final List<String> devices = new ArrayList<>();
+        final Set<Integer> readMessages = new HashSet<>();
+        final JsonArray advices = new JsonArray();
+        final JsonArray signIns = new JsonArray();
+        final JsonArray screenCaptures = new JsonArray();
+        JsonObject position;
+        String lastUse;
         String gatewayToken;
         String userToken;
         String homeVersion;
@@ -694,6 +1216,19 @@ public class GatewayServer {
     private static String str(JsonObject json, String key) {
         JsonElement e = json == null ? null : json.get(key);
         return e == null || e.isJsonNull() ? null : e.isJsonPrimitive() ? e.getAsString() : e.toString();
+    }
+
+    private static int intOf(JsonObject json, String key, int def) {
+        try {
+            String value = str(json, key);
+            return isEmpty(value) ? def : (int) Double.parseDouble(value.trim());
+        } catch (NumberFormatException e) {
+            return def;
+        }
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     private static String firstOf(String a, String b) {
