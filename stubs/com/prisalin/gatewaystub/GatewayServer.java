@@ -54,6 +54,11 @@ import fi.iki.elonen.NanoHTTPD;
  * </ul>
  * Users, SMS codes and the home screen's data come from plain JSON files in the data folder (users.json,
  * home.json). Tokens, sent codes, captchas and bound devices are kept in memory for the life of the server.
+ * <p>
+ * The same stand-in also answers the carrier one-key login's token server (com.prisalin.yyonekey, see
+ * {@link #startOneKey}): its paths /v1/appIdValidate/getYuyaoToken and /v2/appIdValidate/getOneClickLog take the bare
+ * request bean as JSON and answer a YYSmsResponseBean (result, code, remark, data). The apps it knows come from
+ * onekey.json. The yuyaoToken it hands out is then spent by the gateway action oneClickLogin.
  */
 public class GatewayServer {
 
@@ -76,7 +81,10 @@ public class GatewayServer {
     private JsonObject home = new JsonObject();
     private final Map<String, Captcha> captchas = new HashMap<>();
     private final Map<String, Ticket> smsTickets = new HashMap<>();
+    private final Map<String, JsonObject> oneKeyApps = new HashMap<>();
+    private final Map<String, YuyaoTicket> yuyaoTickets = new HashMap<>();
     private Server server;
+    private Server oneKeyServer;
 
     public GatewayServer() {
         this(new File(DEFAULT_DATA_DIR));
@@ -102,10 +110,27 @@ public class GatewayServer {
         return server.getListeningPort();
     }
 
+    /**
+     * Also listens on 127.0.0.1:port for the one-key login's token server. The app reaches it at the host HttpCaller
+     * names (appInfo "uat": uat.onekey-test.example:18088), so a run resolves that host to 127.0.0.1 and starts this
+     * with port 18088. Call after {@link #start}, which reads the data files.
+     *
+     * @return the bound port
+     */
+    public synchronized int startOneKey(int port) throws IOException {
+        oneKeyServer = new Server(port);
+        oneKeyServer.start(NanoHTTPD.SOCKET_READ_TIMEOUT, true);
+        return oneKeyServer.getListeningPort();
+    }
+
     public synchronized void stop() {
         if (server != null) {
             server.stop();
             server = null;
+        }
+        if (oneKeyServer != null) {
+            oneKeyServer.stop();
+            oneKeyServer = null;
         }
     }
 
@@ -120,6 +145,9 @@ public class GatewayServer {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
         GatewayServer gateway = args.length > 1 ? new GatewayServer(args[1]) : new GatewayServer();
         gateway.start(port);
+        if (args.length > 2) {
+            gateway.startOneKey(Integer.parseInt(args[2]));
+        }
         Runtime.getRuntime().addShutdownHook(new Thread(gateway::stop));
         System.out.println(gateway.url());
         while (true) {
@@ -137,6 +165,14 @@ public class GatewayServer {
         }
         JsonObject homeFile = readJson(new File(dataDir, "home.json"));
         home = homeFile != null ? homeFile : new JsonObject();
+        oneKeyApps.clear();
+        JsonObject oneKeyFile = readJson(new File(dataDir, "onekey.json"));
+        if (oneKeyFile != null && oneKeyFile.has("apps")) {
+            for (JsonElement e : oneKeyFile.getAsJsonArray("apps")) {
+                JsonObject app = e.getAsJsonObject();
+                oneKeyApps.put(str(app, "sdkappid"), app);
+            }
+        }
     }
 
     private JsonObject readJson(File file) throws IOException {
@@ -175,6 +211,15 @@ public class GatewayServer {
         }
         JsonObject answer;
         String action = request == null ? null : str(request, "action");
+        String uri = session.getUri();
+        if (uri.endsWith("/appIdValidate/getYuyaoToken") || uri.endsWith("/appIdValidate/getOneClickLog")) {
+            synchronized (this) {
+                answer = oneKeyAnswer(uri, session.getParms(), request);
+            }
+            System.out.println("gateway: " + uri + " -> " + str(answer, "code"));
+            return NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.OK,
+                    "application/json; charset=utf-8", gson.toJson(answer));
+        }
         if (request == null) {
             answer = falseAnswer("FAIL", "请求格式错误");
         } else {
@@ -243,6 +288,8 @@ public class GatewayServer {
                 return loginExtend(req, data);
             case "ydCommanderAuth.v1.auth.api.mobileLogin":
                 return login(data);
+            case "ydCommanderAuth.v1.auth.api.oneClickLogin":
+                return oneClickLogin(data);
             case "ydCommanderAuth.v1.auth.api.sendMsmV2":
                 return sendSms(data);
             case "ydCommanderAuth.v1.auth.api.getMoveVerifyCodeByMobile":
@@ -315,6 +362,26 @@ public class GatewayServer {
                 return falseAnswer("FAIL", "验证码错误");
             }
             user.smsCode = null;
+        }
+        return loginAnswer(user, "登录成功");
+    }
+
+    /**
+     * OneKeyLoginReq: yuyaoToken and tpType as the token server handed them out (each yuyaoToken serves once), opToken
+     * the carrier SDK's token for the SIM's number ("onekey-" + phone). Answered like mobileLogin (LoginRes).
+     */
+    private JsonObject oneClickLogin(JsonObject data) {
+        YuyaoTicket ticket = yuyaoTickets.remove(firstOf(str(data, "yuyaoToken"), ""));
+        if (ticket == null || ticket.expired() || !ticket.tpType.equals(firstOf(str(data, "tpType"), ""))) {
+            return falseAnswer("FAIL", "一键登录凭证无效，请重试");
+        }
+        String opToken = firstOf(str(data, "opToken"), "");
+        if (!opToken.startsWith("onekey-")) {
+            return falseAnswer("FAIL", "运营商认证失败，请使用其他方式登录");
+        }
+        User user = byPhone(opToken.substring("onekey-".length()));
+        if (user == null) {
+            return falseAnswer("ACCOUNT_NOT_EXISTS", "账号不存在");
         }
         return loginAnswer(user, "登录成功");
     }
@@ -515,6 +582,65 @@ public class GatewayServer {
         return null;
     }
 
+    // ---------------------------------------------------------------- one-key token server
+
+    /**
+     * getYuyaoToken: query sdkappid, timestamp, nonce; GetYuyaoTokenReq {sign, packageName, deviceType}. The sign must
+     * be the SHA-256 hex of "accessSecret=..&nonce=..&packageName=..&sdkappid=..&timestamp=.." with the app's secret
+     * from onekey.json; the answer's data is {yuyaoToken, tpType}. getOneClickLog: GetOneClickLogReq, printed and kept
+     * nowhere.
+     */
+    private JsonObject oneKeyAnswer(String uri, Map<String, String> query, JsonObject req) {
+        if (req == null) {
+            return oneKeyResult(false, "PARAM_ERROR", "请求格式错误", null);
+        }
+        if (uri.endsWith("/getOneClickLog")) {
+            System.out.println("gateway: one-key log " + req);
+            return oneKeyResult(true, "0000", "已记录", null);
+        }
+        String sdkAppId = query.get("sdkappid");
+        JsonObject app = sdkAppId == null ? null : oneKeyApps.get(sdkAppId);
+        if (app == null) {
+            return oneKeyResult(false, "APPID_NOT_EXISTS", "sdkappid不存在", null);
+        }
+        String packageName = firstOf(str(req, "packageName"), "");
+        String base = "accessSecret=" + str(app, "accessSecret") + "&nonce=" + query.get("nonce")
+                + "&packageName=" + packageName + "&sdkappid=" + sdkAppId + "&timestamp=" + query.get("timestamp");
+        if (!sha256(base).equals(str(req, "sign"))) {
+            return oneKeyResult(false, "SIGN_ERROR", "签名校验失败", null);
+        }
+        String tpType = firstOf(str(app, "tpType"), "1");
+        String yuyaoToken = newToken("yuyao");
+        yuyaoTickets.put(yuyaoToken, new YuyaoTicket(tpType));
+        JsonObject d = new JsonObject();
+        d.addProperty("yuyaoToken", yuyaoToken);
+        d.addProperty("tpType", tpType);
+        return oneKeyResult(true, "0000", "成功", d);
+    }
+
+    private JsonObject oneKeyResult(boolean result, String code, String remark, JsonElement data) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("result", result);
+        answer.addProperty("code", code);
+        answer.addProperty("remark", remark);
+        if (data != null) {
+            answer.add("data", data);
+        }
+        return answer;
+    }
+
+    private static String sha256(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b & 0xff));
+            }
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     // ---------------------------------------------------------------- answers
 
     private JsonObject trueAnswer(JsonElement data, String remark) {
@@ -640,6 +766,19 @@ public class GatewayServer {
 
         Ticket(String mobile) {
             this.mobile = mobile;
+        }
+
+        boolean expired() {
+            return System.currentTimeMillis() > expiry;
+        }
+    }
+
+    private static final class YuyaoTicket {
+        final String tpType;
+        final long expiry = System.currentTimeMillis() + TICKET_LIFE;
+
+        YuyaoTicket(String tpType) {
+            this.tpType = tpType;
         }
 
         boolean expired() {

@@ -32,7 +32,7 @@ class FileDownloadCallback implements Callback {
         //@note 超时时交给 IpListManager 处理本地保存的 IP 列表
         if (e instanceof SocketTimeoutException) {
             String ip = SPController.getInstance().getString("saveIpToLocalData", "");
-            IpListManager.getInstance().refreshIpList(ip);
+            IpListManager.getInstance().pingAndSave(ip);
         }
         OkHttpClient.notifyFailure(client, request, e, callback);
     }

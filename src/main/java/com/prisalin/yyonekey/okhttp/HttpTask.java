@@ -3,10 +3,10 @@ package com.prisalin.yyonekey.okhttp;
 import android.content.Context;
 import android.util.Log;
 
+import com.prisalin.common_lib.utils.ClassUtils;
 import com.welvilio.sdk.agent.engine.external.JSONObjectInstrumentation;
 import com.prisalin.yyonekey.okhttp.base.YYSmsRequestBean;
 import com.prisalin.yyonekey.okhttp.base.YYSmsResponseBean;
-import com.prisalin.yyonekey.utils.ClassUtils;
 import com.prisalin.yyonekey.utils.JsonUtils;
 import com.prisalin.yyonekey.utils.LogUtils;
 import com.prisalin.yyonekey.utils.StringUtils;
@@ -89,8 +89,8 @@ public abstract class HttpTask<T, M> {
     public HttpTask(Context context) {
         this.context = context;
         request = HttpCaller.getInstance().newRequest();
-        this.requestClass = ClassUtils.getGenericClass(getClass(), 0);
-        this.responseClass = ClassUtils.getGenericClass(getClass(), 1);
+        this.requestClass = ClassUtils.getSuperClassGenricType(getClass(), 0);
+        this.responseClass = ClassUtils.getSuperClassGenricType(getClass(), 1);
     }
 
     public void onBusinessError(T requestBean, M response) {

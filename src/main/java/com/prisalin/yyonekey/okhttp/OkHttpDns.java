@@ -32,7 +32,7 @@ public class OkHttpDns implements Dns {
             if (StringUtils.isBlank(ip)) {
                 //优选IP为空时，交给 IpListManager 处理本地保存的 IP 列表，并走系统DNS解析
                 String ips = SPController.getInstance().getString("saveIpToLocalData", "");
-                ipListManager.refreshIpList(ips);
+                ipListManager.pingAndSave(ips);
                 return systemDns.lookup(hostname);
             } else {
                 //@note 指定服务域名时解析本地保存的新IP

@@ -12,6 +12,7 @@ import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -29,7 +30,7 @@ public class IpListManager {
     public final OkHttpClient client;
 
     public IpListManager() {
-        List<Protocol> protocols = OkHttpClient.DEFAULT_PROTOCOLS;
+        List<Protocol> protocols = Arrays.asList(Protocol.HTTP_2, Protocol.HTTP_1_1);
 
         client = OkHttp3Instrumentation.init();
     }
