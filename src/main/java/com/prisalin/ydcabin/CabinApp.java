@@ -3,6 +3,7 @@ package com.prisalin.ydcabin;
 import com.prisalin.common_lib.app.BaseApplication;
 import com.prisalin.common_lib.config.Config;
 import com.prisalin.ydcabin.function.login.net.WebStack;
+import com.prisalin.yyonekey.core.YYOneKey;
 import com.tencent.mmkv.MMKV;
 
 import java.util.List;
@@ -30,5 +31,7 @@ public class CabinApp extends BaseApplication {
         MMKV.initialize(this);
         appKey = Config.getAppKey();
         serverUrl = Config.getConfig("http_server_url");
+        YYOneKey.getInstance().init(this, Config.getConfig("onekey_sdk_app_id"),
+                Config.getConfig("onekey_access_secret"), Config.getConfig("onekey_app_info"));
     }
 }

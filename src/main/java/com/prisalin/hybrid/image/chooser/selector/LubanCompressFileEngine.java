@@ -25,7 +25,7 @@ class LubanCompressFileEngine implements CompressFileEngine {
     @Override
     public void onStartCompress(Context context, ArrayList<Uri> source, OnKeyValueResultCallbackListener callback) {
         LogUtils.getInstance().debug("CompressFileEngine onStartCompress");
-        Luban.k(context).q(source).l(ignoreSize).r(new OnNewCompressListener() {
+        Luban.with(context).load(source).ignoreBy(ignoreSize).setCompressListener(new OnNewCompressListener() {
             @Override
             public void onStart() {
                 LogUtils.getInstance().debug("CompressFileEngine onStart");
@@ -46,6 +46,6 @@ class LubanCompressFileEngine implements CompressFileEngine {
                     callback.onCallback(source, null);
                 }
             }
-        }).m();
+        }).launch();
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.prisalin.feedback.bridge.GlideEngine;
 import com.prisalin.hybrid.HybridInit;
 import com.prisalin.hybrid.image.chooser.core.IMediaSelector;
 import com.prisalin.hybrid.image.chooser.core.SelectCallback;
