@@ -1,0 +1,60 @@
+package com.prisalin.yysmsnewsdk.bean;
+
+import com.prisalin.yysmsnewsdk.okhttp.base.YYSmsResponseBean;
+
+/**
+ * @desc 校验单号是否已有短信发送
+ */
+public class CheckMailNoRes extends YYSmsResponseBean<CheckMailNoRes.Response> {
+
+    /**
+     * Reply body. result stays false unless the server sets it.
+     */
+    public static class Response {
+
+        private String code;
+        private DataBean data;
+        private String remark;
+        private boolean result;
+
+        public String getCode() {
+            return code;
+        }
+
+        public DataBean getData() {
+            return data;
+        }
+
+        public String getRemark() {
+            return remark;
+        }
+
+        public boolean isResult() {
+            return result;
+        }
+
+        public void setCode(String code) {
+            this.code = code;
+        }
+
+        public void setData(DataBean data) {
+            this.data = data;
+        }
+
+        public void setRemark(String remark) {
+            this.remark = remark;
+        }
+
+        public void setResult(boolean result) {
+            this.result = result;
+        }
+
+        /**
+         * No member of data is read by the SDK or its callers, so DataBean declares no fields.
+         * Judge the outcome by code, result and remark.
+         */
+        public static class DataBean {
+
+        }
+    }
+}
