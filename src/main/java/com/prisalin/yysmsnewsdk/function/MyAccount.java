@@ -43,6 +43,6 @@ class MyAccount extends Account {
     @Override
     public void onRegState(OnRegStateParam prm) {
         // An expiration of 0 is reported as unregistration by notifyRegState.
-        MyApp.observer.notifyRegState(prm.getCode(), prm.getReason(), prm.getExpiration());
+        MyApp.observer.notifyRegState(prm.getCode(), prm.getReason(), (int) prm.getExpiration());
     }
 }

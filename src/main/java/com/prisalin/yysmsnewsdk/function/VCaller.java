@@ -58,7 +58,7 @@ public class VCaller  implements IVCallCallListener {
     private CallInfoBean mCallInfoBean;
 
     public VCaller(Context context,CallInfoBean callInfoBean){
-        VCallManager.g().y(this);
+        VCallManager.getInstance().setPhoneListener(this);
         mContextWeakReference = new WeakReference<>(context);
         if (mAudioManager == null) {
             mAudioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
@@ -74,12 +74,12 @@ public class VCaller  implements IVCallCallListener {
         String[] ips = ip.split(":");
         if (ips.length > 1) {
             InitParamsBean params = new InitParamsBean();
-            params.m(user);
-            params.j(pwd);
-            params.i(ips[0]);
-            params.k(ips[0]);
-            params.l(Integer.parseInt(ips[1]));
-            VCallManager.g().i(params);
+            params.setSipId(user);
+            params.setPassword(pwd);
+            params.setServerIp(ips[0]);
+            params.setDomain(ips[0]);
+            params.setServerPort(Integer.parseInt(ips[1]));
+            VCallManager.getInstance().init2(params);
         }
     }
 
@@ -94,16 +94,16 @@ public class VCaller  implements IVCallCallListener {
     public void doCallTask(String mobile,YYCallStateCallback callback) {
         mCallStateCallback = callback;
         mReceiveMobile = mobile;
-        VCallManager.g().s();
+        VCallManager.getInstance().register();
     }
 
     public void hangUp() {
         // This is cleared before release runs, so a hang-up never sends the (0, 1) notification.
         mCallStateCallback = null;
         release("CALL_STATE:DISCONNECTED");
-        VCallManager.g().v();
-        VCallManager.g().h();
-        VCallManager.g().u();
+        VCallManager.getInstance().hangUp();
+        VCallManager.getInstance().removePhoneListener();
+        VCallManager.getInstance().release();
     }
 
     /**
@@ -157,7 +157,7 @@ public class VCaller  implements IVCallCallListener {
     public void onCallState(String type, int mediaType, int i1, String ucid) {
         // mediaType 6 gives (0, 3), 5 gives (3, 4) and 3 gives (4, 1). Any other value is ignored.
         if (6==mediaType) {
-            VCallManager.g().z(false);
+            VCallManager.getInstance().setSpeakModel(false);
             mCallStateCallback.notifyCallStateChanged(0, 3);
         } else if (5==mediaType ) {
             mCallStateCallback.notifyCallStateChanged(3, 4);
@@ -196,7 +196,7 @@ public class VCaller  implements IVCallCallListener {
                 HashMap<String, String> headers = new HashMap<>();
                 // The header carries the call ucid, not a phone number.
                 headers.put("X-IOK-PhoneNUM",mCallInfoBean.getCallUcid());
-                VCallManager.g().n(mReceiveMobile,headers);
+                VCallManager.getInstance().makeCall(mReceiveMobile,headers);
                 //连接上蓝牙的情况下，走蓝牙
                 if (isBluetoothHeadsetConnected()) {
                     // SCO starts only after the number is handed to VCallManager, and only if a
@@ -239,14 +239,14 @@ public class VCaller  implements IVCallCallListener {
     }
     private int regcount = 1;
     /**
-     * Picks B() or o() from the stored flag, starting with o(), then flips the flag. Always
+     * Picks unMute2() or mute() from the stored flag, starting with mute(), then flips the flag. Always
      * returns true.
      */
     public boolean muteSwitch() {
         if(muteMode) {
-            VCallManager.g().B();
+            VCallManager.getInstance().unMute2();
         } else {
-            VCallManager.g().o();
+            VCallManager.getInstance().mute();
         }
         muteMode = !muteMode;
         return true;
@@ -256,7 +256,7 @@ public class VCaller  implements IVCallCallListener {
     }
     public void loadSpeakerSwitch(){
         // Passes the new value before the flip, so the first call passes true.
-        VCallManager.g().z(!speakModel);
+        VCallManager.getInstance().setSpeakModel(!speakModel);
         speakModel = !speakModel;
         //speakModel为true是扬声器 false为听筒
         if (isBluetoothHeadsetConnected()) {
@@ -278,13 +278,13 @@ public class VCaller  implements IVCallCallListener {
 
     public void sendDtmf(int number){
         if (number == 11) {  // 11 对应 #，10 对应 *
-            VCallManager.g().w("#");
+            VCallManager.getInstance().sendDTMF2("#");
         } else if (number == 10) {
-            VCallManager.g().w("*");
+            VCallManager.getInstance().sendDTMF2("*");
         } else {
             // Any other value is sent as its decimal text, for example 5 gives "5" and 12 gives
             // "12".
-            VCallManager.g().w(number+"");
+            VCallManager.getInstance().sendDTMF2(number+"");
         }
     }
     /**
@@ -332,6 +332,6 @@ public class VCaller  implements IVCallCallListener {
      * checks in uploadLog.
      */
     public void uploadSdkLog() {
-        VCallManager.g().C("YD-yuyao");
+        VCallManager.getInstance().uploadLog("YD-yuyao");
     }
 }

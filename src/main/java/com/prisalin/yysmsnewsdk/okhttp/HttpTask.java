@@ -8,7 +8,7 @@ import com.prisalin.yysmsnewsdk.config.NewPlafromConfiguration;
 import com.prisalin.yysmsnewsdk.core.YYSmsSdk;
 import com.prisalin.yysmsnewsdk.okhttp.base.YYSmsRequestBean;
 import com.prisalin.yysmsnewsdk.okhttp.base.YYSmsResponseBean;
-import com.prisalin.yysmsnewsdk.utils.ClassUtils;
+import com.prisalin.common_lib.utils.ClassUtils;
 import com.prisalin.yysmsnewsdk.utils.EncryptUtil;
 import com.prisalin.yysmsnewsdk.utils.JsonUtils;
 import com.prisalin.yysmsnewsdk.utils.LogUtils;
@@ -83,7 +83,7 @@ public abstract class HttpTask<T, M> {
           onErrorMsg((T) mHttpRequest.getRequestBean());
           return;
         }
-        responsePackage.setParam(JsonUtils.parseJson(response, resClass));
+        responsePackage.setParam((YYSmsResponseBean<?>) JsonUtils.parseJson(response, resClass));
       } catch (Exception e) {
         onErrorMsg((T) mHttpRequest.getRequestBean());
         LogUtils.e("YY_TAG", "parse responseBean error", e);

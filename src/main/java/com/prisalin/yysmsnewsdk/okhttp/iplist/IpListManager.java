@@ -6,7 +6,7 @@ import com.welvilio.sdk.agent.engine.external.GsonInstrumentation;
 import com.welvilio.sdk.agent.engine.external.Instrumented;
 import com.welvilio.sdk.agent.engine.external.OkHttp3Instrumentation;
 import com.google.gson.Gson;
-import com.prisalin.yysmsnewsdk.utils.ListUtils;
+import com.prisalin.yyonekey.utils.ListUtils;
 import com.prisalin.yysmsnewsdk.utils.SPController;
 import com.prisalin.yysmsnewsdk.utils.StringUtils;
 

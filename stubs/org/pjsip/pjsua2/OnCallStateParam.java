@@ -1,0 +1,5 @@
+// Stand-in for the PJSIP pjsua2 Java (SWIG) binding, org.pjsip.pjsua2: passed to Call.onCallState.
+package org.pjsip.pjsua2;
+
+public class OnCallStateParam {
+}
