@@ -37,6 +37,14 @@ class EasyFloat {
         private const val DEFAULT_TAG = "default"
         private val floats = LinkedHashMap<String, FloatWindow>()
         private var lifecycleWatched = false
+        private var logEnabled = true
+
+        /** 提前开始跟踪 Activity 和应用前后台（setFilter 需要）；isDebug 为 false 时不输出日志 */
+        @JvmStatic
+        fun init(application: Application, isDebug: Boolean) {
+            logEnabled = isDebug
+            watchLifecycle(application)
+        }
 
         @JvmStatic
         fun with(context: Context): Builder = Builder(context)
@@ -89,10 +97,17 @@ class EasyFloat {
                         floats.values.filter { it.hostActivity === activity }.forEach { it.dismiss() }
                     }
 
+                    // 被 setFilter 过滤的 Activity 在前面时不显示浮窗
+                    override fun onActivityResumed(activity: Activity) {
+                        floats.values.filter { activity.javaClass in it.config.filters }.forEach { it.setFiltered(true) }
+                    }
+
+                    override fun onActivityPaused(activity: Activity) {
+                        floats.values.filter { activity.javaClass in it.config.filters }.forEach { it.setFiltered(false) }
+                    }
+
                     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
                     override fun onActivityStarted(activity: Activity) {}
-                    override fun onActivityResumed(activity: Activity) {}
-                    override fun onActivityPaused(activity: Activity) {}
                     override fun onActivityStopped(activity: Activity) {}
                     override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
                 })
@@ -124,6 +139,7 @@ class EasyFloat {
         var dragEnable = true
         var animator: OnFloatAnimator? = null
         var callbacks: FloatCallbacks.Builder? = null
+        val filters = HashSet<Class<*>>()
     }
 
     class Builder(private val context: Context) {
@@ -161,6 +177,9 @@ class EasyFloat {
 
         fun setAnimator(floatAnimator: OnFloatAnimator?) = apply { config.animator = floatAnimator }
 
+        /** 这些 Activity 在前面时隐藏浮窗（系统浮窗用） */
+        fun setFilter(vararg clazz: Class<*>) = apply { config.filters.addAll(clazz) }
+
         fun registerCallback(builder: FloatCallbacks.Builder.() -> Unit) = apply {
             config.callbacks = FloatCallbacks.Builder().apply(builder)
         }
@@ -168,11 +187,11 @@ class EasyFloat {
         /** 创建并显示浮窗；同一 tag 的浮窗已存在时不再创建 */
         fun show() {
             if (config.layoutId == 0) {
-                Log.w(TAG, "no layout set, float not shown")
+                if (logEnabled) Log.w(TAG, "no layout set, float not shown")
                 return
             }
             if (floats.containsKey(config.tag)) {
-                Log.w(TAG, "float ${config.tag} exists")
+                if (logEnabled) Log.w(TAG, "float ${config.tag} exists")
                 return
             }
             val window = FloatWindow(context, config)
@@ -192,6 +211,7 @@ class EasyFloat {
         private var params: WindowManager.LayoutParams? = null
         var shown = false
         private var inForeground = true
+        private var filtered = false
 
         fun create(): Boolean {
             val container = FloatContainer(context, this)
@@ -199,7 +219,7 @@ class EasyFloat {
             if (config.showPattern == ShowPattern.CURRENT_ACTIVITY) {
                 val activity = context as? Activity
                 if (activity == null) {
-                    Log.w(TAG, "a CURRENT_ACTIVITY float needs an Activity")
+                    if (logEnabled) Log.w(TAG, "a CURRENT_ACTIVITY float needs an Activity")
                     return false
                 }
                 hostActivity = activity
@@ -207,7 +227,7 @@ class EasyFloat {
                 decor.addView(container, FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
             } else {
                 if (!PermissionUtils.checkPermission(context)) {
-                    Log.w(TAG, "no overlay permission, float ${config.tag} not shown")
+                    if (logEnabled) Log.w(TAG, "no overlay permission, float ${config.tag} not shown")
                     return false
                 }
                 val manager = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
@@ -315,8 +335,13 @@ class EasyFloat {
             applyVisibility()
         }
 
+        fun setFiltered(filtered: Boolean) {
+            this.filtered = filtered
+            applyVisibility()
+        }
+
         private fun applyVisibility() {
-            view?.visibility = if (shown && inForeground) View.VISIBLE else View.GONE
+            view?.visibility = if (shown && inForeground && !filtered) View.VISIBLE else View.GONE
         }
 
         fun dismiss() {

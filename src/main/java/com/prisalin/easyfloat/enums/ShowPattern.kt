@@ -8,5 +8,7 @@ enum class ShowPattern {
     CURRENT_ACTIVITY,
 
     /** 应用在前台时显示，进入后台隐藏（系统浮窗，需要悬浮窗权限） */
-    FOREGROUND
+    FOREGROUND,
+    /** 应用在前台和后台都显示（系统浮窗，需要悬浮窗权限） */
+    ALL_TIME
 }

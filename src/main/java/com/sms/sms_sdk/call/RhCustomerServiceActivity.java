@@ -76,7 +76,7 @@ public class RhCustomerServiceActivity extends BaseActivity implements View.OnCl
     public final void placeDirectCall(TextView numberText, SendDirectCallReq.Request request) {
         // The receiver is only set for numbers that pass this check. Otherwise the request is sent
         // with no receiver mobile.
-        if (CommonUtil.isCallableNumber(phoneNumber, true)) {
+        if (CommonUtil.isValidPhone(phoneNumber, true)) {
             request.setReceiveMobile(phoneNumber);
         }
         YYPhoneSdk.getInstance().doDirectTask(context, request, new YYCallEventHandler() {
@@ -173,7 +173,7 @@ public class RhCustomerServiceActivity extends BaseActivity implements View.OnCl
                                 // branch and for showCallEnded and onDestroy.
                                 chronometer = null;
                             }
-                            UIUtils.postDelayed(RhCustomerServiceActivity.this::finish, 1000);
+                            UIUtils.postRunnableDelayed(RhCustomerServiceActivity.this::finish, 1000);
                             break;
                         case 4:
                             //呼叫中
@@ -188,7 +188,7 @@ public class RhCustomerServiceActivity extends BaseActivity implements View.OnCl
                         case 3:
                             LogUtils.info(TAG, "开始通话:" + state);
                             callConnected = true;
-                            UIUtils.runOnMainThread(() -> {
+                            UIUtils.runOnUiThread(() -> {
                                 if (chronometer != null) {
                                     timerView.setVisibility(View.INVISIBLE);
                                     chronometer.setVisibility(View.VISIBLE);
@@ -234,7 +234,7 @@ public class RhCustomerServiceActivity extends BaseActivity implements View.OnCl
         });
 
         // 显示正在呼叫的号码
-        if (CommonUtil.isPhoneNumber(phoneNumber)) {
+        if (CommonUtil.isValidValue(phoneNumber)) {
             if (!TextUtils.isEmpty(secretNumber)) {
                 numberText.setText(secretNumber);
             } else if (phoneNumber.length() == 11) {
@@ -395,7 +395,7 @@ public class RhCustomerServiceActivity extends BaseActivity implements View.OnCl
         // Calls started from a list use source 2 when the type is "2" and 3 otherwise, and carry
         // the order fields. Other calls use the intent's source, falling back to 4 when it is 0 or
         // absent.
-        if (StringUtils.isNotEmpty(fromList)) {
+        if (StringUtils.isNotNullString(fromList)) {
             if ("2".equals(receiveType)) {
                 request.setSource(2);
             } else {
@@ -430,7 +430,7 @@ public class RhCustomerServiceActivity extends BaseActivity implements View.OnCl
         request.setChannel(channel);
         request.setBizType(bizTypes);
         // Contact info may be absent from the intent. It is passed through as received.
-        request.setCallContactAgain(MsgUtils.buildCallContactAgain(callContactInfo));
+        request.setCallContactAgain(MsgUtils.toCallContactAgain(callContactInfo));
         // The call is placed at the end of initViews, after every view is bound, because the SDK
         // callbacks use those fields.
         placeDirectCall(toView, request);
@@ -460,7 +460,7 @@ public class RhCustomerServiceActivity extends BaseActivity implements View.OnCl
             chronometer.stop();
             chronometer = null;
         }
-        UIUtils.postDelayed(this::finish, 1500);
+        UIUtils.postRunnableDelayed(this::finish, 1500);
     }
 
     @Override
@@ -499,20 +499,20 @@ public class RhCustomerServiceActivity extends BaseActivity implements View.OnCl
             ProximityUtil.INSTANCE.startListening();
         }
         // 13 或 15 位且符合号码规则的号码保持原样
-        boolean keepNumber = StringUtils.isNotEmpty(phoneNumber)
+        boolean keepNumber = StringUtils.isNotNullString(phoneNumber)
                 && (phoneNumber.length() == 13 || phoneNumber.length() == 15)
                 && !"86".startsWith(phoneNumber)
-                && (CommonUtil.isVirtualNumber(phoneNumber)
-                || 15 == phoneNumber.length() && ShipIdRuleUtil.parse(phoneNumber).isValid());
+                && (CommonUtil.isValidExpressCode(phoneNumber)
+                || 15 == phoneNumber.length() && ShipIdRuleUtil.validateWaybill(phoneNumber).isValidate());
         // Only numbers that are neither kept by the rule above nor already callable get
         // normalized. "7102" is left exactly as it is so onCreate can recognise it and ask for
         // confirmation first.
-        if (!keepNumber && !CommonUtil.isCallableNumber(phoneNumber, true)) {
+        if (!keepNumber && !CommonUtil.isValidPhone(phoneNumber, true)) {
             if (TextUtils.equals(phoneNumber, "7102")) {
                 // 客服快捷号码不进行处理
                 phoneNumber = "7102";
             } else {
-                phoneNumber = CommonUtil.normalizePhoneNumber(phoneNumber);
+                phoneNumber = CommonUtil.normalizePhone(phoneNumber);
             }
         }
     }
@@ -593,8 +593,8 @@ public class RhCustomerServiceActivity extends BaseActivity implements View.OnCl
                     MethodInfo.onClickEventEnd();
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
-            }).display();
-        } else if (!StringUtils.isEmpty(phoneNumber)) {
+            }).show2();
+        } else if (!StringUtils.isNullString(phoneNumber)) {
             initViews();
         } else {
             UIUtils.showToast("手机号异常");

@@ -22,13 +22,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.welvilio.sdk.agent.engine.external.ActivityInfo;
-import com.lzf.easyfloat.EasyFloat;
-import com.lzf.easyfloat.enums.ShowPattern;
-import com.lzf.easyfloat.enums.SidePattern;
-import com.lzf.easyfloat.interfaces.OnFloatCallbacks;
-import com.lzf.easyfloat.interfaces.OnInvokeView;
-import com.lzf.easyfloat.interfaces.OnPermissionResult;
-import com.lzf.easyfloat.permission.PermissionUtils;
+import android.view.Gravity;
+import com.prisalin.easyfloat.EasyFloat;
+import com.prisalin.easyfloat.enums.ShowPattern;
+import com.prisalin.easyfloat.enums.SidePattern;
+import com.prisalin.easyfloat.interfaces.OnInvokeView;
+import com.prisalin.easyfloat.interfaces.OnPermissionResult;
+import com.prisalin.easyfloat.permission.PermissionUtils;
+import kotlin.Unit;
 import com.sms.sms_sdk.R;
 import com.sms.sms_sdk.msg.base.RhApplication;
 import com.sms.sms_sdk.msg.base.SPController;
@@ -467,10 +468,10 @@ public class RhMiniCusServiceActivity extends BaseActivity implements View.OnCli
     }
 
     private void setupFloatBall() {
-        floatBuilder = EasyFloat.i(RhApplication.getActivity())
-                .l(R.layout.rh_window_floatball, new OnInvokeView() {
+        floatBuilder = EasyFloat.with(RhApplication.getActivity())
+                .setLayout(R.layout.rh_window_floatball, new OnInvokeView() {
                     @Override
-                    public void a(View view) {
+                    public void onViewInvoked(View view) {
                         LinearLayout floatballTop = view.findViewById(R.id.ll_floatball_top);
                         floatballTopLayout = view.findViewById(R.id.ll_floatball_top1);
                         LinearLayout floatballBottom = view.findViewById(R.id.ll_floatball_bottom);
@@ -492,7 +493,7 @@ public class RhMiniCusServiceActivity extends BaseActivity implements View.OnCli
                                 // the app's launch intent is started.
                                 if (MsgUtils.isAppInForeground(mContext)) {
                                     bringCallTaskToFront();
-                                    EasyFloat.g();
+                                    EasyFloat.dismiss();
                                 } else {
                                     PackageManager pm = mContext.getPackageManager();
                                     String packageName = mContext.getPackageName();
@@ -510,48 +511,14 @@ public class RhMiniCusServiceActivity extends BaseActivity implements View.OnCli
                         });
                     }
                 })
-                .m(ShowPattern.ALL_TIME)
-                .n(SidePattern.RESULT_HORIZONTAL)
-                .i(true)
-                .k(5, 0, (int) (UIUtils.getScreenHeight(mContext) * 0.4))
-                .h(null)
-                .j(RhMiniCusServiceActivity.class)
-                .f(new OnFloatCallbacks() {
-                    @Override
-                    public void a(View view, MotionEvent event) {
-
-                    }
-
-                    @Override
-                    public void b(View view) {
-
-                    }
-
-                    @Override
-                    public void c(View view) {
-
-                    }
-
-                    @Override
-                    public void d(boolean isShow, String msg, View view) {
-
-                    }
-
-                    @Override
-                    public void dismiss() {
-
-                    }
-
-                    @Override
-                    public void e(View view, MotionEvent event) {
-
-                    }
-
-                    @Override
-                    public void f(View view) {
-
-                    }
-                });
+                .setShowPattern(ShowPattern.ALL_TIME)
+                .setSidePattern(SidePattern.RESULT_HORIZONTAL)
+                .setDragEnable(true)
+                .setGravity(Gravity.RIGHT, 0, (int) (UIUtils.getScreenHeight(mContext) * 0.4))
+                .setAnimator(null)
+                .setFilter(RhMiniCusServiceActivity.class)
+                // No float event is acted on.
+                .registerCallback(callbacks -> Unit.INSTANCE);
     }
 
     /**
@@ -607,7 +574,7 @@ public class RhMiniCusServiceActivity extends BaseActivity implements View.OnCli
      */
     private void releaseCall() {
         if (null != floatBuilder) {
-            EasyFloat.g();
+            EasyFloat.dismiss();
         }
         SPController.getInstance().putBoolean("calling_status", false);
         YYPhoneSdk.getInstance().hangUp();
@@ -619,13 +586,13 @@ public class RhMiniCusServiceActivity extends BaseActivity implements View.OnCli
     public void onPause() {
         ActivityInfo.pauseActivity(getClass().getName());
         super.onPause();
-        if (PermissionUtils.a(mContext)) {
-            if (!EasyFloat.f()) {
+        if (PermissionUtils.checkPermission(mContext)) {
+            if (!EasyFloat.isShow()) {
                 // Only while a call is still marked active and floatBuilder has been built does
                 // leaving the page send the task to the back and hand over to floatBuilder.
                 if (SPController.getInstance().getBoolean("calling_status", false) && floatBuilder != null) {
                     moveTaskToBack(true);
-                    floatBuilder.o();
+                    floatBuilder.show();
                 }
             }
         }
@@ -668,7 +635,7 @@ public class RhMiniCusServiceActivity extends BaseActivity implements View.OnCli
         // number is normalized, unless it is empty or masked with "****".
         if (StringUtils.isNotNullString(phoneNumber) && (15 == phoneNumber.length() || 13 == phoneNumber.length())//判断电话不为空时
                 && !("86").startsWith(phoneNumber) && (CommonUtil.isValidExpressCode(phoneNumber)
-                || (15 == phoneNumber.length() && ShipIdRuleUtil.validateWaybill(phoneNumber).isValid()))) {
+                || (15 == phoneNumber.length() && ShipIdRuleUtil.validateWaybill(phoneNumber).isValidate()))) {
             // 单号格式，保持原值
         } else if (!CommonUtil.isValidPhone(phoneNumber,true)) {
             if (TextUtils.equals(phoneNumber, "7102")) {
@@ -722,9 +689,9 @@ public class RhMiniCusServiceActivity extends BaseActivity implements View.OnCli
             YYPhoneSdk.getInstance().sendDtmf(11);
             appendDigit("#");
         } else if (id == R.id.iv_minimize) {
-            if (PermissionUtils.a(mContext)) {
+            if (PermissionUtils.checkPermission(mContext)) {
                 moveTaskToBack(true);
-                floatBuilder.o();
+                floatBuilder.show();
             } else {
                 // The dialog is built once and reused on later taps.
                 if (permissionDialog == null) {
@@ -732,14 +699,14 @@ public class RhMiniCusServiceActivity extends BaseActivity implements View.OnCli
                     permissionDialog.setMessage("开启悬浮窗权限，以方便在通话中操作省区经营管家。");
                     permissionDialog.setPositiveButton("开启", new View.OnClickListener() {
                         public void onClick(View v) {
-                            PermissionUtils.f(mContext, new OnPermissionResult() {
+                            PermissionUtils.requestPermission(RhMiniCusServiceActivity.this, new OnPermissionResult() {
                                 @Override
-                                public void a(boolean isOpen) {
+                                public void permissionResult(boolean isOpen) {
                                     // The page is minimized only if the permission was actually
                                     // granted.
                                     if (isOpen) {
                                         moveTaskToBack(true);
-                                        floatBuilder.o();
+                                        floatBuilder.show();
                                     }
                                 }
                             });
@@ -775,7 +742,7 @@ public class RhMiniCusServiceActivity extends BaseActivity implements View.OnCli
         // phoneNumber must already be loaded here. "7102" asks for confirmation before dialling;
         // cancelling clears calling_status and finishes without starting a call.
         if (TextUtils.equals(phoneNumber, "7102")) {
-            DialogUtils.showDialogWithButtons(mContext, "提示", "是否一键呼叫客服?", "确定", "取消", new View.OnClickListener() {
+            DialogUtils.showConfirmDialog(mContext, "提示", "是否一键呼叫客服?", "确定", "取消", new View.OnClickListener() {
                 public void onClick(View v) {
                     initCallViews();
                 }

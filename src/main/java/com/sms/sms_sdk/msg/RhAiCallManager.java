@@ -82,7 +82,7 @@ public class RhAiCallManager {
                         Activity activity = (Activity) context;
                         if (!activity.isFinishing()) {
                             loadingDialog = DialogUtils.showLoadingDialog(context, context.getResources().getString(R.string.rh_toast_dialing));
-                            loadingDialog.show();
+                            loadingDialog.show2();
                         }
                     }
                 }
@@ -235,19 +235,21 @@ public class RhAiCallManager {
                         此处为双呼方式拨号
                          */
                         DoubleCallReq.Request request = new DoubleCallReq.Request();
-                        request.setSource(source);
-                        request.setComplaintId(0);
+                        // DoubleCallReq.Request carries each field under the name toSendDoubleCallReq
+                        // reads it back from (source in status, complaintId in bookTime, and so on).
+                        request.setStatus(source);
+                        request.setBookTime("0");
                         request.setSenderName(receiverMobile);
-                        request.setReceiveName(remark);
-                        request.setOrderId(orderId);
-                        request.setOrderType(orderType);
-                        request.setBusinessType(businessType);
-                        request.setCallUcid("");
-                        request.setReceiveType(type);
-                        request.setCallType("");
-                        request.setServiceId("2");
-                        request.setMailNo(mailId);
-                        request.setBizType(bizTypes);
+                        request.setRemark(remark);
+                        request.setReceiverPhone(orderId);
+                        request.setReceiverAddress(orderType);
+                        request.setReceiverName(businessType);
+                        request.setSenderPhone("");
+                        request.setToken(type);
+                        request.orderNo = "";
+                        request.setCallId("2");
+                        request.setUid(mailId);
+                        request.setNumbers(bizTypes);
 
                         startDoubleCall(context, request, callContactInfo, new DoubleCallCallBack() {
                             @Override

@@ -9,7 +9,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.lzf.easyfloat.EasyFloat;
+import com.prisalin.easyfloat.EasyFloat;
 import com.sms.sms_sdk.msg.bean.UserAgentInterceptor;
 import com.sms.sms_sdk.msg.bean.UserInfo;
 import com.sms.sms_sdk.msg.utils.CommonUtil;
@@ -24,7 +24,7 @@ import com.prisalin.yysmsnewsdk.core.YYSmsSdk;
 import com.prisalin.yysmsnewsdk.imp.YYEventHandler;
 import com.prisalin.yysmsnewsdk.interfaze.EventCallback;
 import com.prisalin.yysmsnewsdk.interfaze.YYSmsResultListener;
-import com.prisalin.yysmsnewsdk.utils.ListUtils;
+import com.prisalin.yyonekey.utils.ListUtils;
 import com.prisalin.yysmsnewsdk.utils.PackageUtils;
 import com.prisalin.yysmsnewsdk.utils.SipCoreUtils;
 import com.prisalin.yysmsnewsdk.utils.SystemUtils;

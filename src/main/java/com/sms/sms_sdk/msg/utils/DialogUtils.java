@@ -18,7 +18,7 @@ public class DialogUtils {
         final MaterialDialog dialog = new MaterialDialog(context);
         dialog.setTitle(hint);
         dialog.setMessage(content);
-        dialog.setCanceledOnTouchOutside2(false);
+        dialog.setCanceledOnTouchOutside(false);
         dialog.setPositiveButton(pos, new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
@@ -69,14 +69,14 @@ public class DialogUtils {
 
 
     /**
-     * Spinner-only dialog: setCanceledOnTouchOutside2 gets false while setCancelable2 gets true.
+     * Spinner-only dialog: setCanceledOnTouchOutside gets false while setCancelable gets true.
      */
     public static MaterialDialog showLoadingDialog(Context context, String hint) {
         SpinView spinView = new SpinView(context);
         final MaterialDialog dialog = createDialogWithView(context, spinView);
         dialog.setTitle(hint);
-        dialog.setCanceledOnTouchOutside2(false);
-        dialog.setCancelable2(true);
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.setCancelable(true);
         return dialog;
     }
 }

@@ -76,15 +76,17 @@ public class MsgUtils implements MsgConstant {
         // fields of the request stay at their defaults.
         SendDirectCallReq.Request.CallContactAgain callContactAgain = new SendDirectCallReq.Request.CallContactAgain();
         if (callContactInfo == null) return null;
-        callContactAgain.setBizType(callContactInfo.getBizType());
-        callContactAgain.setSendMode(callContactInfo.getSendMode());
-        callContactAgain.setIsContainAi(callContactInfo.getIsContainAi());
-        callContactAgain.setNoAnswerTimes(callContactInfo.getNoAnswerTimes());
-        callContactAgain.setPayer(callContactInfo.getPayer());
-        callContactAgain.setTemplateId(callContactInfo.getTemplateId());
-        callContactAgain.setTemplateParam(callContactInfo.getTemplateParam());
-        callContactAgain.setCallExtra1(callContactInfo.getCallExtra1());
-        callContactAgain.setCallExtra2(callContactInfo.getCallExtra2());
+        // CallContactInfo holds these under other names, the same mapping as
+        // RhAiCallManager.buildCallContactAgain.
+        callContactAgain.setBizType(callContactInfo.getPhones());
+        callContactAgain.setSendMode(callContactInfo.getExtraPhones());
+        callContactAgain.setIsContainAi(callContactInfo.getStatus());
+        callContactAgain.setNoAnswerTimes(callContactInfo.getCallCount());
+        callContactAgain.setPayer(callContactInfo.getCompany());
+        callContactAgain.setTemplateId(callContactInfo.getPhone());
+        callContactAgain.setTemplateParam(callContactInfo.getName());
+        callContactAgain.setCallExtra1(callContactInfo.getCode());
+        callContactAgain.setCallExtra2(callContactInfo.getAddress());
         return callContactAgain;
     }
 }

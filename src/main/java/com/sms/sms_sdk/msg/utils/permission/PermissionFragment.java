@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
+import com.prisalin.common_lib.xpermission.PermissionUtils;
 import com.welvilio.sdk.agent.engine.external.ActivityInfo;
 import com.welvilio.sdk.agent.engine.external.Instrumented;
 import com.sensorsdata.analytics.android.autotrack.aop.FragmentTrackHelper;
@@ -123,7 +124,7 @@ public class PermissionFragment extends Fragment {
             boolean refused = false;
             // Needs activity to be set before the result arrives. A single denied permission fails
             // the whole request.
-            List<String> deniedPermissions = PermissionUtils.getDeniedPermissions(activity, permissions);
+            List<String> deniedPermissions = PermissionUtils.getDeniedList(activity, permissions);
             /**
              * 存在被拒绝的权限即视为失败
              */
