@@ -501,7 +501,7 @@ public class RhCustomerServiceActivity extends BaseActivity implements View.OnCl
         // 13 或 15 位且符合号码规则的号码保持原样
         boolean keepNumber = StringUtils.isNotNullString(phoneNumber)
                 && (phoneNumber.length() == 13 || phoneNumber.length() == 15)
-                && !"86".startsWith(phoneNumber)
+                && !phoneNumber.startsWith("86")
                 && (CommonUtil.isValidExpressCode(phoneNumber)
                 || 15 == phoneNumber.length() && ShipIdRuleUtil.validateWaybill(phoneNumber).isValidate());
         // Only numbers that are neither kept by the rule above nor already callable get

@@ -368,8 +368,8 @@ public class MaterialDialog{
             }
             if(negativeTextResId!=-1) {
                 negativeButton.setVisibility(View.VISIBLE);
-                positiveButton.setText(negativeTextResId);
-                positiveButton.setOnClickListener(negativeListener);
+                negativeButton.setText(negativeTextResId);
+                negativeButton.setOnClickListener(negativeListener);
             }
             if(neutralTextResId!=-1) {
                 neutralButton.setVisibility(View.VISIBLE);
