@@ -175,7 +175,7 @@ public class BroadcastEventReceiver implements SipServiceConstants {
      */
     public final void handleRealUploadLog(RealUploadLogEvent intent) {
         if (phoneListener != null && phoneListener instanceof IVCallPhoneListener) {
-            phoneListener.onUploadLogResult(intent.getResult(), intent.getMessage());
+            phoneListener.onUploadLogResult(intent.getTaskId(), intent.getCode());
         }
     }
 

@@ -59,7 +59,7 @@ public class SipCore extends BackgroundService implements SipServiceConstants {
             }
             handleMakeCall(intent, m, b);
         } catch (Exception e) {
-            Logger.info("SipCore", "onMakeCall() called with: e = [" + e + "]");
+            Logger.logWithThread("SipCore", "onMakeCall() called with: e = [" + e + "]");
         }
     }
 
@@ -78,7 +78,7 @@ public class SipCore extends BackgroundService implements SipServiceConstants {
             }
             switch (action) {
                 case "setAccount":
-                    Logger.info("SipCore", "ACTION_SET_ACCOUNT,是否直呼=" + intent.getBooleanExtra("accountFake", false));
+                    Logger.logWithThread("SipCore", "ACTION_SET_ACCOUNT,是否直呼=" + intent.getBooleanExtra("accountFake", false));
                     setAccountDirect(intent);
                     break;
                 case "stun_set":
@@ -139,7 +139,7 @@ public class SipCore extends BackgroundService implements SipServiceConstants {
                     break;
             }
         } catch (Exception e) {
-            Logger.warn("SipCore", "onStartCommand() called,e = [" + e + "]");
+            Logger.logWithThread("SipCore", "onStartCommand() called,e = [" + e + "]");
         }
     }
 
@@ -150,12 +150,12 @@ public class SipCore extends BackgroundService implements SipServiceConstants {
      */
     private void initialize() {
         try {
-            Logger.info("SipCore", "SipCore loadNativeLibraries");
+            Logger.logWithThread("SipCore", "SipCore loadNativeLibraries");
             eventEmitter = new BroadcastEventEmitter();
             loadPjsuaLibrary();
             startStack();
         } catch (Exception e) {
-            Logger.warn("SipCore", "start: e=" + e);
+            Logger.logWithThread("SipCore", "start: e=" + e);
         }
     }
 
@@ -167,18 +167,18 @@ public class SipCore extends BackgroundService implements SipServiceConstants {
         if (!checkInitialized("handleSetCallHold")) {
             return;
         }
-        CheckPJThread.check("sipCore-handleSetCallHold");
+        CheckPJThread.checkPjThread("sipCore-handleSetCallHold");
         String accountID = intent.getStringExtra("accountID");
         // A missing callId extra defaults to 0.
         int callID = intent.getIntExtra("callId", 0);
         SipCall sipCall = findCall(accountID, callID);
-        Logger.info("SipCore", "handleSetCallHold: sipCall!=null:" + (sipCall != null));
+        Logger.logWithThread("SipCore", "handleSetCallHold: sipCall!=null:" + (sipCall != null));
         if (sipCall != null) {
             boolean hold = intent.getBooleanExtra("hold", false);
             try {
                 sipCall.setHold(hold);
             } catch (Exception e) {
-                Logger.warn("SipCore", "handleSetCallHold:Error while setting hold. AccountID: "
+                Logger.logWithThread("SipCore", "handleSetCallHold:Error while setting hold. AccountID: "
                         + accountID + ", CallID: " + callID);
             }
         }
@@ -188,18 +188,18 @@ public class SipCore extends BackgroundService implements SipServiceConstants {
         if (!checkInitialized("handleSetCallMute")) {
             return;
         }
-        CheckPJThread.check("sipCore-handleSetCallMute");
+        CheckPJThread.checkPjThread("sipCore-handleSetCallMute");
         String accountID = intent.getStringExtra("accountID");
         int callID = intent.getIntExtra("callId", 0);
         SipCall sipCall = findCall(accountID, callID);
-        Logger.info("SipCore", "handleSetCallMute sipCall: " + sipCall + ", CallID: " + callID);
+        Logger.logWithThread("SipCore", "handleSetCallMute sipCall: " + sipCall + ", CallID: " + callID);
         if (sipCall != null) {
             boolean mute = intent.getBooleanExtra("mute", false);
-            Logger.info("SipCore", "handleSetCallMute mute: " + mute);
+            Logger.logWithThread("SipCore", "handleSetCallMute mute: " + mute);
             try {
                 sipCall.setMute(mute);
             } catch (Exception e) {
-                Logger.warn("SipCore", "Error while setting mute. AccountID: "
+                Logger.logWithThread("SipCore", "Error while setting mute. AccountID: "
                         + accountID + ", CallID: " + callID);
             }
         }
@@ -209,16 +209,16 @@ public class SipCore extends BackgroundService implements SipServiceConstants {
         if (!checkInitialized("handleSetCodecPriorities")) {
             return;
         }
-        CheckPJThread.check("sipCore-handleSetCodecPriorities");
+        CheckPJThread.checkPjThread("sipCore-handleSetCodecPriorities");
         ArrayList<CodecPriority> codecPriorities = intent.getParcelableArrayListExtra("codecPriorities");
-        Logger.info("SipCore", "handleSetCodecPriorities,修改音频编码");
+        Logger.logWithThread("SipCore", "handleSetCodecPriorities,修改音频编码");
         if(codecPriorities == null){
-            Logger.warn("SipCore","handleSetCodecPriorities,codecPriorities == null");
+            Logger.logWithThread("SipCore","handleSetCodecPriorities,codecPriorities == null");
             return;
         }
         if (!started) {
-            Logger.warn("SipCore","handleSetCodecPriorities,Endpoint初始化失败");
-            eventEmitter.codecPrioritiesSetStatus(false);
+            Logger.logWithThread("SipCore","handleSetCodecPriorities,Endpoint初始化失败");
+            eventEmitter.postCodecPriorityRes(false);
         } else {
             try {
                 StringBuilder sb = new StringBuilder();
@@ -232,11 +232,11 @@ public class SipCore extends BackgroundService implements SipServiceConstants {
                     sb.append(codecPriority);
                     sb.append("\n");
                 }
-                Logger.info("SipCore",sb.toString());
-                eventEmitter.codecPrioritiesSetStatus(true);
+                Logger.logWithThread("SipCore",sb.toString());
+                eventEmitter.postCodecPriorityRes(true);
             } catch (Exception e) {
-                Logger.error("SipCore","Error while setting codec priorities", e);
-                eventEmitter.codecPrioritiesSetStatus(false);
+                Logger.logException("SipCore","Error while setting codec priorities", e);
+                eventEmitter.postCodecPriorityRes(false);
             }
         }
     }
@@ -245,9 +245,9 @@ public class SipCore extends BackgroundService implements SipServiceConstants {
         if (!checkInitialized("handleStunService")) {
             return;
         }
-        CheckPJThread.check("sipCore-handleStunService");
+        CheckPJThread.checkPjThread("sipCore-handleStunService");
         String stunService = intent.getStringExtra("stun_set_data");
-        Logger.info("SipCore","handleStunService,stunService="+stunService);
+        Logger.logWithThread("SipCore","handleStunService,stunService="+stunService);
         if(!TextUtils.isEmpty(stunService)){
             // Splits on bare commas with no trimming, so "a, b" gives "a" and " b". Trailing empty
             // items are dropped, so "a,b," gives two servers, but ",a" keeps a leading empty
@@ -260,17 +260,17 @@ public class SipCore extends BackgroundService implements SipServiceConstants {
         if (!checkInitialized("handleToggleCallHold")) {
             return;
         }
-        CheckPJThread.check("sipCore-handleToggleCallHold");
+        CheckPJThread.checkPjThread("sipCore-handleToggleCallHold");
         String accountID = intent.getStringExtra("accountID");
         int callID = intent.getIntExtra("callId", 0);
-        Logger.info("SipCore", "handleToggleCallHold() called with: callID = [" + callID + "]");
+        Logger.logWithThread("SipCore", "handleToggleCallHold() called with: callID = [" + callID + "]");
         SipCall sipCall = findCall(accountID, callID);
-        Logger.info("SipCore", "handleSetCallHold: sipCall!=null:" + (sipCall != null));
+        Logger.logWithThread("SipCore", "handleSetCallHold: sipCall!=null:" + (sipCall != null));
         if (sipCall != null) {
             try {
                 sipCall.toggleHold();
             } catch (Exception e) {
-                Logger.warn("SipCore", "handleSetCallHold:Error while toggling hold. AccountID: "
+                Logger.logWithThread("SipCore", "handleSetCallHold:Error while toggling hold. AccountID: "
                         + accountID + ", CallID: " + callID);
             }
         }
@@ -280,7 +280,7 @@ public class SipCore extends BackgroundService implements SipServiceConstants {
         if (!checkInitialized("handleToggleCallMute")) {
             return;
         }
-        CheckPJThread.check("sipCore-handleToggleCallMute");
+        CheckPJThread.checkPjThread("sipCore-handleToggleCallMute");
         String accountID = intent.getStringExtra("accountID");
         int callID = intent.getIntExtra("callId", 0);
         SipCall sipCall = findCall(accountID, callID);
@@ -288,7 +288,7 @@ public class SipCore extends BackgroundService implements SipServiceConstants {
             try {
                 sipCall.toggleMute();
             } catch (Exception e) {
-                Logger.warn("SipCore", "Error while toggling mute. AccountID: " + accountID + ", CallID: " + callID);
+                Logger.logWithThread("SipCore", "Error while toggling mute. AccountID: " + accountID + ", CallID: " + callID);
             }
         }
     }
@@ -300,24 +300,24 @@ public class SipCore extends BackgroundService implements SipServiceConstants {
     public final void loadPjsuaLibrary() {
         try {
             System.loadLibrary("pjsua6");
-            Logger.info("SipCore", "loadNativeLibraries pjsua6 loaded");
+            Logger.logWithThread("SipCore", "loadNativeLibraries pjsua6 loaded");
         } catch (UnsatisfiedLinkError e) {
-            Logger.error("SipCore","loadNativeLibraries Error while loading PJSIP pjsua6 native library", e);
+            Logger.logException("SipCore","loadNativeLibraries Error while loading PJSIP pjsua6 native library", e);
             throw new RuntimeException(e);
         }
     }
 
     // 6 = disconnected call state
     public final void notifyCallState(String accountID,String fallbackNumber,int callId,String callDescriptionStr) {
-        eventEmitter.callState(accountID, fallbackNumber, callId, 6, fallbackStatusCode, 0L, callDescriptionStr);
+        eventEmitter.postCallState(accountID, fallbackNumber, 6, fallbackStatusCode, callId, 0L, callDescriptionStr);
     }
 
     public void makeCall(Intent intent,Map<String, String> m, IMakeCallCallback b) {
-        post2(()->safeMakeCall(intent, m,b));
+        post(()->safeMakeCall(intent, m,b));
     }
 
     public void dispatchIntent(Intent intent){
-        post2(()->dispatchAction(intent));
+        post(()->dispatchAction(intent));
     }
 
     /**
@@ -359,7 +359,7 @@ public class SipCore extends BackgroundService implements SipServiceConstants {
     }
 
     public void initializeAsync(){
-        post2(()->initialize());
+        post(()->initialize());
     }
 
 
@@ -371,12 +371,12 @@ public class SipCore extends BackgroundService implements SipServiceConstants {
      * stays false and a later call runs the sequence again.
      */
     public final void startStack() {
-        Logger.info("SipCore", "startStack mStarted=" + started);
+        Logger.logWithThread("SipCore", "startStack mStarted=" + started);
         if (started) {
             return;
         }
         try {
-            Logger.info("SipCore", "startStack Starting VCALL");
+            Logger.logWithThread("SipCore", "startStack Starting VCALL");
             Endpoint ep = SingleInstanceUtils.getInstance().getEndpoint();
             ep.libCreate();
             EpConfig epConfig = new EpConfig();
@@ -386,7 +386,7 @@ public class SipCore extends BackgroundService implements SipServiceConstants {
             log_cfg.setWriter(SingleInstanceUtils.getInstance().getLogWriter());
             // strip the CR and newline decorations
             log_cfg.setDecor(log_cfg.getDecor() & ~0x180L);
-            String nativeLibVersion = AppUtils.getUserAgent();
+            String nativeLibVersion = AppUtils.buildClientTag();
             epConfig.getUaConfig().setUserAgent(nativeLibVersion);
             epConfig.getUaConfig().setStunTryIpv6(true);
             epConfig.getUaConfig().setStunIgnoreFailure(true);
@@ -415,33 +415,33 @@ public class SipCore extends BackgroundService implements SipServiceConstants {
             ep.libStart();
 
             // if the user has set some codec priorities before we must apply them
-            ArrayList<CodecPriority> codecPriorities = CodeCUtils.getCodecPriorities();
-            Logger.info("SipCore","startStack Setting saved codec priorities...");
+            ArrayList<CodecPriority> codecPriorities = CodeCUtils.getCodecPriority();
+            Logger.logWithThread("SipCore","startStack Setting saved codec priorities...");
             for (CodecPriority codecPriority: codecPriorities) {
-                Logger.info("SipCore", "startStack Setting " + codecPriority.getCodecId() + " priority to " + codecPriority.getPriority());
+                Logger.logWithThread("SipCore", "startStack Setting " + codecPriority.getCodecId() + " priority to " + codecPriority.getPriority());
                 ep.codecSetPriority(codecPriority.getCodecId(), (short)codecPriority.getPriority());
             }
 
-            Logger.info("SipCore", "startStack VCALL started!");
+            Logger.logWithThread("SipCore", "startStack VCALL started!");
             started = true;
         } catch (Exception e) {
-            Logger.error("SipCore", "startStack Error while starting VCALL", e);
+            Logger.logException("SipCore", "startStack Error while starting VCALL", e);
             started = false;
         }
     }
 
     public final void startStun(String[] stunArr) {
         try {
-            Logger.info("SipCore","startStun");
+            Logger.logWithThread("SipCore","startStun");
             if(stunArr == null){
-                Logger.info("SipCore","startStun,stunArr==null");
+                Logger.logWithThread("SipCore","startStun,stunArr==null");
                 return;
             }
             if(stunArr.length == 0){
-                Logger.info("SipCore","startStun,stunArr.length==0");
+                Logger.logWithThread("SipCore","startStun,stunArr.length==0");
                 return;
             }
-            Logger.info("SipCore","startStun,stunService size="+stunArr.length+",stunFirst="+stunArr[0]);
+            Logger.logWithThread("SipCore","startStun,stunService size="+stunArr.length+",stunFirst="+stunArr[0]);
             Endpoint ep = SingleInstanceUtils.getInstance().getEndpoint();
             StringVector stringVector = new StringVector();
             stringVector.addAll(Arrays.asList(stunArr));
@@ -449,13 +449,13 @@ public class SipCore extends BackgroundService implements SipServiceConstants {
             ep.natUpdateStunServers(stringVector,false);
         } catch (Exception e) {
             e.printStackTrace();
-            Logger.error("SipCore", "startStun Error while startStun", e);
+            Logger.logException("SipCore", "startStun Error while startStun", e);
         }
     }
 
     public final void updateCallSession(String accountID,int callID){
         SipCall sipCall = findCall(accountID, callID);
-        Logger.info("SipCore","update() accountID = [" + accountID + "], callID = [" + callID+"],sipCall!=null"+(sipCall!=null));
+        Logger.logWithThread("SipCore","update() accountID = [" + accountID + "], callID = [" + callID+"],sipCall!=null"+(sipCall!=null));
         if (sipCall != null) {
             CallOpParam prm = new CallOpParam();
             try {
@@ -471,14 +471,14 @@ public class SipCore extends BackgroundService implements SipServiceConstants {
             return;
         }
         startStack();
-        CheckPJThread.check("sipCore-updateCall");
+        CheckPJThread.checkPjThread("sipCore-updateCall");
         String accountID = intent.getStringExtra("accountID");
         int callID = intent.getIntExtra("callId", 0);
         try {
-            Logger.info("SipCore", "updateCall accountID="+accountID+",callID="+callID);
+            Logger.logWithThread("SipCore", "updateCall accountID="+accountID+",callID="+callID);
             updateCallSession(accountID,callID);
         } catch (Exception e) {
-            Logger.error("SipCore", "updateCall:Error while hanging up call", e);
+            Logger.logException("SipCore", "updateCall:Error while hanging up call", e);
             notifyCallState(accountID,getCallDescription(accountID, callID),callID,"updateCall,Exception");
         }
     }
@@ -488,12 +488,12 @@ public class SipCore extends BackgroundService implements SipServiceConstants {
      * existing entry under the same account id is replaced.
      */
     public final void addAccountDirect(final SipAccountData data) throws Exception {
-        Logger.info("SipCore", "addAccountDirect,添加账户");
+        Logger.logWithThread("SipCore", "addAccountDirect,添加账户");
         final String remoteUri = data.getAccountId();
         SipAccount account = new SipAccount(this, data);
         account.register();
         activeAccounts.put(remoteUri, account);
-        Logger.info("SipCore","addAccountDirect account " + remoteUri + " 添加成功");
+        Logger.logWithThread("SipCore","addAccountDirect account " + remoteUri + " 添加成功");
     }
 
     @Override
@@ -502,14 +502,14 @@ public class SipCore extends BackgroundService implements SipServiceConstants {
         Runtime.getRuntime().gc();
         // Destroys the shared endpoint holder, so any other SipCore still using
         // SingleInstanceUtils loses it too.
-        SingleInstanceUtils.getInstance().destroy();
+        SingleInstanceUtils.getInstance().destroyEndpoint();
         super.finalize();
     }
 
 
     public final boolean checkInitialized(String methodName) {
         if (!started) {
-            Logger.warn("SipCore","sdk没有初始化,不执行"+methodName+"方法");
+            Logger.logWithThread("SipCore","sdk没有初始化,不执行"+methodName+"方法");
             return false;
         }
         return true;
@@ -521,7 +521,7 @@ public class SipCore extends BackgroundService implements SipServiceConstants {
      */
     public synchronized AudDevManager getAudDevManager() {
         Endpoint ep = SingleInstanceUtils.getInstance().getEndpoint();
-        CheckPJThread.check("SipCore_getAudDevManager");
+        CheckPJThread.checkPjThread("SipCore_getAudDevManager");
         return ep.audDevManager();
     }
 
@@ -541,15 +541,15 @@ public class SipCore extends BackgroundService implements SipServiceConstants {
     public final SipCall findCall(String accountID, int callID) {
         SipAccount sipAccount = activeAccounts.get(accountID);
         if (sipAccount == null) {
-            Logger.info("SipCore","getCall_mActiveSipAccounts中获取的account为null,accountID="+accountID);
+            Logger.logWithThread("SipCore","getCall_mActiveSipAccounts中获取的account为null,accountID="+accountID);
             return null;
         }
         SipCall call = sipAccount.getCall(callID);
-        Logger.info("SipCore","getCall_account中获取的call不为null="+(call!=null)+"accountID="+accountID);
+        Logger.logWithThread("SipCore","getCall_account中获取的call不为null="+(call!=null)+"accountID="+accountID);
         if (call != null) {
             return call;
         }
-        Logger.info("SipCore","getCall_account中获取的call为null通知断开连接accountID="+accountID);
+        Logger.logWithThread("SipCore","getCall_account中获取的call为null通知断开连接accountID="+accountID);
         notifyCallState(accountID,callID+"",callID,"sipCall==null1");
         return null;
     }
@@ -575,7 +575,7 @@ public class SipCore extends BackgroundService implements SipServiceConstants {
         if (!checkInitialized("handleAcceptIncomingCall")) {
             return;
         }
-        CheckPJThread.check("sipCore-handleAcceptIncomingCall");
+        CheckPJThread.checkPjThread("sipCore-handleAcceptIncomingCall");
         String accountID = intent.getStringExtra("accountID");
         int callID = intent.getIntExtra("callId", 0);
         SipCall sipCall = findCall(accountID, callID);
@@ -586,7 +586,7 @@ public class SipCore extends BackgroundService implements SipServiceConstants {
                 sipCall.start();
                 sipCall.answer();
             } catch (Exception e) {
-                Logger.warn("SipCore", "Error while accepting incoming call. AccountID: "
+                Logger.logWithThread("SipCore", "Error while accepting incoming call. AccountID: "
                         + accountID + ", CallID: " + callID);
             }
         }
@@ -596,7 +596,7 @@ public class SipCore extends BackgroundService implements SipServiceConstants {
         if (!checkInitialized("handleDeclineIncomingCall")) {
             return;
         }
-        CheckPJThread.check("sipCore-handleDeclineIncomingCall");
+        CheckPJThread.checkPjThread("sipCore-handleDeclineIncomingCall");
         String accountID = intent.getStringExtra("accountID");
         int callID = intent.getIntExtra("callId", 0);
         SipCall sipCall = findCall(accountID, callID);
@@ -604,7 +604,7 @@ public class SipCore extends BackgroundService implements SipServiceConstants {
             try {
                 sipCall.decline();
             } catch (Exception e) {
-                Logger.warn("SipCore", "Error while declining incoming call. AccountID: "
+                Logger.logWithThread("SipCore", "Error while declining incoming call. AccountID: "
                         + accountID + ", CallID: " + callID);
             }
         }
@@ -618,14 +618,14 @@ public class SipCore extends BackgroundService implements SipServiceConstants {
         if (!checkInitialized("handleSetAccountDirect")) {
             return;
         }
-        CheckPJThread.check("sipCore-handleSetAccountDirect");
+        CheckPJThread.checkPjThread("sipCore-handleSetAccountDirect");
         SipAccountData data = intent.getParcelableExtra("accountData");
-        Logger.info("SipCore","handleSetAccountDirect,data不为null="+(data!=null));
+        Logger.logWithThread("SipCore","handleSetAccountDirect,data不为null="+(data!=null));
         if(data == null){
-            Logger.warn("SipCore","handleSetAccountDirect,data为null");
+            Logger.logWithThread("SipCore","handleSetAccountDirect,data为null");
             return;
         }
-        Logger.info("SipCore","handleSetAccountDirect,准备添加account="+data.getAccountId());
+        Logger.logWithThread("SipCore","handleSetAccountDirect,准备添加account="+data.getAccountId());
 
         // Any account whose delete threw stays in activeAccounts, so after this runs the map may
         // still hold older entries alongside the new one.
@@ -634,7 +634,7 @@ public class SipCore extends BackgroundService implements SipServiceConstants {
         try {
             addAccountDirect(data);
         } catch (Exception e) {
-            Logger.error("SipCore","handleSetAccountDirect Error while 添加 " + data.getAccountId(), e);
+            Logger.logException("SipCore","handleSetAccountDirect Error while 添加 " + data.getAccountId(), e);
         }
     }
 
@@ -642,8 +642,8 @@ public class SipCore extends BackgroundService implements SipServiceConstants {
         if (!checkInitialized("handleDeleteAllAccountsDirect")) {
             return;
         }
-        CheckPJThread.check("sipCore-handleDeleteAllAccountsDirect");
-        Logger.info("SipCore","handleDeleteAllAccountsDirect,删掉所有账号");
+        CheckPJThread.checkPjThread("sipCore-handleDeleteAllAccountsDirect");
+        Logger.logWithThread("SipCore","handleDeleteAllAccountsDirect,删掉所有账号");
         // ConcurrentHashMap iterators allow remove during iteration. An entry is removed only
         // after its delete succeeded, so failed ones remain for a later attempt.
         Iterator<Map.Entry<String, SipAccount>> iterator = activeAccounts.entrySet().iterator();
@@ -651,14 +651,14 @@ public class SipCore extends BackgroundService implements SipServiceConstants {
             Map.Entry<String, SipAccount> entry = iterator.next();
             String accountId = entry.getKey();
             SipAccount sipAccount = entry.getValue();
-            Logger.info("SipCore","handleDeleteAllAccountsDirect,account不为null="+(sipAccount != null));
+            Logger.logWithThread("SipCore","handleDeleteAllAccountsDirect,account不为null="+(sipAccount != null));
             if (sipAccount != null) {
                 try {
                     sipAccount.delete();
-                    Logger.info("SipCore", "handleDeleteAllAccountsDirect 账号 " + accountId + " 成功删除");
+                    Logger.logWithThread("SipCore", "handleDeleteAllAccountsDirect 账号 " + accountId + " 成功删除");
                     iterator.remove();
                 } catch (Exception e) {
-                    Logger.error("SipCore", "handleDeleteAllAccountsDirect Error while removing accountID" + accountId, e);
+                    Logger.logException("SipCore", "handleDeleteAllAccountsDirect Error while removing accountID" + accountId, e);
                 }
             }
         }
@@ -668,7 +668,7 @@ public class SipCore extends BackgroundService implements SipServiceConstants {
         if (!checkInitialized("handleGetCallStatus")) {
             return;
         }
-        CheckPJThread.check("sipCore-handleGetCallStatus");
+        CheckPJThread.checkPjThread("sipCore-handleGetCallStatus");
         String accountID = intent.getStringExtra("accountID");
         int callID = intent.getIntExtra("callId", 0);
         SipCall sipCall = findCall(accountID, callID);
@@ -680,12 +680,12 @@ public class SipCore extends BackgroundService implements SipServiceConstants {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            eventEmitter.callState(
+            eventEmitter.postCallState(
                     accountID,
                     sipCall.getCallNumber(),
-                    callID,
                     sipCall.getCallState(),
                     statusCode,
+                    callID,
                     sipCall.getCallTime(),
                     "0"
             );
@@ -696,8 +696,8 @@ public class SipCore extends BackgroundService implements SipServiceConstants {
         if (!checkInitialized("handleHangUpActiveCalls")) {
             return;
         }
-        CheckPJThread.check("sipCore-handleHangUpActiveCalls");
-        Logger.info("SipCore","handleHangUpActiveCalls,真正挂断电话");
+        CheckPJThread.checkPjThread("sipCore-handleHangUpActiveCalls");
+        Logger.logWithThread("SipCore","handleHangUpActiveCalls,真正挂断电话");
         Endpoint ep = SingleInstanceUtils.getInstance().getEndpoint();
         ep.hangupAllCalls();
     }
@@ -706,19 +706,19 @@ public class SipCore extends BackgroundService implements SipServiceConstants {
         if (!checkInitialized("handleHoldActiveCalls")) {
             return;
         }
-        CheckPJThread.check("sipCore-handleHoldActiveCalls");
+        CheckPJThread.checkPjThread("sipCore-handleHoldActiveCalls");
         String accountID = intent.getStringExtra("accountID");
         SipAccount sipAccount = activeAccounts.get(accountID);
         if(sipAccount == null){
-            Logger.warn("SipCore","handleHoldActiveCalls 活跃账户集合查找不到该账户,accountID="+accountID);
+            Logger.logWithThread("SipCore","handleHoldActiveCalls 活跃账户集合查找不到该账户,accountID="+accountID);
             return;
         }
         Set<Integer> callIds = sipAccount.getCallIds();
         if(callIds == null || callIds.isEmpty()){
-            Logger.warn("SipCore","handleHoldActiveCalls 该账户所有通话的集合为空,accountID="+accountID);
+            Logger.logWithThread("SipCore","handleHoldActiveCalls 该账户所有通话的集合为空,accountID="+accountID);
             return;
         }
-        Logger.warn("SipCore","handleHoldActiveCalls 对该账户所有通话挂起,通话数量="+callIds.size()+",accountID="+accountID);
+        Logger.logWithThread("SipCore","handleHoldActiveCalls 对该账户所有通话挂起,通话数量="+callIds.size()+",accountID="+accountID);
         // Each call is held separately, so one failure is logged and the rest are still held. An
         // id that no longer resolves makes findCall emit a disconnected event for it.
         for (int callId : callIds) {
@@ -728,7 +728,7 @@ public class SipCore extends BackgroundService implements SipServiceConstants {
                     sipCall.setHold(true);
                 }
             } catch (Exception e) {
-                Logger.error("SipCore", "handleHoldActiveCalls Error while holding call", e);
+                Logger.logException("SipCore", "handleHoldActiveCalls Error while holding call", e);
             }
         }
     }
@@ -752,38 +752,38 @@ public class SipCore extends BackgroundService implements SipServiceConstants {
             if (b != null) {
                 b.onStateChanged(-1, 2);
             }
-            Logger.info("SipCore","handleMakeCall,accountID为null,拨号失败,number="+number);
+            Logger.logWithThread("SipCore","handleMakeCall,accountID为null,拨号失败,number="+number);
             return;
         }
         // Guarantees addOutgoingCall never receives a null header map.
         Map<String, String> map = m == null ? new HashMap<>() : m;
-        Logger.info("SipCore", "handleMakeCall Making call to " + number);
+        Logger.logWithThread("SipCore", "handleMakeCall Making call to " + number);
         try {
             SipAccount sipAccount = activeAccounts.get(accountID);
             if(sipAccount == null){
                 if (b != null) {
                     b.onStateChanged(-1, 2);
                 }
-                Logger.info("SipCore","handleMakeCall mActiveSipAccounts中查找sipAccount为null,拨号失败,number="+number);
+                Logger.logWithThread("SipCore","handleMakeCall mActiveSipAccounts中查找sipAccount为null,拨号失败,number="+number);
                 return;
             }
             if (!sipAccount.isValid()){
                 if (b != null) {
                     b.onStateChanged(-1, 6);
                 }
-                Logger.info("SipCore","handleMakeCall sipAccount无效,拨号失败,number="+number);
+                Logger.logWithThread("SipCore","handleMakeCall sipAccount无效,拨号失败,number="+number);
                 return;
             }
             SipCall sipCall = sipAccount.addOutgoingCall(number,map,b);
             if (sipCall == null) {
-                Logger.info("SipCore","handleMakeCall addOutgoingCall获取的call为null,恢复默认接听的编码,number="+number);
+                Logger.logWithThread("SipCore","handleMakeCall addOutgoingCall获取的call为null,恢复默认接听的编码,number="+number);
                 return;
             }
             sipCall.start();
 
-            Logger.info("SipCore","handleMakeCall 拨打成功,number="+number);
+            Logger.logWithThread("SipCore","handleMakeCall 拨打成功,number="+number);
         } catch (Exception e) {
-            Logger.error("SipCore","handleMakeCall 拨号失败 Error while making outgoing call", e);
+            Logger.logException("SipCore","handleMakeCall 拨号失败 Error while making outgoing call", e);
             if (b != null) {
                 b.onStateChanged(-1, 3);
             }
@@ -795,15 +795,15 @@ public class SipCore extends BackgroundService implements SipServiceConstants {
             if (!checkInitialized("handleReconnectCall")) {
                 return;
             }
-            CheckPJThread.check("sipCore-handleReconnectCall");
+            CheckPJThread.checkPjThread("sipCore-handleReconnectCall");
             Endpoint ep = SingleInstanceUtils.getInstance().getEndpoint();
             // PROGRESS is posted before the IP change is handled, so subscribers see the reconnect
             // begin even if handleIpChange throws.
             EventBus.getDefault().post(new CallReconnectionStateEvent(CallReconnectionState.PROGRESS));
             ep.handleIpChange(new IpChangeParam());
-            Logger.info("SipCore","handleReconnectCall 网络重连");
+            Logger.logWithThread("SipCore","handleReconnectCall 网络重连");
         } catch (Exception e) {
-            Logger.error("SipCore","handleReconnectCall Error while reconnecting the call", e);
+            Logger.logException("SipCore","handleReconnectCall Error while reconnecting the call", e);
         }
     }
 
@@ -811,20 +811,20 @@ public class SipCore extends BackgroundService implements SipServiceConstants {
         if (!checkInitialized("handleRefreshRegistration")) {
             return;
         }
-        CheckPJThread.check("sipCore-handleRefreshRegistration");
+        CheckPJThread.checkPjThread("sipCore-handleRefreshRegistration");
         String accountId = intent.getStringExtra("accountID");
         // containsKey with a null key throws NullPointerException. That throw happens outside this
         // try, so it reaches dispatchAction's catch.
         if (!activeAccounts.isEmpty() && activeAccounts.containsKey(accountId)) {
-            Logger.info("SipCore","handleRefreshRegistration 账号注册状态,accountID="+accountId);
+            Logger.logWithThread("SipCore","handleRefreshRegistration 账号注册状态,accountID="+accountId);
             try {
                 SipAccount sipAccount = activeAccounts.get(accountId);
                 if(sipAccount == null){
-                    Logger.info("SipCore","handleRefreshRegistration sipAccount == null,accountID="+accountId);
+                    Logger.logWithThread("SipCore","handleRefreshRegistration sipAccount == null,accountID="+accountId);
                     return;
                 }
                 if (!sipAccount.isValid()) {
-                    Logger.info("SipCore","handleRefreshRegistration sipAccount无效,accountID="+accountId);
+                    Logger.logWithThread("SipCore","handleRefreshRegistration sipAccount无效,accountID="+accountId);
                     return;
                 }
                 // Rebuilds the config from the stored account data and passes it to modify, which
@@ -832,11 +832,11 @@ public class SipCore extends BackgroundService implements SipServiceConstants {
                 AccountConfig accountConfig = sipAccount.getAccountData().buildAccountConfig();
                 sipAccount.modify(accountConfig);
             } catch (Exception e) {
-                Logger.warn("SipCore", "Error while refreshing registration");
+                Logger.logWithThread("SipCore", "Error while refreshing registration");
                 e.printStackTrace();
             }
         } else {
-            Logger.info("SipCore","handleRefreshRegistration " + accountId + " not set");
+            Logger.logWithThread("SipCore","handleRefreshRegistration " + accountId + " not set");
         }
     }
 
@@ -844,7 +844,7 @@ public class SipCore extends BackgroundService implements SipServiceConstants {
         if (!checkInitialized("handleSendDTMF")) {
             return;
         }
-        CheckPJThread.check("sipCore-handleSendDTMF");
+        CheckPJThread.checkPjThread("sipCore-handleSendDTMF");
         String accountID = intent.getStringExtra("accountID");
         int callID = intent.getIntExtra("callId", 0);
         String dtmf = intent.getStringExtra("dtmf");
@@ -853,7 +853,7 @@ public class SipCore extends BackgroundService implements SipServiceConstants {
             try {
                 sipCall.dialDtmf(dtmf);
             } catch (Exception e) {
-                Logger.warn("SipCore", "Error while dialing dtmf: " + dtmf + ". AccountID: "
+                Logger.logWithThread("SipCore", "Error while dialing dtmf: " + dtmf + ". AccountID: "
                         + accountID + ", CallID: " + callID);
             }
         }
@@ -863,7 +863,7 @@ public class SipCore extends BackgroundService implements SipServiceConstants {
         if (!checkInitialized("handleSendIM")) {
             return;
         }
-        CheckPJThread.check("sipCore-handleSendIM");
+        CheckPJThread.checkPjThread("sipCore-handleSendIM");
 
         String serviceIp = intent.getStringExtra("service_ip");
 
@@ -896,7 +896,7 @@ public class SipCore extends BackgroundService implements SipServiceConstants {
         if (!checkInitialized("handleSendRequest")) {
             return;
         }
-        CheckPJThread.check("sipCore-handleSendRequest");
+        CheckPJThread.checkPjThread("sipCore-handleSendRequest");
 
         String accountID = intent.getStringExtra("accountID");
         int callID = intent.getIntExtra("callId", 0);

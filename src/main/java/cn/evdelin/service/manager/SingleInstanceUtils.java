@@ -14,6 +14,13 @@ public class SingleInstanceUtils {
 
     public int retryCount = 0;
 
+    /**
+     * Ids of the UDP and TCP transports created when the stack starts (SipCore.startStack).
+     */
+    public int transportIdUDP = -1;
+
+    public int transportIdTCP = -1;
+
     public static SingleInstanceUtils getInstance() {
         if (instance == null) {
             instance = new SingleInstanceUtils();

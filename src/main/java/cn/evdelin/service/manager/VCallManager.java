@@ -143,7 +143,7 @@ public class VCallManager implements IVCallManager {
         phone.resetTimers();
         phone.cancelUpdateTimer();
         phone.resetMute();
-        phone.resetCallState();
+        phone.resetRing183();
 
         if (!NetUtil.isNetworkAvailable(SipContext.context)) {
             Toast.makeText(SipContext.context, "\u65e0\u7f51\u7edc\u8fde\u63a5", Toast.LENGTH_SHORT).show();
@@ -345,12 +345,12 @@ public class VCallManager implements IVCallManager {
         if (serviceParamsBean != null && serviceParamsBean.getUploadLog()) {
             log("postHttpLog: \u670d\u52a1\u7aef\u8ba9\u53d1\u9001\u65e5\u5fd7!");
             needServerPostSipLog = true;
-            LogReport.getInstance().uploadLogs(SipContext.context, null);
+            LogReport.getInstance().uploadLog(SipContext.context, null);
         }
         if (!needServerPostSipLog) {
             if (FileUtil.hasPendingLogs()) {
                 log("postHttpLog: \u670d\u52a1\u7aef\u6ca1\u6709\u8ba9\u53d1\u9001\u65e5\u5fd7,\u672c\u5730\u6709\u9700\u8981\u4e0a\u4f20\u7684\u65e5\u5fd7,\u4e0a\u4f20!");
-                LogReport.getInstance().uploadLogs(SipContext.context, null);
+                LogReport.getInstance().uploadLog(SipContext.context, null);
             } else {
                 log("postHttpLog: \u670d\u52a1\u7aef\u6ca1\u6709\u8ba9\u53d1\u9001\u65e5\u5fd7,\u672c\u5730\u6ca1\u6709\u9700\u8981\u4e0a\u4f20\u7684\u65e5\u5fd7,\u4e0d\u4e0a\u4f20");
             }

@@ -126,7 +126,7 @@ public class VCallPhone implements IVCallPhone, IVCallPhoneListener {
      */
     public VCallPhone() {
         EventBus.getDefault().register(this);
-        Logger.SingletonHolder.INSTANCE.sipLogger.setLogListener((level, logInfo, upload, isCallLog) -> VCallPhone.this.onSipLog(level, logInfo, upload, isCallLog));
+        Logger.SingletonHolder.instance.delegate.setLogInterface((level, logInfo, upload, isCallLog) -> VCallPhone.this.onSipLog(level, logInfo, upload, isCallLog));
     }
 
     // 立即上传日志

@@ -39,9 +39,9 @@ public class FileUtilsK {
    * 判断文件夹是否超过大小
    */
   public static boolean isFileOverLimit(File file) {
-    // Returns true when the measured size is equal to or above the limit held in LogReport.a().a.
-    long folderSize = FileUtil.e(file);
-    return folderSize >= LogReport.a().a;
+    // Returns true when the measured size is equal to or above the limit held in LogReport.maxFolderSize.
+    long folderSize = FileUtil.folderSize(file);
+    return folderSize >= LogReport.getInstance().maxFolderSize;
   }
 
   /**
@@ -51,7 +51,7 @@ public class FileUtilsK {
     // Date folders are named yyyy-MM-dd. Every other subdirectory, including ones with a different
     // naming, is deleted below.
     String todayDate = new SimpleDateFormat("yyyy-MM-dd").format(new Date(Calendar.getInstance().getTimeInMillis()));
-    String targetDir = LogReport.a().d;
+    String targetDir = LogReport.getInstance().logDir;
     File file = new File(targetDir);
     File[] allFolders = file.listFiles();
     if(allFolders == null) {
@@ -71,7 +71,7 @@ public class FileUtilsK {
     if(oldLogRecordDir.size() == 0) return ;
     for (File oldOne : oldLogRecordDir) {
       Log.d("VPHONE", "checkFileSize: 当前文件夹不是当天文件,删除,name=" + oldOne.getName());
-      FileUtil.d(oldOne);
+      FileUtil.deleteDir(oldOne);
     }
     // The size check runs only after old folders were removed, so it measures what is left.
     if(isFileOverLimit(file)) {
@@ -129,10 +129,10 @@ public class FileUtilsK {
   }
 
   /**
-   * Every log line starts with a timestamp from BaseSaver.d, followed by " -> " and the message.
+   * Every log line starts with a timestamp from BaseSaver.TIME_FORMAT, followed by " -> " and the message.
    */
   public static String formatLogLine(String msg) {
-    String currentTime = BaseSaver.d.format(Calendar.getInstance().getTime());
+    String currentTime = BaseSaver.TIME_FORMAT.format(Calendar.getInstance().getTime());
     StringBuilder sb = new StringBuilder();
     sb.append(currentTime).append(" -> ").append(msg);
     LogUtil.logDebug("添加的内容是:\n" + sb.toString());
@@ -177,7 +177,7 @@ public class FileUtilsK {
     if (!newFile.exists()) {
       writeDeviceInfo(newFile, context);
     }
-    String prefix = FileUtil.f(newFile);
+    String prefix = FileUtil.readFile(newFile);
     String info = formatLogLine(msg);
     // writeFileContent replaces the whole file, so everything meant to stay has to be part of this
     // string.

@@ -58,7 +58,7 @@ public class OkhttpUtils {
             KeyStore keyStore = KeyStore.getInstance(KeyStore.getDefaultType());
             keyStore.load(null, null);
             SSLSocketFactoryImp sslSocket =
-                    new SSLSocketFactoryImp(KeyStore.getInstance(KeyStore.getDefaultType()));
+                    new SSLSocketFactoryImp(keyStore);
             // Delegates to the platform's default hostname check.
             HostnameVerifier hostnameVerifier = new HostnameVerifier() {
                 @Override

@@ -1,0 +1,7 @@
+package cn.evdelin.service.manager.bean;
+
+/**
+ * 服务端要求更新ICE
+ */
+public class IceServiceEvent {
+}

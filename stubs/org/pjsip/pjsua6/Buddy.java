@@ -1,0 +1,31 @@
+// Stand-in for Buddy of org.pjsip.pjsua6 (a renamed pjsua2 SWIG binding over the native "pjsua6"
+// library, not served): a remote URI under an account, used to send instant messages. There is no SIP
+// transport, so a MESSAGE is logged as not sent.
+package org.pjsip.pjsua6;
+
+public class Buddy {
+    private Account account;
+    private BuddyConfig config;
+
+    public void create(Account acc, BuddyConfig cfg) {
+        if (acc == null || !acc.isValid()) {
+            throw new IllegalStateException("Buddy.create: account not valid");
+        }
+        account = acc;
+        config = cfg;
+    }
+
+    public void sendInstantMessage(SendInstantMessageParam prm) {
+        if (account == null) {
+            throw new IllegalStateException("sendInstantMessage: buddy not created");
+        }
+        Endpoint ep = Endpoint.instance();
+        if (ep != null) {
+            ep.log(2, "MESSAGE to " + config.getUri() + " (" + prm.getContent().length() + " chars) not sent: no SIP transport");
+        }
+    }
+
+    public void delete() {
+        account = null;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for StringVector of org.pjsip.pjsua6 (a renamed pjsua2 SWIG binding over the native "pjsua6"
+// library, not served). A list of strings.
+package org.pjsip.pjsua6;
+
+import java.util.ArrayList;
+
+public class StringVector extends ArrayList<String> {
+}
