@@ -1,0 +1,358 @@
+// Stand-in for SipCoreCenter of the CIN SIP SDK's native core (com.bravezo.siphone.core, not served).
+// It holds the SipCoreConfig and the event entrances, opens the WebSocket signalling connection through
+// WebSocketCtrl in WebSocket mode, keeps the settings it is given and drives the speakerphone. There is
+// no native SIP/media core: a registration is reported as RegistrationProgress then RegistrationFailed,
+// and a call as OutgoingInit, Error (SIP code 503) and CallReleased. Events are delivered on the main
+// thread.
+package com.bravezo.siphone.core;
+
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+import com.bravezo.siphone.websocket.InitConnectEvent;
+import com.bravezo.siphone.websocket.NetConnectEvent;
+import com.bravezo.siphone.websocket.WebSocketCtrl;
+
+public class SipCoreCenter {
+    private static final String TAG = "sipcore-android";
+    private static final String VERSION = "1.0.0-java";
+    private static volatile SipCoreCenter instance;
+
+    /** Face position reports of the camera (face detection). */
+    public abstract static class CameraEvent {
+        public abstract void onFacePositionChanged(int faceNum, int position, int isCentered);
+    }
+
+    private final SipCoreConfig config = new SipCoreConfig();
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private SipCoreEvent event = new SipCoreEvent();
+    private NetConnectEvent netEvent;
+    private CameraEvent cameraEvent;
+    private InitConnectEvent initConnectEvent;
+
+    private volatile boolean initialized;
+    private SipCoreEvent.RegistrationState regState = SipCoreEvent.RegistrationState.RegistrationNone;
+    private SipCoreCall call;
+    private SipCoreEvent.CallState callState = SipCoreEvent.CallState.Idle;
+
+    private SipCoreEvent.MediaType mediaType = SipCoreEvent.MediaType.RTPVoice;
+    private SipCoreEvent.WebrtcCallMode webrtcCallMode = SipCoreEvent.WebrtcCallMode.WebrtcCall_Active;
+    private boolean surpportVedio;
+    private boolean ecEnable, nsEnable, agcEnable;
+    private int traceFlag;
+    private String surpportCodecs, surpportVCodecs;
+    private int heartBeatType, heartBeatInterval;
+    private boolean faceDetection;
+    private boolean audioMute;
+
+    public static SipCoreCenter instance() {
+        if (instance == null) {
+            synchronized (SipCoreCenter.class) {
+                if (instance == null) {
+                    instance = new SipCoreCenter();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public SipCoreConfig GetSipConfig() {
+        return config;
+    }
+
+    public void SetEventEntrance(SipCoreEvent event) {
+        this.event = event == null ? new SipCoreEvent() : event;
+    }
+
+    public void SetNetEntrance(NetConnectEvent event) {
+        this.netEvent = event;
+    }
+
+    public void SetCameraEntrance(CameraEvent event) {
+        this.cameraEvent = event;
+    }
+
+    public void SetInitConnectEvent(InitConnectEvent event) {
+        this.initConnectEvent = event;
+    }
+
+    /**
+     * Picks the server from the config. In WebSocket mode the signalling connection is opened
+     * (wss://server:port) and its status goes to the net and init entrances.
+     */
+    public boolean Initial(Context context) {
+        if (context != null && config.getContext() == null) {
+            config.setContext(context);
+        }
+        config.SelectServer(true);
+        SipCoreUtils.log(Log.INFO, TAG, "SipCoreCenter::Initial(" + config.getUsedServer() + ":" + config.getUsedServerPort() + ")");
+        initialized = true;
+        if (config.getSocketTransferMode() == SipCoreEvent.TransferMode.TransferMode_WebSocket) {
+            WebSocketCtrl ws = WebSocketCtrl.getInstance();
+            ws.setEventEntrance(netEvent);
+            ws.setInitConnectEvent(initConnectEvent);
+            ws.initWebSocket("wss://" + config.getUsedServer() + ":" + config.getUsedServerPort());
+        }
+        return true;
+    }
+
+    public boolean UnInitial() {
+        if (call != null) {
+            TerminateCall("");
+        }
+        initialized = false;
+        regState = SipCoreEvent.RegistrationState.RegistrationNone;
+        return true;
+    }
+
+    public boolean syncCloseConnect() {
+        return WebSocketCtrl.getInstance().syncCloseConnect();
+    }
+
+    public boolean GetNetConnectStatus() {
+        if (config.getSocketTransferMode() == SipCoreEvent.TransferMode.TransferMode_WebSocket) {
+            return WebSocketCtrl.getInstance().getConnectStatus();
+        }
+        return initialized;
+    }
+
+    public boolean IsServerReady() {
+        return initialized;
+    }
+
+    public boolean Register() {
+        if (!initialized) {
+            return false;
+        }
+        SipCoreUtils.log(Log.INFO, TAG, "REGISTER " + config.getNumber() + "@" + config.getUsedDomain() + " not sent: no SIP core");
+        postRegState(SipCoreEvent.RegistrationState.RegistrationProgress, "REGISTER");
+        postRegState(SipCoreEvent.RegistrationState.RegistrationFailed, "503 Service Unavailable (no SIP core)");
+        return true;
+    }
+
+    public boolean UnRegister() {
+        if (!initialized) {
+            return false;
+        }
+        postRegState(SipCoreEvent.RegistrationState.RegistrationCleared, "unregistered");
+        return true;
+    }
+
+    public boolean DoCall(String to, String remoteIp) {
+        if (!initialized || call != null) {
+            return false;
+        }
+        final SipCoreCall newCall = new SipCoreCall(to, mediaType);
+        call = newCall;
+        SipCoreUtils.log(Log.INFO, TAG, "INVITE " + to + " not sent: no SIP core");
+        postCallState(newCall, SipCoreEvent.CallState.OutgoingInit, to);
+        newCall.nCode = 503;
+        postCallState(newCall, SipCoreEvent.CallState.Error, "503 Service Unavailable (no SIP core)");
+        endCall(newCall);
+        return true;
+    }
+
+    public boolean PickupCall() {
+        return call != null && callState == SipCoreEvent.CallState.IncomingReceived;
+    }
+
+    public boolean TerminateCall(String q850Reason) {
+        SipCoreCall current = call;
+        if (current == null) {
+            return false;
+        }
+        postCallState(current, SipCoreEvent.CallState.CallEnd, q850Reason);
+        endCall(current);
+        return true;
+    }
+
+    public boolean RejectCall(String content) {
+        return TerminateCall(content);
+    }
+
+    public void SoundStopRightNow() {
+    }
+
+    /** Mute or unmute the call's audio; false without a call. */
+    public boolean SetAudioPlay(boolean play, boolean send) {
+        if (call == null) {
+            return false;
+        }
+        audioMute = !play;
+        return true;
+    }
+
+    public boolean SetVedioPlay(boolean isPlay, boolean isRemote) {
+        return false;
+    }
+
+    public boolean Update(boolean isVideo) {
+        return false;
+    }
+
+    public SipCoreCall GetSipCallInfo() {
+        return call;
+    }
+
+    public String GetSpKey(String userName) {
+        return "";
+    }
+
+    public void Iterate() {
+    }
+
+    public boolean SendDtmf(int nChar, int nVolume) {
+        return call != null && callState == SipCoreEvent.CallState.Connected;
+    }
+
+    public boolean SendMessage(String mime, String to, String content) {
+        return regState == SipCoreEvent.RegistrationState.RegistrationOk;
+    }
+
+    public boolean SendInfo(String type, String body, String field) {
+        return call != null && callState == SipCoreEvent.CallState.Connected;
+    }
+
+    public boolean ChangeCamera() {
+        return false;
+    }
+
+    public void UpdateView() {
+    }
+
+    public int SetMediaConsultationResult(String consultId, String consultOptions) {
+        return -1;
+    }
+
+    public boolean StartScreenRecord() {
+        return false;
+    }
+
+    public boolean StopScreenRecord(String path) {
+        return false;
+    }
+
+    public boolean Share(String screenNumber, Intent data) {
+        return false;
+    }
+
+    public boolean startVideoSource() {
+        return false;
+    }
+
+    public boolean stopVideoSource() {
+        return false;
+    }
+
+    public void SetMeidaType(SipCoreEvent.MediaType type) {
+        mediaType = type;
+    }
+
+    public void SetWebRtcCallMode(SipCoreEvent.WebrtcCallMode mode) {
+        webrtcCallMode = mode;
+    }
+
+    public void SetSurpportVedio(boolean surpport) {
+        surpportVedio = surpport;
+    }
+
+    /** Switches the speakerphone over and returns the new setting. */
+    public boolean SetSpeakMode() {
+        AudioManager audioManager = audioManager();
+        if (audioManager == null) {
+            return false;
+        }
+        audioManager.setSpeakerphoneOn(!audioManager.isSpeakerphoneOn());
+        return audioManager.isSpeakerphoneOn();
+    }
+
+    public boolean GetSpeakMode() {
+        AudioManager audioManager = audioManager();
+        return audioManager != null && audioManager.isSpeakerphoneOn();
+    }
+
+    public void setEcEnable(boolean enable) {
+        ecEnable = enable;
+    }
+
+    public void setNsEnable(boolean enable) {
+        nsEnable = enable;
+    }
+
+    public void setAgcEnable(boolean enable) {
+        agcEnable = enable;
+    }
+
+    public void SetTraceFlag(int flag) {
+        traceFlag = flag;
+        SipCoreUtils.SetAndroidTraceFlag(flag);
+    }
+
+    public String GetVersion() {
+        return VERSION;
+    }
+
+    public void SetSurpportCodecs(String codecs) {
+        surpportCodecs = codecs;
+    }
+
+    public void SetSurpportVCodecs(String codecs) {
+        surpportVCodecs = codecs;
+    }
+
+    public String getDefaultUserAgent() {
+        return "CINSIP-Android/" + VERSION + " (" + Build.MODEL + "; Android " + Build.VERSION.RELEASE + ")";
+    }
+
+    public void SetHeartBeatType(int type) {
+        heartBeatType = type;
+    }
+
+    public void SetHeartBeatInterval(int interval) {
+        heartBeatInterval = interval;
+    }
+
+    public void enableFaceDetection(boolean enable, Context context) {
+        faceDetection = enable;
+    }
+
+    /** Status of the WebSocket signalling connection, from WebSocketCtrl. */
+    public void SetWebSocketStatus(int code, String desc) {
+        SipCoreUtils.log(Log.INFO, TAG, "websocket status " + code + " " + desc);
+        final SipCoreEvent e = event;
+        mainHandler.post(() -> e.onDebugEvent("websocket", String.valueOf(code), desc));
+    }
+
+    /** A message received on the WebSocket connection. There is no SIP parser to hand it to. */
+    public void SetWebSocketRecv(String msg, int len) {
+        SipCoreUtils.log(Log.INFO, TAG, "websocket recv(" + len + ") not handled: no SIP core");
+    }
+
+    private AudioManager audioManager() {
+        Context context = config.getContext();
+        return context == null ? null : (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+    }
+
+    private void postRegState(final SipCoreEvent.RegistrationState state, final String desc) {
+        regState = state;
+        final SipCoreEvent e = event;
+        mainHandler.post(() -> e.onRegistrationStateChanged(state, desc));
+    }
+
+    private void postCallState(final SipCoreCall c, final SipCoreEvent.CallState state, final String desc) {
+        callState = state;
+        final SipCoreEvent e = event;
+        mainHandler.post(() -> e.onCallStateChanged(c, state, desc));
+    }
+
+    private void endCall(SipCoreCall c) {
+        postCallState(c, SipCoreEvent.CallState.CallReleased, "");
+        call = null;
+        callState = SipCoreEvent.CallState.Idle;
+    }
+}
