@@ -49,7 +49,7 @@ public class SipCore extends BackgroundService implements SipServiceConstants {
     public volatile boolean started;
 
     /**
-     * Swallows every exception so it does not escape into the post2 runner. A null intent returns
+     * Swallows every exception so it does not escape into the handler thread. A null intent returns
      * without telling the callback.
      */
     private void safeMakeCall(Intent intent, Map<String, String> m, IMakeCallCallback b) {
