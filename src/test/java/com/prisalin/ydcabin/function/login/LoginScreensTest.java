@@ -1,0 +1,121 @@
+package com.prisalin.ydcabin.function.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.hardware.fingerprint.FingerprintManager;
+import android.widget.EditText;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.prisalin.common_lib.manager.SPManager;
+import com.prisalin.gatewaystub.GatewayServer;
+import com.prisalin.ydcabin.R;
+import com.prisalin.ydcabin.common.data.AppData;
+import com.prisalin.ydcabin.function.MainActivity;
+import com.prisalin.ydcabin.function.PushActivity;
+import com.prisalin.ydcabin.function.login.activity.FingerLoginActivity;
+import com.prisalin.ydcabin.function.login.activity.GestureLoginActivity;
+import com.prisalin.ydcabin.function.login.activity.RegisterActivity;
+import com.prisalin.ydcabin.function.main.bean.JsBean;
+import com.prisalin.ydcabin.launch.LaunchApp;
+import com.prisalin.yysmsnewsdk.utils.JsonUtils;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowFingerprintManager;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/** The login screens and the push router, as the app starts them, with the gateway stand-in on this machine. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class LoginScreensTest {
+    private GatewayServer gateway;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        AppData.user = null;
+        MainActivity.isActive = false;
+        app = ApplicationProvider.getApplicationContext();
+        gateway = new GatewayServer();
+        gateway.start(LaunchApp.gatewayPort());
+    }
+
+    @After
+    public void tearDown() {
+        gateway.stop();
+    }
+
+    private void storeLogin() {
+        JsBean user = new JsBean(1001, "app", "auth-1001", "user-token-1001", "", "", "张三", "10000001", "0");
+        user.setGatewayToken("gw-token-1001");
+        SPManager.getInstance().putString("phone", "13800000001");
+        SPManager.getInstance().putString("user", JsonUtils.objectToJson(user));
+    }
+
+    private void runUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void codeLoginRefusesEmptyFieldsAndShowsTheGatewayRefusal() throws Exception {
+        RegisterActivity screen = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        screen.findViewById(R.id.bt_login).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("请输入手机号！", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) screen.findViewById(R.id.et_phone)).setText("13800000001");
+        screen.findViewById(R.id.bt_login).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("请输入验证码！", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) screen.findViewById(R.id.et_code)).setText("000000");
+        screen.findViewById(R.id.bt_login).performClick();
+        runUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void fingerprintMatchRefreshesTheToken() throws Exception {
+        storeLogin();
+        SPManager.getInstance().putBoolean("isFinger", true);
+        ShadowFingerprintManager fingerprints = Shadow.extract(app.getSystemService(FingerprintManager.class));
+        fingerprints.setIsHardwareDetected(true);
+        fingerprints.setHasEnrolledFingerprints(true);
+        FingerLoginActivity screen = Robolectric.buildActivity(FingerLoginActivity.class).setup().get();
+        screen.verifyIdentity(0);
+        ShadowLooper.idleMainLooper();
+        fingerprints.authenticationSucceeds();
+        runUntil(() -> !"gw-token-1001".equals(AppData.getGatewayToken()));
+        assertNotEquals("gw-token-1001", AppData.getGatewayToken());
+    }
+
+    @Test
+    public void pushRouterSendsToLoginByState() throws Exception {
+        Intent push = new Intent(app, PushActivity.class).putExtra("parm", "{\"pageType\":\"2\"}");
+        Robolectric.buildActivity(PushActivity.class, push).setup();
+        assertEquals(RegisterActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        storeLogin();
+        SPManager.getInstance().putBoolean("isGesture", true);
+        Robolectric.buildActivity(PushActivity.class, push).setup();
+        assertEquals(GestureLoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("2", PushActivity.Datas.getPageType());
+    }
+}
