@@ -2,6 +2,13 @@ package com.prisalin.ydcabin;
 
 import com.prisalin.common_lib.app.BaseApplication;
 import com.prisalin.common_lib.config.Config;
+import com.prisalin.download.util.ApplicationProvider;
+import com.prisalin.feedback.FeedBackSDK;
+import com.prisalin.hybrid.HybridInit;
+import com.prisalin.localconfig.YdLocalConfigManage;
+import com.prisalin.ydcabin.common.util.DeviceIdUtilsKt;
+import com.prisalin.ydcabin.h5wutong.ActivityDispatcher;
+import com.prisalin.ydcabin.h5wutong.YdH5Net;
 import com.prisalin.ydcabin.function.login.net.WebStack;
 import com.prisalin.yyonekey.core.YYOneKey;
 import com.tencent.mmkv.MMKV;
@@ -33,5 +40,11 @@ public class CabinApp extends BaseApplication {
         serverUrl = Config.getConfig("http_server_url");
         YYOneKey.getInstance().init(this, Config.getConfig("onekey_sdk_app_id"),
                 Config.getConfig("onekey_access_secret"), Config.getConfig("onekey_app_info"));
+        // H5 容器：先本地配置（应用名、网关地址、key、设备号，按各调用方读取的含义传入），再下载器，再 SDK
+        YdLocalConfigManage.getInstance().init(this, appKey, serverUrl, appKey, DeviceIdUtilsKt.getDeviceId(this));
+        ApplicationProvider.setApplication(this);
+        HybridInit.getInstance().setDebug(Config.isUat).setH5Net(new YdH5Net())
+                .setNavigatorDispatcher(new ActivityDispatcher()).init();
+        FeedBackSDK.getInstance().init(this, appKey, appKey, Config.isUat);
     }
 }

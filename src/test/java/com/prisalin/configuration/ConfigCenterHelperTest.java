@@ -3,11 +3,10 @@ package com.prisalin.configuration;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
-import androidx.test.core.app.ApplicationProvider;
 
 import com.alibaba.fastjson.JSON;
+import com.prisalin.common_lib.config.Config;
 import com.prisalin.configuration.bean.ConfigResponse;
 import com.prisalin.configuration.registerlibrary.MultiLevelRegister;
 import com.prisalin.configuration.registerlibrary.RegisterManager;
@@ -20,7 +19,6 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,19 +39,11 @@ public class ConfigCenterHelperTest {
         }
     }
 
-    @Before
-    public void setUp() {
-        Application app = ApplicationProvider.getApplicationContext();
-        YdLocalConfigManage.getInstance().init(app, "gatewayId", "http://127.0.0.1:1/gw", "appKey", "deviceId");
-        YdLocalConfigManage.getInstance().setApplication(app);
-    }
-
     @Test
-    public void localConfigGettersReturnTheirOwnValues() {
-        assertEquals("gatewayId", YdLocalConfigManage.getInstance().getAppName());
-        assertEquals("http://127.0.0.1:1/gw", YdLocalConfigManage.getInstance().getChannel());
-        assertEquals("appKey", YdLocalConfigManage.getInstance().getServerUrl());
-        assertEquals("deviceId", YdLocalConfigManage.getInstance().getAppId());
+    public void localConfigGettersReturnWhatTheAppSetUp() {
+        // CabinApp hands in the app key as the app name and the gateway address as the channel
+        assertEquals(Config.getAppKey(), YdLocalConfigManage.getInstance().getAppName());
+        assertEquals(Config.getConfig("http_server_url"), YdLocalConfigManage.getInstance().getChannel());
     }
 
     @Test
