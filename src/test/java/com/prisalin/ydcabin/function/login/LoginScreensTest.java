@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.hardware.fingerprint.FingerprintManager;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -102,6 +105,29 @@ public class LoginScreensTest {
         screen.verifyIdentity(0);
         ShadowLooper.idleMainLooper();
         fingerprints.authenticationSucceeds();
+        runUntil(() -> !"gw-token-1001".equals(AppData.getGatewayToken()));
+        assertNotEquals("gw-token-1001", AppData.getGatewayToken());
+    }
+
+    private static void draw(View view, int... points) {
+        long t = 0;
+        for (int i = 0; i < points.length; i++) {
+            float x = 50 + 100 * (points[i] % 3), y = 50 + 100 * (points[i] / 3);
+            view.dispatchTouchEvent(MotionEvent.obtain(0, t++, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(0, t, MotionEvent.ACTION_UP, 0, 0, 0));
+    }
+
+    @Test
+    public void gestureLoginRefusesAWrongPatternAndRefreshesTheTokenOnTheSavedOne() throws Exception {
+        storeLogin();
+        SPManager.getInstance().putString("gestureWord", "0125");
+        GestureLoginActivity screen = Robolectric.buildActivity(GestureLoginActivity.class).setup().get();
+        View gesture = screen.findViewById(R.id.gestureview);
+        gesture.layout(0, 0, 300, 300);
+        draw(gesture, 0, 3, 6, 7);
+        assertEquals("手势验证错误 请重新绘制", ((TextView) screen.findViewById(R.id.tv_errow)).getText().toString());
+        draw(gesture, 0, 1, 2, 5);
         runUntil(() -> !"gw-token-1001".equals(AppData.getGatewayToken()));
         assertNotEquals("gw-token-1001", AppData.getGatewayToken());
     }
