@@ -11,6 +11,8 @@ import com.prisalin.ydcabin.h5wutong.ActivityDispatcher;
 import com.prisalin.ydcabin.h5wutong.YdH5Net;
 import com.prisalin.ydcabin.function.login.net.WebStack;
 import com.prisalin.yyonekey.core.YYOneKey;
+import com.sensorsdata.analytics.android.sdk.SAConfigOptions;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.tencent.mmkv.MMKV;
 
 import java.util.List;
@@ -40,6 +42,8 @@ public class CabinApp extends BaseApplication {
         serverUrl = Config.getConfig("http_server_url");
         YYOneKey.getInstance().init(this, Config.getConfig("onekey_sdk_app_id"),
                 Config.getConfig("onekey_access_secret"), Config.getConfig("onekey_app_info"));
+        // 神策统计（GxtDataApi 埋点、H5 页面 showUpX5WebView 都用它）
+        SensorsDataAPI.startWithConfigOptions(this, new SAConfigOptions(Config.getConfig("sensors_server_url")));
         // H5 容器：先本地配置（应用名、网关地址、key、设备号，按各调用方读取的含义传入），再下载器，再 SDK
         YdLocalConfigManage.getInstance().init(this, appKey, serverUrl, appKey, DeviceIdUtilsKt.getDeviceId(this));
         ApplicationProvider.setApplication(this);
