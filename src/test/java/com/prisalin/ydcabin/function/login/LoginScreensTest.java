@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.hardware.fingerprint.FingerprintManager;
 import android.view.MotionEvent;
@@ -37,6 +38,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadow.api.Shadow;
+import com.tencent.mmkv.MMKV;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -92,6 +95,23 @@ public class LoginScreensTest {
         screen.findViewById(R.id.bt_login).performClick();
         runUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void storedNoticePopsUpOnceADay() throws Exception {
+        MMKV.defaultMMKV().encode("NOTICE_STRING", "{\"android\":{\"status\":1,\"title\":\"系统升级\",\"updateContent\":\"a\\\\nb\"}}");
+        MMKV.defaultMMKV().encode("NOTICE_TIME", "");
+        Robolectric.buildActivity(RegisterActivity.class).setup();
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertEquals("系统升级", ((TextView) notice.findViewById(R.id.title)).getText().toString());
+        assertEquals("【更新内容】a\nb", ((TextView) notice.findViewById(R.id.content)).getText().toString());
+        notice.dismiss();
+        ShadowLooper.idleMainLooper();
+
+        ShadowDialog.reset();
+        RegisterActivity again = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        assertEquals(null, ShadowDialog.getLatestDialog());
+        assertEquals(View.VISIBLE, again.findViewById(R.id.show_announcement).getVisibility());
     }
 
     @Test
