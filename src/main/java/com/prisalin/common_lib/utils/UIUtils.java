@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
-import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.LayoutInflater;
@@ -29,11 +28,6 @@ public class UIUtils {
     private static long lastClickTime;
 
     /**
-     * 主线程的Handler
-     */
-    private static final Handler mainHandler = new Handler(Looper.getMainLooper());
-
-    /**
      * 获取Application的上下文
      */
     public static Context getContext() {
@@ -54,7 +48,7 @@ public class UIUtils {
         if (isRunInMainThread()) {
             runnable.run();
         } else {
-            mainHandler.post(runnable);
+            BaseApplication.getApplication().getMainThreadHandler().post(runnable);
         }
     }
 
@@ -62,7 +56,7 @@ public class UIUtils {
      * 延时在主线程执行
      */
     public static boolean postDelayed(Runnable runnable, long delayMillis) {
-        return mainHandler.postDelayed(runnable, delayMillis);
+        return BaseApplication.getApplication().getMainThreadHandler().postDelayed(runnable, delayMillis);
     }
 
     /**
