@@ -230,6 +230,9 @@ public class GatewayServer {
         if (session.getMethod() == NanoHTTPD.Method.GET && session.getUri().startsWith("/files/")) {
             return dataFile(session.getUri().substring("/files/".length()));
         }
+        if (session.getMethod() == NanoHTTPD.Method.GET && session.getUri().startsWith("/h5zip/")) {
+            return h5Zip(session.getUri().substring("/h5zip/".length()), headers.get("range"));
+        }
         JsonObject request;
         try {
             request = readRequest(session);
@@ -363,6 +366,8 @@ public class GatewayServer {
             case "ydCommanderReport.v1.target.queryTargetlist":
             case "ydCommanderReport.v1.r101.list":
                 return userAction(action, req, data, headers, baseUrl);
+            case "configCenter.v1.remoteConfig.pull":
+                return h5Config(baseUrl);
             default:
                 return falseAnswer("SERVER_NOT_FOUND", "unknown action");
         }
@@ -1164,6 +1169,108 @@ public class GatewayServer {
     }
 
     // ---------------------------------------------------------------- files
+
+    // ---------------------------------------------------------------- offline H5 packages
+
+    /**
+     * The config centre's pull (configCenter.v1.remoteConfig.pull): h5Config.apps lists the modules of h5apps.json,
+     * each with its package address on this server (GET /h5zip/&lt;name&gt;.zip), the zip's MD5 and its online page
+     * (files/online/&lt;name&gt;/index.html). An "md5" given in the file is handed out as it stands.
+     */
+    private JsonObject h5Config(String baseUrl) {
+        JsonObject file;
+        try {
+            file = readJson(new File(dataDir, "h5apps.json"));
+        } catch (IOException e) {
+            file = null;
+        }
+        JsonArray apps = file != null && file.has("apps") ? file.getAsJsonArray("apps").deepCopy() : new JsonArray();
+        for (JsonElement e : apps) {
+            JsonObject app = e.getAsJsonObject();
+            String name = str(app, "name");
+            app.addProperty("url", baseUrl + "h5zip/" + name + ".zip");
+            app.addProperty("onlineUrl", baseUrl + "files/online/" + name + "/index.html");
+            if (!app.has("md5")) {
+                StringBuilder hex = new StringBuilder();
+                try {
+                    for (byte b : java.security.MessageDigest.getInstance("MD5").digest(zipModule(name))) {
+                        hex.append(String.format("%02x", b & 0xff));
+                    }
+                } catch (Exception ex) {
+                    throw new IllegalStateException(ex);
+                }
+                app.addProperty("md5", hex.toString());
+            }
+        }
+        JsonObject h5Config = new JsonObject();
+        h5Config.add("apps", apps);
+        JsonObject config = new JsonObject();
+        config.add("h5Config", h5Config);
+        JsonObject d = new JsonObject();
+        d.add("config", config);
+        return trueAnswer(d, "成功");
+    }
+
+    /**
+     * GET /h5zip/&lt;name&gt;.zip: the offline package of a module, zipped from files/online/&lt;name&gt;/. A "bytes=from-"
+     * range gets the rest from there (206), as downloaders that resume ask for.
+     */
+    private NanoHTTPD.Response h5Zip(String path, String range) {
+        try {
+            byte[] zip = zipModule(path.replaceFirst("\\.zip$", ""));
+            if (zip != null) {
+                boolean partial = range != null && range.matches("bytes=\\d+-");
+                int from = partial ? Math.min(Integer.parseInt(range.replaceAll("\\D", "")), zip.length) : 0;
+                NanoHTTPD.Response answer = NanoHTTPD.newFixedLengthResponse(partial
+                                ? NanoHTTPD.Response.Status.PARTIAL_CONTENT : NanoHTTPD.Response.Status.OK, "application/zip",
+                        new java.io.ByteArrayInputStream(zip, from, zip.length - from), zip.length - from);
+                if (partial) {
+                    answer.addHeader("Content-Range", "bytes " + from + "-" + (zip.length - 1) + "/" + zip.length);
+                }
+                return answer;
+            }
+        } catch (IOException e) {
+            // 按不存在处理
+        }
+        return NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.NOT_FOUND, NanoHTTPD.MIME_PLAINTEXT,
+                "not found");
+    }
+
+    /**
+     * The module folder as zip bytes: entries in name order with a fixed time, so the same folder gives the same MD5.
+     */
+    private byte[] zipModule(String name) throws IOException {
+        File root = new File(new File(dataDir, "files/online"), name);
+        if (name.contains("..") || name.contains("/") || !root.isDirectory()) {
+            return null;
+        }
+        List<File> files = new ArrayList<>();
+        collect(root, files);
+        files.sort((a, b) -> a.getPath().compareTo(b.getPath()));
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(bytes)) {
+            for (File f : files) {
+                java.util.zip.ZipEntry entry = new java.util.zip.ZipEntry(
+                        root.toPath().relativize(f.toPath()).toString().replace(File.separatorChar, '/'));
+                entry.setTime(0);
+                out.putNextEntry(entry);
+                out.write(Files.readAllBytes(f.toPath()));
+                out.closeEntry();
+            }
+        }
+        return bytes.toByteArray();
+    }
+
+    private static void collect(File dir, List<File> files) {
+        File[] children = dir.listFiles();
+        for (File f : children == null ? new File[0] : children) {
+            if (f.isDirectory()) {
+                collect(f, files);
+            } else {
+                files.add(f);
+            }
+        }
+    }
 
     /**
      * GET /files/&lt;path&gt;: a file under the data folder's files/ (update packages, shared pages).

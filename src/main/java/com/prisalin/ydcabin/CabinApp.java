@@ -48,7 +48,7 @@ public class CabinApp extends BaseApplication {
         YdLocalConfigManage.getInstance().init(this, appKey, serverUrl, appKey, DeviceIdUtilsKt.getDeviceId(this));
         ApplicationProvider.setApplication(this);
         HybridInit.getInstance().setDebug(Config.isUat).setH5Net(new YdH5Net())
-                .setNavigatorDispatcher(new ActivityDispatcher()).init();
+                .setNavigatorDispatcher(new ActivityDispatcher()).init().startH5Zcache();
         FeedBackSDK.getInstance().init(this, appKey, appKey, Config.isUat);
     }
 }

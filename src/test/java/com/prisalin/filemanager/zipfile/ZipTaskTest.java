@@ -64,6 +64,15 @@ public class ZipTaskTest {
     }
 
     @Test
+    public void directoryEntryLeavingTheTargetDirectoryIsRefused() throws Exception {
+        File target = tmp.newFolder("out");
+        Result r = new Result();
+        new ZipTask(zip("../evil/", "").getPath(), target.getPath(), r).run();
+        assertNotNull(r.error);
+        assertFalse(new File(target.getParentFile(), "evil").exists());
+    }
+
+    @Test
     public void missingZipOrTargetIsReported() throws Exception {
         Result noZip = new Result();
         new ZipTask(new File(tmp.getRoot(), "none.zip").getPath(), tmp.getRoot().getPath(), noZip).run();
