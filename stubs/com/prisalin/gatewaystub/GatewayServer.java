@@ -17,7 +17,6 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -228,7 +227,7 @@ public class GatewayServer {
             }
         }
         if (session.getMethod() == NanoHTTPD.Method.GET && session.getUri().startsWith("/files/")) {
-            return dataFile(session.getUri().substring("/files/".length()));
+            return dataFile(session.getUri().substring("/files/".length()), headers.get("range"));
         }
         if (session.getMethod() == NanoHTTPD.Method.GET && session.getUri().startsWith("/h5zip/")) {
             return h5Zip(session.getUri().substring("/h5zip/".length()), headers.get("range"));
@@ -1212,22 +1211,13 @@ public class GatewayServer {
     }
 
     /**
-     * GET /h5zip/&lt;name&gt;.zip: the offline package of a module, zipped from files/online/&lt;name&gt;/. A "bytes=from-"
-     * range gets the rest from there (206), as downloaders that resume ask for.
+     * GET /h5zip/&lt;name&gt;.zip: the offline package of a module, zipped from files/online/&lt;name&gt;/.
      */
     private NanoHTTPD.Response h5Zip(String path, String range) {
         try {
             byte[] zip = zipModule(path.replaceFirst("\\.zip$", ""));
             if (zip != null) {
-                boolean partial = range != null && range.matches("bytes=\\d+-");
-                int from = partial ? Math.min(Integer.parseInt(range.replaceAll("\\D", "")), zip.length) : 0;
-                NanoHTTPD.Response answer = NanoHTTPD.newFixedLengthResponse(partial
-                                ? NanoHTTPD.Response.Status.PARTIAL_CONTENT : NanoHTTPD.Response.Status.OK, "application/zip",
-                        new java.io.ByteArrayInputStream(zip, from, zip.length - from), zip.length - from);
-                if (partial) {
-                    answer.addHeader("Content-Range", "bytes " + from + "-" + (zip.length - 1) + "/" + zip.length);
-                }
-                return answer;
+                return ranged("application/zip", zip, range);
             }
         } catch (IOException e) {
             // 按不存在处理
@@ -1273,9 +1263,24 @@ public class GatewayServer {
     }
 
     /**
-     * GET /files/&lt;path&gt;: a file under the data folder's files/ (update packages, shared pages).
+     * The whole body (200), or for a "bytes=from-" range the rest from there (206), as downloaders that resume ask for.
      */
-    private NanoHTTPD.Response dataFile(String path) {
+    private static NanoHTTPD.Response ranged(String mime, byte[] data, String range) {
+        boolean partial = range != null && range.matches("bytes=\\d+-");
+        int from = partial ? Math.min(Integer.parseInt(range.replaceAll("\\D", "")), data.length) : 0;
+        NanoHTTPD.Response answer = NanoHTTPD.newFixedLengthResponse(partial
+                        ? NanoHTTPD.Response.Status.PARTIAL_CONTENT : NanoHTTPD.Response.Status.OK, mime,
+                new java.io.ByteArrayInputStream(data, from, data.length - from), data.length - from);
+        if (partial) {
+            answer.addHeader("Content-Range", "bytes " + from + "-" + (data.length - 1) + "/" + data.length);
+        }
+        return answer;
+    }
+
+    /**
+     * GET /files/&lt;path&gt;: a file under the data folder's files/ (update packages, shared pages, documents).
+     */
+    private NanoHTTPD.Response dataFile(String path, String range) {
         try {
             File root = new File(dataDir, "files").getCanonicalFile();
             File file = new File(root, URLDecoder.decode(path, "UTF-8")).getCanonicalFile();
@@ -1285,9 +1290,9 @@ public class GatewayServer {
                         : name.endsWith(".apk") ? "application/vnd.android.package-archive"
                         : name.endsWith(".png") ? "image/png"
                         : name.endsWith(".jpg") || name.endsWith(".jpeg") ? "image/jpeg"
+                        : name.endsWith(".pdf") ? "application/pdf"
                         : "application/octet-stream";
-                return NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.OK, mime,
-                        new FileInputStream(file), file.length());
+                return ranged(mime, Files.readAllBytes(file.toPath()), range);
             }
         } catch (IOException e) {
             // 按不存在处理

@@ -146,7 +146,7 @@ class YdDownloadImpl : IDownload {
                         //设置文件名
                         val fileName = downloadInfo.fileName
                         // Only names lacking one of the seven known suffixes are renamed. The new
-                        // name is a fixed base plus a suffix taken from Content-Type.
+                        // name is the given name plus a suffix taken from Content-Type.
                         if (!fileName.endsWith(".xlsx") && !fileName.endsWith(".xls") && !fileName.endsWith(
                                 ".pdf"
                             ) && !fileName.endsWith(".doc") && !fileName.endsWith(".docx") && !fileName.endsWith(
@@ -155,7 +155,7 @@ class YdDownloadImpl : IDownload {
                         ) {
                             val fileType = getFileType(contentType)
                             if (!fileType.isNullOrEmpty()) {
-                                downloadInfo.fileName = "fileNameI.$fileType"
+                                downloadInfo.fileName = "$fileName.$fileType"
                             }
                         }
 
