@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.prisalin.common_lib.config.Config;
 import com.prisalin.feedback.ui.FeedBackActivity;
 import com.prisalin.feedback.ui.FeedBackFragment;
 import com.prisalin.hybrid.HybridInit;
@@ -27,7 +28,7 @@ public class FeedBackSDK {
     public static final String URL_KEY = "page_url";
     public static final String DATA = "data";
     /* 正式环境链接 */
-    private static final String PRO_HOST_URL = "https://feedback.example:9527/online/search_h5/index.html";
+    private static final String PRO_HOST_URL = Config.getConfig("feedback_url");
     /**
      * All three routes are hash fragments on one host page. Only the fragment picks the screen.
      */
@@ -36,7 +37,7 @@ public class FeedBackSDK {
     private static final String PRO_SElECT_URL = PRO_HOST_URL + "#/select";
 
     /*测试环境链接*/
-    private static final String DEV_HOST_URL = "http://feedback-dev.example:35529/online/search_h5/index.html";
+    private static final String DEV_HOST_URL = Config.getConfig("feedback_dev_url");
     private static final String DEV_FEEDBACK_URL = DEV_HOST_URL + "#/up_feedback";
     private static final String DEV_TEMP_URL = DEV_HOST_URL + "#/up_report";
     private static final String DEV_SELECT_URL = DEV_HOST_URL + "#/select";
