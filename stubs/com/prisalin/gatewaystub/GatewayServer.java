@@ -57,6 +57,8 @@ import fi.iki.elonen.NanoHTTPD;
  * Users, SMS codes, the home screen's data, messages, the latest app version, QR codes and reports come from
  * plain JSON files in the data folder (users.json, home.json, messages.json, update.json, qrcodes.json,
  * reports.json); files under its files/ folder are served by GET /files/... (download addresses, shared pages).
+ * The config centre's pull (configCenter.v1.remoteConfig.pull) hands out the offline H5 modules of h5apps.json as
+ * h5Config.apps, each zipped from files/online/&lt;name&gt;/ and served by GET /h5zip/&lt;name&gt;.zip.
  * Tokens, sent codes, captchas, bound devices, read messages, replies, feedback, sign-ins and reported logs are
  * kept in memory for the life of the server.
  * <p>
