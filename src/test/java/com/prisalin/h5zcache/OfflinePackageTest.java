@@ -137,6 +137,8 @@ public class OfflinePackageTest {
         assertFalse(zip.exists());
         assertEquals("0", state("h5bad").getString("state"));
         assertFalse(new File(zip.getParentFile().getParentFile(), "apps/h5bad").exists());
+        // the rejected module stays due (state 0): take it off the list so later starts do not fetch it again
+        ConfigCenterHelper.getInstance().saveConfig("h5Config", "{\"apps\":[]}", true, null);
     }
 
     @Test
