@@ -1174,11 +1174,24 @@ public class GatewayServer {
     // ---------------------------------------------------------------- offline H5 packages
 
     /**
-     * The config centre's pull (configCenter.v1.remoteConfig.pull): h5Config.apps lists the modules of h5apps.json,
-     * each with its package address on this server (GET /h5zip/&lt;name&gt;.zip), the zip's MD5 and its online page
-     * (files/online/&lt;name&gt;/index.html). An "md5" given in the file is handed out as it stands.
+     * The config centre's pull (configCenter.v1.remoteConfig.pull) with h5Config.apps from {@link #h5Apps}.
      */
     private JsonObject h5Config(String baseUrl) {
+        JsonObject h5Config = new JsonObject();
+        h5Config.add("apps", h5Apps(baseUrl));
+        JsonObject config = new JsonObject();
+        config.add("h5Config", h5Config);
+        JsonObject d = new JsonObject();
+        d.add("config", config);
+        return trueAnswer(d, "成功");
+    }
+
+    /**
+     * The offline H5 modules of h5apps.json, each with its package address on this server (GET /h5zip/&lt;name&gt;.zip),
+     * the zip's MD5 and its online page (files/online/&lt;name&gt;/index.html). An "md5" given in the file is handed out
+     * as it stands.
+     */
+    private JsonArray h5Apps(String baseUrl) {
         JsonObject file;
         try {
             file = readJson(new File(dataDir, "h5apps.json"));
@@ -1203,13 +1216,7 @@ public class GatewayServer {
                 app.addProperty("md5", hex.toString());
             }
         }
-        JsonObject h5Config = new JsonObject();
-        h5Config.add("apps", apps);
-        JsonObject config = new JsonObject();
-        config.add("h5Config", h5Config);
-        JsonObject d = new JsonObject();
-        d.add("config", config);
-        return trueAnswer(d, "成功");
+        return apps;
     }
 
     /**
