@@ -230,6 +230,11 @@ public class GatewayServer {
         if (session.getMethod() == NanoHTTPD.Method.GET && session.getUri().startsWith("/files/")) {
             return dataFile(session.getUri().substring("/files/".length()));
         }
+        if (session.getMethod() == NanoHTTPD.Method.GET && session.getUri().startsWith("/h5/")) {
+            // H5 页面（home_web_url 等）：files/h5/<名称>.html
+            String page = session.getUri().substring(1);
+            return dataFile(page.contains(".") ? page : page + ".html");
+        }
         JsonObject request;
         try {
             request = readRequest(session);
@@ -363,6 +368,8 @@ public class GatewayServer {
             case "ydCommanderReport.v1.target.queryTargetlist":
             case "ydCommanderReport.v1.r101.list":
                 return userAction(action, req, data, headers, baseUrl);
+            case "configCenter.v1.remoteConfig.pull":
+                return remoteConfig(data);
             default:
                 return falseAnswer("SERVER_NOT_FOUND", "unknown action");
         }
@@ -1119,6 +1126,26 @@ public class GatewayServer {
         } catch (java.security.NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * The config centre's pull (YdConfigManage.pullConfig through SimpleHttpManager): config.json's "config" (module
+     * name → that module's whole config) and "deleteModules", to a request that names its app key.
+     */
+    private JsonObject remoteConfig(JsonObject data) {
+        JsonObject file;
+        try {
+            file = readJson(new File(dataDir, "config.json"));
+        } catch (IOException e) {
+            file = null;
+        }
+        if (file == null || isEmpty(str(data, "appKey"))) {
+            return falseAnswer("FAIL", "没有该应用的配置");
+        }
+        JsonObject d = new JsonObject();
+        d.add("config", file.has("config") ? file.get("config") : new JsonObject());
+        d.add("deleteModules", file.has("deleteModules") ? file.get("deleteModules") : new JsonArray());
+        return trueAnswer(d, "成功");
     }
 
     // ---------------------------------------------------------------- answers

@@ -1,5 +1,7 @@
 package com.prisalin.ydcabin;
 
+import androidx.lifecycle.ProcessLifecycleOwner;
+
 import com.prisalin.common_lib.app.BaseApplication;
 import com.prisalin.common_lib.config.Config;
 import com.prisalin.download.util.ApplicationProvider;
@@ -8,6 +10,7 @@ import com.prisalin.hybrid.HybridInit;
 import com.prisalin.localconfig.YdLocalConfigManage;
 import com.prisalin.ydcabin.common.util.DeviceIdUtilsKt;
 import com.prisalin.ydcabin.h5wutong.ActivityDispatcher;
+import com.prisalin.ydcabin.h5wutong.AppObserver;
 import com.prisalin.ydcabin.h5wutong.YdH5Net;
 import com.prisalin.ydcabin.function.login.net.WebStack;
 import com.prisalin.yyonekey.core.YYOneKey;
@@ -50,5 +53,7 @@ public class CabinApp extends BaseApplication {
         HybridInit.getInstance().setDebug(Config.isUat).setH5Net(new YdH5Net())
                 .setNavigatorDispatcher(new ActivityDispatcher()).init();
         FeedBackSDK.getInstance().init(this, appKey, appKey, Config.isUat);
+        // 应用回到前台时拉取远程配置（配置中心）
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(new AppObserver(this));
     }
 }

@@ -84,7 +84,7 @@ import java.util.Map;
         }
 
         if (!TextUtils.isEmpty(mUiConfig.getRight())) {
-            mH5TitleBar.setNavBarRightItem(hashCode(), mUiConfig.getRight());
+            mH5TitleBar.setNavBarRightItem(mActivity.hashCode(), mUiConfig.getRight());
         }
 
     }

@@ -164,9 +164,9 @@ public final class H5Page implements H5ActivityLifecycle, IH5PageLoad {
     public void onActivityDestroy() {
         onReleaseWebview();
 
-        YdH5SdkManager.getInstance().removePageCache(this.hashCode());
-
         if (mH5SdkInstance != null) {
+            // 标题栏按页面所在 Activity 的 hashCode 登记（H5TitleBar.setH5SdkInstance）
+            YdH5SdkManager.getInstance().removePageCache(mH5SdkInstance.getContext().hashCode());
             mH5SdkInstance.onActivityDestroy();
 
             mH5SdkInstance.setContext(YdLocalConfigManage.getInstance().getApplication());
