@@ -54,7 +54,7 @@ public class WebActivityTest {
     }
 
     /** launchH5Activity from a screen, as PotentialMapActivity does; the started WebActivity is built. */
-    static WebActivity open(String url, boolean isAction, HashMap<String, Object> options) {
+    public static WebActivity open(String url, boolean isAction, HashMap<String, Object> options) {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         WebActivity.launchH5Activity(host, url, isAction, options);
         Intent intent = shadowOf(host).getNextStartedActivity();
@@ -63,12 +63,12 @@ public class WebActivityTest {
         return activity;
     }
 
-    static WebView systemView(WebActivity activity) {
+    public static WebView systemView(WebActivity activity) {
         return (WebView) activity.getYdx5Web().getView();
     }
 
     /** What the page's script does: _ydbridge.call("ns.method", JSON.stringify({data: ...})). */
-    static String callBridge(WebView web, String method, String args) throws Exception {
+    public static String callBridge(WebView web, String method, String args) throws Exception {
         Object bridge = shadowOf(web).getJavascriptInterface(YdWebView.BRIDGE_NAME);
         String ret = (String) bridge.getClass().getMethod("call", String.class, String.class).invoke(bridge, method, args);
         ShadowLooper.idleMainLooper();
