@@ -11,9 +11,12 @@ import com.prisalin.configuration.bean.ConfigResponse;
 import com.prisalin.configuration.registerlibrary.MultiLevelRegister;
 import com.prisalin.configuration.registerlibrary.RegisterManager;
 import com.prisalin.configuration.util.FilePath;
+import com.prisalin.gatewaystub.GatewayServer;
 import com.prisalin.localconfig.YdLocalConfigManage;
+import com.prisalin.ydcabin.launch.LaunchApp;
 
 import java.io.File;
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -22,6 +25,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConfigCenterHelperTest {
@@ -36,6 +40,74 @@ public class ConfigCenterHelperTest {
             keys.set(multiLevelKeys);
             value.set(registerValue);
             called.countDown();
+        }
+    }
+
+    public static class DailyPageListener {
+        final CountDownLatch called = new CountDownLatch(1);
+        final AtomicReference<String> value = new AtomicReference<>();
+
+        @MultiLevelRegister(MainKey = "router", MultiLevelKey = {"pages", "report_daily"})
+        public void onPage(String mainKey, List<String> multiLevelKeys, String registerValue) {
+            value.set(multiLevelKeys + "=" + registerValue);
+            called.countDown();
+        }
+    }
+
+    /** Listener that records what it is given; awaits on the main looper, where pull results arrive. */
+    static class Result implements ConfigCenterHelper.ConfigListener, YdConfigManage.OnPullConfigListener {
+        final CountDownLatch done = new CountDownLatch(1);
+        final AtomicReference<String> data = new AtomicReference<>();
+
+        @Override
+        public void onSuccess(String d) {
+            data.set(d);
+            done.countDown();
+        }
+
+        @Override
+        public void onFail(String message) {
+            data.set("fail: " + message);
+            done.countDown();
+        }
+
+        String await() throws InterruptedException {
+            for (int i = 0; i < 100 && !done.await(20, TimeUnit.MILLISECONDS); i++) {
+                ShadowLooper.idleMainLooper();
+            }
+            return data.get();
+        }
+    }
+
+    @Test
+    public void pulledConfigIsReadByKeyPathAndASetThereIsPostedToListeners() throws Exception {
+        GatewayServer gateway = new GatewayServer();
+        gateway.start(LaunchApp.gatewayPort());
+        DailyPageListener listener = new DailyPageListener();
+        RegisterManager.getInstance().register(listener);
+        try {
+            Result pulled = new Result();
+            YdConfigManage.getInstance().pullConfig(new HashMap<>(), pulled);
+            // each module of the answer is saved as it stands: router.json holds {"pages":{...}}
+            assertTrue(pulled.await(), pulled.data.get().startsWith("{\"pages\":{\"report_daily\""));
+
+            Result js = new Result();
+            ConfigCenterHelper.getInstance().getConfig("router", js, "pages", "report_daily", "js");
+            assertEquals("report/daily", js.await());
+
+            Result set = new Result();
+            ConfigCenterHelper.getInstance().setConfig("router", "{\"type\":\"h5\",\"js\":\"report/weekly\"}", true, set,
+                    "pages", "report_daily");
+            set.await();
+            assertTrue(listener.called.await(5, TimeUnit.SECONDS));
+            assertEquals("[pages, report_daily]={\"type\":\"h5\",\"js\":\"report/weekly\"}", listener.value.get());
+            // read back on the config thread, which also lets the event posting there finish before unregistering
+            Result weekly = new Result();
+            ConfigCenterHelper.getInstance().getConfig("router", weekly, "pages", "report_daily", "js");
+            assertEquals("report/weekly", weekly.await());
+        } finally {
+            RegisterManager.getInstance().unregister(listener);
+            gateway.stop();
         }
     }
 
