@@ -32,9 +32,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 /** The H5 container screen as the app opens it (CabinApp from the manifest, pages from the gateway stand-in). */
 @RunWith(RobolectricTestRunner.class)
@@ -130,5 +134,32 @@ public class WebActivityTest {
         Uri doc = Uri.parse("content://docs/report.pdf");
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(doc));
         assertArrayEquals(new Uri[]{doc}, chosen.get());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void longPressOnAPageImageSavesItToTheGallery() throws Exception {
+        WebActivity activity = open(gateway.url() + "h5/demo", false, new HashMap<>());
+        WebView web = systemView(activity);
+        String image = gateway.url() + "h5/stamp.png";
+        shadowOf(web).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, image));
+        // the gallery: the stream written for the row the save inserts (ids are shared with the analytics' rows)
+        java.io.ByteArrayOutputStream gallery = new java.io.ByteArrayOutputStream();
+        for (int id = 0; id < 50; id++) {
+            shadowOf(activity.getContentResolver()).registerOutputStream(
+                    Uri.withAppendedPath(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "" + id), gallery);
+        }
+        // the press as the web view's long-click listener receives it (WebView.performLongClick needs a window)
+        shadowOf(web).getOnLongClickListener().onLongClick(web);
+
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        assertEquals("图片保存成功", ShadowToast.getTextOfLatestToast());
+        try (InputStream in = new URL(image).openStream()) {
+            assertArrayEquals(in.readAllBytes(), gallery.toByteArray());
+        }
     }
 }
