@@ -162,4 +162,19 @@ public class WebActivityTest {
             assertArrayEquals(in.readAllBytes(), gallery.toByteArray());
         }
     }
+
+    @Test
+    public void waterMarkOptionOverlaysThePageAndThePageCanHideIt() throws Exception {
+        HashMap<String, Object> mark = new HashMap<>();
+        mark.put("mark", "张三 10000001");
+        HashMap<String, Object> options = new HashMap<>();
+        options.put("waterMark", mark);
+        WebActivity activity = open(gateway.url() + "h5/demo", false, options);
+        View overlay = activity.findViewById(R.id.hybrid_water_mark_fl);
+        assertEquals(activity.findViewById(R.id.hybrid_h5_container), overlay.getParent());
+        assertEquals("WatermarkDrawable", overlay.getBackground().getClass().getSimpleName());
+
+        callBridge(systemView(activity), "navigator.waterMark", "{\"data\":{\"showMark\":false}}");
+        assertNull(activity.findViewById(R.id.hybrid_water_mark_fl));
+    }
 }
