@@ -1,6 +1,7 @@
 package com.prisalin.configuration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 
@@ -86,10 +87,16 @@ public class ConfigCenterHelperTest {
         DailyPageListener listener = new DailyPageListener();
         RegisterManager.getInstance().register(listener);
         try {
+            Result retired = new Result();
+            ConfigCenterHelper.getInstance().saveConfig("retiredModule", "{\"a\":1}", retired);
+            retired.await();
+            assertTrue(new File(FilePath.config_file_path + "retiredModule.json").exists());
             Result pulled = new Result();
             YdConfigManage.getInstance().pullConfig(new HashMap<>(), pulled);
             // each module of the answer is saved as it stands: router.json holds {"pages":{...}}
             assertTrue(pulled.await(), pulled.data.get().startsWith("{\"pages\":{\"report_daily\""));
+            // modules the answer lists under deleteModules are gone
+            assertFalse(new File(FilePath.config_file_path + "retiredModule.json").exists());
 
             Result js = new Result();
             ConfigCenterHelper.getInstance().getConfig("router", js, "pages", "report_daily", "js");
