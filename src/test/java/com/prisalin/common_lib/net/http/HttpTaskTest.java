@@ -134,6 +134,8 @@ public class HttpTaskTest {
     public void invalidTokenInTheBodyBroadcastsARelogin() throws Exception {
         Context app = ApplicationProvider.getApplicationContext();
         SPManager.getInstance().putString("USER_SELF_TOKEN", "no-such-token");
+        // as after a login: the shared client is rebuilt with the saved token (an earlier test may have built it)
+        OkHttpManager.getInstance().addToken();
         LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
