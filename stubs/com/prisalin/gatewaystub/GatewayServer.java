@@ -57,7 +57,7 @@ import fi.iki.elonen.NanoHTTPD;
  * Users, SMS codes, the home screen's data, messages, the latest app version, QR codes and reports come from
  * plain JSON files in the data folder (users.json, home.json, messages.json, update.json, qrcodes.json,
  * reports.json); files under its files/ folder are served by GET /files/... (download addresses, shared pages).
- * The config centre's pull (configCenter.v1.remoteConfig.pull) hands out the offline H5 modules of h5apps.json as
+ * The config centre's pull (configCenter.v1.remoteConfig.pull) answers config.json plus the offline H5 modules of h5apps.json as
  * h5Config.apps, each zipped from files/online/&lt;name&gt;/ and served by GET /h5zip/&lt;name&gt;.zip.
  * Tokens, sent codes, captchas, bound devices, read messages, replies, feedback, sign-ins and reported logs are
  * kept in memory for the life of the server.
@@ -234,6 +234,11 @@ public class GatewayServer {
         if (session.getMethod() == NanoHTTPD.Method.GET && session.getUri().startsWith("/h5zip/")) {
             return h5Zip(session.getUri().substring("/h5zip/".length()), headers.get("range"));
         }
+        if (session.getMethod() == NanoHTTPD.Method.GET && session.getUri().startsWith("/h5/")) {
+            // H5 页面（home_web_url 等）：files/h5/<名称>.html
+            String page = session.getUri().substring(1);
+            return dataFile(page.contains(".") ? page : page + ".html");
+        }
         JsonObject request;
         try {
             request = readRequest(session);
@@ -368,7 +373,7 @@ public class GatewayServer {
             case "ydCommanderReport.v1.r101.list":
                 return userAction(action, req, data, headers, baseUrl);
             case "configCenter.v1.remoteConfig.pull":
-                return h5Config(baseUrl);
+                return remoteConfig(data, baseUrl);
             default:
                 return falseAnswer("SERVER_NOT_FOUND", "unknown action");
         }
@@ -1127,6 +1132,31 @@ public class GatewayServer {
         }
     }
 
+    /**
+     * The config centre's pull (YdConfigManage.pullConfig through SimpleHttpManager): config.json's "config" (module
+     * name → that module's whole config, h5Config.apps from {@link #h5Apps}) and "deleteModules", to a request that
+     * names its app key.
+     */
+    private JsonObject remoteConfig(JsonObject data, String baseUrl) {
+        JsonObject file;
+        try {
+            file = readJson(new File(dataDir, "config.json"));
+        } catch (IOException e) {
+            file = null;
+        }
+        if (file == null || isEmpty(str(data, "appKey"))) {
+            return falseAnswer("FAIL", "没有该应用的配置");
+        }
+        JsonObject config = file.has("config") ? file.getAsJsonObject("config") : new JsonObject();
+        JsonObject h5Config = new JsonObject();
+        h5Config.add("apps", h5Apps(baseUrl));
+        config.add("h5Config", h5Config);
+        JsonObject d = new JsonObject();
+        d.add("config", config);
+        d.add("deleteModules", file.has("deleteModules") ? file.get("deleteModules") : new JsonArray());
+        return trueAnswer(d, "成功");
+    }
+
     // ---------------------------------------------------------------- answers
 
     private JsonObject trueAnswer(JsonElement data, String remark) {
@@ -1172,19 +1202,6 @@ public class GatewayServer {
     // ---------------------------------------------------------------- files
 
     // ---------------------------------------------------------------- offline H5 packages
-
-    /**
-     * The config centre's pull (configCenter.v1.remoteConfig.pull) with h5Config.apps from {@link #h5Apps}.
-     */
-    private JsonObject h5Config(String baseUrl) {
-        JsonObject h5Config = new JsonObject();
-        h5Config.add("apps", h5Apps(baseUrl));
-        JsonObject config = new JsonObject();
-        config.add("h5Config", h5Config);
-        JsonObject d = new JsonObject();
-        d.add("config", config);
-        return trueAnswer(d, "成功");
-    }
 
     /**
      * The offline H5 modules of h5apps.json, each with its package address on this server (GET /h5zip/&lt;name&gt;.zip),
