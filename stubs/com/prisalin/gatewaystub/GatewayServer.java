@@ -237,7 +237,7 @@ public class GatewayServer {
         if (session.getMethod() == NanoHTTPD.Method.GET && session.getUri().startsWith("/h5/")) {
             // H5 页面（home_web_url 等）：files/h5/<名称>.html
             String page = session.getUri().substring(1);
-            return dataFile(page.contains(".") ? page : page + ".html");
+            return dataFile(page.contains(".") ? page : page + ".html", headers.get("range"));
         }
         JsonObject request;
         try {

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.prisalin.configuration.ConfigCenterHelper;
 import com.prisalin.gatewaystub.GatewayServer;
 import com.prisalin.hybrid.R;
 import com.prisalin.hybrid.WebActivity;
@@ -103,6 +104,8 @@ public class H5PageTest {
     @Test
     public void unknownRouterActionShowsTheConfigErrorAndPullsTheConfigAgain() throws Exception {
         YdRouterManager.getInstance().configCache = new HashMap<>();
+        // an earlier test's pull may have left the router module in the config centre
+        ConfigCenterHelper.getInstance().deleteConfig("router", null);
         page.loadH5ByDirectPush("report_daily", true, new HashMap<>(), null);
         String error = host.getString(R.string.hybrid_config_error);
         runUntil(() -> shows(web, error));
