@@ -93,6 +93,7 @@ public class GatewayServer {
     private final Map<Integer, JsonArray> replies = new HashMap<>();
     // 操作日志（退出登录时上报，会话可能已失效）
     private final JsonArray operateLogs = new JsonArray();
+    private final List<JsonObject> processes = new ArrayList<>();
     private final Map<String, Captcha> captchas = new HashMap<>();
     private final Map<String, Ticket> smsTickets = new HashMap<>();
     private final Map<String, JsonObject> oneKeyApps = new HashMap<>();
@@ -346,6 +347,8 @@ public class GatewayServer {
             case "ydCommanderGxt.v1.home.myHomeVersion":
             case "ydCommanderGxt.v1.home.checkMyDevice":
             case "ydCommanderGxt.v1.home.bindMyDevice":
+            case "ydCommanderGxt.v1.home.startProcess":
+            case "ydCommanderGxt.v1.home.approveProcess":
             case "ydCommanderGxt.v1.newVerPage.yjl":
             case "ydCommanderGxt.v1.home.authHomeVersion":
             case "ydCommanderGxt.v1.t1115.saveA257":
@@ -572,7 +575,7 @@ public class GatewayServer {
         }
         switch (action) {
             case "ydCommanderGxt.v1.gxtcommon.beforeInitConfig":
-                return trueAnswer(home.get("beforeInitConfig"), "成功");
+                return trueAnswer(user.rec.has("beforeInitConfig") ? user.rec.get("beforeInitConfig") : home.get("beforeInitConfig"), "成功");
             case "ydCommanderGxt.v1.home.changeMyHome": {
                 String version = str(data, "versionInfo");
                 if (isEmpty(version)) {
@@ -596,6 +599,33 @@ public class GatewayServer {
                     user.devices.add(clientId);
                 }
                 return trueAnswer(null, "绑定成功");
+            }
+            case "ydCommanderGxt.v1.home.startProcess": {
+                // 设备更换流程：待审批（status 0），审批人凭 processId 处理
+                if (isEmpty(str(data, "reason")) || isEmpty(str(data, "changeClientId"))) {
+                    return falseAnswer("FAIL", "更换原因和设备不能为空");
+                }
+                user.process = data.deepCopy();
+                user.process.addProperty("processId", processes.size() + 1);
+                user.process.addProperty("status", 0);
+                user.process.addProperty("phone", user.phone);
+                processes.add(user.process);
+                System.out.println("gateway: device change of " + user.phone + ": " + user.process);
+                return trueAnswer(null, "流程已发起");
+            }
+            case "ydCommanderGxt.v1.home.approveProcess": {
+                int id = intOf(data, "processId", 0), status = intOf(data, "status", 0);
+                if (id < 1 || id > processes.size() || (status != 1 && status != 2)) {
+                    return falseAnswer("FAIL", "流程不存在");
+                }
+                JsonObject process = processes.get(id - 1);
+                process.addProperty("status", status);
+                if (status == 1) {
+                    List<String> devices = byPhone(str(process, "phone")).devices;
+                    devices.clear();
+                    devices.add(str(process, "changeClientId"));
+                }
+                return trueAnswer(null, status == 1 ? "已同意" : "已拒绝");
             }
             case "ydCommanderGxt.v1.home.authHomeVersion":
                 return homePages(user, baseUrl);
@@ -1031,7 +1061,9 @@ public class GatewayServer {
 
     /**
      * CommonUseRes: messageType 1 when the user has no bound device (offer to bind), 2 when this device is not
-     * one of the bound ones (change), 0 when it is.
+     * one of the bound ones (change: with the user's approver and this device's change process, if one was started
+     * with startProcess), 0 when it is. approveProcess (the approver's status 1/2 by processId) settles the process;
+     * 1 makes the new device the bound one.
      */
     private JsonObject checkDevice(User user, String clientId) {
         JsonObject d = new JsonObject();
@@ -1046,6 +1078,14 @@ public class GatewayServer {
             d.addProperty("messageType", 2);
             d.addProperty("oldClientId", user.devices.get(0));
             d.addProperty("changeClientId", clientId);
+            d.addProperty("approveName", user.str("approveName"));
+            d.addProperty("approveCode", user.str("approveCode"));
+            if (user.process != null && clientId != null && clientId.equals(str(user.process, "changeClientId"))) {
+                // 本设备已发起的更换流程：审批中 0、同意 1、拒绝 2
+                for (String key : new String[]{"status", "processId", "reason"}) {
+                    d.add(key, user.process.get(key));
+                }
+            }
         }
         return trueAnswer(d, "成功");
     }
@@ -1314,6 +1354,7 @@ public class GatewayServer {
         final JsonArray signIns = new JsonArray();
         final JsonArray screenCaptures = new JsonArray();
         JsonObject position;
+        JsonObject process;
         String lastUse;
         String gatewayToken;
         String userToken;

@@ -5,13 +5,17 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.prisalin.common_lib.manager.SPManager;
 import com.prisalin.gatewaystub.GatewayServer;
+import com.prisalin.ydcabin.function.main.bean.JsBean;
+import com.prisalin.yysmsnewsdk.utils.JsonUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -48,6 +52,21 @@ public class LaunchApp {
         return URI.create(settings.getProperty("http_server_url")).getPort();
     }
 
+    /** This device's ANDROID_ID: the app's device id is made from it, and users.json binds it to 13800000001. */
+    public static final String ANDROID_ID = "5a17c0de00000001";
+
+    public static void useDevice(Application app) {
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, ANDROID_ID);
+    }
+
+    /** A login kept from an earlier run, as the login screens save it: the splash refreshes its token. */
+    public static void storeLogin(String phone, String gatewayToken) {
+        JsBean user = new JsBean(0, "app", "", "", "", "", "", "", "0");
+        user.setGatewayToken(gatewayToken);
+        SPManager.getInstance().putString("phone", phone);
+        SPManager.getInstance().putString("user", JsonUtils.objectToJson(user));
+    }
+
     @Test
     public void launch() throws Exception {
         GatewayServer gateway = new GatewayServer();
@@ -56,6 +75,10 @@ public class LaunchApp {
             Application app = ApplicationProvider.getApplicationContext();
             System.out.println("[start] application: " + app.getClass().getName());
             System.out.println("[start] gateway: " + gateway.url());
+            // this device is bound to the stand-in's user 13800000001, whose login (users.json token) an earlier
+            // run kept: the splash refreshes it and the post-login checks open the main screen
+            useDevice(app);
+            storeLogin("13800000001", "gw-token-1001");
             Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             for (int screen = 1; next != null && screen <= 4; screen++) {
                 @SuppressWarnings("unchecked")
