@@ -1,6 +1,7 @@
 package com.prisalin.ydcabin.function;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +41,7 @@ public class MainScreenTest {
     @Before
     public void setUp() throws Exception {
         AppData.user = null;
+        FragmentFactory.getFragmentCache().clear();
         app = ApplicationProvider.getApplicationContext();
         LaunchApp.useDevice(app);
         gateway = new GatewayServer();
@@ -71,6 +73,8 @@ public class MainScreenTest {
         Intent next = nextScreen();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
+        // a white-listed user is not asked for the location first
+        assertNull(shadowOf(splash).getLastRequestedPermission());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         assertTrue(MainActivity.isActive);
         assertEquals(5, main.tabViews.length);
