@@ -5,22 +5,34 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
-import android.provider.Settings;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.prisalin.common_lib.manager.SPManager;
+import com.google.android.material.tabs.TabLayout;
+import com.huawei.hms.hmsscankit.ScanKitActivity;
 import com.prisalin.gatewaystub.GatewayServer;
+import com.prisalin.ydcabin.R;
 import com.prisalin.ydcabin.SplashActivity;
 import com.prisalin.ydcabin.common.data.AppData;
-import com.prisalin.ydcabin.function.main.bean.JsBean;
+import com.prisalin.ydcabin.function.login.activity.RegisterActivity;
 import com.prisalin.ydcabin.function.main.fragment.FragmentFactory;
+import com.prisalin.ydcabin.function.main.fragment.HomeFragment;
+import com.prisalin.ydcabin.function.main.fragment.NewTabFragment;
 import com.prisalin.ydcabin.launch.LaunchApp;
-import com.prisalin.yysmsnewsdk.utils.JsonUtils;
+import com.prisalin.ydcabin.listener.ModelActionCallBack;
 
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,7 +41,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /** The main screen as a login reaches it, with the gateway stand-in on this machine. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +81,20 @@ public class MainScreenTest {
         return null;
     }
 
+    private void runUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+    }
+
+    /** The main screen as the splash opens it for user 13800000001's kept login. */
+    private ActivityController<MainActivity> openMain() throws InterruptedException {
+        LaunchApp.storeLogin("13800000001", "gw-token-1001");
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        return Robolectric.buildActivity(MainActivity.class, nextScreen()).setup();
+    }
+
     @Test
     public void storedLoginRunsTheChecksIntoTheMainScreenWithFiveTabs() throws Exception {
         LaunchApp.storeLogin("13800000001", "gw-token-1001");
@@ -79,5 +108,82 @@ public class MainScreenTest {
         assertTrue(MainActivity.isActive);
         assertEquals(5, main.tabViews.length);
         assertTrue(FragmentFactory.getFragment(0).isVisible());
+    }
+
+    @Test
+    public void tabsSwitchByTheBarAndBackToHomeForTheH5AndTheMineBadgeCountsUnread() throws Exception {
+        MainActivity main = openMain().get();
+        main.findViewById(R.id.tv_tab_mine).performClick();
+        assertEquals(4, main.currentIndex);
+        runUntil(() -> main.mineTagView.getVisibility() == View.VISIBLE);
+        assertEquals("3", main.mineTagView.text);
+        AtomicReference<JSONObject> answer = new AtomicReference<>();
+        main.dispatchToHome(new JSONObject("{\"actionID\":\"4\",\"actionParams\":{\"tab\":1}}"),
+                new ModelActionCallBack() {
+                    @Override
+                    public void onResult(JSONObject result) {
+                        answer.set(result);
+                    }
+                });
+        assertEquals(0, main.currentIndex);
+        assertTrue(FragmentFactory.getFragment(0).isVisible());
+        assertEquals("{}", answer.get().toString());
+    }
+
+    @Test
+    public void reloadFromTheH5RebuildsThePagesAndBackTwiceOnMineExits() throws Exception {
+        ActivityController<MainActivity> controller = openMain();
+        MainActivity main = controller.get();
+        HomeFragment before = (HomeFragment) FragmentFactory.getFragment(0);
+        controller.newIntent(new Intent(main, MainActivity.class).putExtra("actionTag", "reload"));
+        assertTrue(FragmentFactory.getFragment(0) != before && FragmentFactory.getFragment(0).isVisible());
+
+        main.selectPage(4);
+        main.onBackPressed();
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void workOrderTabShowsOneTabPerMenuOfTheGateway() throws Exception {
+        MainActivity main = openMain().get();
+        main.findViewById(R.id.tv_tab_order).performClick();
+        TabLayout tabs = ((NewTabFragment) FragmentFactory.getFragment(2)).tabLayout;
+        runUntil(() -> tabs.getTabCount() == 3);
+        assertEquals("待办工单", tabs.getTabAt(0).getText().toString());
+        assertEquals("我发起的", tabs.getTabAt(2).getText().toString());
+    }
+
+    @Test
+    public void logoutEndsTheSessionAtTheGatewayAndReturnsToLogin() throws Exception {
+        MainActivity main = openMain().get();
+        main.selectPage(4);
+        main.findViewById(R.id.tv_logout).performClick();
+        assertEquals(RegisterActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(main.isFinishing());
+        // the kept login no longer refreshes
+        runUntil(() -> false);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        assertEquals(RegisterActivity.class.getName(), nextScreen().getComponent().getClassName());
+    }
+
+    @Test
+    public void scanningASignInCodeSignsInAfterConfirming() throws Exception {
+        System.setProperty("scan.text", "{\"label\":\"signIn\",\"key\":\"signin-hub-001\",\"id\":\"7\"}");
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        MainActivity main = openMain().get();
+        main.selectPage(4);
+        main.findViewById(R.id.tv_scan).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent scan = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(ScanKitActivity.class.getName(), scan.getComponent().getClassName());
+        ScanKitActivity scanner = Robolectric.buildActivity(ScanKitActivity.class, scan).setup().get();
+        shadowOf(main).receiveResult(scan, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("是否签到?", shadowOf(confirm).getMessage().toString());
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        runUntil(() -> "签到成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("签到成功", ShadowToast.getTextOfLatestToast());
     }
 }
