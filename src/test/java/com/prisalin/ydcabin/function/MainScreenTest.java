@@ -1,6 +1,7 @@
 package com.prisalin.ydcabin.function;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.hardware.fingerprint.FingerprintManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,13 +19,17 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.google.android.material.tabs.TabLayout;
 import com.huawei.hms.hmsscankit.ScanKitActivity;
+import com.prisalin.common_lib.manager.SPManager;
+import com.prisalin.common_lib.config.Config;
 import com.prisalin.gatewaystub.GatewayServer;
 import com.prisalin.ydcabin.R;
 import com.prisalin.ydcabin.SplashActivity;
 import com.prisalin.ydcabin.common.data.AppData;
 import com.prisalin.ydcabin.function.login.activity.RegisterActivity;
 import com.prisalin.ydcabin.function.main.fragment.FragmentFactory;
+import com.prisalin.ydcabin.function.main.Face2DetectActivity;
 import com.prisalin.ydcabin.function.main.fragment.HomeFragment;
+import com.prisalin.ydcabin.function.main.fragment.IndexDataFragment;
 import com.prisalin.ydcabin.function.main.fragment.NewTabFragment;
 import com.prisalin.ydcabin.launch.LaunchApp;
 import com.prisalin.ydcabin.listener.ModelActionCallBack;
@@ -42,7 +48,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -185,5 +193,47 @@ public class MainScreenTest {
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         runUntil(() -> "签到成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("签到成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void dataTabLoadsTheDataPageWithTheUsersToken() throws Exception {
+        MainActivity main = openMain().get();
+        main.findViewById(R.id.tv_tab_data).performClick();
+        ShadowLooper.idleMainLooper();
+        IndexDataFragment data = (IndexDataFragment) FragmentFactory.getFragment(1);
+        assertEquals(Config.getJINSUANPAN() + AppData.getCurrentUser().getToken(), shadowOf(data.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void fingerprintToggleTurnsFingerprintLoginOnAfterAMatch() throws Exception {
+        ShadowFingerprintManager fingerprints = Shadow.extract(app.getSystemService(FingerprintManager.class));
+        fingerprints.setIsHardwareDetected(true);
+        fingerprints.setHasEnrolledFingerprints(true);
+        SPManager.getInstance().putBoolean("isGesture", true);
+        MainActivity main = openMain().get();
+        main.selectPage(4);
+        main.findViewById(R.id.tv_finger).performClick();
+        ShadowLooper.idleMainLooper();
+        fingerprints.authenticationSucceeds();
+        ShadowLooper.idleMainLooper();
+        assertTrue(SPManager.getInstance().getBoolean("isFinger", false));
+        assertFalse(SPManager.getInstance().getBoolean("isGesture", true));
+    }
+
+    @Test
+    public void scanningAFaceCheckCodeOpensTheFaceCheckForAKnownCode() throws Exception {
+        System.setProperty("scan.text", "{\"label\":\"gxt\",\"key\":\"face-check-001\"}");
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        MainActivity main = openMain().get();
+        main.selectPage(4);
+        main.findViewById(R.id.tv_scan).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent scan = shadowOf(main).getNextStartedActivityForResult().intent;
+        ScanKitActivity scanner = Robolectric.buildActivity(ScanKitActivity.class, scan).setup().get();
+        shadowOf(main).receiveResult(scan, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        assertEquals(ScanKitActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        Intent face = nextScreen();
+        assertEquals(Face2DetectActivity.class.getName(), face.getComponent().getClassName());
+        assertEquals("face-check-001", face.getStringExtra("qrString"));
     }
 }
