@@ -114,8 +114,12 @@ public class MainScreenTest {
         assertNull(shadowOf(splash).getLastRequestedPermission());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         assertTrue(MainActivity.isActive);
-        assertEquals(5, main.tabViews.length);
         assertTrue(FragmentFactory.getFragment(0).isVisible());
+        for (int i = 4; i >= 0; i--) {
+            main.tabViews[i].performClick();
+            ShadowLooper.idleMainLooper();
+            assertTrue(FragmentFactory.getFragment(i).isVisible());
+        }
     }
 
     @Test
@@ -235,5 +239,14 @@ public class MainScreenTest {
         Intent face = nextScreen();
         assertEquals(Face2DetectActivity.class.getName(), face.getComponent().getClassName());
         assertEquals("face-check-001", face.getStringExtra("qrString"));
+    }
+
+    @Test
+    public void clearingTheH5CacheReportsDone() throws Exception {
+        MainActivity main = openMain().get();
+        main.selectPage(4);
+        main.findViewById(R.id.tv_clear_cache).performClick();
+        runUntil(() -> "清除完成".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("清除完成", ShadowToast.getTextOfLatestToast());
     }
 }
