@@ -13,21 +13,20 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.hardware.fingerprint.FingerprintManager;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.google.android.material.tabs.TabLayout;
 import com.huawei.hms.hmsscankit.ScanKitActivity;
-import com.prisalin.common_lib.manager.SPManager;
 import com.prisalin.common_lib.config.Config;
+import com.prisalin.common_lib.manager.SPManager;
 import com.prisalin.gatewaystub.GatewayServer;
 import com.prisalin.ydcabin.R;
 import com.prisalin.ydcabin.SplashActivity;
 import com.prisalin.ydcabin.common.data.AppData;
 import com.prisalin.ydcabin.function.login.activity.RegisterActivity;
-import com.prisalin.ydcabin.function.main.fragment.FragmentFactory;
 import com.prisalin.ydcabin.function.main.Face2DetectActivity;
+import com.prisalin.ydcabin.function.main.fragment.FragmentFactory;
 import com.prisalin.ydcabin.function.main.fragment.HomeFragment;
 import com.prisalin.ydcabin.function.main.fragment.IndexDataFragment;
 import com.prisalin.ydcabin.function.main.fragment.NewTabFragment;
@@ -174,8 +173,9 @@ public class MainScreenTest {
         main.findViewById(R.id.tv_logout).performClick();
         assertEquals(RegisterActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(main.isFinishing());
-        // the kept login no longer refreshes
+        // once loginOut has reached the gateway, the kept login no longer refreshes
         runUntil(() -> false);
+        shadowOf(app).clearNextStartedActivities();
         Robolectric.buildActivity(SplashActivity.class).setup();
         assertEquals(RegisterActivity.class.getName(), nextScreen().getComponent().getClassName());
     }
