@@ -78,6 +78,7 @@ public class HomeVersionUtilTest {
     }
 
     private SplashActivity login(String phone, String token) {
+        AppData.user = null;
         LaunchApp.storeLogin(phone, token);
         return Robolectric.buildActivity(SplashActivity.class).setup().get();
     }
@@ -131,7 +132,7 @@ public class HomeVersionUtilTest {
     }
 
     @Test
-    public void deviceBoundToAnotherOffersAChangeRequest() throws Exception {
+    public void deviceBoundToAnotherIsChangedByARequestTheApproverAgreesTo() throws Exception {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5a17c0de00000002");
         shadowOf(app).grantPermissions(LOCATION);
         SplashActivity splash = login("13800000003", "gw-token-1003");
@@ -146,5 +147,19 @@ public class HomeVersionUtilTest {
         ((TextView) request.findViewById(R.id.change_edit)).setText("旧手机损坏");
         request.findViewById(R.id.sure).performClick();
         assertTrue(waitFor(() -> request.isFinishing() ? true : null));
+        String token = AppData.getGatewayToken();
+
+        // the approver agrees on his own login, from the message that names the process
+        login("13800000001", "gw-token-1001");
+        waitFor(() -> "gw-token-1001".equals(AppData.getGatewayToken()) ? null : true);
+        Intent approve = new Intent(app, ChangeRequestActivity.class).putExtra("activity_type", 2).putExtra("show_data", "{\"processId\":1}");
+        ChangeRequestActivity approval = Robolectric.buildActivity(ChangeRequestActivity.class, approve).setup().get();
+        approval.findViewById(R.id.sure).performClick();
+        assertTrue(waitFor(() -> approval.isFinishing() ? true : null));
+
+        // then the new device is the bound one
+        shadowOf(app).clearNextStartedActivities();
+        login("13800000003", token);
+        assertEquals(MainActivity.class.getName(), waitFor(() -> shadowOf(app).getNextStartedActivity()).getComponent().getClassName());
     }
 }
