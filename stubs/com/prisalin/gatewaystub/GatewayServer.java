@@ -97,6 +97,8 @@ public class GatewayServer {
     private final Map<String, Ticket> smsTickets = new HashMap<>();
     private final Map<String, JsonObject> oneKeyApps = new HashMap<>();
     private final Map<String, YuyaoTicket> yuyaoTickets = new HashMap<>();
+    // 上传的文件（GET /uploads/<name>）
+    private final Map<String, byte[]> uploads = new HashMap<>();
     private Server server;
     private Server oneKeyServer;
 
@@ -229,6 +231,11 @@ public class GatewayServer {
         }
         if (session.getMethod() == NanoHTTPD.Method.GET && session.getUri().startsWith("/files/")) {
             return dataFile(session.getUri().substring("/files/".length()));
+        }
+        if (session.getUri().startsWith("/upload")) {
+            synchronized (this) {
+                return upload(session, "http://" + headers.get("host") + "/");
+            }
         }
         JsonObject request;
         try {
@@ -1187,6 +1194,40 @@ public class GatewayServer {
         }
         return NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.NOT_FOUND, NanoHTTPD.MIME_PLAINTEXT,
                 "not found");
+    }
+
+    /**
+     * POST /upload/img, /upload/file (Config upload_img_url, upload_file_url): a multipart form of files, each kept in
+     * memory and served by GET /uploads/&lt;name&gt;. Answers {code, remark, data}, data the addresses joined by ",".
+     */
+    private NanoHTTPD.Response upload(NanoHTTPD.IHTTPSession session, String baseUrl) {
+        if (session.getMethod() == NanoHTTPD.Method.GET) {
+            byte[] file = uploads.get(session.getUri().substring(session.getUri().lastIndexOf('/') + 1));
+            return file == null ? NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.NOT_FOUND,
+                    NanoHTTPD.MIME_PLAINTEXT, "not found") : NanoHTTPD.newFixedLengthResponse(
+                    NanoHTTPD.Response.Status.OK, "application/octet-stream", new java.io.ByteArrayInputStream(file), file.length);
+        }
+        JsonObject answer = new JsonObject();
+        try {
+            Map<String, String> files = new HashMap<>();
+            session.parseBody(files);
+            List<String> urls = new ArrayList<>();
+            for (Map.Entry<String, String> part : files.entrySet()) {
+                String fileName = firstOf(session.getParms().get(part.getKey()), "");
+                String saved = newToken("f") + (fileName.contains(".") ? fileName.substring(fileName.lastIndexOf('.')) : "");
+                uploads.put(saved, Files.readAllBytes(new File(part.getValue()).toPath()));
+                urls.add(baseUrl + "uploads/" + saved);
+            }
+            answer.addProperty("code", urls.isEmpty() ? "FAIL" : SUCCESS);
+            answer.addProperty("remark", urls.isEmpty() ? "未收到文件" : "上传成功");
+            answer.addProperty("data", String.join(",", urls));
+        } catch (IOException | NanoHTTPD.ResponseException e) {
+            answer.addProperty("code", "FAIL");
+            answer.addProperty("remark", "上传失败");
+        }
+        System.out.println("gateway: upload " + answer);
+        return NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.OK, "application/json; charset=utf-8",
+                gson.toJson(answer));
     }
 
     /**

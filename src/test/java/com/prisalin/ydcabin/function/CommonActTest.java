@@ -1,0 +1,146 @@
+package com.prisalin.ydcabin.function;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.provider.Settings;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.prisalin.common_lib.manager.SPManager;
+import com.prisalin.gatewaystub.GatewayServer;
+import com.prisalin.ydcabin.R;
+import com.prisalin.ydcabin.common.data.AppData;
+import com.prisalin.ydcabin.common.util.ACache;
+import com.prisalin.ydcabin.function.index_setting.activity.ConnectAct;
+import com.prisalin.ydcabin.function.login.activity.RegisterActivity;
+import com.prisalin.ydcabin.function.main.bean.JsBean;
+import com.prisalin.ydcabin.launch.LaunchApp;
+import com.prisalin.yysmsnewsdk.utils.JsonUtils;
+import com.tencent.mmkv.MMKV;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/** What every CommonAct screen does, on the contact screen the Mine tab opens, with the gateway stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class CommonActTest {
+    private GatewayServer gateway;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        AppData.user = null;
+        app = ApplicationProvider.getApplicationContext();
+        gateway = new GatewayServer();
+        gateway.start(LaunchApp.gatewayPort());
+        JsBean user = new JsBean(1001, "app", "auth-1001", "user-token-1001", "", "", "张三", "10000001", "0");
+        user.setGatewayToken("gw-token-1001");
+        SPManager.getInstance().putString("phone", "13800000001");
+        SPManager.getInstance().putString("user", JsonUtils.objectToJson(user));
+        SPManager.getInstance().putString("user_token", "gw-token-1001");
+        SPManager.getInstance().putString("USER_SELF_TOKEN", "user-token-1001");
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    @After
+    public void tearDown() {
+        gateway.stop();
+        RxJavaPlugins.reset();
+    }
+
+    static void runUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void twelveIdleHoursCountDownThenLogOut() throws Exception {
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+        ConnectAct screen = Robolectric.buildActivity(ConnectAct.class).setup().get();
+        ShadowLooper.idleMainLooper(11, TimeUnit.HOURS);
+        assertEquals(null, screen.getSupportFragmentManager().findFragmentByTag("CountDownDialog"));
+        ShadowLooper.idleMainLooper(1, TimeUnit.HOURS);
+        clock.advanceTimeBy(3, TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper();
+        Fragment countDown = screen.getSupportFragmentManager().findFragmentByTag("CountDownDialog");
+        assertEquals(app.getString(R.string.text_count_down, 7),
+                ((TextView) countDown.getView().findViewById(R.id.tv_timer)).getText().toString());
+        clock.advanceTimeBy(7, TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(RegisterActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void automaticUpdateCheckOffersTheNewVersionOnceADay() throws Exception {
+        MMKV.defaultMMKV().encode("UPDATE_FLAG", true);
+        ConnectAct screen = Robolectric.buildActivity(ConnectAct.class).setup().get();
+        runUntil(() -> screen.getSupportFragmentManager().findFragmentByTag("UpdateFragment") != null);
+        assertTrue(screen.getSupportFragmentManager().findFragmentByTag("UpdateFragment") != null);
+
+        ConnectAct again = Robolectric.buildActivity(ConnectAct.class).setup().get();
+        runUntil(() -> !again.checkingUpdate);
+        assertEquals(null, again.getSupportFragmentManager().findFragmentByTag("UpdateFragment"));
+    }
+
+    @Test
+    public void withoutLocationPermissionTheHelpDialogOffersExit() throws Exception {
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        ConnectAct screen = Robolectric.buildActivity(ConnectAct.class).setup().get();
+        AlertDialog help = (AlertDialog) screen.locationDialog;
+        assertTrue(help.isShowing());
+        help.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(screen).getNextStartedActivityForResult().intent.getAction());
+        help.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void screenshotIsUploadedAndLoggedOrKeptForRetry() throws Exception {
+        ConnectAct screen = Robolectric.buildActivity(ConnectAct.class).setup().get();
+        File shot = new File(app.getCacheDir(), "Screenshot_1.png");
+        try (FileOutputStream out = new FileOutputStream(shot)) {
+            Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        screen.screenShotManager.listener.onScreenShot(shot.getPath(), 0);
+        runUntil(() -> false);
+        assertEquals(null, ACache.getCache(app).readString("screenShot"));
+
+        gateway.stop();
+        screen.screenShotManager.listener.onScreenShot(shot.getPath(), 0);
+        runUntil(() -> ACache.getCache(app).readString("screenShot") != null);
+        assertTrue(ACache.getCache(app).readString("screenShot").startsWith("false|"));
+    }
+}
