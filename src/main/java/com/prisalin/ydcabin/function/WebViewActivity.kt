@@ -1,5 +1,6 @@
 package com.prisalin.ydcabin.function
 
+import android.content.Intent
 import android.text.TextUtils
 import com.prisalin.ydcabin.R
 import com.prisalin.ydcabin.common.util.StatusBarUtil
@@ -30,6 +31,15 @@ class WebViewActivity : CommonAct() {
             .replace(R.id.frg_container, webViewFragment!!)
             .commitAllowingStateLoss()
         TextUtils.isEmpty(title)
+    }
+
+    /**
+     * The upload dialog (JS action 28) picks its file through this activity (request 102); the page's fragment
+     * takes the pick.
+     */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 102) webViewFragment?.onActivityResult(requestCode, resultCode, data)
     }
 
     /**

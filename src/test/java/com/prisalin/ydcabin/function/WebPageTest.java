@@ -1,0 +1,146 @@
+package com.prisalin.ydcabin.function;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.github.lzyzsd.jsbridge.BridgeWebView;
+import com.google.gson.Gson;
+import com.prisalin.common_lib.manager.SPManager;
+import com.prisalin.gatewaystub.GatewayServer;
+import com.prisalin.ydcabin.R;
+import com.prisalin.ydcabin.common.data.AppData;
+import com.prisalin.ydcabin.function.index_setting.activity.MsgListAct;
+import com.prisalin.ydcabin.function.main.DetailConversationActivity;
+import com.prisalin.ydcabin.function.main.bean.JsBean;
+import com.prisalin.ydcabin.launch.LaunchApp;
+import com.prisalin.yysmsnewsdk.utils.JsonUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The generic web page and its bridge, as the page calls it, with the gateway stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class WebPageTest {
+    private GatewayServer gateway;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        AppData.user = null;
+        app = ApplicationProvider.getApplicationContext();
+        gateway = new GatewayServer();
+        gateway.start(LaunchApp.gatewayPort());
+        JsBean user = new JsBean(1001, "app", "auth-1001", "user-token-1001", "", "", "张三", "10000001", "0");
+        user.setGatewayToken("gw-token-1001");
+        SPManager.getInstance().putString("phone", "13800000001");
+        SPManager.getInstance().putString("user", JsonUtils.objectToJson(user));
+        SPManager.getInstance().putString("user_token", "gw-token-1001");
+        SPManager.getInstance().putString("USER_SELF_TOKEN", "user-token-1001");
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    @After
+    public void tearDown() {
+        gateway.stop();
+    }
+
+    /** The page the Mine tab's privacy entry opens, loaded: its bridge is in. */
+    private WebViewActivity open(String url) {
+        Intent intent = new Intent(app, WebViewActivity.class).putExtra("url", url).putExtra("title", "页面");
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        BridgeWebView web = page.getWebViewFragment().webView;
+        shadowOf(web).getWebViewClient().onPageFinished(web, url);
+        return page;
+    }
+
+    /** WebViewJavascriptBridge.callHandler('clientRegistedMethod', JSON.stringify(action), callback) */
+    private static String call(BridgeWebView web, String handler, String action) {
+        BridgeWebView.NativePipe pipe = (BridgeWebView.NativePipe) shadowOf(web).getJavascriptInterface("WebViewJavascriptBridgeNative");
+        pipe.send(handler, new Gson().toJson(action), "cb_1");
+        ShadowLooper.idleMainLooper();
+        return shadowOf(web).getLastEvaluatedJavascript();
+    }
+
+    @Test
+    public void bridgeAnswersTheUserAndOpensPagesAndMessages() throws Exception {
+        WebViewActivity page = open(gateway.url() + "files/share/safety-month.html");
+        BridgeWebView web = page.getWebViewFragment().webView;
+        String answer = call(web, "clientRegistedMethod", "{\"actionID\":\"1\"}");
+        assertTrue(answer, answer.contains("cb_1") && answer.contains("张三") && answer.contains("10000001"));
+
+        call(web, "clientRegistedMethod", "{\"actionID\":\"5\",\"param\":{\"url\":\"http://127.0.0.1/a\",\"title\":\"详情\",\"isShowBreadcrumb\":0}}");
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("http://127.0.0.1/a", next.getStringExtra("url"));
+        assertEquals(0, next.getIntExtra("isShowBreadcrumb", -1));
+
+        call(web, "clientRegistedMethod", "{\"actionID\":\"10\"}");
+        Intent messages = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(MsgListAct.class.getName(), messages.getComponent().getClassName());
+        shadowOf(page).receiveResult(messages, Activity.RESULT_CANCELED, null);
+        ShadowLooper.idleMainLooper();
+        assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("jsRegistedFunction"));
+
+        call(web, "clientRegistedMethod", "{\"actionID\":\"11\"}");
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void aiAssistantPageSendsTheRecognisedSpeechBack() throws Exception {
+        System.setProperty("speech.text", "今天的揽收量");
+        WebViewActivity page = open(gateway.url() + "h5/ai-asst/index.html");
+        WebView web = page.getWebViewFragment().webView;
+        Object recorder = shadowOf(web).getJavascriptInterface("recorder");
+        recorder.getClass().getMethod("startRecorder").invoke(recorder);
+        recorder.getClass().getMethod("releaseRecorder").invoke(recorder);
+        assertEquals("javascript:receiveNativeRecordAudioText({\"info\":\"今天的揽收量\",\"status\":\"1\"});",
+                shadowOf(web).getLastEvaluatedJavascript());
+        System.clearProperty("speech.text");
+    }
+
+    @Test
+    public void videoGoesFullscreenAndBack() throws Exception {
+        WebViewActivity page = open(gateway.url() + "files/share/safety-month.html");
+        WebView web = page.getWebViewFragment().webView;
+        View video = new View(app);
+        shadowOf(web).getWebChromeClient().onShowCustomView(video, () -> { });
+        Intent next = shadowOf(app).getNextStartedActivity();
+        ActivityController<FullscreenActivity> full = Robolectric.buildActivity(FullscreenActivity.class, next).setup();
+        assertEquals(video, ((FrameLayout) full.get().findViewById(R.id.container)).getChildAt(0));
+        shadowOf(web).getWebChromeClient().onHideCustomView();
+        ShadowLooper.idleMainLooper();
+        assertTrue(full.get().isFinishing());
+    }
+
+    @Test
+    public void chatDetailShowsCloseOnTheSessionPageAndReturnsItsResult() throws Exception {
+        Intent intent = new Intent(app, DetailConversationActivity.class).putExtra("url", "http://127.0.0.1/im/session?id=1");
+        DetailConversationActivity chat = Robolectric.buildActivity(DetailConversationActivity.class, intent).setup().get();
+        shadowOf(chat.webView).getWebViewClient().onPageFinished(chat.webView, "http://127.0.0.1/im/session?id=1");
+        call(chat.webView, DetailConversationActivity.CLIENT_METHOD_NAME, "{\"actionID\":\"36\",\"param\":{\"url\":\"http://127.0.0.1/im/session?id=1\"}}");
+        assertEquals(View.VISIBLE, chat.closeLayout.getVisibility());
+        chat.onBackPressed();
+        assertEquals(100005, shadowOf(chat).getResultCode());
+        assertTrue(chat.isFinishing());
+    }
+}
