@@ -20,6 +20,9 @@ import com.prisalin.common_lib.manager.SPManager;
 import com.prisalin.gatewaystub.GatewayServer;
 import com.prisalin.ydcabin.R;
 import com.prisalin.ydcabin.common.data.AppData;
+import com.prisalin.common_lib.config.Config;
+import com.prisalin.ydcabin.common.constant.ActivityCode;
+import com.prisalin.ydcabin.function.index_report.activity.ReportImgActitivity;
 import com.prisalin.ydcabin.function.index_setting.activity.MsgListAct;
 import com.prisalin.ydcabin.function.main.DetailConversationActivity;
 import com.prisalin.ydcabin.function.main.bean.JsBean;
@@ -35,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /** The generic web page and its bridge, as the page calls it, with the gateway stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -142,5 +146,30 @@ public class WebPageTest {
         chat.onBackPressed();
         assertEquals(100005, shadowOf(chat).getResultCode());
         assertTrue(chat.isFinishing());
+    }
+
+    @Test
+    public void imageLinkOpensThePreviewWhichReportsAMissingImage() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        WebViewActivity page = open(gateway.url() + "files/share/safety-month.html");
+        WebView web = page.getWebViewFragment().webView;
+        String image = gateway.url() + "files/none?name=a.png";
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, image));
+        Intent preview = shadowOf(app).getNextStartedActivity();
+        assertEquals(image, preview.getStringExtra("fileUrl"));
+        Robolectric.buildActivity(ImagePreviewActivity.class, preview).setup();
+        for (int i = 0; i < 100 && !"图片不存在或网络异常".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        assertEquals("图片不存在或网络异常", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void reportImageViewerShowsTheImageFromTheDownloadServer() throws Exception {
+        Intent intent = new Intent(app, ReportImgActitivity.class).putExtra(ActivityCode.IMG_URL, "r101/2024-05.png");
+        ReportImgActitivity report = Robolectric.buildActivity(ReportImgActitivity.class, intent).setup().get();
+        String html = shadowOf(report.webView).getLastLoadDataWithBaseURL().data;
+        assertTrue(html, html.contains("<img src=\"" + Config.getDownLoadImgUrl() + "?filePath=r101/2024-05.png\"/>"));
     }
 }
