@@ -102,6 +102,24 @@ public class CommonActTest {
     }
 
     @Test
+    public void cancellingTheCountDownKeepsTheUserInForAnotherTwelveHours() throws Exception {
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+        ConnectAct screen = Robolectric.buildActivity(ConnectAct.class).setup().get();
+        ShadowLooper.idleMainLooper(12, TimeUnit.HOURS);
+        CountDownDialog countDown = (CountDownDialog) screen.getSupportFragmentManager().findFragmentByTag("CountDownDialog");
+        clock.advanceTimeBy(2, TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper();
+        countDown.getDialog().cancel();
+        clock.advanceTimeBy(10, TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper();
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+        assertEquals(null, screen.getSupportFragmentManager().findFragmentByTag("CountDownDialog"));
+        ShadowLooper.idleMainLooper(12, TimeUnit.HOURS);
+        assertTrue(screen.getSupportFragmentManager().findFragmentByTag("CountDownDialog") != null);
+    }
+
+    @Test
     public void automaticUpdateCheckOffersTheNewVersionOnceADay() throws Exception {
         MMKV.defaultMMKV().encode("UPDATE_FLAG", true);
         ConnectAct screen = Robolectric.buildActivity(ConnectAct.class).setup().get();

@@ -1,5 +1,6 @@
 package com.prisalin.common_lib.ui.view;
 
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -66,6 +67,15 @@ public abstract class BaseDialogFragment extends DialogFragment {
 
     public void show(FragmentManager manager) {
         show(manager, getClass().getSimpleName());
+    }
+
+    /**
+     * 点外部或返回键取消时也走 dismissDialog，子类在那里收尾（如倒计时框停表并通知重新计时）。
+     */
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
+        dismissDialog();
     }
 
     public void dismissDialog() {
