@@ -18,6 +18,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.prisalin.common_lib.manager.SPManager;
 import com.prisalin.gatewaystub.GatewayServer;
+import com.prisalin.ydcabin.CabinApp;
 import com.prisalin.ydcabin.R;
 import com.prisalin.ydcabin.common.data.AppData;
 import com.prisalin.ydcabin.common.util.ACache;
@@ -72,6 +73,9 @@ public class CommonActTest {
     public void tearDown() {
         gateway.stop();
         RxJavaPlugins.reset();
+        System.clearProperty("location.lat");
+        System.clearProperty("location.lng");
+        System.clearProperty("location.address");
     }
 
     static void runUntil(BooleanSupplier done) throws InterruptedException {
@@ -117,6 +121,19 @@ public class CommonActTest {
         assertEquals(null, screen.getSupportFragmentManager().findFragmentByTag("CountDownDialog"));
         ShadowLooper.idleMainLooper(12, TimeUnit.HOURS);
         assertTrue(screen.getSupportFragmentManager().findFragmentByTag("CountDownDialog") != null);
+    }
+
+    @Test
+    public void mainScreenTakesOneFixAndKeepsItForTheOtherScreens() throws Exception {
+        System.setProperty("location.lat", "30.2741");
+        System.setProperty("location.lng", "120.1551");
+        System.setProperty("location.address", "浙江省杭州市西湖区");
+        CabinApp.address = null;
+        Robolectric.buildActivity(MainActivity.class).setup();
+        runUntil(() -> CabinApp.address != null);
+        assertEquals("30.274100", CabinApp.latitude);
+        assertEquals("120.155100", CabinApp.longitude);
+        assertEquals("浙江省杭州市西湖区", CabinApp.address);
     }
 
     @Test

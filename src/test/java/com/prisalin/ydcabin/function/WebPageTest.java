@@ -7,6 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.OpenableColumns;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
@@ -24,10 +31,14 @@ import com.prisalin.common_lib.config.Config;
 import com.prisalin.ydcabin.common.constant.ActivityCode;
 import com.prisalin.ydcabin.function.index_report.activity.ReportImgActitivity;
 import com.prisalin.ydcabin.function.index_setting.activity.MsgListAct;
+import com.prisalin.ydcabin.function.login.activity.RegisterActivity;
 import com.prisalin.ydcabin.function.main.DetailConversationActivity;
 import com.prisalin.ydcabin.function.main.bean.JsBean;
 import com.prisalin.ydcabin.launch.LaunchApp;
 import com.prisalin.yysmsnewsdk.utils.JsonUtils;
+
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,6 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -107,6 +119,32 @@ public class WebPageTest {
 
         call(web, "clientRegistedMethod", "{\"actionID\":\"11\"}");
         assertTrue(page.isFinishing());
+
+        call(web, "clientRegistedMethod", "{\"actionID\":\"2\",\"param\":{\"reason\":\"1\",\"code\":\"SSO_INVALID\",\"msg\":\"\"}}");
+        assertEquals("该账户已在其他地方登录，请重新登录!", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, AppData.getCurrentUser());
+        assertEquals(RegisterActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void uploadDialogSendsThePickedFileAndHandsTheAnswerToThePage() throws Exception {
+        WebViewActivity page = open(gateway.url() + "files/share/safety-month.html");
+        BridgeWebView web = page.getWebViewFragment().webView;
+        call(web, "clientRegistedMethod", "{\"actionID\":\"28\",\"param\":{\"passThrough\":true}}");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.iv_state).performClick();
+        Intent picker = shadowOf(page).getNextStartedActivityForResult().intent;
+        // the documents picker's answer: a content address with its display name and bytes
+        Uri picked = Uri.parse("content://com.android.externalstorage.documents/document/primary%3ADownload%2F1");
+        Robolectric.setupContentProvider(PickedDocument.class, picked.getAuthority());
+        shadowOf(app.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream("本周揽收".getBytes(StandardCharsets.UTF_8)));
+        shadowOf(page).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(picked));
+        dialog.findViewById(R.id.bt_confirm).performClick();
+        for (int i = 0; i < 100 && !shadowOf(web).getLastEvaluatedJavascript().contains("uploads/"); i++) {
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        assertTrue(shadowOf(web).getLastEvaluatedJavascript(), shadowOf(web).getLastEvaluatedJavascript().contains("uploads/f-") && shadowOf(web).getLastEvaluatedJavascript().contains(".txt"));
     }
 
     @Test
@@ -171,5 +209,19 @@ public class WebPageTest {
         ReportImgActitivity report = Robolectric.buildActivity(ReportImgActitivity.class, intent).setup().get();
         String html = shadowOf(report.webView).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("<img src=\"" + Config.getDownLoadImgUrl() + "?filePath=r101/2024-05.png\"/>"));
+    }
+
+    /** The documents picker's side: the picked document is named 周报.txt. */
+    public static class PickedDocument extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+            MatrixCursor name = new MatrixCursor(new String[]{OpenableColumns.DISPLAY_NAME});
+            name.addRow(new Object[]{"周报.txt"});
+            return name;
+        }
+        @Override public String getType(Uri uri) { return "text/plain"; }
+        @Override public Uri insert(Uri uri, ContentValues v) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 }
