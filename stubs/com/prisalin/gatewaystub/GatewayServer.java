@@ -58,8 +58,8 @@ import fi.iki.elonen.NanoHTTPD;
  * Users, SMS codes, the home screen's data, messages, the latest app version, QR codes and reports come from
  * plain JSON files in the data folder (users.json, home.json, messages.json, update.json, qrcodes.json,
  * reports.json); files under its files/ folder are served by GET /files/... (download addresses, shared pages).
- * Tokens, sent codes, captchas, bound devices, read messages, replies, feedback, sign-ins and reported logs are
- * kept in memory for the life of the server.
+ * Uploads (POST /upload/img, /upload/file; GET /uploads/...), tokens, sent codes, captchas, bound devices, read
+ * messages, replies, feedback, sign-ins and reported logs are kept in memory for the life of the server.
  * <p>
  * The same stand-in also answers the carrier one-key login's token server (com.prisalin.yyonekey, see
  * {@link #startOneKey}): its paths /v1/appIdValidate/getYuyaoToken and /v2/appIdValidate/getOneClickLog take the bare

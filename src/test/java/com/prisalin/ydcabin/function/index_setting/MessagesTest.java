@@ -109,6 +109,9 @@ public class MessagesTest {
         RecyclerView rows = list.recyclerView;
         rows.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         rows.layout(0, 0, 720, 2000);
+        rows.findViewHolderForAdapterPosition(3).itemView.performClick();
+        runUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(gateway.url() + "files/share/safety-month.html", shadowOf(app).getNextStartedActivity().getStringExtra("h5Url"));
         rows.findViewHolderForAdapterPosition(2).itemView.performClick();
         Intent detail = shadowOf(list).getNextStartedActivityForResult().intent;
         assertEquals(MsgDetailAct.class.getName(), detail.getComponent().getClassName());

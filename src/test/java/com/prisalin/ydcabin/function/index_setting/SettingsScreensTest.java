@@ -25,6 +25,7 @@ import com.prisalin.common_lib.manager.SPManager;
 import com.prisalin.gatewaystub.GatewayServer;
 import com.prisalin.ydcabin.R;
 import com.prisalin.ydcabin.common.data.AppData;
+import com.prisalin.ydcabin.function.ImageFullScreenActivity;
 import com.prisalin.ydcabin.function.index_setting.activity.FeedBackAct;
 import com.prisalin.ydcabin.function.index_setting.activity.GestureAct;
 import com.prisalin.ydcabin.function.index_setting.activity.SettingGestureAct;
@@ -160,14 +161,38 @@ public class SettingsScreensTest {
     }
 
     @Test
+    public void modifyingTheGestureAsksForTheOldPatternFirst() throws Exception {
+        SPManager.getInstance().putBoolean("isGesture", true);
+        SPManager.getInstance().putString("gestureWord", "0125");
+        SettingGestureAct settings = Robolectric.buildActivity(SettingGestureAct.class).setup().get();
+        settings.findViewById(R.id.tv_modify).performClick();
+        GestureAct modify = gestureScreen(shadowOf(settings).getNextStartedActivity());
+        draw(modify.gestureView, 0, 3, 6, 7);
+        assertEquals("手势验证错误 请重新绘制！", modify.errorText.getText().toString());
+        draw(modify.gestureView, 0, 1, 2, 5);
+        assertEquals("请绘制新的手势解锁图案", modify.guideText.getText().toString());
+        draw(modify.gestureView, 2, 4, 6, 7);
+        draw(modify.gestureView, 2, 4, 6, 7);
+        assertTrue(modify.isFinishing());
+        assertEquals("2467", SPManager.getInstance().getString("gestureWord", null));
+    }
+
+    @Test
     public void homeStyleSwitchSavesTheChosenStyle() throws Exception {
         MMKV.defaultMMKV().encode("homeVersion", "strategic");
         HomePagesRes.Response strategic = JsonUtils.parseJson("{\"name\":\"战略版\",\"version\":\"strategic\"}", HomePagesRes.Response.class);
-        HomePagesRes.Response line = JsonUtils.parseJson("{\"name\":\"条线版\",\"version\":\"line\"}", HomePagesRes.Response.class);
+        HomePagesRes.Response line = JsonUtils.parseJson("{\"name\":\"条线版\",\"version\":\"line\",\"url\":\"file:///line.png\"}", HomePagesRes.Response.class);
         Activity mine = Robolectric.buildActivity(Activity.class).setup().get();
         ThemeSetActivity.Companion.launch(mine, Arrays.asList(strategic, line));
         ThemeSetActivity screen = Robolectric.buildActivity(ThemeSetActivity.class, shadowOf(mine).getNextStartedActivity()).setup().get();
-        row(screen.findViewById(R.id.theme_recycler), 1).findViewById(R.id.ll_select).performClick();
+        RecyclerView themes = screen.findViewById(R.id.theme_recycler);
+        row(themes, 1).findViewById(R.id.ll_show).performClick();
+        Intent preview = shadowOf(screen).getNextStartedActivity();
+        assertEquals("file:///line.png", preview.getStringExtra("picUrl"));
+        ImageFullScreenActivity full = Robolectric.buildActivity(ImageFullScreenActivity.class, preview).setup().get();
+        full.findViewById(R.id.image_view).performClick();
+        assertTrue(full.isFinishing());
+        row(themes, 1).findViewById(R.id.ll_select).performClick();
         screen.findViewById(R.id.tv_confirm_change).performClick();
         runUntil(screen::isFinishing);
         assertEquals("line", MMKV.defaultMMKV().decodeString("homeVersion", ""));
