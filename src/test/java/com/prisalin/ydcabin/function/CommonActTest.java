@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.prisalin.common_lib.manager.SPManager;
+import com.prisalin.common_lib.net.http.OkHttpManager;
 import com.prisalin.gatewaystub.GatewayServer;
 import com.prisalin.ydcabin.CabinApp;
 import com.prisalin.ydcabin.R;
@@ -66,6 +67,7 @@ public class CommonActTest {
         SPManager.getInstance().putString("user", JsonUtils.objectToJson(user));
         SPManager.getInstance().putString("user_token", "gw-token-1001");
         SPManager.getInstance().putString("USER_SELF_TOKEN", "user-token-1001");
+        OkHttpManager.getInstance().addToken();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 

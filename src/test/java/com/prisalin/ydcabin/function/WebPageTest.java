@@ -24,6 +24,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.google.gson.Gson;
 import com.prisalin.common_lib.manager.SPManager;
+import com.prisalin.common_lib.net.http.OkHttpManager;
 import com.prisalin.gatewaystub.GatewayServer;
 import com.prisalin.ydcabin.R;
 import com.prisalin.ydcabin.common.data.AppData;
@@ -71,6 +72,7 @@ public class WebPageTest {
         SPManager.getInstance().putString("user", JsonUtils.objectToJson(user));
         SPManager.getInstance().putString("user_token", "gw-token-1001");
         SPManager.getInstance().putString("USER_SELF_TOKEN", "user-token-1001");
+        OkHttpManager.getInstance().addToken();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 

@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.prisalin.common_lib.manager.SPManager;
+import com.prisalin.common_lib.net.http.OkHttpManager;
 import com.prisalin.gatewaystub.GatewayServer;
 import com.prisalin.ydcabin.R;
 import com.prisalin.ydcabin.common.data.AppData;
@@ -72,6 +73,7 @@ public class SettingsScreensTest {
         SPManager.getInstance().putString("user", JsonUtils.objectToJson(user));
         SPManager.getInstance().putString("user_token", "gw-token-1001");
         SPManager.getInstance().putString("USER_SELF_TOKEN", "user-token-1001");
+        OkHttpManager.getInstance().addToken();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
