@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.provider.Settings;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -27,6 +29,7 @@ import com.prisalin.ydcabin.function.index_setting.activity.ConnectAct;
 import com.prisalin.ydcabin.function.login.activity.RegisterActivity;
 import com.prisalin.ydcabin.function.main.bean.JsBean;
 import com.prisalin.ydcabin.launch.LaunchApp;
+import com.prisalin.ydcabin.utils.WaterMark;
 import com.prisalin.yysmsnewsdk.utils.JsonUtils;
 import com.tencent.mmkv.MMKV;
 
@@ -136,6 +139,26 @@ public class CommonActTest {
         assertEquals("30.274100", CabinApp.latitude);
         assertEquals("120.155100", CabinApp.longitude);
         assertEquals("浙江省杭州市西湖区", CabinApp.address);
+    }
+
+    @Test
+    public void everyScreenCarriesTheUsersWatermark() throws Exception {
+        ConnectAct screen = Robolectric.buildActivity(ConnectAct.class).setup().get();
+        View layer = screen.findViewById(android.R.id.content).findViewWithTag("waterMark");
+        assertEquals("10000001 张三", ((WaterMark.WatermarkDrawable) layer.getBackground()).text);
+    }
+
+    @Test
+    public void afterAnAutoLoginTheStoredNoticeShowsOnTheFirstScreenOnly() throws Exception {
+        SPManager.getInstance().putBoolean("isAutoLogin", true);
+        MMKV.defaultMMKV().encode("NOTICE_STRING", "{\"android\":{\"status\":1,\"title\":\"系统升级\",\"updateTime\":\"05-25\"}}");
+        Robolectric.buildActivity(ConnectAct.class).setup();
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertEquals("系统升级", ((TextView) notice.findViewById(R.id.title)).getText().toString());
+        assertEquals("【更新时间】05-25", ((TextView) notice.findViewById(R.id.time)).getText().toString());
+        ShadowDialog.reset();
+        Robolectric.buildActivity(ConnectAct.class).setup();
+        assertEquals(null, ShadowDialog.getLatestDialog());
     }
 
     @Test
