@@ -125,6 +125,15 @@ public class MessagesTest {
     }
 
     @Test
+    public void feedbackReplyShowsTheQuestionAndTheAnswer() throws Exception {
+        Intent intent = new Intent(app, MsgDetailAct.class).putExtra("id", 2);
+        MsgDetailAct page = Robolectric.buildActivity(MsgDetailAct.class, intent).setup().get();
+        runUntil(() -> shadowOf(page.webView).getLastLoadDataWithBaseURL() != null);
+        String html = shadowOf(page.webView).getLastLoadDataWithBaseURL().data;
+        assertTrue(html, html.contains("报表页面加载很慢，希望优化。") && html.contains("已优化报表查询，加载时间缩短到 2 秒以内，感谢反馈。"));
+    }
+
+    @Test
     public void threadShowsRepliesAndTakesANewOne() throws Exception {
         Intent intent = new Intent(app, MsgType3Activity.class).putExtra("id", 3);
         MsgType3Activity thread = Robolectric.buildActivity(MsgType3Activity.class, intent).setup().get();
