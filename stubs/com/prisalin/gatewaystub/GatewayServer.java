@@ -59,8 +59,8 @@ import fi.iki.elonen.NanoHTTPD;
  * reports.json); files under its files/ folder are served by GET /files/... (download addresses, shared pages).
  * The config centre's pull (configCenter.v1.remoteConfig.pull) answers config.json plus the offline H5 modules of h5apps.json as
  * h5Config.apps, each zipped from files/online/&lt;name&gt;/ and served by GET /h5zip/&lt;name&gt;.zip.
- * Tokens, sent codes, captchas, bound devices, read messages, replies, feedback, sign-ins and reported logs are
- * kept in memory for the life of the server.
+ * Uploads (POST /upload/img, /upload/file; GET /uploads/...), tokens, sent codes, captchas, bound devices, read
+ * messages, replies, feedback, sign-ins and reported logs are kept in memory for the life of the server.
  * <p>
  * The same stand-in also answers the carrier one-key login's token server (com.prisalin.yyonekey, see
  * {@link #startOneKey}): its paths /v1/appIdValidate/getYuyaoToken and /v2/appIdValidate/getOneClickLog take the bare
@@ -99,6 +99,8 @@ public class GatewayServer {
     private final Map<String, Ticket> smsTickets = new HashMap<>();
     private final Map<String, JsonObject> oneKeyApps = new HashMap<>();
     private final Map<String, YuyaoTicket> yuyaoTickets = new HashMap<>();
+    // 上传的文件（GET /uploads/<name>）
+    private final Map<String, byte[]> uploads = new HashMap<>();
     private Server server;
     private Server oneKeyServer;
 
@@ -239,6 +241,11 @@ public class GatewayServer {
             // H5 页面（home_web_url 等）：files/h5/<名称>.html
             String page = session.getUri().substring(1);
             return dataFile(page.contains(".") ? page : page + ".html", headers.get("range"));
+        }
+        if (session.getUri().startsWith("/upload")) {
+            synchronized (this) {
+                return upload(session, "http://" + headers.get("host") + "/");
+            }
         }
         JsonObject request;
         try {
@@ -1365,6 +1372,40 @@ public class GatewayServer {
         }
         return NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.NOT_FOUND, NanoHTTPD.MIME_PLAINTEXT,
                 "not found");
+    }
+
+    /**
+     * POST /upload/img, /upload/file (Config upload_img_url, upload_file_url): a multipart form of files, each kept in
+     * memory and served by GET /uploads/&lt;name&gt;. Answers {code, remark, data}, data the addresses joined by ",".
+     */
+    private NanoHTTPD.Response upload(NanoHTTPD.IHTTPSession session, String baseUrl) {
+        if (session.getMethod() == NanoHTTPD.Method.GET) {
+            byte[] file = uploads.get(session.getUri().substring(session.getUri().lastIndexOf('/') + 1));
+            return file == null ? NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.NOT_FOUND,
+                    NanoHTTPD.MIME_PLAINTEXT, "not found") : NanoHTTPD.newFixedLengthResponse(
+                    NanoHTTPD.Response.Status.OK, "application/octet-stream", new java.io.ByteArrayInputStream(file), file.length);
+        }
+        JsonObject answer = new JsonObject();
+        try {
+            Map<String, String> files = new HashMap<>();
+            session.parseBody(files);
+            List<String> urls = new ArrayList<>();
+            for (Map.Entry<String, String> part : files.entrySet()) {
+                String fileName = firstOf(session.getParms().get(part.getKey()), "");
+                String saved = newToken("f") + (fileName.contains(".") ? fileName.substring(fileName.lastIndexOf('.')) : "");
+                uploads.put(saved, Files.readAllBytes(new File(part.getValue()).toPath()));
+                urls.add(baseUrl + "uploads/" + saved);
+            }
+            answer.addProperty("code", urls.isEmpty() ? "FAIL" : SUCCESS);
+            answer.addProperty("remark", urls.isEmpty() ? "未收到文件" : "上传成功");
+            answer.addProperty("data", String.join(",", urls));
+        } catch (IOException | NanoHTTPD.ResponseException e) {
+            answer.addProperty("code", "FAIL");
+            answer.addProperty("remark", "上传失败");
+        }
+        System.out.println("gateway: upload " + answer);
+        return NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.OK, "application/json; charset=utf-8",
+                gson.toJson(answer));
     }
 
     /**
