@@ -19,7 +19,6 @@ import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.prisalin.common_lib.manager.SPManager;
-import com.prisalin.common_lib.net.http.OkHttpManager;
 import com.prisalin.gatewaystub.GatewayServer;
 import com.prisalin.ydcabin.CabinApp;
 import com.prisalin.ydcabin.R;
@@ -27,10 +26,8 @@ import com.prisalin.ydcabin.common.data.AppData;
 import com.prisalin.ydcabin.common.util.ACache;
 import com.prisalin.ydcabin.function.index_setting.activity.ConnectAct;
 import com.prisalin.ydcabin.function.login.activity.RegisterActivity;
-import com.prisalin.ydcabin.function.main.bean.JsBean;
 import com.prisalin.ydcabin.launch.LaunchApp;
 import com.prisalin.ydcabin.utils.WaterMark;
-import com.prisalin.yysmsnewsdk.utils.JsonUtils;
 import com.tencent.mmkv.MMKV;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -64,13 +61,7 @@ public class CommonActTest {
         app = ApplicationProvider.getApplicationContext();
         gateway = new GatewayServer();
         gateway.start(LaunchApp.gatewayPort());
-        JsBean user = new JsBean(1001, "app", "auth-1001", "user-token-1001", "", "", "张三", "10000001", "0");
-        user.setGatewayToken("gw-token-1001");
-        SPManager.getInstance().putString("phone", "13800000001");
-        SPManager.getInstance().putString("user", JsonUtils.objectToJson(user));
-        SPManager.getInstance().putString("user_token", "gw-token-1001");
-        SPManager.getInstance().putString("USER_SELF_TOKEN", "user-token-1001");
-        OkHttpManager.getInstance().addToken();
+        LaunchApp.logIn();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 

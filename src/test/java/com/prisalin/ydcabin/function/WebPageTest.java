@@ -23,8 +23,6 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.google.gson.Gson;
-import com.prisalin.common_lib.manager.SPManager;
-import com.prisalin.common_lib.net.http.OkHttpManager;
 import com.prisalin.gatewaystub.GatewayServer;
 import com.prisalin.ydcabin.R;
 import com.prisalin.ydcabin.common.data.AppData;
@@ -34,9 +32,7 @@ import com.prisalin.ydcabin.function.index_report.activity.ReportImgActitivity;
 import com.prisalin.ydcabin.function.index_setting.activity.MsgListAct;
 import com.prisalin.ydcabin.function.login.activity.RegisterActivity;
 import com.prisalin.ydcabin.function.main.DetailConversationActivity;
-import com.prisalin.ydcabin.function.main.bean.JsBean;
 import com.prisalin.ydcabin.launch.LaunchApp;
-import com.prisalin.yysmsnewsdk.utils.JsonUtils;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
@@ -66,13 +62,7 @@ public class WebPageTest {
         app = ApplicationProvider.getApplicationContext();
         gateway = new GatewayServer();
         gateway.start(LaunchApp.gatewayPort());
-        JsBean user = new JsBean(1001, "app", "auth-1001", "user-token-1001", "", "", "张三", "10000001", "0");
-        user.setGatewayToken("gw-token-1001");
-        SPManager.getInstance().putString("phone", "13800000001");
-        SPManager.getInstance().putString("user", JsonUtils.objectToJson(user));
-        SPManager.getInstance().putString("user_token", "gw-token-1001");
-        SPManager.getInstance().putString("USER_SELF_TOKEN", "user-token-1001");
-        OkHttpManager.getInstance().addToken();
+        LaunchApp.logIn();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.prisalin.common_lib.manager.SPManager;
+import com.prisalin.common_lib.net.http.OkHttpManager;
 import com.prisalin.gatewaystub.GatewayServer;
 import com.prisalin.ydcabin.function.main.bean.JsBean;
 import com.prisalin.yysmsnewsdk.utils.JsonUtils;
@@ -65,6 +66,17 @@ public class LaunchApp {
         user.setGatewayToken(gatewayToken);
         SPManager.getInstance().putString("phone", phone);
         SPManager.getInstance().putString("user", JsonUtils.objectToJson(user));
+    }
+
+    /** User 13800000001 logged in as the login screens leave it: user, tokens, the HTTP client's token header. */
+    public static void logIn() {
+        JsBean user = new JsBean(1001, "app", "auth-1001", "user-token-1001", "", "", "张三", "10000001", "0");
+        user.setGatewayToken("gw-token-1001");
+        SPManager.getInstance().putString("phone", "13800000001");
+        SPManager.getInstance().putString("user", JsonUtils.objectToJson(user));
+        SPManager.getInstance().putString("user_token", "gw-token-1001");
+        SPManager.getInstance().putString("USER_SELF_TOKEN", "user-token-1001");
+        OkHttpManager.getInstance().addToken();
     }
 
     @Test

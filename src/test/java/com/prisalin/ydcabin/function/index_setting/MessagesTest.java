@@ -15,17 +15,13 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
-import com.prisalin.common_lib.manager.SPManager;
-import com.prisalin.common_lib.net.http.OkHttpManager;
 import com.prisalin.gatewaystub.GatewayServer;
 import com.prisalin.ydcabin.R;
 import com.prisalin.ydcabin.common.data.AppData;
 import com.prisalin.ydcabin.function.index_setting.activity.MsgDetailAct;
 import com.prisalin.ydcabin.function.index_setting.activity.MsgListAct;
 import com.prisalin.ydcabin.function.index_setting.activity.MsgType3Activity;
-import com.prisalin.ydcabin.function.main.bean.JsBean;
 import com.prisalin.ydcabin.launch.LaunchApp;
-import com.prisalin.yysmsnewsdk.utils.JsonUtils;
 
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -53,13 +49,7 @@ public class MessagesTest {
         app = ApplicationProvider.getApplicationContext();
         gateway = new GatewayServer();
         gateway.start(LaunchApp.gatewayPort());
-        JsBean user = new JsBean(1001, "app", "auth-1001", "user-token-1001", "", "", "张三", "10000001", "0");
-        user.setGatewayToken("gw-token-1001");
-        SPManager.getInstance().putString("phone", "13800000001");
-        SPManager.getInstance().putString("user", JsonUtils.objectToJson(user));
-        SPManager.getInstance().putString("user_token", "gw-token-1001");
-        SPManager.getInstance().putString("USER_SELF_TOKEN", "user-token-1001");
-        OkHttpManager.getInstance().addToken();
+        LaunchApp.logIn();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 

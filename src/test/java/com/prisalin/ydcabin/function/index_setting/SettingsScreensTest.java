@@ -22,7 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.prisalin.common_lib.manager.SPManager;
-import com.prisalin.common_lib.net.http.OkHttpManager;
 import com.prisalin.gatewaystub.GatewayServer;
 import com.prisalin.ydcabin.R;
 import com.prisalin.ydcabin.common.data.AppData;
@@ -32,7 +31,6 @@ import com.prisalin.ydcabin.function.index_setting.activity.GestureAct;
 import com.prisalin.ydcabin.function.index_setting.activity.SettingGestureAct;
 import com.prisalin.ydcabin.function.index_setting.activity.ShareAct;
 import com.prisalin.ydcabin.function.index_setting.activity.ThemeSetActivity;
-import com.prisalin.ydcabin.function.main.bean.JsBean;
 import com.prisalin.ydcabin.function.main.net.HomePagesRes;
 import com.prisalin.ydcabin.launch.LaunchApp;
 import com.prisalin.yysmsnewsdk.utils.JsonUtils;
@@ -67,13 +65,7 @@ public class SettingsScreensTest {
         app = ApplicationProvider.getApplicationContext();
         gateway = new GatewayServer();
         gateway.start(LaunchApp.gatewayPort());
-        JsBean user = new JsBean(1001, "app", "auth-1001", "user-token-1001", "", "", "张三", "10000001", "0");
-        user.setGatewayToken("gw-token-1001");
-        SPManager.getInstance().putString("phone", "13800000001");
-        SPManager.getInstance().putString("user", JsonUtils.objectToJson(user));
-        SPManager.getInstance().putString("user_token", "gw-token-1001");
-        SPManager.getInstance().putString("USER_SELF_TOKEN", "user-token-1001");
-        OkHttpManager.getInstance().addToken();
+        LaunchApp.logIn();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
