@@ -7,12 +7,16 @@ import com.prisalin.common_lib.config.Config;
 import com.prisalin.download.util.ApplicationProvider;
 import com.prisalin.feedback.FeedBackSDK;
 import com.prisalin.hybrid.HybridInit;
+import com.prisalin.hybrid.resource.DefalutH5CommonResAdapter;
 import com.prisalin.localconfig.YdLocalConfigManage;
 import com.prisalin.ydcabin.common.util.DeviceIdUtilsKt;
 import com.prisalin.ydcabin.h5wutong.ActivityDispatcher;
 import com.prisalin.ydcabin.h5wutong.AppObserver;
 import com.prisalin.ydcabin.h5wutong.YdH5Net;
+import com.prisalin.ydcabin.h5wutong.net.GlideImageAdapter;
 import com.prisalin.ydcabin.function.login.net.WebStack;
+import com.prisalin.ydx5webview.jsbridge.YdH5SdkManager;
+import com.prisalin.ydx5webview.jsbridge.config.InitConfig;
 import com.prisalin.yyonekey.core.YYOneKey;
 import com.sensorsdata.analytics.android.sdk.SAConfigOptions;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
@@ -50,6 +54,9 @@ public class CabinApp extends BaseApplication {
         // H5 容器：先本地配置（应用名、网关地址、key、设备号，按各调用方读取的含义传入），再下载器，再 SDK
         YdLocalConfigManage.getInstance().init(this, appKey, serverUrl, appKey, DeviceIdUtilsKt.getDeviceId(this));
         ApplicationProvider.setApplication(this);
+        // 页面图片（y-image）走应用的缓存适配器，公共资源走 SDK 默认适配器
+        YdH5SdkManager.getInstance().setInitConfig(new InitConfig.Builder().setH5ImgLoaderAdapter(new GlideImageAdapter())
+                .setH5CommonResAdapter(new DefalutH5CommonResAdapter(this)).build());
         HybridInit.getInstance().setDebug(Config.isUat).setH5Net(new YdH5Net())
                 .setNavigatorDispatcher(new ActivityDispatcher()).init().startH5Zcache();
         FeedBackSDK.getInstance().init(this, appKey, appKey, Config.isUat);

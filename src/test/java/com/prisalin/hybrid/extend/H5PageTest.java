@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -26,6 +29,7 @@ import com.prisalin.ydx5webview.jsbridge.YdH5SdkManager;
 import com.prisalin.ydx5webview.jsbridge.YdWebView;
 
 import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -99,6 +103,22 @@ public class H5PageTest {
         assertEquals(url, shadowOf(sys).getLastLoadedUrl());
         NavigatorInfoInterface info = (NavigatorInfoInterface) shadowOf(sys).getJavascriptInterface("navigatorInfo");
         assertEquals("{\"empCode\":\"10000001\"}", info.getNavigatorInfo());
+    }
+
+    @Test
+    public void pageImagesUnderTheLocalImagePrefixComeThroughTheAppsCache() throws Exception {
+        String image = gateway.url() + "files/h5/stamp.png?y-image";
+        WebView sys = (WebView) web.getView();
+        WebResourceResponse response = shadowOf(sys).getWebViewClient().shouldInterceptRequest(sys, new WebResourceRequest() {
+            @Override public Uri getUrl() { return Uri.parse(image); }
+            @Override public boolean isForMainFrame() { return false; }
+            @Override public boolean isRedirect() { return false; }
+            @Override public boolean hasGesture() { return false; }
+            @Override public String getMethod() { return "GET"; }
+            @Override public Map<String, String> getRequestHeaders() { return new HashMap<>(); }
+        });
+        assertNotNull(response);
+        assertTrue(response.getData().read() >= 0);
     }
 
     @Test
