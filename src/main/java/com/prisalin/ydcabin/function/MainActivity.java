@@ -324,6 +324,9 @@ public class MainActivity extends CommonAct implements View.OnClickListener {
         if (requestCode == 100005) {
             refreshBadges();
         }
+        // The upload dialog (JS action 28) picks its file through this activity (request 102); the
+        // current tab's page takes the pick.
+        if (requestCode == 102) FragmentFactory.getFragment(currentIndex).onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

@@ -7,16 +7,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.hardware.fingerprint.FingerprintManager;
+import android.net.Uri;
 import android.view.View;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
 import com.huawei.hms.hmsscankit.ScanKitActivity;
 import com.prisalin.common_lib.config.Config;
 import com.prisalin.common_lib.manager.SPManager;
@@ -33,6 +38,8 @@ import com.prisalin.ydcabin.function.main.fragment.NewTabFragment;
 import com.prisalin.ydcabin.launch.LaunchApp;
 import com.prisalin.ydcabin.listener.ModelActionCallBack;
 
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -49,6 +56,7 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -248,5 +256,27 @@ public class MainScreenTest {
         main.findViewById(R.id.tv_clear_cache).performClick();
         runUntil(() -> "清除完成".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("清除完成", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void dataTabUploadGetsThePickTheMainScreenReceivesAndHandsTheAnswerToThePage() throws Exception {
+        MainActivity main = openMain().get();
+        main.findViewById(R.id.tv_tab_data).performClick();
+        ShadowLooper.idleMainLooper();
+        BridgeWebView web = ((IndexDataFragment) FragmentFactory.getFragment(1)).webView;
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        BridgeWebView.NativePipe pipe = (BridgeWebView.NativePipe) shadowOf(web).getJavascriptInterface("WebViewJavascriptBridgeNative");
+        pipe.send("clientRegistedMethod", new Gson().toJson("{\"actionID\":\"28\",\"param\":{\"passThrough\":true}}"), "cb_1");
+        ShadowLooper.idleMainLooper();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.iv_state).performClick();
+        Intent picker = shadowOf(main).getNextStartedActivityForResult().intent;
+        Uri picked = Uri.parse("content://com.android.externalstorage.documents/document/primary%3ADownload%2F1");
+        Robolectric.setupContentProvider(WebPageTest.PickedDocument.class, picked.getAuthority());
+        shadowOf(app.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream("本周揽收".getBytes(StandardCharsets.UTF_8)));
+        shadowOf(main).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(picked));
+        dialog.findViewById(R.id.bt_confirm).performClick();
+        runUntil(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("uploads/"));
+        assertTrue(shadowOf(web).getLastEvaluatedJavascript(), shadowOf(web).getLastEvaluatedJavascript().contains("uploads/f-") && shadowOf(web).getLastEvaluatedJavascript().contains(".txt"));
     }
 }
