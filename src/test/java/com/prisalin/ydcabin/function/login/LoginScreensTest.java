@@ -11,6 +11,7 @@ import android.hardware.fingerprint.FingerprintManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -19,6 +20,7 @@ import com.prisalin.common_lib.manager.SPManager;
 import com.prisalin.gatewaystub.GatewayServer;
 import com.prisalin.ydcabin.R;
 import com.prisalin.ydcabin.common.data.AppData;
+import com.prisalin.ydcabin.common.view.VerifyFragment;
 import com.prisalin.ydcabin.function.MainActivity;
 import com.prisalin.ydcabin.function.PushActivity;
 import com.prisalin.ydcabin.function.login.activity.FingerLoginActivity;
@@ -28,7 +30,11 @@ import com.prisalin.ydcabin.function.main.bean.JsBean;
 import com.prisalin.ydcabin.launch.LaunchApp;
 import com.prisalin.yysmsnewsdk.utils.JsonUtils;
 
+import java.awt.image.BufferedImage;
+import java.net.URL;
 import java.util.concurrent.TimeUnit;
+
+import javax.imageio.ImageIO;
 
 import org.junit.After;
 import org.junit.Before;
@@ -95,6 +101,50 @@ public class LoginScreensTest {
         screen.findViewById(R.id.bt_login).performClick();
         runUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The column of the gap's white left edge in the big image, on a row inside the gap (top at y). */
+    private static int gapColumn(BufferedImage big, int y) {
+        for (int x = 0; x < big.getWidth(); x++) {
+            boolean edge = true;
+            for (int r = y + 8; r < y + 16 && edge; r++) {
+                edge = (big.getRGB(x, r) & 0xFFFFFF) == 0xFFFFFF;
+            }
+            if (edge) {
+                return x;
+            }
+        }
+        return -1;
+    }
+
+    @Test
+    public void codeLoginPassesTheSliderAndOpensTheMainScreen() throws Exception {
+        LaunchApp.useDevice(app);
+        RegisterActivity screen = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.et_phone)).setText("13800000001");
+        screen.findViewById(R.id.tv_get_code).performClick();
+        runUntil(() -> screen.getSupportFragmentManager().findFragmentByTag("VerifyFragment") != null);
+        VerifyFragment verify = (VerifyFragment) screen.getSupportFragmentManager().findFragmentByTag("VerifyFragment");
+        runUntil(() -> verify.bigImage.getWidth() > 0);
+        // the user lines the piece up with the gap seen in the big image, drawn fitXY across img_big
+        BufferedImage big = ImageIO.read(new URL(verify.bigImageUrl));
+        float gapPx = gapColumn(big, verify.imageHeight) * verify.bigImage.getWidth() / (float) big.getWidth();
+        int progress = Math.round(100 * gapPx / (verify.bigImage.getWidth() - verify.smallImage.getWidth()));
+        SeekBar bar = verify.slideSeekBar;
+        float left = bar.getPaddingLeft(), track = bar.getWidth() - left - bar.getPaddingRight();
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, left, 5, 0));
+        for (int p = 5; p < progress && p <= 100; p += 5) {
+            bar.dispatchTouchEvent(MotionEvent.obtain(0, p, MotionEvent.ACTION_MOVE, left + track * p / 100, 5, 0));
+        }
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 200, MotionEvent.ACTION_UP, left + track * progress / 100, 5, 0));
+        runUntil(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) screen.findViewById(R.id.et_code)).setText("246810");
+        screen.findViewById(R.id.bt_login).performClick();
+        runUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertNotEquals("gw-token-1001", AppData.getGatewayToken());
     }
 
     @Test
