@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -16,17 +15,14 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
-import androidx.test.core.app.ApplicationProvider;
 
 import com.prisalin.common_lib.manager.SPManager;
-import com.prisalin.gatewaystub.GatewayServer;
 import com.prisalin.ydcabin.CabinApp;
 import com.prisalin.ydcabin.R;
-import com.prisalin.ydcabin.common.data.AppData;
 import com.prisalin.ydcabin.common.util.ACache;
 import com.prisalin.ydcabin.function.index_setting.activity.ConnectAct;
 import com.prisalin.ydcabin.function.login.activity.RegisterActivity;
-import com.prisalin.ydcabin.launch.LaunchApp;
+import com.prisalin.ydcabin.launch.LoggedInTest;
 import com.prisalin.ydcabin.utils.WaterMark;
 import com.tencent.mmkv.MMKV;
 
@@ -39,35 +35,15 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /** What every CommonAct screen does, on the contact screen the Mine tab opens, with the gateway stand-in. */
-@RunWith(RobolectricTestRunner.class)
-@LooperMode(LooperMode.Mode.PAUSED)
-public class CommonActTest {
-    private GatewayServer gateway;
-    private Application app;
-
-    @Before
-    public void setUp() throws Exception {
-        AppData.user = null;
-        app = ApplicationProvider.getApplicationContext();
-        gateway = new GatewayServer();
-        gateway.start(LaunchApp.gatewayPort());
-        LaunchApp.logIn();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
-    }
-
+public class CommonActTest extends LoggedInTest {
     @After
     public void tearDown() {
-        gateway.stop();
         RxJavaPlugins.reset();
         System.clearProperty("location.lat");
         System.clearProperty("location.lng");

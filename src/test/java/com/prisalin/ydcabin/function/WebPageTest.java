@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -19,11 +18,9 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
-import androidx.test.core.app.ApplicationProvider;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.google.gson.Gson;
-import com.prisalin.gatewaystub.GatewayServer;
 import com.prisalin.ydcabin.R;
 import com.prisalin.ydcabin.common.data.AppData;
 import com.prisalin.common_lib.config.Config;
@@ -32,45 +29,20 @@ import com.prisalin.ydcabin.function.index_report.activity.ReportImgActitivity;
 import com.prisalin.ydcabin.function.index_setting.activity.MsgListAct;
 import com.prisalin.ydcabin.function.login.activity.RegisterActivity;
 import com.prisalin.ydcabin.function.main.DetailConversationActivity;
-import com.prisalin.ydcabin.launch.LaunchApp;
+import com.prisalin.ydcabin.launch.LoggedInTest;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** The generic web page and its bridge, as the page calls it, with the gateway stand-in. */
-@RunWith(RobolectricTestRunner.class)
-@LooperMode(LooperMode.Mode.PAUSED)
-public class WebPageTest {
-    private GatewayServer gateway;
-    private Application app;
-
-    @Before
-    public void setUp() throws Exception {
-        AppData.user = null;
-        app = ApplicationProvider.getApplicationContext();
-        gateway = new GatewayServer();
-        gateway.start(LaunchApp.gatewayPort());
-        LaunchApp.logIn();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
-    }
-
-    @After
-    public void tearDown() {
-        gateway.stop();
-    }
-
+public class WebPageTest extends LoggedInTest {
     /** The page the Mine tab's privacy entry opens, loaded: its bridge is in. */
     private WebViewActivity open(String url) {
         Intent intent = new Intent(app, WebViewActivity.class).putExtra("url", url).putExtra("title", "页面");

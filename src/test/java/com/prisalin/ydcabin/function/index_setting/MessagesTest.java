@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -13,51 +11,23 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
 
-import com.prisalin.gatewaystub.GatewayServer;
 import com.prisalin.ydcabin.R;
-import com.prisalin.ydcabin.common.data.AppData;
 import com.prisalin.ydcabin.function.index_setting.activity.MsgDetailAct;
 import com.prisalin.ydcabin.function.index_setting.activity.MsgListAct;
 import com.prisalin.ydcabin.function.index_setting.activity.MsgType3Activity;
-import com.prisalin.ydcabin.launch.LaunchApp;
+import com.prisalin.ydcabin.launch.LoggedInTest;
 
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** Messages from the Mine tab: the paged list, a notice's detail page, a thread with its reply. */
-@RunWith(RobolectricTestRunner.class)
-@LooperMode(LooperMode.Mode.PAUSED)
-public class MessagesTest {
-    private GatewayServer gateway;
-    private Application app;
-
-    @Before
-    public void setUp() throws Exception {
-        AppData.user = null;
-        app = ApplicationProvider.getApplicationContext();
-        gateway = new GatewayServer();
-        gateway.start(LaunchApp.gatewayPort());
-        LaunchApp.logIn();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
-    }
-
-    @After
-    public void tearDown() {
-        gateway.stop();
-    }
-
+public class MessagesTest extends LoggedInTest {
     static void runUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);

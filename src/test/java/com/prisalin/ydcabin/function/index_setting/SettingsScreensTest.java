@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -16,15 +15,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
 
 import com.prisalin.common_lib.manager.SPManager;
-import com.prisalin.gatewaystub.GatewayServer;
 import com.prisalin.ydcabin.R;
-import com.prisalin.ydcabin.common.data.AppData;
 import com.prisalin.ydcabin.function.ImageFullScreenActivity;
 import com.prisalin.ydcabin.function.index_setting.activity.FeedBackAct;
 import com.prisalin.ydcabin.function.index_setting.activity.GestureAct;
@@ -32,7 +27,7 @@ import com.prisalin.ydcabin.function.index_setting.activity.SettingGestureAct;
 import com.prisalin.ydcabin.function.index_setting.activity.ShareAct;
 import com.prisalin.ydcabin.function.index_setting.activity.ThemeSetActivity;
 import com.prisalin.ydcabin.function.main.net.HomePagesRes;
-import com.prisalin.ydcabin.launch.LaunchApp;
+import com.prisalin.ydcabin.launch.LoggedInTest;
 import com.prisalin.yysmsnewsdk.utils.JsonUtils;
 import com.tencent.mmkv.MMKV;
 
@@ -42,37 +37,18 @@ import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** The settings screens the Mine tab opens, with the gateway stand-in. */
-@RunWith(RobolectricTestRunner.class)
-@LooperMode(LooperMode.Mode.PAUSED)
-public class SettingsScreensTest {
-    private GatewayServer gateway;
-    private Application app;
-
+public class SettingsScreensTest extends LoggedInTest {
     @Before
     public void setUp() throws Exception {
-        AppData.user = null;
-        app = ApplicationProvider.getApplicationContext();
-        gateway = new GatewayServer();
-        gateway.start(LaunchApp.gatewayPort());
-        LaunchApp.logIn();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    }
-
-    @After
-    public void tearDown() {
-        gateway.stop();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     static void runUntil(BooleanSupplier done) throws InterruptedException {
