@@ -1,5 +1,6 @@
 package com.prisalin.ydcabin.function.login.activity;
 
+import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
 
@@ -23,7 +24,10 @@ import com.prisalin.ydcabin.function.login.net.LoginReq;
 import com.prisalin.ydcabin.function.login.net.LoginRes;
 import com.prisalin.ydcabin.function.login.net.MsgReq;
 import com.prisalin.ydcabin.function.login.net.MsgRes;
+import com.prisalin.ydcabin.function.login.net.OneKeyLoginReq;
 import com.prisalin.ydcabin.utils.HomeVersionUtil;
+import com.prisalin.yyonekey.core.YYLoginData;
+import com.prisalin.yyonekey.event.YYLoginCallback;
 
 /**
  * 手机号 + 短信验证码登录
@@ -101,23 +105,44 @@ public class RegisterActivity extends CommonLoginHttpActivity implements View.On
 
         @Override
         public void onTrueMsg(LoginReq req, LoginRes res) {
-            ResCommonBean<LoginRes.Response> body = res.getBody();
-            // Same steps as the token refresh of the other login screens: save the login, add the
-            // token to the HTTP client, then the home-version chain, which opens the main screen.
-            if ("SUCCESS".equals(body.getCode())) {
-                // 保存登录信息
-                AppData.saveLoginInfo(body, loginName);
-                // 重新添加token
-                OkHttpManager.getInstance().addToken();
-                CabinApp.appId = "验证码登录";
-                // 刷新首页版本
-                HomeVersionUtil homeVersionUtil = new HomeVersionUtil(RegisterActivity.this);
-                homeVersionUtil.requestChangeHome();
-            } else {
-                UIUtils.showToastSafe(StringUtils.isEmpty(body.getRemark()) ? "登录失败！" : body.getRemark());
-            }
+            onLoginRes(res.getBody(), "验证码登录");
         }
     };
+
+    /**
+     * 一键登录：the carrier token and the token server's yuyaoToken/tpType go to oneClickLogin; the answer is
+     * handled as the code login's. The phone comes back in body.mobileNo.
+     */
+    public HttpTask<OneKeyLoginReq, LoginRes> oneKeyLoginTask = new HttpTask<OneKeyLoginReq, LoginRes>(this) {
+        @Override
+        public void onFalseMsg(OneKeyLoginReq req, LoginRes res) {
+            super.onFalseMsg(req, res);
+            UIUtils.showToastSafe(StringUtils.isEmpty(res.getMsg()) ? "登录失败！" : res.getMsg());
+        }
+
+        @Override
+        public void onTrueMsg(OneKeyLoginReq req, LoginRes res) {
+            loginName = res.getBody().getMobileNo();
+            onLoginRes(res.getBody(), "一键登录");
+        }
+    };
+
+    private void onLoginRes(ResCommonBean<LoginRes.Response> body, String appId) {
+        // Same steps as the token refresh of the other login screens: save the login, add the
+        // token to the HTTP client, then the home-version chain, which opens the main screen.
+        if ("SUCCESS".equals(body.getCode())) {
+            // 保存登录信息
+            AppData.saveLoginInfo(body, loginName);
+            // 重新添加token
+            OkHttpManager.getInstance().addToken();
+            CabinApp.appId = appId;
+            // 刷新首页版本
+            HomeVersionUtil homeVersionUtil = new HomeVersionUtil(RegisterActivity.this);
+            homeVersionUtil.requestChangeHome();
+        } else {
+            UIUtils.showToastSafe(StringUtils.isEmpty(body.getRemark()) ? "登录失败！" : body.getRemark());
+        }
+    }
 
     @Override
     public void init() {
@@ -140,6 +165,39 @@ public class RegisterActivity extends CommonLoginHttpActivity implements View.On
         phoneEdit.setText(SPManager.getInstance().getString("phone", ""));
         findViewById(R.id.tv_get_code).setOnClickListener(this);
         findViewById(R.id.bt_login).setOnClickListener(this);
+        startOneKeyLogin();
+    }
+
+    /**
+     * 一键登录：the auth page opens over this screen; its switch link closes it, leaving the code login. A
+     * failure (no carrier, no token server) only leaves the code login as it is.
+     */
+    public void startOneKeyLogin() {
+        YYLoginCallback callback = new YYLoginCallback() {
+            @Override
+            public void onSuccess(YYLoginData data) {
+                OneKeyLoginReq req = new OneKeyLoginReq();
+                req.setAction(HttpAction.ONE_KEY_LOGIN);
+                req.setVersion(HttpAction.VERSION_1);
+                OneKeyLoginReq.Request request = new OneKeyLoginReq.Request();
+                request.setOpToken(data.token);
+                request.setYuyaoToken(data.yuyaoToken);
+                request.setTpType(data.tpType);
+                request.setCarrier(data.carrierName);
+                request.setDeviceType("0");
+                request.setPackageName(getPackageName());
+                req.setData(request);
+                oneKeyLoginTask.sendPostJsonAsyncRequest(req, false);
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+                Log.i("YX_APP", "一键登录不可用：" + code + " " + msg);
+            }
+        };
+        OneKeyLogin oneKeyLogin = new OneKeyLogin();
+        oneKeyLogin.configureAuthPage(oneKeyLogin.createAuthHelper(this, callback), this);
+        oneKeyLogin.startLogin(this, callback);
     }
 
     @Override

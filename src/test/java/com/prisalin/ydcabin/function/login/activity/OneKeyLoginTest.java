@@ -1,11 +1,18 @@
 package com.prisalin.ydcabin.function.login.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+
+import androidx.test.core.app.ApplicationProvider;
 
 import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper;
 import com.prisalin.gatewaystub.GatewayServer;
+import com.prisalin.ydcabin.common.data.AppData;
+import com.prisalin.ydcabin.function.MainActivity;
 import com.prisalin.ydcabin.launch.LaunchApp;
 import com.prisalin.yyonekey.core.YYLoginData;
 import com.prisalin.yyonekey.event.YYLoginCallback;
@@ -32,18 +39,7 @@ public class OneKeyLoginTest {
 
     @Test
     public void oneKeyLoginHandsBackTheCarrierTokenForThisPhone() throws Exception {
-        Properties settings = new Properties();
-        try (FileInputStream in = new FileInputStream("src/main/assets/config.properties")) {
-            settings.load(in);
-        }
-        System.setProperty("onekey.phone", "13800000001");
-        GatewayServer gateway = new GatewayServer();
-        gateway.start(LaunchApp.gatewayPort());
-        gateway.startOneKey(Integer.parseInt(settings.getProperty("onekey_server_port")));
-        // the token server's host is named in yyonekey's HttpCaller: this run resolves it to this machine
-        OkHttpClient client = OkHttpClient.getInstance();
-        client.httpClient = client.httpClient.newBuilder()
-                .dns(host -> Collections.singletonList(InetAddress.getLoopbackAddress())).build();
+        GatewayServer gateway = startStandIns();
         try {
             Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
             AtomicReference<String> result = new AtomicReference<>();
@@ -73,6 +69,44 @@ public class OneKeyLoginTest {
             assertEquals("onekey-13800000001", result.get());
         } finally {
             gateway.stop();
+            System.clearProperty("onekey.phone");
+        }
+    }
+
+    /** Phone 13800000001 as the carrier's, the gateway and token server stand-ins, the token server's host on this machine. */
+    private static GatewayServer startStandIns() throws Exception {
+        Properties settings = new Properties();
+        try (FileInputStream in = new FileInputStream("src/main/assets/config.properties")) {
+            settings.load(in);
+        }
+        System.setProperty("onekey.phone", "13800000001");
+        GatewayServer gateway = new GatewayServer();
+        gateway.start(LaunchApp.gatewayPort());
+        gateway.startOneKey(Integer.parseInt(settings.getProperty("onekey_server_port")));
+        // the token server's host is named in yyonekey's HttpCaller: this run resolves it to this machine
+        OkHttpClient client = OkHttpClient.getInstance();
+        client.httpClient = client.httpClient.newBuilder()
+                .dns(host -> Collections.singletonList(InetAddress.getLoopbackAddress())).build();
+        return gateway;
+    }
+
+    @Test
+    public void oneKeyLoginFromTheLoginScreenOpensTheMainScreen() throws Exception {
+        GatewayServer gateway = startStandIns();
+        try {
+            Application app = ApplicationProvider.getApplicationContext();
+            LaunchApp.useDevice(app);
+            Robolectric.buildActivity(RegisterActivity.class).setup();
+            for (int i = 0; i < 100 && shadowOf(app).peekNextStartedActivity() == null; i++) {
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+                Thread.sleep(20);
+            }
+            assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+            assertNotEquals("", AppData.getGatewayToken());
+            assertNotEquals("gw-token-1001", AppData.getGatewayToken());
+        } finally {
+            gateway.stop();
+            System.clearProperty("onekey.phone");
         }
     }
 }
