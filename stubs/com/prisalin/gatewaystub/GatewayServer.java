@@ -1168,9 +1168,13 @@ public class GatewayServer {
     }
 
     private static String sha256(String text) {
+        return hexDigest("SHA-256", text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static String hexDigest(String algorithm, byte[] bytes) {
         try {
             StringBuilder hex = new StringBuilder();
-            for (byte b : java.security.MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8))) {
+            for (byte b : java.security.MessageDigest.getInstance(algorithm).digest(bytes)) {
                 hex.append(String.format("%02x", b & 0xff));
             }
             return hex.toString();
@@ -1269,15 +1273,11 @@ public class GatewayServer {
             app.addProperty("url", baseUrl + "h5zip/" + name + ".zip");
             app.addProperty("onlineUrl", baseUrl + "files/online/" + name + "/index.html");
             if (!app.has("md5")) {
-                StringBuilder hex = new StringBuilder();
                 try {
-                    for (byte b : java.security.MessageDigest.getInstance("MD5").digest(zipModule(name))) {
-                        hex.append(String.format("%02x", b & 0xff));
-                    }
-                } catch (Exception ex) {
+                    app.addProperty("md5", hexDigest("MD5", zipModule(name)));
+                } catch (IOException ex) {
                     throw new IllegalStateException(ex);
                 }
-                app.addProperty("md5", hex.toString());
             }
         }
         return apps;
