@@ -30,9 +30,7 @@ import com.prisalin.ydx5webview.jsbridge.YdWebView;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -66,13 +64,6 @@ public class H5PageTest {
     @After
     public void tearDown() {
         gateway.stop();
-    }
-
-    private static void runUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
     }
 
     private static boolean shows(View view, String text) {
@@ -128,11 +119,11 @@ public class H5PageTest {
         ConfigCenterHelper.getInstance().deleteConfig("router", null);
         page.loadH5ByDirectPush("report_daily", true, new HashMap<>(), null);
         String error = host.getString(R.string.hybrid_config_error);
-        runUntil(() -> shows(web, error));
+        LaunchApp.runUntil(() -> shows(web, error));
         assertTrue(shows(web, error));
 
         // the pulled router config reaches the router through the config centre's change event
-        runUntil(() -> YdRouterManager.getInstance().getActionContent("report_daily") != null);
+        LaunchApp.runUntil(() -> YdRouterManager.getInstance().getActionContent("report_daily") != null);
         assertEquals("report/daily", YdRouterManager.getInstance().getActionContent("report_daily").getString("js"));
     }
 

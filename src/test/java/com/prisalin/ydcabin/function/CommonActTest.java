@@ -22,6 +22,7 @@ import com.prisalin.ydcabin.R;
 import com.prisalin.ydcabin.common.util.ACache;
 import com.prisalin.ydcabin.function.index_setting.activity.ConnectAct;
 import com.prisalin.ydcabin.function.login.activity.RegisterActivity;
+import com.prisalin.ydcabin.launch.LaunchApp;
 import com.prisalin.ydcabin.launch.LoggedInTest;
 import com.prisalin.ydcabin.utils.WaterMark;
 import com.tencent.mmkv.MMKV;
@@ -32,7 +33,6 @@ import io.reactivex.schedulers.TestScheduler;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -48,13 +48,6 @@ public class CommonActTest extends LoggedInTest {
         System.clearProperty("location.lat");
         System.clearProperty("location.lng");
         System.clearProperty("location.address");
-    }
-
-    static void runUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
     }
 
     @Test
@@ -102,7 +95,7 @@ public class CommonActTest extends LoggedInTest {
         System.setProperty("location.address", "浙江省杭州市西湖区");
         CabinApp.address = null;
         Robolectric.buildActivity(MainActivity.class).setup();
-        runUntil(() -> CabinApp.address != null);
+        LaunchApp.runUntil(() -> CabinApp.address != null);
         assertEquals("30.274100", CabinApp.latitude);
         assertEquals("120.155100", CabinApp.longitude);
         assertEquals("浙江省杭州市西湖区", CabinApp.address);
@@ -132,11 +125,11 @@ public class CommonActTest extends LoggedInTest {
     public void automaticUpdateCheckOffersTheNewVersionOnceADay() throws Exception {
         MMKV.defaultMMKV().encode("UPDATE_FLAG", true);
         ConnectAct screen = Robolectric.buildActivity(ConnectAct.class).setup().get();
-        runUntil(() -> screen.getSupportFragmentManager().findFragmentByTag("UpdateFragment") != null);
+        LaunchApp.runUntil(() -> screen.getSupportFragmentManager().findFragmentByTag("UpdateFragment") != null);
         assertTrue(screen.getSupportFragmentManager().findFragmentByTag("UpdateFragment") != null);
 
         ConnectAct again = Robolectric.buildActivity(ConnectAct.class).setup().get();
-        runUntil(() -> !again.checkingUpdate);
+        LaunchApp.runUntil(() -> !again.checkingUpdate);
         assertEquals(null, again.getSupportFragmentManager().findFragmentByTag("UpdateFragment"));
     }
 
@@ -162,12 +155,12 @@ public class CommonActTest extends LoggedInTest {
             Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         screen.screenShotManager.listener.onScreenShot(shot.getPath(), 0);
-        runUntil(() -> false);
+        LaunchApp.runUntil(() -> false);
         assertEquals(null, ACache.getCache(app).readString("screenShot"));
 
         gateway.stop();
         screen.screenShotManager.listener.onScreenShot(shot.getPath(), 0);
-        runUntil(() -> ACache.getCache(app).readString("screenShot") != null);
+        LaunchApp.runUntil(() -> ACache.getCache(app).readString("screenShot") != null);
         assertTrue(ACache.getCache(app).readString("screenShot").startsWith("false|"));
     }
 }

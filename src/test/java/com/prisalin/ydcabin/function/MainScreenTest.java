@@ -42,7 +42,6 @@ import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 
@@ -96,13 +95,6 @@ public class MainScreenTest {
         return null;
     }
 
-    private void runUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
-    }
-
     /** The main screen as the splash opens it for user 13800000001's kept login. */
     private ActivityController<MainActivity> openMain() throws InterruptedException {
         LaunchApp.storeLogin("13800000001", "gw-token-1001");
@@ -134,7 +126,7 @@ public class MainScreenTest {
         MainActivity main = openMain().get();
         main.findViewById(R.id.tv_tab_mine).performClick();
         assertEquals(4, main.currentIndex);
-        runUntil(() -> main.mineTagView.getVisibility() == View.VISIBLE);
+        LaunchApp.runUntil(() -> main.mineTagView.getVisibility() == View.VISIBLE);
         assertEquals("3", main.mineTagView.text);
         AtomicReference<JSONObject> answer = new AtomicReference<>();
         main.dispatchToHome(new JSONObject("{\"actionID\":\"4\",\"actionParams\":{\"tab\":1}}"),
@@ -169,7 +161,7 @@ public class MainScreenTest {
         MainActivity main = openMain().get();
         main.findViewById(R.id.tv_tab_order).performClick();
         TabLayout tabs = ((NewTabFragment) FragmentFactory.getFragment(2)).tabLayout;
-        runUntil(() -> tabs.getTabCount() == 3);
+        LaunchApp.runUntil(() -> tabs.getTabCount() == 3);
         assertEquals("待办工单", tabs.getTabAt(0).getText().toString());
         assertEquals("我发起的", tabs.getTabAt(2).getText().toString());
     }
@@ -182,7 +174,7 @@ public class MainScreenTest {
         assertEquals(RegisterActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(main.isFinishing());
         // once loginOut has reached the gateway, the kept login no longer refreshes
-        runUntil(() -> false);
+        LaunchApp.runUntil(() -> false);
         shadowOf(app).clearNextStartedActivities();
         Robolectric.buildActivity(SplashActivity.class).setup();
         assertEquals(RegisterActivity.class.getName(), nextScreen().getComponent().getClassName());
@@ -203,7 +195,7 @@ public class MainScreenTest {
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("是否签到?", shadowOf(confirm).getMessage().toString());
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        runUntil(() -> "签到成功".equals(ShadowToast.getTextOfLatestToast()));
+        LaunchApp.runUntil(() -> "签到成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("签到成功", ShadowToast.getTextOfLatestToast());
     }
 
@@ -254,7 +246,7 @@ public class MainScreenTest {
         MainActivity main = openMain().get();
         main.selectPage(4);
         main.findViewById(R.id.tv_clear_cache).performClick();
-        runUntil(() -> "清除完成".equals(ShadowToast.getTextOfLatestToast()));
+        LaunchApp.runUntil(() -> "清除完成".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("清除完成", ShadowToast.getTextOfLatestToast());
     }
 
@@ -276,7 +268,7 @@ public class MainScreenTest {
         shadowOf(app.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream("本周揽收".getBytes(StandardCharsets.UTF_8)));
         shadowOf(main).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(picked));
         dialog.findViewById(R.id.bt_confirm).performClick();
-        runUntil(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("uploads/"));
+        LaunchApp.runUntil(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("uploads/"));
         assertTrue(shadowOf(web).getLastEvaluatedJavascript(), shadowOf(web).getLastEvaluatedJavascript().contains("uploads/f-") && shadowOf(web).getLastEvaluatedJavascript().contains(".txt"));
     }
 }

@@ -24,6 +24,7 @@ import java.io.FileOutputStream;
 import java.net.URI;
 import java.util.concurrent.TimeUnit;
 import java.util.Properties;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,6 +78,14 @@ public class LaunchApp {
         SPManager.getInstance().putString("user_token", "gw-token-1001");
         SPManager.getInstance().putString("USER_SELF_TOKEN", "user-token-1001");
         OkHttpManager.getInstance().addToken();
+    }
+
+    /** Runs the main looper, with time for the gateway's answers, until done (10 s at most). */
+    public static void runUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
     }
 
     @Test

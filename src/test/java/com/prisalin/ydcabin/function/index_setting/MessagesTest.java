@@ -16,10 +16,10 @@ import com.prisalin.ydcabin.R;
 import com.prisalin.ydcabin.function.index_setting.activity.MsgDetailAct;
 import com.prisalin.ydcabin.function.index_setting.activity.MsgListAct;
 import com.prisalin.ydcabin.function.index_setting.activity.MsgType3Activity;
+import com.prisalin.ydcabin.launch.LaunchApp;
 import com.prisalin.ydcabin.launch.LoggedInTest;
 
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -28,13 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Messages from the Mine tab: the paged list, a notice's detail page, a thread with its reply. */
 public class MessagesTest extends LoggedInTest {
-    static void runUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
-    }
-
     /** At the list's end, pulling up loads the next page. */
     private static void pullUpAtEnd(MsgListAct screen) {
         screen.recyclerView.scrollBy(0, 100000);
@@ -49,10 +42,10 @@ public class MessagesTest extends LoggedInTest {
     @Test
     public void listLoadsTenPerPageUntilAnEmptyPage() throws Exception {
         MsgListAct screen = Robolectric.buildActivity(MsgListAct.class).setup().get();
-        runUntil(() -> screen.msgList.size() == 10);
+        LaunchApp.runUntil(() -> screen.msgList.size() == 10);
         assertEquals("异常件处理督办", screen.msgList.get(0).getTitle());
         pullUpAtEnd(screen);
-        runUntil(() -> screen.msgList.size() == 12);
+        LaunchApp.runUntil(() -> screen.msgList.size() == 12);
         assertEquals(12, screen.msgList.size());
         pullUpAtEnd(screen);
         for (int i = 0; i < 20; i++) { // page 3 comes back empty: no more loading
@@ -67,19 +60,19 @@ public class MessagesTest extends LoggedInTest {
     @Test
     public void unreadNoticeOpensItsDetailInTheNoticeTemplate() throws Exception {
         MsgListAct list = Robolectric.buildActivity(MsgListAct.class).setup().get();
-        runUntil(() -> list.msgList.size() == 10);
+        LaunchApp.runUntil(() -> list.msgList.size() == 10);
         RecyclerView rows = list.recyclerView;
         rows.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         rows.layout(0, 0, 720, 2000);
         rows.findViewHolderForAdapterPosition(3).itemView.performClick();
-        runUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        LaunchApp.runUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals(gateway.url() + "files/share/safety-month.html", shadowOf(app).getNextStartedActivity().getStringExtra("h5Url"));
         rows.findViewHolderForAdapterPosition(2).itemView.performClick();
         Intent detail = shadowOf(list).getNextStartedActivityForResult().intent;
         assertEquals(MsgDetailAct.class.getName(), detail.getComponent().getClassName());
 
         MsgDetailAct page = Robolectric.buildActivity(MsgDetailAct.class, detail).setup().get();
-        runUntil(() -> shadowOf(page.webView).getLastLoadDataWithBaseURL() != null);
+        LaunchApp.runUntil(() -> shadowOf(page.webView).getLastLoadDataWithBaseURL() != null);
         String html = shadowOf(page.webView).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("系统维护通知") && html.contains("2024-05-18 09:30:00") && html.contains("<p>本周六 02:00-04:00"));
     }
@@ -88,7 +81,7 @@ public class MessagesTest extends LoggedInTest {
     public void feedbackReplyShowsTheQuestionAndTheAnswer() throws Exception {
         Intent intent = new Intent(app, MsgDetailAct.class).putExtra("id", 2);
         MsgDetailAct page = Robolectric.buildActivity(MsgDetailAct.class, intent).setup().get();
-        runUntil(() -> shadowOf(page.webView).getLastLoadDataWithBaseURL() != null);
+        LaunchApp.runUntil(() -> shadowOf(page.webView).getLastLoadDataWithBaseURL() != null);
         String html = shadowOf(page.webView).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("报表页面加载很慢，希望优化。") && html.contains("已优化报表查询，加载时间缩短到 2 秒以内，感谢反馈。"));
     }
@@ -98,19 +91,19 @@ public class MessagesTest extends LoggedInTest {
         Intent intent = new Intent(app, MsgType3Activity.class).putExtra("id", 3);
         MsgType3Activity thread = Robolectric.buildActivity(MsgType3Activity.class, intent).setup().get();
         RecyclerView replies = thread.findViewById(R.id.msg_list);
-        runUntil(() -> replies.getAdapter() != null);
+        LaunchApp.runUntil(() -> replies.getAdapter() != null);
         assertEquals(4, replies.getAdapter().getItemCount());
 
         thread.findViewById(R.id.ll_right).performClick();
         assertEquals("回复不能为空", ShadowToast.getTextOfLatestToast());
         ((EditText) thread.findViewById(R.id.msg_content)).setText("本周三前反馈核查结果");
         thread.findViewById(R.id.ll_right).performClick();
-        runUntil(thread::isFinishing);
+        LaunchApp.runUntil(thread::isFinishing);
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
 
         MsgType3Activity again = Robolectric.buildActivity(MsgType3Activity.class, intent).setup().get();
         RecyclerView more = again.findViewById(R.id.msg_list);
-        runUntil(() -> more.getAdapter() != null);
+        LaunchApp.runUntil(() -> more.getAdapter() != null);
         assertEquals(5, more.getAdapter().getItemCount());
     }
 }

@@ -27,6 +27,7 @@ import com.prisalin.ydcabin.function.index_setting.activity.SettingGestureAct;
 import com.prisalin.ydcabin.function.index_setting.activity.ShareAct;
 import com.prisalin.ydcabin.function.index_setting.activity.ThemeSetActivity;
 import com.prisalin.ydcabin.function.main.net.HomePagesRes;
+import com.prisalin.ydcabin.launch.LaunchApp;
 import com.prisalin.ydcabin.launch.LoggedInTest;
 import com.prisalin.yysmsnewsdk.utils.JsonUtils;
 import com.tencent.mmkv.MMKV;
@@ -34,13 +35,10 @@ import com.tencent.mmkv.MMKV;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** The settings screens the Mine tab opens, with the gateway stand-in. */
@@ -49,13 +47,6 @@ public class SettingsScreensTest extends LoggedInTest {
     public void setUp() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    }
-
-    static void runUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
     }
 
     private static View row(RecyclerView list, int position) {
@@ -68,7 +59,7 @@ public class SettingsScreensTest extends LoggedInTest {
     public void feedbackRefusesEmptyTextThenSendsTextModuleAndPicture() throws Exception {
         FeedBackAct screen = Robolectric.buildActivity(FeedBackAct.class).setup().get();
         RecyclerView modules = screen.findViewById(R.id.feed_back_module);
-        runUntil(() -> modules.getAdapter().getItemCount() > 1);
+        LaunchApp.runUntil(() -> modules.getAdapter().getItemCount() > 1);
         screen.findViewById(R.id.tv_submit).performClick();
         assertEquals("请填写意见内容！", ShadowToast.getTextOfLatestToast());
 
@@ -82,7 +73,7 @@ public class SettingsScreensTest extends LoggedInTest {
         }
         shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         screen.findViewById(R.id.tv_submit).performClick();
-        runUntil(screen::isFinishing);
+        LaunchApp.runUntil(screen::isFinishing);
         assertEquals("反馈成功！", ShadowToast.getTextOfLatestToast());
     }
 
@@ -164,7 +155,7 @@ public class SettingsScreensTest extends LoggedInTest {
         assertTrue(full.isFinishing());
         row(themes, 1).findViewById(R.id.ll_select).performClick();
         screen.findViewById(R.id.tv_confirm_change).performClick();
-        runUntil(screen::isFinishing);
+        LaunchApp.runUntil(screen::isFinishing);
         assertEquals("line", MMKV.defaultMMKV().decodeString("homeVersion", ""));
     }
 

@@ -32,7 +32,6 @@ import com.prisalin.yysmsnewsdk.utils.JsonUtils;
 
 import java.awt.image.BufferedImage;
 import java.net.URL;
-import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
@@ -78,13 +77,6 @@ public class LoginScreensTest {
         SPManager.getInstance().putString("user", JsonUtils.objectToJson(user));
     }
 
-    private void runUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
-    }
-
     @Test
     public void codeLoginRefusesEmptyFieldsAndShowsTheGatewayRefusal() throws Exception {
         RegisterActivity screen = Robolectric.buildActivity(RegisterActivity.class).setup().get();
@@ -99,7 +91,7 @@ public class LoginScreensTest {
 
         ((EditText) screen.findViewById(R.id.et_code)).setText("000000");
         screen.findViewById(R.id.bt_login).performClick();
-        runUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        LaunchApp.runUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
     }
 
@@ -123,9 +115,9 @@ public class LoginScreensTest {
         RegisterActivity screen = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         ((EditText) screen.findViewById(R.id.et_phone)).setText("13800000001");
         screen.findViewById(R.id.tv_get_code).performClick();
-        runUntil(() -> screen.getSupportFragmentManager().findFragmentByTag("VerifyFragment") != null);
+        LaunchApp.runUntil(() -> screen.getSupportFragmentManager().findFragmentByTag("VerifyFragment") != null);
         VerifyFragment verify = (VerifyFragment) screen.getSupportFragmentManager().findFragmentByTag("VerifyFragment");
-        runUntil(() -> verify.bigImage.getWidth() > 0);
+        LaunchApp.runUntil(() -> verify.bigImage.getWidth() > 0);
         // the user lines the piece up with the gap seen in the big image, drawn fitXY across img_big
         BufferedImage big = ImageIO.read(new URL(verify.bigImageUrl));
         float gapPx = gapColumn(big, verify.imageHeight) * verify.bigImage.getWidth() / (float) big.getWidth();
@@ -137,12 +129,12 @@ public class LoginScreensTest {
             bar.dispatchTouchEvent(MotionEvent.obtain(0, p, MotionEvent.ACTION_MOVE, left + track * p / 100, 5, 0));
         }
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 200, MotionEvent.ACTION_UP, left + track * progress / 100, 5, 0));
-        runUntil(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        LaunchApp.runUntil(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
 
         ((EditText) screen.findViewById(R.id.et_code)).setText("246810");
         screen.findViewById(R.id.bt_login).performClick();
-        runUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        LaunchApp.runUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertNotEquals("gw-token-1001", AppData.getGatewayToken());
     }
@@ -175,7 +167,7 @@ public class LoginScreensTest {
         screen.verifyIdentity(0);
         ShadowLooper.idleMainLooper();
         fingerprints.authenticationSucceeds();
-        runUntil(() -> !"gw-token-1001".equals(AppData.getGatewayToken()));
+        LaunchApp.runUntil(() -> !"gw-token-1001".equals(AppData.getGatewayToken()));
         assertNotEquals("gw-token-1001", AppData.getGatewayToken());
     }
 
@@ -198,7 +190,7 @@ public class LoginScreensTest {
         draw(gesture, 0, 3, 6, 7);
         assertEquals("手势验证错误 请重新绘制", ((TextView) screen.findViewById(R.id.tv_errow)).getText().toString());
         draw(gesture, 0, 1, 2, 5);
-        runUntil(() -> !"gw-token-1001".equals(AppData.getGatewayToken()));
+        LaunchApp.runUntil(() -> !"gw-token-1001".equals(AppData.getGatewayToken()));
         assertNotEquals("gw-token-1001", AppData.getGatewayToken());
     }
 
