@@ -10,11 +10,17 @@ import com.prisalin.hybrid.HybridInit;
 import com.prisalin.hybrid.resource.DefalutH5CommonResAdapter;
 import com.prisalin.localconfig.YdLocalConfigManage;
 import com.prisalin.ydcabin.common.util.DeviceIdUtilsKt;
+import com.prisalin.ydcabin.fileOpen.DocumentModule;
 import com.prisalin.ydcabin.h5wutong.ActivityDispatcher;
 import com.prisalin.ydcabin.h5wutong.AppObserver;
+import com.prisalin.ydcabin.h5wutong.Bluetooth;
+import com.prisalin.ydcabin.h5wutong.GXTModule;
+import com.prisalin.ydcabin.h5wutong.YdAppTokenModule;
 import com.prisalin.ydcabin.h5wutong.YdH5Net;
 import com.prisalin.ydcabin.h5wutong.net.GlideImageAdapter;
+import com.prisalin.ydcabin.h5wutong.net.OpenFileModule;
 import com.prisalin.ydcabin.function.login.net.WebStack;
+import com.prisalin.ydx5webview.jsbridge.YdH5ModuleManager;
 import com.prisalin.ydx5webview.jsbridge.YdH5SdkManager;
 import com.prisalin.ydx5webview.jsbridge.config.InitConfig;
 import com.prisalin.yyonekey.core.YYOneKey;
@@ -59,6 +65,12 @@ public class CabinApp extends BaseApplication {
                 .setH5CommonResAdapter(new DefalutH5CommonResAdapter(this)).build());
         HybridInit.getInstance().setDebug(Config.isUat).setH5Net(new YdH5Net())
                 .setNavigatorDispatcher(new ActivityDispatcher()).init().startH5Zcache();
+        // 应用自己的 JS 模块（页面以 <命名空间>.<方法> 调用）
+        YdH5ModuleManager.getInstance().registerModule(GXTModule.class, "gxt");
+        YdH5ModuleManager.getInstance().registerModule(YdAppTokenModule.class, "appToken");
+        YdH5ModuleManager.getInstance().registerModule(DocumentModule.class, "document");
+        YdH5ModuleManager.getInstance().registerModule(OpenFileModule.class, "file");
+        YdH5ModuleManager.getInstance().registerModule(Bluetooth.class, "bluetooth");
         FeedBackSDK.getInstance().init(this, appKey, appKey, Config.isUat);
         // 应用回到前台时拉取远程配置（配置中心）
         ProcessLifecycleOwner.get().getLifecycle().addObserver(new AppObserver(this));
