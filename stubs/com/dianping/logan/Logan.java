@@ -4,7 +4,6 @@
 // day's file to "<day>.copy" and hands it over on Logan's single worker thread.
 package com.dianping.logan;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -13,13 +12,10 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
-import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -79,53 +75,6 @@ public class Logan {
                     Thread.currentThread().interrupt();
                     return;
                 }
-            }
-        });
-    }
-
-    /** POSTs the day's file to url with the given headers and reports the answer. */
-    public static void s(String url, String date, Map<String, String> headers, SendLogCallback callback) {
-        WORKER.execute(() -> {
-            flushNow();
-            File copy = copyOfDay(date);
-            if (copy == null) {
-                return;
-            }
-            try {
-                HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-                connection.setRequestMethod("POST");
-                connection.setDoOutput(true);
-                connection.setRequestProperty("Content-Type", "application/octet-stream");
-                if (headers != null) {
-                    for (Map.Entry<String, String> header : headers.entrySet()) {
-                        if (header.getKey() != null && header.getValue() != null) {
-                            connection.setRequestProperty(header.getKey(), header.getValue());
-                        }
-                    }
-                }
-                try (OutputStream out = connection.getOutputStream(); InputStream in = new FileInputStream(copy)) {
-                    copyStream(in, out);
-                }
-                int code = connection.getResponseCode();
-                InputStream body = code >= 400 ? connection.getErrorStream() : connection.getInputStream();
-                byte[] data = null;
-                if (body != null) {
-                    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                    try (InputStream in = body) {
-                        copyStream(in, bytes);
-                    }
-                    data = bytes.toByteArray();
-                }
-                connection.disconnect();
-                if (callback != null) {
-                    callback.onLogUpload(code, data);
-                }
-            } catch (IOException e) {
-                if (callback != null) {
-                    callback.onLogUpload(-1, null);
-                }
-            } finally {
-                copy.delete();
             }
         });
     }

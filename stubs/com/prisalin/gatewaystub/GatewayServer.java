@@ -101,6 +101,7 @@ public class GatewayServer {
     private final Map<String, YuyaoTicket> yuyaoTickets = new HashMap<>();
     // 上传的文件（GET /uploads/<name>）
     private final Map<String, byte[]> uploads = new HashMap<>();
+    public final RemoteLogAnswers remoteLog = new RemoteLogAnswers();
     private Server server;
     private Server oneKeyServer;
 
@@ -241,6 +242,10 @@ public class GatewayServer {
             // H5 页面（home_web_url 等）：files/h5/<名称>.html
             String page = session.getUri().substring(1);
             return dataFile(page.contains(".") ? page : page + ".html", headers.get("range"));
+        }
+        if (session.getUri().startsWith("/logan/")) {
+            // 远程日志服务：设备鉴权与日志上传
+            return remoteLog.serve(session, dataDir);
         }
         if (session.getUri().startsWith("/upload")) {
             synchronized (this) {
@@ -1167,7 +1172,7 @@ public class GatewayServer {
         return answer;
     }
 
-    private static String sha256(String text) {
+    static String sha256(String text) {
         return hexDigest("SHA-256", text.getBytes(StandardCharsets.UTF_8));
     }
 

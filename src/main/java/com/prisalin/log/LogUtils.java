@@ -47,11 +47,11 @@ public class LogUtils {
 
     public void info(String msg) {
         if(enabled == true)
-            LoggerCore.error(msg, LogConfig.INSTANCE.getConsoleHandler());
+            LoggerCore.info(msg, LogConfig.INSTANCE.getConsoleHandler());
     }
     public void infoTagged(String tag, String msg){
         if(enabled == true)
-            LoggerCore.error(msg, tag, LogConfig.INSTANCE.getConsoleHandler());
+            LoggerCore.info(msg, tag, LogConfig.INSTANCE.getConsoleHandler());
     }
 
     /**
@@ -64,11 +64,11 @@ public class LogUtils {
 
     public void error(String msg) {
         if(enabled == true)
-            LoggerCore.info(msg, LogConfig.INSTANCE.getConsoleHandler());
+            LoggerCore.error(msg, LogConfig.INSTANCE.getConsoleHandler());
     }
     public void errorTagged(String tag, String msg){
         if(enabled == true)
-            LoggerCore.info(msg, tag, LogConfig.INSTANCE.getConsoleHandler());
+            LoggerCore.error(msg, tag, LogConfig.INSTANCE.getConsoleHandler());
     }
 
     public boolean isEnabled() {

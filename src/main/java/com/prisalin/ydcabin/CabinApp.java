@@ -3,12 +3,17 @@ package com.prisalin.ydcabin;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.prisalin.common_lib.app.BaseApplication;
+import com.dianping.logan.Logan;
+import com.dianping.logan.LoganConfig;
 import com.prisalin.common_lib.config.Config;
 import com.prisalin.download.util.ApplicationProvider;
 import com.prisalin.feedback.FeedBackSDK;
 import com.prisalin.hybrid.HybridInit;
 import com.prisalin.hybrid.resource.DefalutH5CommonResAdapter;
 import com.prisalin.localconfig.YdLocalConfigManage;
+import com.prisalin.log.LogUtils;
+import com.prisalin.remote_log.RemoteLog;
+import com.prisalin.ydcabin.common.data.AppData;
 import com.prisalin.ydcabin.common.util.DeviceIdUtilsKt;
 import com.prisalin.ydcabin.fileOpen.DocumentModule;
 import com.prisalin.ydcabin.h5wutong.ActivityDispatcher;
@@ -28,6 +33,7 @@ import com.sensorsdata.analytics.android.sdk.SAConfigOptions;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.tencent.mmkv.MMKV;
 
+import java.io.File;
 import java.util.List;
 
 /**
@@ -72,6 +78,18 @@ public class CabinApp extends BaseApplication {
         YdH5ModuleManager.getInstance().registerModule(OpenFileModule.class, "file");
         YdH5ModuleManager.getInstance().registerModule(Bluetooth.class, "bluetooth");
         FeedBackSDK.getInstance().init(this, appKey, appKey, Config.isUat);
+        // 日志：测试环境打开日志门面；远程日志的 Logan 文件目录与日志服务（config.properties）
+        LogUtils.getInstance().setEnabled(Config.isUat);
+        Logan.init(new LoganConfig.Builder().setCachePath(getFilesDir().getAbsolutePath())
+                .setPath(new File(getFilesDir(), "logan").getAbsolutePath()).build());
+        RemoteLog.INSTANCE.setEncryptKey16(Config.getConfig("remote_log_key16"));
+        RemoteLog.INSTANCE.setEncryptIV16(Config.getConfig("remote_log_iv16"));
+        RemoteLog.INSTANCE.setWtAppKey(appKey);
+        RemoteLog.INSTANCE.setJgAppKey(appKey);
+        RemoteLog.INSTANCE.setAppName(Config.getConfig("remote_log_app_name"));
+        RemoteLog.INSTANCE.setLoganBaseUrl(Config.getConfig("remote_log_url"));
+        RemoteLog.INSTANCE.setUserProvider(() -> AppData.getCurrentUser() == null ? null
+                : String.valueOf(AppData.getCurrentUser().getUserId()));
         // 应用回到前台时拉取远程配置（配置中心）
         ProcessLifecycleOwner.get().getLifecycle().addObserver(new AppObserver(this));
     }

@@ -43,21 +43,6 @@ class UpdateTask(
 
     override fun run() {
         // The result is logged with the body read as UTF-8, or empty when there is no body.
-        Logan.s(
-            RemoteLog.loganBaseUrl + "v1/log/upload.json",
-            fileDate,
-            createHeaders()
-        ) { statusCode, data ->
-            LogUtil.sdkLog(
-                "日志上传结果, http状态码: $statusCode, 详细: ${
-                    data?.let { String(it, Charsets.UTF_8) }
-                        ?: ""
-                }"
-            )
-        }
-
-        // Built with the same URL, headers and result logging as the call above, so both report
-        // alike.
         RemoteSendRunnable().apply {
             this.mUploadLogUrl = RemoteLog.loganBaseUrl + "v1/log/upload.json"
             this.mRequestHeaders = createHeaders()

@@ -123,7 +123,7 @@ object RobotFloatView {
             EasyFloat.with(activity)
                 .setSidePattern(SidePattern.RESULT_HORIZONTAL) // 自动靠边
                 .setLocation(globalPosX, globalPosY)
-                .setTag(getFloatTag(activity)) // 唯一标识token
+                .setTag(tag) // 唯一标识token
                 .setAnimator(null)
                 .setDragEnable(true)
                 .setShowPattern(ShowPattern.CURRENT_ACTIVITY) // 仅当前Activity显示
