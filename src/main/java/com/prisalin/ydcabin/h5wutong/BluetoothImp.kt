@@ -48,16 +48,19 @@ class BluetoothImp(context: Activity) : PrintInterface {
 
     /**
      * Bound to the main looper, so status posted from ThreadPool tasks reaches callback on the
-     * main thread. It is also passed to printData; only what codes 8 and 18 are acted on here, and
-     * any other message is ignored.
+     * main thread. It is also passed to printData, which answers 34 (printed) or 35 (failed); any
+     * other message is ignored.
      */
     private val mHandlerOS = object : Handler(Looper.getMainLooper()) {
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
-            // Both codes report the status field, which stays 0 in this class.
+            // 8 and 18 report the status field, which stays 0 in this class.
             when (msg.what) {
                 // 8: 打印机不是CPCL指令, 18: 打印机未连接
                 8, 18 -> reportConnectStatus(status)
+                // 34: 打印完成, 35: 打印失败
+                34 -> callbackStatus(1)
+                35 -> callbackStatus(0)
             }
         }
     }
