@@ -103,6 +103,8 @@ public class GatewayServer {
     private final Map<String, byte[]> uploads = new HashMap<>();
     private Server server;
     private Server oneKeyServer;
+    // 导航头的服务（nav.json）
+    private NavAnswers nav;
 
     public GatewayServer() {
         this(new File(DEFAULT_DATA_DIR));
@@ -192,6 +194,7 @@ public class GatewayServer {
         qrcodes = qrFile != null ? qrFile : new JsonObject();
         JsonObject reportFile = readJson(new File(dataDir, "reports.json"));
         reports = reportFile != null ? reportFile : new JsonObject();
+        nav = new NavAnswers(readJson(new File(dataDir, "nav.json")));
         replies.clear();
         oneKeyApps.clear();
         JsonObject oneKeyFile = readJson(new File(dataDir, "onekey.json"));
@@ -241,6 +244,9 @@ public class GatewayServer {
             // H5 页面（home_web_url 等）：files/h5/<名称>.html
             String page = session.getUri().substring(1);
             return dataFile(page.contains(".") ? page : page + ".html", headers.get("range"));
+        }
+        if (session.getMethod() == NanoHTTPD.Method.GET && session.getUri().startsWith("/nav/")) {
+            return nav.serve(session.getUri().substring("/nav/".length()), session.getParms(), headers);
         }
         if (session.getUri().startsWith("/upload")) {
             synchronized (this) {
@@ -384,6 +390,9 @@ public class GatewayServer {
                 return userAction(action, req, data, headers, baseUrl);
             case "configCenter.v1.remoteConfig.pull":
                 return remoteConfig(data, baseUrl);
+            case NavAnswers.EMPLOYEE_INFO:
+            case NavAnswers.FEEDBACK_TOTAL:
+                return nav.answer(action, req);
             default:
                 return falseAnswer("SERVER_NOT_FOUND", "unknown action");
         }

@@ -2,6 +2,7 @@ package com.prisalin.ydcabin;
 
 import androidx.lifecycle.ProcessLifecycleOwner;
 
+import com.prisalin.android.nav.NavComponent;
 import com.prisalin.common_lib.app.BaseApplication;
 import com.prisalin.common_lib.config.Config;
 import com.prisalin.download.util.ApplicationProvider;
@@ -72,6 +73,15 @@ public class CabinApp extends BaseApplication {
         YdH5ModuleManager.getInstance().registerModule(OpenFileModule.class, "file");
         YdH5ModuleManager.getInstance().registerModule(Bluetooth.class, "bluetooth");
         FeedBackSDK.getInstance().init(this, appKey, appKey, Config.isUat);
+        // 导航头（NavComponent）：测试/生产环境，及其网关、接口与页面地址
+        NavComponent.setTestEnv(!Config.isPro);
+        NavComponent.gatewayUrl = Config.getConfig("nav_gateway_url");
+        NavComponent.interfaceUrl = Config.getConfig("nav_interface_url");
+        NavComponent.apiBaseUrl = Config.getConfig("nav_api_base_url");
+        NavComponent.hostUrl = Config.getConfig("nav_host_url");
+        NavComponent.performanceUrl = Config.getConfig("nav_performance_url");
+        NavComponent.appUrl = Config.getConfig("nav_app_url");
+        NavComponent.searchUrl = Config.getConfig("nav_search_url");
         // 应用回到前台时拉取远程配置（配置中心）
         ProcessLifecycleOwner.get().getLifecycle().addObserver(new AppObserver(this));
     }
