@@ -173,4 +173,15 @@ public class NavHeaderTest extends LoggedInTest {
         LaunchApp.runUntil(() -> "文档下载失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("文档下载失败", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void reportBridgeOfTheDifferencePageDownloadsTheFileForThePage() throws Exception {
+        Intent diff = NavComponent.buildDifferenceIntent(app, "10000001", "张三");
+        WebView web = web(Robolectric.buildActivity(DifferenceActivity.class, diff).setup().get());
+        WebActivityTest.callBridge(web, "report.download", "{\"data\":{\"url\":\"" + gateway.url() + "files/docs/notice.pdf\"},\"callbackId\":\"cb1\"}");
+        LaunchApp.runUntil(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("\"status\":1"));
+        File landed = new File(app.getFilesDir(), "report/notice.pdf");
+        assertTrue(shadowOf(web).getLastEvaluatedJavascript(), shadowOf(web).getLastEvaluatedJavascript().contains(landed.getPath().replace("/", "\\/")));
+        assertEquals(new File("stubs/gateway-data/files/docs/notice.pdf").length(), landed.length());
+    }
 }
