@@ -104,6 +104,8 @@ public class GatewayServer {
     public final RemoteLogAnswers remoteLog = new RemoteLogAnswers();
     private Server server;
     private Server oneKeyServer;
+    // 导航头的服务（nav.json）
+    private NavAnswers nav;
 
     public GatewayServer() {
         this(new File(DEFAULT_DATA_DIR));
@@ -193,6 +195,7 @@ public class GatewayServer {
         qrcodes = qrFile != null ? qrFile : new JsonObject();
         JsonObject reportFile = readJson(new File(dataDir, "reports.json"));
         reports = reportFile != null ? reportFile : new JsonObject();
+        nav = new NavAnswers(readJson(new File(dataDir, "nav.json")));
         replies.clear();
         oneKeyApps.clear();
         JsonObject oneKeyFile = readJson(new File(dataDir, "onekey.json"));
@@ -246,6 +249,9 @@ public class GatewayServer {
         if (session.getUri().startsWith("/logan/")) {
             // 远程日志服务：设备鉴权与日志上传
             return remoteLog.serve(session, dataDir);
+        }
+        if (session.getMethod() == NanoHTTPD.Method.GET && session.getUri().startsWith("/nav/")) {
+            return nav.serve(session.getUri().substring("/nav/".length()), session.getParms(), headers);
         }
         if (session.getUri().startsWith("/upload")) {
             synchronized (this) {
@@ -389,6 +395,9 @@ public class GatewayServer {
                 return userAction(action, req, data, headers, baseUrl);
             case "configCenter.v1.remoteConfig.pull":
                 return remoteConfig(data, baseUrl);
+            case NavAnswers.EMPLOYEE_INFO:
+            case NavAnswers.FEEDBACK_TOTAL:
+                return nav.answer(action, req);
             default:
                 return falseAnswer("SERVER_NOT_FOUND", "unknown action");
         }

@@ -2,9 +2,10 @@ package com.prisalin.ydcabin;
 
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import com.prisalin.common_lib.app.BaseApplication;
 import com.dianping.logan.Logan;
 import com.dianping.logan.LoganConfig;
+import com.prisalin.android.nav.NavComponent;
+import com.prisalin.common_lib.app.BaseApplication;
 import com.prisalin.common_lib.config.Config;
 import com.prisalin.download.util.ApplicationProvider;
 import com.prisalin.feedback.FeedBackSDK;
@@ -90,6 +91,15 @@ public class CabinApp extends BaseApplication {
         RemoteLog.INSTANCE.setLoganBaseUrl(Config.getConfig("remote_log_url"));
         RemoteLog.INSTANCE.setUserProvider(() -> AppData.getCurrentUser() == null ? null
                 : String.valueOf(AppData.getCurrentUser().getUserId()));
+        // 导航头（NavComponent）：测试/生产环境，及其网关、接口与页面地址
+        NavComponent.setTestEnv(!Config.isPro);
+        NavComponent.gatewayUrl = Config.getConfig("nav_gateway_url");
+        NavComponent.interfaceUrl = Config.getConfig("nav_interface_url");
+        NavComponent.apiBaseUrl = Config.getConfig("nav_api_base_url");
+        NavComponent.hostUrl = Config.getConfig("nav_host_url");
+        NavComponent.performanceUrl = Config.getConfig("nav_performance_url");
+        NavComponent.appUrl = Config.getConfig("nav_app_url");
+        NavComponent.searchUrl = Config.getConfig("nav_search_url");
         // 应用回到前台时拉取远程配置（配置中心）
         ProcessLifecycleOwner.get().getLifecycle().addObserver(new AppObserver(this));
     }
