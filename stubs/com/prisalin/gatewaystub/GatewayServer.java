@@ -90,6 +90,7 @@ public class GatewayServer {
     private JsonArray messages = new JsonArray();
     private JsonObject qrcodes = new JsonObject();
     private JsonObject reports = new JsonObject();
+    private final ReportAnswers reportAnswers = new ReportAnswers(this);
     // 追加到各消息（messageId）下的留言
     private final Map<Integer, JsonArray> replies = new HashMap<>();
     // 操作日志（退出登录时上报，会话可能已失效）
@@ -192,6 +193,7 @@ public class GatewayServer {
         qrcodes = qrFile != null ? qrFile : new JsonObject();
         JsonObject reportFile = readJson(new File(dataDir, "reports.json"));
         reports = reportFile != null ? reportFile : new JsonObject();
+        reportAnswers.load(readJson(new File(dataDir, "reportbi.json")));
         replies.clear();
         oneKeyApps.clear();
         JsonObject oneKeyFile = readJson(new File(dataDir, "onekey.json"));
@@ -241,6 +243,11 @@ public class GatewayServer {
             // H5 页面（home_web_url 等）：files/h5/<名称>.html
             String page = session.getUri().substring(1);
             return dataFile(page.contains(".") ? page : page + ".html", headers.get("range"));
+        }
+        if (session.getMethod() == NanoHTTPD.Method.GET && session.getUri().startsWith("/report/")) {
+            synchronized (this) {
+                return reportAnswers.file(session.getUri().substring(1), session.getParms().get("token"));
+            }
         }
         if (session.getUri().startsWith("/upload")) {
             synchronized (this) {
@@ -381,6 +388,12 @@ public class GatewayServer {
             case "ydCommanderReport.v1.screenCaptureLog.save":
             case "ydCommanderReport.v1.target.queryTargetlist":
             case "ydCommanderReport.v1.r101.list":
+            case "ydCommanderReport.v1.data.cascadeList":
+            case "ydCommanderReport.v1.reportBi.data.newWpsFile":
+            case "ydCommanderReport.v1.excelFiles.data.downloadUrl":
+            case "ydCommanderReport.v1.t322.data.region":
+            case "ydCommanderReport.v1.t322.data.position":
+            case "ydCommanderReport.v1.t322.data.list":
                 return userAction(action, req, data, headers, baseUrl);
             case "configCenter.v1.remoteConfig.pull":
                 return remoteConfig(data, baseUrl);
@@ -590,6 +603,10 @@ public class GatewayServer {
                 return bodyAnswer("TOKEN_IS_NULL", "登录信息不能为空，请重新登录!", null);
             }
             return bodyAnswer("TOKEN_INVALID", "登录信息已过期，请重新登录!", null);
+        }
+        JsonObject report = reportAnswers.answer(action, data, user.userToken, baseUrl);
+        if (report != null) {
+            return report;
         }
         switch (action) {
             case "ydCommanderGxt.v1.gxtcommon.beforeInitConfig":
@@ -1217,7 +1234,7 @@ public class GatewayServer {
     /**
      * success true: the gateway passed the call on; the body's code is the business result.
      */
-    private JsonObject bodyAnswer(String code, String remark, JsonElement data) {
+    JsonObject bodyAnswer(String code, String remark, JsonElement data) {
         String now = String.valueOf(System.currentTimeMillis());
         JsonObject body = new JsonObject();
         body.addProperty("code", code);
