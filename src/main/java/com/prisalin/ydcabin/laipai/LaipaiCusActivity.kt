@@ -447,6 +447,9 @@ class LaipaiCusActivity : CommonAct(),ILaipaiCustomView{
         // Only the first theme entry is used. An empty data list throws here.
         targetBean = bean.body.data[0]
         request.targetCode = targetBean!!.targetCode
+        // update：初始日期不超过最大日期  alert：无数据时提示最新数据日期
+        actionMode = targetBean!!.remindType ?: ""
+        lastDate = targetBean!!.maxDate ?: ""
         targetBean?.let {
             if (!TextUtils.isEmpty(it.d)) {
                 switchModes.add("day")
@@ -575,12 +578,12 @@ class LaipaiCusActivity : CommonAct(),ILaipaiCustomView{
                         val currentYear = calendar.get(Calendar.YEAR)
                         if (currentYear >= lastYear) {
                             if (currentYear == lastYear) {
-                                if (currentWeek > lastMonth) {
-                                    calendar.set(Calendar.WEEK_OF_YEAR, lastMonth)
+                                if (currentWeek > lastMonth - 1) {
+                                    calendar.set(Calendar.MONTH, lastMonth - 1)
                                 }
                             } else {
                                 calendar.set(Calendar.YEAR, lastYear)
-                                calendar.set(Calendar.WEEK_OF_YEAR, lastMonth)
+                                calendar.set(Calendar.MONTH, lastMonth - 1)
                             }
                         }
                     } catch (e: Exception) {

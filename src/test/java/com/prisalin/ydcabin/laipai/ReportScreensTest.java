@@ -181,7 +181,7 @@ public class ReportScreensTest extends LoggedInTest {
         assertEquals(1, monitors.getChildCount());
         monitors.getChildAt(0).performClick();
         Intent play = shadowOf(app).getNextStartedActivity();
-        assertEquals(VLCPlayerActivity.class.getName(), play.getComponent().getClassName());
+        assertFalse(Robolectric.buildActivity(VLCPlayerActivity.class, play).setup().get().isFinishing());
         try (InputStream stream = new URL(play.getStringExtra("url")).openStream()) {
             assertTrue(new String(stream.readAllBytes()).startsWith("#EXTM3U"));
         }
