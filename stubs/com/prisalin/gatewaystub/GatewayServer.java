@@ -90,6 +90,7 @@ public class GatewayServer {
     private JsonArray messages = new JsonArray();
     private JsonObject qrcodes = new JsonObject();
     private JsonObject reports = new JsonObject();
+    private MapAnswers maps = new MapAnswers(null);
     // 追加到各消息（messageId）下的留言
     private final Map<Integer, JsonArray> replies = new HashMap<>();
     // 操作日志（退出登录时上报，会话可能已失效）
@@ -192,6 +193,7 @@ public class GatewayServer {
         qrcodes = qrFile != null ? qrFile : new JsonObject();
         JsonObject reportFile = readJson(new File(dataDir, "reports.json"));
         reports = reportFile != null ? reportFile : new JsonObject();
+        maps = new MapAnswers(readJson(new File(dataDir, "maps.json")));
         replies.clear();
         oneKeyApps.clear();
         JsonObject oneKeyFile = readJson(new File(dataDir, "onekey.json"));
@@ -384,6 +386,21 @@ public class GatewayServer {
                 return userAction(action, req, data, headers, baseUrl);
             case "configCenter.v1.remoteConfig.pull":
                 return remoteConfig(data, baseUrl);
+            case "ydCommanderMap.v1.map.queryDataByType":
+            case "ydCommanderMap.v1.map.queryDetailByCode":
+            case "ydCommanderMap.v1.map.queryEmployeeInfoByCode":
+            case "ydCommanderMap.v1.map.queryTransferInfoByCode":
+            case "ydCommanderMap.v1.map.queryOrgInfoByCode":
+            case "ydCommanderMap.v1.map.queryMarketInfoByCode":
+            case "ydCommanderMap.v1.map.queryCarRouteByChr":
+                // 运营地图（maps.json）：用户自己的令牌在请求头 ydCommanderAuthToken
+                return sessionUser(req, headers) == null ? bodyAnswer("TOKEN_INVALID", "登录信息已过期，请重新登录!", null)
+                        : trueAnswer(maps.operations(action, data), "成功");
+            case "gxtScrmJava.crmslshopqk.location.query.by.role":
+            case "gxtScrmJava.crmslshopqk.qkmapUat":
+            case "gxtScrmJava.crmslshopqk.query.by.CustOrWdName":
+                // 潜客地图（maps.json），ZkManager 的接口地址
+                return maps.potential(action, data);
             default:
                 return falseAnswer("SERVER_NOT_FOUND", "unknown action");
         }

@@ -33,7 +33,7 @@ public class NavigateModule extends BaseH5Module {
             String longitude = jsonObject.getString("longitude");
             String name = jsonObject.getString("name");
 
-            // With a non-Activity context nothing happens and the handler is not completed.
+            // With a non-Activity context nothing happens; the handler is completed either way.
             if(getH5SdkInstance().getContext() instanceof Activity){
 
                 Activity activity = (Activity) getH5SdkInstance().getContext();
@@ -57,6 +57,7 @@ public class NavigateModule extends BaseH5Module {
                     Toast.makeText(activity,"请安装高德或百度地图",Toast.LENGTH_LONG).show();
                 }
             }
+            handler.complete("");
         } catch (Exception e) {
             Log.i("NavigateModule",e.getMessage());
             handler.complete(e.getMessage());

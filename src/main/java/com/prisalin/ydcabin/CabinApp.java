@@ -9,6 +9,7 @@ import com.prisalin.feedback.FeedBackSDK;
 import com.prisalin.hybrid.HybridInit;
 import com.prisalin.hybrid.resource.DefalutH5CommonResAdapter;
 import com.prisalin.localconfig.YdLocalConfigManage;
+import com.prisalin.potentialmap.ZkManager;
 import com.prisalin.ydcabin.common.util.DeviceIdUtilsKt;
 import com.prisalin.ydcabin.fileOpen.DocumentModule;
 import com.prisalin.ydcabin.h5wutong.ActivityDispatcher;
@@ -72,6 +73,9 @@ public class CabinApp extends BaseApplication {
         YdH5ModuleManager.getInstance().registerModule(OpenFileModule.class, "file");
         YdH5ModuleManager.getInstance().registerModule(Bluetooth.class, "bluetooth");
         FeedBackSDK.getInstance().init(this, appKey, appKey, Config.isUat);
+        // 潜客地图的网关地址
+        ZkManager.sitApiUrl = Config.getConfig("zk_sit_api_url");
+        ZkManager.prodApiUrl = Config.getConfig("zk_prod_api_url");
         // 应用回到前台时拉取远程配置（配置中心）
         ProcessLifecycleOwner.get().getLifecycle().addObserver(new AppObserver(this));
     }
