@@ -15,6 +15,7 @@ import com.prisalin.localconfig.YdLocalConfigManage;
 import com.prisalin.log.LogUtils;
 import com.prisalin.remote_log.RemoteLog;
 import com.prisalin.ydcabin.common.data.AppData;
+import com.prisalin.potentialmap.ZkManager;
 import com.prisalin.ydcabin.common.util.DeviceIdUtilsKt;
 import com.prisalin.ydcabin.fileOpen.DocumentModule;
 import com.prisalin.ydcabin.h5wutong.ActivityDispatcher;
@@ -100,6 +101,9 @@ public class CabinApp extends BaseApplication {
         NavComponent.performanceUrl = Config.getConfig("nav_performance_url");
         NavComponent.appUrl = Config.getConfig("nav_app_url");
         NavComponent.searchUrl = Config.getConfig("nav_search_url");
+        // 潜客地图的网关地址
+        ZkManager.sitApiUrl = Config.getConfig("zk_sit_api_url");
+        ZkManager.prodApiUrl = Config.getConfig("zk_prod_api_url");
         // 应用回到前台时拉取远程配置（配置中心）
         ProcessLifecycleOwner.get().getLifecycle().addObserver(new AppObserver(this));
     }
