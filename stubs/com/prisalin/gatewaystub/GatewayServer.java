@@ -103,6 +103,8 @@ public class GatewayServer {
     private final Map<String, byte[]> uploads = new HashMap<>();
     private Server server;
     private Server oneKeyServer;
+    // 短信/通话 SDK 的接口（yysms.json）
+    private SmsSdkAnswers smsSdk;
 
     public GatewayServer() {
         this(new File(DEFAULT_DATA_DIR));
@@ -139,6 +141,11 @@ public class GatewayServer {
         oneKeyServer = new Server(port);
         oneKeyServer.start(NanoHTTPD.SOCKET_READ_TIMEOUT, true);
         return oneKeyServer.getListeningPort();
+    }
+
+    /** The SMS and call SDK's part of this gateway. */
+    public SmsSdkAnswers smsSdk() {
+        return smsSdk;
     }
 
     public synchronized void stop() {
@@ -193,6 +200,7 @@ public class GatewayServer {
         JsonObject reportFile = readJson(new File(dataDir, "reports.json"));
         reports = reportFile != null ? reportFile : new JsonObject();
         replies.clear();
+        smsSdk = new SmsSdkAnswers(readJson(new File(dataDir, "yysms.json")));
         oneKeyApps.clear();
         JsonObject oneKeyFile = readJson(new File(dataDir, "onekey.json"));
         if (oneKeyFile != null && oneKeyFile.has("apps")) {
@@ -264,7 +272,11 @@ public class GatewayServer {
             return NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.OK,
                     "application/json; charset=utf-8", gson.toJson(answer));
         }
-        if (request == null) {
+        if (uri.endsWith("/yypt/ybxApp/problem")) {
+            synchronized (this) {
+                answer = smsSdk.problem(request);
+            }
+        } else if (request == null) {
             answer = falseAnswer("FAIL", "请求格式错误");
         } else {
             String host = headers.get("host");
@@ -272,7 +284,7 @@ public class GatewayServer {
                 answer = answer(action, request, headers, host != null ? "http://" + host + "/" : url());
             }
         }
-        JsonObject body = answer.getAsJsonObject("body");
+        JsonObject body = answer.get("body") instanceof JsonObject ? answer.getAsJsonObject("body") : null;
         System.out.println("gateway: " + action + " -> " + str(answer, "errorcode")
                 + (body != null ? "/" + str(body, "code") : ""));
         return NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.OK,
@@ -385,7 +397,8 @@ public class GatewayServer {
             case "configCenter.v1.remoteConfig.pull":
                 return remoteConfig(data, baseUrl);
             default:
-                return falseAnswer("SERVER_NOT_FOUND", "unknown action");
+                return SmsSdkAnswers.handles(action) ? smsSdk.answer(action, req)
+                        : falseAnswer("SERVER_NOT_FOUND", "unknown action");
         }
     }
 

@@ -24,8 +24,11 @@ import com.prisalin.ydx5webview.jsbridge.YdH5ModuleManager;
 import com.prisalin.ydx5webview.jsbridge.YdH5SdkManager;
 import com.prisalin.ydx5webview.jsbridge.config.InitConfig;
 import com.prisalin.yyonekey.core.YYOneKey;
+import com.prisalin.yysmsnewsdk.core.YYSmsSdk;
 import com.sensorsdata.analytics.android.sdk.SAConfigOptions;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
+import com.sms.sms_sdk.msg.base.ConfigReader;
+import com.sms.sms_sdk.msg.base.RhApplication;
 import com.tencent.mmkv.MMKV;
 
 import java.util.List;
@@ -53,6 +56,10 @@ public class CabinApp extends BaseApplication {
         MMKV.initialize(this);
         appKey = Config.getAppKey();
         serverUrl = Config.getConfig("http_server_url");
+        // 短信/通话 SDK：应用上下文与悬浮窗、网关地址；未重新登录时沿用保存的 SDK 数据（登录后由主页 init3）
+        RhApplication.attachApplication(this);
+        ConfigReader.url = Config.getConfig("yysms_url");
+        YYSmsSdk.getInstance().initSmsData(this);
         YYOneKey.getInstance().init(this, Config.getConfig("onekey_sdk_app_id"),
                 Config.getConfig("onekey_access_secret"), Config.getConfig("onekey_app_info"));
         // 神策统计（GxtDataApi 埋点、H5 页面 showUpX5WebView 都用它）

@@ -24,13 +24,13 @@ public class NewNativeEncryption {
     public static String decrypt(Context context, String cipher, String asset_key) {
         String result = null;
         try {
-            if (TextUtils.isEmpty(NewYDDPConstant.keyCache.get(asset_key))) {
+            if (TextUtils.isEmpty(NewYDDPConstant.secretKeys.get(asset_key))) {
                 if (context != null) {
-                    NewYDDPConstant.keyCache.put(asset_key, NewSpUtil.getString2(context, asset_key));
+                    NewYDDPConstant.secretKeys.put(asset_key, NewSpUtil.getString2(context, asset_key));
                 }
             }
             Log.i("NewEncryption_Cipher", cipher);
-            result = NewTDESUtil.decrypt(NewYDDPConstant.keyCache.get(asset_key), cipher);
+            result = NewTDESUtil.decrypt(NewYDDPConstant.secretKeys.get(asset_key), cipher);
         } catch (Exception e) {
             Log.d("NewNativeEncryption", e.toString());
         }

@@ -12,6 +12,8 @@ import com.welvilio.sdk.agent.engine.external.MethodInfo;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.prisalin.common_lib.bean.EventCenter;
+import com.prisalin.common_lib.config.Config;
+import com.prisalin.common_lib.manager.SPManager;
 import com.prisalin.common_lib.net.RequestBean;
 import com.prisalin.common_lib.net.ResCommonBean;
 import com.prisalin.common_lib.net.http.HttpTask;
@@ -20,12 +22,15 @@ import com.prisalin.common_lib.utils.UIUtils;
 import com.prisalin.ydcabin.R;
 import com.prisalin.ydcabin.common.data.AppData;
 import com.prisalin.ydcabin.common.net.HttpAction;
+import com.prisalin.ydcabin.common.util.DeviceIdUtilsKt;
 import com.prisalin.ydcabin.common.view.MessageTagView;
 import com.prisalin.ydcabin.function.index_setting.net.EmptyRequest;
+import com.prisalin.ydcabin.function.main.bean.JsBean;
 import com.prisalin.ydcabin.function.main.fragment.FragmentFactory;
 import com.prisalin.ydcabin.function.main.fragment.IndexMineFragment;
 import com.prisalin.ydcabin.function.main.net.NoReadRes;
 import com.prisalin.ydcabin.listener.ModelActionCallBack;
+import com.sms.sms_sdk.msg.base.RhApplication;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -114,6 +119,23 @@ public class MainActivity extends CommonAct implements View.OnClickListener {
         // The fix and its report go out once per main screen; CabinApp keeps the position for
         // the other screens.
         startLocation();
+        initSmsSdk();
+    }
+
+    /**
+     * The logged-in user's SMS/call SDK session (dialling from pages, SMS). init3 reads its parameters under other
+     * names: mobile is the SDK's app id, orgReal its login name and extraInfo its mobile.
+     */
+    public void initSmsSdk() {
+        JsBean user = AppData.getCurrentUser();
+        if (user == null) {
+            return;
+        }
+        String phone = SPManager.getInstance().getString("phone", "");
+        RhApplication.init3(this, this, Config.getConfig("yysms_app_id"), phone,
+                Config.getConfig("yysms_platform_app_id"), Config.getConfig("yysms_access_key"),
+                Config.getConfig("yysms_environment"), user.getEmpCode(), "", phone, phone,
+                DeviceIdUtilsKt.getDeviceId(this), "");
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.prisalin.yysmsnewsdk.config;
 
 import com.prisalin.yysmsnewsdk.core.YYSmsSdk;
+import com.prisalin.yysmsnewsdk.utils.StringUtils;
 
 /**
  * Picks endpoints by the environment string held in the SDK data. Matching is by substring, in
@@ -75,7 +76,11 @@ public class NewPlafromConfiguration {
         // The query order is user, timestamp, sign, not the argument order. Values are appended as
         // given, without URL encoding.
         String en = YYSmsSdk.getInstance().getYySmsData().getEnvironment();
-        if (en.contains("uat") || en.contains("UAT")) {
+        // 设置了网关地址时上报到网关所在主机
+        String gateway = YYSmsSdk.getInstance().getYySmsData().getUrl();
+        if (!StringUtils.isEmpty(gateway)) {
+            return gateway.replaceAll("^(\\w+://[^/]+).*$", "$1") + "/yypt/ybxApp/problem?user="+user+"&timestamp="+timestamp+"&sign="+sign;
+        } else if (en.contains("uat") || en.contains("UAT")) {
             return "http://203.0.113.4:8088/yypt/ybxApp/problem?user="+user+"&timestamp="+timestamp+"&sign="+sign;
         } else if (en.contains("pro")|| en.contains("PRO")) {
             return "http://feedback-pro.example:10561/yypt/ybxApp/problem?user="+user+"&timestamp="+timestamp+"&sign="+sign;

@@ -1,11 +1,13 @@
 package com.prisalin.yysmsnewsdk.encrypt;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.prisalin.dp.newydedcrption.NewYDDPConstant;
 import com.prisalin.dp.newydedcrption.Utils.NewRSAUtil;
 import com.prisalin.dp.newydedcrption.Utils.NewSignUtil;
 import com.prisalin.dp.newydedcrption.Utils.NewSpUtil;
+import com.prisalin.yysmsnewsdk.core.YYSmsSdk;
 import com.prisalin.yysmsnewsdk.utils.LocalHttpUtil;
 
 import java.net.URLEncoder;
@@ -91,7 +93,12 @@ public class LocalYDDPKeyFactory {
                 LocalHttpUtil localHttpUtil = new LocalHttpUtil();
                 result = localHttpUtil.initSSLALL(NewYDDPConstant.serverUrl,sig);
             }else {
-                if (url.contains("uat")||url.contains("UAT")){
+                // 设置了网关地址时在网关交换密钥
+                String gateway = YYSmsSdk.getInstance().getYySmsData().getUrl();
+                if (!TextUtils.isEmpty(gateway)){
+                    LocalHttpUtil localHttpUtil = new LocalHttpUtil();
+                    result = localHttpUtil.requestByPost(gateway,sig);
+                }else if (url.contains("uat")||url.contains("UAT")){
                     LocalHttpUtil localHttpUtil = new LocalHttpUtil();
                     result = localHttpUtil.requestByPost("https://api-test.example/gateway/interface",sig);
                 }else{

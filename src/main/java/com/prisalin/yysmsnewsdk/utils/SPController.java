@@ -77,6 +77,7 @@ public class SPController {
 				Keys.USER_AGENT, "");
 		String company = SPController.getInstance().getValue(
 				Keys.COMPANY, "");
+		String url = SPController.getInstance().getValue(Keys.URL, "");
 		// The event callback is not stored. The rebuilt data carries a handler that ignores both
 		// onSuccess and onError.
 		YYSmsData smsData = new YYSmsData.Builder()
@@ -94,6 +95,7 @@ public class SPController {
 				.setDeviceNo(deviceNo)
 				.setDevicePhoneType(devicePhoneType)
 				.setUserAgent(userAgent)
+				.setUrl(url)
 				.setEventCallback(new YYEventHandler() {
 					@Override
 					public void onSuccess(String response) {
@@ -142,6 +144,7 @@ public class SPController {
 				SmsData.getDevicePhoneType());
 		SPController.getInstance().setValue(Keys.USER_AGENT,
 				SmsData.getUserAgent());
+		SPController.getInstance().setValue(Keys.URL, SmsData.getUrl());
 	}
 
 	public boolean getBooleanValue(String key, boolean defaultValue) {
@@ -262,6 +265,7 @@ public class SPController {
 		public static final String DEVICE_NO="yy_device_no";
 		public static final String DEVICE_PHONE_TYPE="yy_device_phone_type";
 		public static final String USER_AGENT="yy_user_agent";
+		public static final String URL="yy_url";
 		public static final String FILES_UPLOAD_URL = "rh_files_upload_url";
 	}
 }

@@ -6,4 +6,6 @@ package com.sms.sms_sdk.msg.base;
 public class ConfigReader {
     //配置环境
     public static String environment = "PRO_ENVIRONMENT";
+    //网关地址，空时按环境取默认地址
+    public static String url;
 }

@@ -224,6 +224,7 @@ public class RhApplication {
                             .setAppId(mobile)
                             .setAccessKey(AccessKey)
                             .setEnvironment(ConfigReader.environment)
+                            .setUrl(ConfigReader.url)
                             .setYyNewPlatformAppId(APPId)
                             .setInterceptor(new UserAgentInterceptor(act))
                             .setCompany(company)
