@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.prisalin.yysmsnewsdk.core.YYSmsSdk;
 import com.prisalin.yysmsnewsdk.interfaze.YYSmsResultListener;
 import com.prisalin.ydcabin.function.MainActivity;
+import com.prisalin.ydcabin.function.main.fragment.FragmentFactory;
 import com.prisalin.ydcabin.launch.LaunchApp;
 import com.prisalin.ydcabin.launch.LoggedInTest;
 
@@ -18,6 +19,7 @@ public abstract class SmsSdkTest extends LoggedInTest {
 
     @Before
     public void startSession() throws Exception {
+        FragmentFactory.getFragmentCache().clear();
         Robolectric.buildActivity(MainActivity.class).setup();
         LaunchApp.runUntil(() -> YYSmsSdk.getInstance().getYySmsData().isHasInit());
         assertTrue("key exchange with the stand-in", YYSmsSdk.getInstance().getYySmsData().isHasInit());

@@ -468,7 +468,8 @@ public class RhMiniCusServiceActivity extends BaseActivity implements View.OnCli
     }
 
     private void setupFloatBall() {
-        floatBuilder = EasyFloat.with(RhApplication.getActivity())
+        // 悬浮球属于本通话页（RhApplication.activity 只在 init3 后才有）
+        floatBuilder = EasyFloat.with(this)
                 .setLayout(R.layout.rh_window_floatball, new OnInvokeView() {
                     @Override
                     public void onViewInvoked(View view) {

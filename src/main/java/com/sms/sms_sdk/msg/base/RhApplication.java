@@ -173,6 +173,8 @@ public class RhApplication {
     public static void attachApplication(Application app) {
         // Must precede init3, which reads this context through getContext and getMainLooper.
         RhApplication.context = app;
+        // 通话页读取号码用的存储，未重新登录（没有 init3）时也要可用
+        SPController.getInstance().init(app);
         EasyFloat.init(app,true);
     }
 
