@@ -43,7 +43,9 @@ public abstract class HttpTask<T, M> {
 
     @Override
     public void onFailure() {
-
+      // 请求内容没能生成（如 SDK 数据未设置），按网络异常回调
+      isProcessing = false;
+      onErrorMsg((T) mHttpRequest.getRequestBean());
     }
 
     @Override
