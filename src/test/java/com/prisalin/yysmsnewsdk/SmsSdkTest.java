@@ -11,6 +11,7 @@ import com.prisalin.ydcabin.function.main.fragment.FragmentFactory;
 import com.prisalin.ydcabin.launch.LaunchApp;
 import com.prisalin.ydcabin.launch.LoggedInTest;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 
@@ -20,9 +21,15 @@ public abstract class SmsSdkTest extends LoggedInTest {
     @Before
     public void startSession() throws Exception {
         FragmentFactory.getFragmentCache().clear();
-        Robolectric.buildActivity(MainActivity.class).setup();
+        // created only: its tabs' pages (and their offline packages) are not what this needs
+        Robolectric.buildActivity(MainActivity.class).create();
         LaunchApp.runUntil(() -> YYSmsSdk.getInstance().getYySmsData().isHasInit());
         assertTrue("key exchange with the stand-in", YYSmsSdk.getInstance().getYySmsData().isHasInit());
+    }
+
+    @After
+    public void dropTheMainScreensTabs() {
+        FragmentFactory.getFragmentCache().clear();
     }
 
     /** A listener that keeps the SDK's answer. */
