@@ -97,9 +97,11 @@ public class DialTest extends SmsSdkTest {
 
     @Test
     public void channelFourRingsBothSidesAndAFailedDoubleCallIsSaid() throws Exception {
-        assertNull(dial(host(), "13300000002"));
+        Activity host = host();
+        RhAiCallManager.getInstance().dial(host, "", "13300000002", "", "", "", "", "", 10, "", null, new ArrayList<>(), "", "0");
         LaunchApp.runUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("双呼拨打成功，请接听来电。", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(host).getNextStartedActivity());
         ShadowToast.reset();
         RhAiCallManager.getInstance().dial(host(), "", "1330000", "", "", "", "", "", 10, "", null, new ArrayList<>(), "", "0");
         LaunchApp.runUntil(() -> ShadowToast.getTextOfLatestToast() != null);
