@@ -66,6 +66,8 @@ import fi.iki.elonen.NanoHTTPD;
  * {@link #startOneKey}): its paths /v1/appIdValidate/getYuyaoToken and /v2/appIdValidate/getOneClickLog take the bare
  * request bean as JSON and answer a YYSmsResponseBean (result, code, remark, data). The apps it knows come from
  * onekey.json. The yuyaoToken it hands out is then spent by the gateway action oneClickLogin.
+ * <p>
+ * The SMS/call SDK's actions (yuYaoApi.*, its key exchange) and its failed-dial report are {@link SmsSdkAnswers}'.
  */
 public class GatewayServer {
 
