@@ -66,6 +66,8 @@ import fi.iki.elonen.NanoHTTPD;
  * {@link #startOneKey}): its paths /v1/appIdValidate/getYuyaoToken and /v2/appIdValidate/getOneClickLog take the bare
  * request bean as JSON and answer a YYSmsResponseBean (result, code, remark, data). The apps it knows come from
  * onekey.json. The yuyaoToken it hands out is then spent by the gateway action oneClickLogin.
+ * <p>
+ * The SMS/call SDK's actions (yuYaoApi.*, its key exchange) and its failed-dial report are {@link SmsSdkAnswers}'.
  */
 public class GatewayServer {
 
@@ -108,6 +110,8 @@ public class GatewayServer {
     private Server oneKeyServer;
     // 导航头的服务（nav.json）
     private NavAnswers nav;
+    // 短信/通话 SDK 的接口（yysms.json）
+    private SmsSdkAnswers smsSdk;
 
     public GatewayServer() {
         this(new File(DEFAULT_DATA_DIR));
@@ -144,6 +148,11 @@ public class GatewayServer {
         oneKeyServer = new Server(port);
         oneKeyServer.start(NanoHTTPD.SOCKET_READ_TIMEOUT, true);
         return oneKeyServer.getListeningPort();
+    }
+
+    /** The SMS and call SDK's part of this gateway. */
+    public SmsSdkAnswers smsSdk() {
+        return smsSdk;
     }
 
     public synchronized void stop() {
@@ -201,6 +210,7 @@ public class GatewayServer {
         reportAnswers.load(readJson(new File(dataDir, "reportbi.json")));
         maps = new MapAnswers(readJson(new File(dataDir, "maps.json")));
         replies.clear();
+        smsSdk = new SmsSdkAnswers(readJson(new File(dataDir, "yysms.json")));
         oneKeyApps.clear();
         JsonObject oneKeyFile = readJson(new File(dataDir, "onekey.json"));
         if (oneKeyFile != null && oneKeyFile.has("apps")) {
@@ -284,7 +294,11 @@ public class GatewayServer {
             return NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.OK,
                     "application/json; charset=utf-8", gson.toJson(answer));
         }
-        if (request == null) {
+        if (uri.endsWith("/yypt/ybxApp/problem")) {
+            synchronized (this) {
+                answer = smsSdk.problem(request);
+            }
+        } else if (request == null) {
             answer = falseAnswer("FAIL", "请求格式错误");
         } else {
             String host = headers.get("host");
@@ -292,7 +306,7 @@ public class GatewayServer {
                 answer = answer(action, request, headers, host != null ? "http://" + host + "/" : url());
             }
         }
-        JsonObject body = answer.getAsJsonObject("body");
+        JsonObject body = answer.get("body") instanceof JsonObject ? answer.getAsJsonObject("body") : null;
         System.out.println("gateway: " + action + " -> " + str(answer, "errorcode")
                 + (body != null ? "/" + str(body, "code") : ""));
         return NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.OK,
@@ -429,7 +443,8 @@ public class GatewayServer {
                 // 潜客地图（maps.json），ZkManager 的接口地址
                 return maps.potential(action, data);
             default:
-                return falseAnswer("SERVER_NOT_FOUND", "unknown action");
+                return SmsSdkAnswers.handles(action) ? smsSdk.answer(action, req)
+                        : falseAnswer("SERVER_NOT_FOUND", "unknown action");
         }
     }
 
