@@ -40,6 +40,7 @@ public class SplashActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        LaunchApp.dropStaleReceivers();
         AppData.user = null;
         app = ApplicationProvider.getApplicationContext();
         gateway = new GatewayServer();

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.prisalin.common_lib.manager.SPManager;
@@ -33,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,6 +80,15 @@ public class LaunchApp {
         SPManager.getInstance().putString("user_token", "gw-token-1001");
         SPManager.getInstance().putString("USER_SELF_TOKEN", "user-token-1001");
         OkHttpManager.getInstance().addToken();
+    }
+
+    /**
+     * Each test is a new app process, but LocalBroadcastManager's singleton (an androidx static that Robolectric does
+     * not reset) still holds the relogin receivers of earlier tests' screens, whose logout calls would reach this
+     * test's gateway: this test gets a fresh one.
+     */
+    public static void dropStaleReceivers() {
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
     }
 
     /** Runs the main looper, with time for the gateway's answers, until done (10 s at most). */

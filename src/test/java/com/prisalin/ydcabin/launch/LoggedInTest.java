@@ -25,6 +25,7 @@ public abstract class LoggedInTest {
 
     @Before
     public void logInWithTheGateway() throws Exception {
+        LaunchApp.dropStaleReceivers();
         AppData.user = null;
         app = ApplicationProvider.getApplicationContext();
         gateway = new GatewayServer();

@@ -42,6 +42,7 @@ public class HttpTaskTest {
 
     @Before
     public void setUp() throws Exception {
+        LaunchApp.dropStaleReceivers();
         gateway = new GatewayServer();
         gateway.start(LaunchApp.gatewayPort());
     }
