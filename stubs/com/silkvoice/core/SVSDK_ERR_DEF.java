@@ -5,7 +5,9 @@ public enum SVSDK_ERR_DEF {
     SVSDK_ERR_OK(0),
     SVSDK_ERR_NOT_INIT(1),
     SVSDK_ERR_BUSY(2),
-    SVSDK_ERR_PARAM(3);
+    SVSDK_ERR_PARAM(3),
+    /** the server refused the call (busy, declined, not authorised) or did not answer it */
+    SVSDK_ERR_CALL(4);
 
     private final int value;
 

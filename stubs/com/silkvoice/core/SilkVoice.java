@@ -1,9 +1,20 @@
-// Stand-in for the SilkVoice VoIP SDK (com.silkvoice.core). No network and no audio: call() moves the
-// call to CALLING, and the run drives the rest through setCallState(...) / remoteRelease(); hangup(),
-// setSpeakerOut() and sendDtmf() act on that state.
+// Stand-in for the SilkVoice VoIP SDK (com.silkvoice.core). No audio: call() places the call with a small SIP
+// user agent (com.prisalin.sipstub.SipUa) at the SIP server of the setting silkvoice_server (assets/config.properties,
+// host:port), authenticated as the user id and password it is given: CALLING, RINGING on 180/183, TALKING on 200
+// (with the peer's answer); a refused call fails (callFail) and goes back to IDLE. hangup() sends CANCEL or BYE.
+// Events are delivered on the main thread.
 package com.silkvoice.core;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.prisalin.sipstub.SipUa;
+
+import java.io.InputStream;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Properties;
 
 public class SilkVoice {
     private static SilkVoice instance;
@@ -14,7 +25,9 @@ public class SilkVoice {
     private boolean speakerOut;
     private CallEventHandler handler;
     private CALL_STATE state = CALL_STATE.IDLE;
-    private final StringBuilder dtmf = new StringBuilder();
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private SipUa ua;
+    private SipUa.Dialog dialog;
 
     public static synchronized SilkVoice getInstance() {
         if (instance == null) {
@@ -52,16 +65,51 @@ public class SilkVoice {
             }
             return;
         }
+        String[] server;
+        try (InputStream in = context.getAssets().open("config.properties")) {
+            Properties settings = new Properties();
+            settings.load(in);
+            server = settings.getProperty("silkvoice_server").split(":");
+            if (ua != null) {
+                ua.close();
+            }
+            ua = new SipUa(server[0], Integer.parseInt(server[1]), caller, userId, pwd);
+        } catch (Exception e) {
+            if (handler != null) {
+                handler.callFail(SVSDK_ERR_DEF.SVSDK_ERR_NOT_INIT, "no SIP server: " + e);
+            }
+            return;
+        }
         this.handler = handler;
-        dtmf.setLength(0);
         setCallState(CALL_STATE.CALLING);
+        Map<String, String> headers = new LinkedHashMap<>();
+        headers.put("X-Request-Id", requestId == null ? "" : requestId);
+        headers.put("X-Call-Type", callType == null ? "" : callType);
+        dialog = ua.invite(callee, headers, (code, reason) -> mainHandler.post(() -> onResponse(handler, code, reason)));
         if (handler != null) {
             handler.callSuccess(new CallInfo(callee, caller, requestId));
         }
     }
 
+    private void onResponse(CallEventHandler h, int code, String reason) {
+        if (handler != h || h == null || code == 100) {
+            return;
+        }
+        if (code < 200) {
+            if (state == CALL_STATE.CALLING) {
+                setCallState(CALL_STATE.RINGING);
+            }
+        } else if (code < 300) {
+            setCallState(CALL_STATE.TALKING);
+        } else {
+            h.callFail(SVSDK_ERR_DEF.SVSDK_ERR_CALL, code + " " + reason);
+            setCallState(CALL_STATE.IDLE);
+            handler = null;
+        }
+    }
+
     /** Moves the current call to a new state and reports the change; TALKING also reports the peer's answer. */
-    public void setCallState(CALL_STATE newState) {
+    private void setCallState(CALL_STATE newState) {
         CALL_STATE old = state;
         state = newState;
         if (handler != null && old != newState) {
@@ -72,21 +120,14 @@ public class SilkVoice {
         }
     }
 
-    /** The far end ended the call. */
-    public void remoteRelease() {
-        CallEventHandler h = handler;
-        if (h != null) {
-            h.notifyCallRelease();
-        }
-    }
-
-    public CALL_STATE getCallState() {
-        return state;
-    }
-
     public void hangup() {
         if (state == CALL_STATE.IDLE) {
             return;
+        }
+        if (state == CALL_STATE.TALKING) {
+            dialog.bye(null);
+        } else {
+            dialog.cancel();
         }
         setCallState(CALL_STATE.HANGUPING);
         setCallState(CALL_STATE.IDLE);
@@ -100,17 +141,10 @@ public class SilkVoice {
         }
     }
 
-    public boolean isSpeakerOut() {
-        return speakerOut;
-    }
-
     public void sendDtmf(String key) {
         if (state == CALL_STATE.TALKING && key != null) {
-            dtmf.append(key);
+            dialog.dtmf(key, null);
         }
     }
 
-    public String getSentDtmf() {
-        return dtmf.toString();
-    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the PJSIP pjsua2 Java (SWIG) binding, org.pjsip.pjsua2: the library endpoint. There is no network and no sound: accounts register locally and calls move through the states the run drives (findCall(id).setState(...), receiveCall(...)).
+// Stand-in for the PJSIP pjsua2 Java (SWIG) binding, org.pjsip.pjsua2: the library endpoint. Accounts and calls speak SIP through a small user agent (com.prisalin.sipstub.SipUa); their callbacks run on one worker thread, as the library's own would. No sound.
 package org.pjsip.pjsua2;
 
 import java.util.ArrayList;
@@ -19,6 +19,7 @@ public class Endpoint {
     private final Map<Integer, Call> calls = new HashMap<>();
     private final Map<Integer, String> incoming = new HashMap<>();
     private int nextCallId;
+    private java.util.concurrent.ExecutorService worker;
 
     public Endpoint() {
         instance = this;
@@ -31,6 +32,7 @@ public class Endpoint {
 
     public void libCreate() {
         created = true;
+        worker = java.util.concurrent.Executors.newSingleThreadExecutor(r -> new Thread(r, "pjsua2-worker"));
     }
 
     public void libInit(EpConfig cfg) {
@@ -67,6 +69,7 @@ public class Endpoint {
         transports.clear();
         started = false;
         created = false;
+        worker.shutdown();
         log(3, "pjsua destroyed");
         if (instance == this) {
             instance = null;
@@ -116,6 +119,13 @@ public class Endpoint {
 
     void removeCall(int callId) {
         calls.remove(callId);
+    }
+
+    /** Runs a callback on the worker thread. */
+    void post(Runnable task) {
+        if (worker != null && !worker.isShutdown()) {
+            worker.execute(task);
+        }
     }
 
     void log(int level, String msg) {

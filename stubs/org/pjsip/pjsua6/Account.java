@@ -1,11 +1,17 @@
 // Stand-in for Account of org.pjsip.pjsua6 (a renamed pjsua2 SWIG binding over the native "pjsua6"
-// library, not served). It keeps the account config and its validity. There is no SIP transport, so a
-// REGISTER cannot be sent: every registration attempt is reported to onRegState with 503.
+// library, not served). It keeps the account config and its validity and registers with the registrar
+// its config names through a small SIP user agent (com.prisalin.sipstub.SipUa): the registrar's answer
+// (200, 403, 408 ...) is reported to onRegState on the endpoint's worker thread.
 package org.pjsip.pjsua6;
+
+import com.prisalin.sipstub.SipUa;
+
+import java.io.IOException;
 
 public class Account {
     private AccountConfig config;
     private volatile boolean valid;
+    private SipUa ua;
 
     public void create(AccountConfig cfg) {
         create(cfg, false);
@@ -30,12 +36,18 @@ public class Account {
             throw new IllegalStateException("Account.modify: account not created");
         }
         config = cfg;
+        synchronized (this) {
+            if (ua != null) {
+                ua.close();
+                ua = null;
+            }
+        }
         sendRegister();
     }
 
     public void setRegistration(boolean renew) {
-        if (valid && renew) {
-            sendRegister();
+        if (valid) {
+            sendRegister(renew ? (int) config.getRegConfig().getTimeoutSec() : 0);
         }
     }
 
@@ -54,6 +66,24 @@ public class Account {
         valid = false;
         Endpoint ep = Endpoint.instance();
         if (ep != null) {
+            ep.hangupCalls(this);
+        }
+        synchronized (this) {
+            if (ua != null) {
+                if (config.getRegConfig().getRegisterOnAdd()) {
+                    ua.register(0, null);
+                }
+                // closed on the worker thread, after the hang-ups queued there went out
+                SipUa closing = ua;
+                ua = null;
+                if (ep != null) {
+                    ep.post(closing::close);
+                } else {
+                    closing.close();
+                }
+            }
+        }
+        if (ep != null) {
             ep.removeAccount(this);
             ep.log(4, "Account deleted: " + config.getIdUri());
         }
@@ -66,21 +96,41 @@ public class Account {
     }
 
     private void sendRegister() {
+        sendRegister((int) config.getRegConfig().getTimeoutSec());
+    }
+
+    /** The user agent of this account, on the registrar's address, made on first use. */
+    synchronized SipUa userAgent() throws IOException {
+        if (ua == null) {
+            String[] registrar = SipUa.parseUri(config.getRegConfig().getRegistrarUri(), 5060);
+            String user = SipUa.parseUri(config.getIdUri(), 5060)[0];
+            AuthCredInfo cred = config.getSipConfig().getAuthCreds().isEmpty() ? null : config.getSipConfig().getAuthCreds().get(0);
+            ua = new SipUa(registrar[1], Integer.parseInt(registrar[2]), user, cred == null ? user : cred.username,
+                    cred == null ? "" : cred.data);
+        }
+        return ua;
+    }
+
+    private void sendRegister(int expires) {
         Endpoint ep = Endpoint.instance();
         String registrar = config.getRegConfig().getRegistrarUri();
         if (ep == null || registrar == null || registrar.isEmpty()) {
             return;
         }
-        ep.log(2, "REGISTER to " + registrar + " not sent: no SIP transport");
-        ep.post(() -> {
-            if (!valid) {
-                return;
-            }
-            OnRegStateParam prm = new OnRegStateParam();
-            prm.setCode(503);
-            prm.setReason("Service Unavailable (no SIP transport)");
-            prm.setActive(false);
-            onRegState(prm);
-        });
+        ep.log(4, "REGISTER to " + registrar + ", expires " + expires);
+        try {
+            userAgent().register(expires, (code, reason) -> ep.post(() -> {
+                if (!valid) {
+                    return;
+                }
+                OnRegStateParam prm = new OnRegStateParam();
+                prm.setCode(code);
+                prm.setReason(reason);
+                prm.setActive(code == 200 && expires > 0);
+                onRegState(prm);
+            }));
+        } catch (IOException e) {
+            ep.log(1, "REGISTER to " + registrar + " failed: " + e);
+        }
     }
 }

@@ -1,9 +1,16 @@
 // Stand-in for Call of org.pjsip.pjsua6 (a renamed pjsua2 SWIG binding over the native "pjsua6"
 // library, not served). It keeps the call state machine (0 NULL, 1 CALLING, 2 INCOMING, 3 EARLY,
-// 4 CONNECTING, 5 CONFIRMED, 6 DISCONNECTED) and reports each change to onCallState on the endpoint's
-// worker thread. There is no SIP transport: an INVITE or answer cannot be sent, so such a call goes
-// from CALLING to DISCONNECTED with 503; a local hang-up ends it with 487 (or the given code).
+// 4 CONNECTING, 5 CONFIRMED, 6 DISCONNECTED) and drives it with the SIP dialog of its account's user
+// agent (com.prisalin.sipstub.SipUa): INVITE gives CALLING, 180/183 EARLY, 200 CONNECTING then CONFIRMED,
+// a final failure DISCONNECTED with its code; a local hang-up sends CANCEL (not answered yet) or BYE and
+// disconnects at once, later answers are dropped. Each change is made on the endpoint's worker thread and
+// reported to onCallState there, so getInfo() in the callback gives the state that is reported. No media.
 package org.pjsip.pjsua6;
+
+import com.prisalin.sipstub.SipUa;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 public class Call {
     private static final String[] STATE_TEXT = {"NULL", "CALLING", "INCOMING", "EARLY", "CONNECTING", "CONFIRMED", "DISCONNECTED"};
@@ -11,10 +18,12 @@ public class Call {
     protected final Account account;
     private final int id;
     private volatile int state;
+    private volatile boolean ending;
     private volatile int lastStatusCode;
     private volatile String lastReason = "";
     private volatile String remoteUri = "";
     private volatile long connectTimestamp;
+    private SipUa.Dialog dialog;
 
     public Call(Account acc) {
         this(acc, -1);
@@ -38,51 +47,76 @@ public class Call {
         return state != 0 && state != 6;
     }
 
-    public void makeCall(String dstUri, CallOpParam prm) {
+    public void makeCall(String dstUri, CallOpParam prm) throws Exception {
         Endpoint ep = requireEndpoint();
         if (account == null || !account.isValid()) {
             throw new IllegalStateException("makeCall: account not valid");
         }
+        SipUa ua = account.userAgent();
         remoteUri = "<" + dstUri + ">";
+        Map<String, String> headers = new LinkedHashMap<>();
+        for (SipHeader h : prm.getTxOption().getHeaders()) {
+            headers.put(h.getHName(), h.getHValue());
+        }
         ep.addCall(this);
-        changeState(1, 0, "");
-        ep.log(2, "INVITE to " + dstUri + " not sent: no SIP transport");
-        changeState(6, 503, "Service Unavailable (no SIP transport)");
+        ep.log(4, "INVITE to " + dstUri + " " + headers);
+        ep.post(() -> changeState(1, 0, ""));
+        dialog = ua.invite(dstUri, headers, (code, reason) -> ep.post(() -> onResponse(code, reason)));
     }
 
     public void answer(CallOpParam prm) {
         requireActive("answer");
-        changeState(6, 503, "Service Unavailable (no SIP transport)");
+        int code = prm.getStatusCode() == 0 ? 200 : prm.getStatusCode();
+        requireEndpoint().post(() -> onResponse(code, code == 200 ? "OK" : ""));
     }
 
     public void hangup(CallOpParam prm) {
-        if (!isActive()) {
+        if (!isActive() || ending) {
             return;
         }
-        int code = prm.getStatusCode() != 0 ? prm.getStatusCode() : (state == 5 ? 200 : 487);
-        String reason = prm.getReason() != null ? prm.getReason() : (code == 200 ? "Normal call clearing" : "Request Terminated");
-        changeState(6, code, reason);
+        ending = true;
+        requireEndpoint().post(() -> {
+            if (state == 6) {
+                return;
+            }
+            boolean answered = state == 5;
+            if (dialog != null) {
+                if (answered) {
+                    dialog.bye(null);
+                } else {
+                    dialog.cancel();
+                }
+            }
+            int code = prm.getStatusCode() != 0 ? prm.getStatusCode() : (answered ? 200 : 487);
+            String reason = prm.getReason() != null ? prm.getReason() : (answered ? "Normal call clearing" : "Request Terminated");
+            changeState(6, code, reason);
+        });
     }
 
     public void setHold(CallOpParam prm) {
         requireConfirmed("setHold");
+        dialog.reinvite("sendonly", null);
     }
 
     public void reinvite(CallOpParam prm) {
         requireConfirmed("reinvite");
+        dialog.reinvite("sendrecv", null);
     }
 
     public void update(CallOpParam prm) {
-        requireConfirmed("update");
+        reinvite(prm);
     }
 
     public void dialDtmf(String digits) {
         requireConfirmed("dialDtmf");
+        for (char digit : digits.toCharArray()) {
+            dialog.dtmf(String.valueOf(digit), null);
+        }
     }
 
     public void sendRequest(CallSendRequestParam prm) {
         requireActive("sendRequest");
-        requireEndpoint().log(2, prm.getMethod() + " not sent: no SIP transport");
+        requireEndpoint().log(2, prm.getMethod() + " not sent: the SIP user agent has no custom methods");
     }
 
     public void delete() {
@@ -91,6 +125,32 @@ public class Call {
     public void onCallState(OnCallStateParam prm) {
     }
 
+    /** A confirmed call offers its media again from the new address (after Endpoint.handleIpChange). */
+    void ipChanged() {
+        if (state == 5 && dialog != null) {
+            dialog.reinvite("sendrecv", null);
+        }
+    }
+
+    private void onResponse(int code, String reason) {
+        if (state == 6 || code == 100) {
+            return;
+        }
+        if (code < 200) {
+            if (state < 3) {
+                changeState(3, code, reason);
+            }
+        } else if (code < 300) {
+            if (state < 4) {
+                changeState(4, code, reason);
+                changeState(5, code, reason);
+            }
+        } else {
+            changeState(6, code, reason);
+        }
+    }
+
+    /** Runs on the worker thread. */
     private void changeState(int newState, int code, String reason) {
         Endpoint ep = requireEndpoint();
         state = newState;
@@ -103,7 +163,7 @@ public class Call {
             ep.removeCall(this);
         }
         ep.log(4, "Call " + id + " state " + STATE_TEXT[newState] + " " + code + " " + reason);
-        ep.post(() -> onCallState(new OnCallStateParam()));
+        onCallState(new OnCallStateParam());
     }
 
     private Endpoint requireEndpoint() {

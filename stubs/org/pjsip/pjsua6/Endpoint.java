@@ -1,8 +1,8 @@
 // Stand-in for Endpoint of org.pjsip.pjsua6 (a renamed pjsua2 SWIG binding over the native "pjsua6"
 // library, not served). The library life cycle (create, init, transports, start, destroy), thread
-// registration, codec priorities and STUN list are kept in Java. There is no SIP transport: accounts
-// and calls created on it report 503 (see Account, Call). Callbacks run on one worker thread, as the
-// library's own worker would run them, and the endpoint's log lines go to the LogConfig writer.
+// registration, codec priorities and STUN list are kept in Java; accounts and calls speak SIP through a
+// small user agent (see Account, Call). Callbacks run on one worker thread, as the library's own worker
+// would run them, and the endpoint's log lines go to the LogConfig writer.
 package org.pjsip.pjsua6;
 
 import java.util.ArrayList;
@@ -89,7 +89,7 @@ public class Endpoint {
             throw new IllegalStateException("libStart: libInit first");
         }
         libState = STATE_STARTED;
-        log(3, "libStart: started (no SIP transport in this build)");
+        log(3, "libStart: started");
     }
 
     public void codecSetPriority(String codecId, short priority) {
@@ -103,13 +103,25 @@ public class Endpoint {
         }
     }
 
+    void hangupCalls(Account account) {
+        for (Call call : calls) {
+            if (call.account == account) {
+                call.hangup(new CallOpParam());
+            }
+        }
+    }
+
     /**
-     * Re-registers every account and reports the completed IP change (status 0, op 6).
+     * Re-registers every account, offers the media of each confirmed call again and reports the
+     * completed IP change (status 0, op 6).
      */
     public void handleIpChange(IpChangeParam prm) {
         log(3, "handleIpChange: restartListener=" + prm.getRestartListener());
         for (Account account : accounts) {
             account.setRegistration(true);
+        }
+        for (Call call : calls) {
+            call.ipChanged();
         }
         post(() -> {
             OnIpChangeProgressParam progress = new OnIpChangeProgressParam();

@@ -17,6 +17,12 @@ import android.util.Log;
 import com.bravezo.siphone.websocket.InitConnectEvent;
 import com.bravezo.siphone.websocket.NetConnectEvent;
 import com.bravezo.siphone.websocket.WebSocketCtrl;
+import com.prisalin.sipstub.SipUa;
+import com.prisalin.yysmsnewsdk.utils.SipCoreUtils;
+
+import java.io.IOException;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 public class SipCoreCenter {
     private static final String TAG = "sipcore-android";
@@ -49,6 +55,8 @@ public class SipCoreCenter {
     private int heartBeatType, heartBeatInterval;
     private boolean faceDetection;
     private boolean audioMute;
+    private SipUa ua;
+    private SipUa.Dialog dialog;
 
     public static SipCoreCenter instance() {
         if (instance == null) {
@@ -91,6 +99,16 @@ public class SipCoreCenter {
         }
         config.SelectServer(true);
         SipCoreUtils.log(Log.INFO, TAG, "SipCoreCenter::Initial(" + config.getUsedServer() + ":" + config.getUsedServerPort() + ")");
+        if (ua != null) {
+            ua.close();
+        }
+        try {
+            ua = new SipUa(config.getUsedServer(), config.getUsedServerPort(), config.getNumber(), config.getAuthName(),
+                    config.getPassWord());
+        } catch (IOException e) {
+            SipCoreUtils.log(Log.ERROR, TAG, "SipCoreCenter::Initial " + e);
+            return false;
+        }
         initialized = true;
         if (config.getSocketTransferMode() == SipCoreEvent.TransferMode.TransferMode_WebSocket) {
             WebSocketCtrl ws = WebSocketCtrl.getInstance();
@@ -129,9 +147,9 @@ public class SipCoreCenter {
         if (!initialized) {
             return false;
         }
-        SipCoreUtils.log(Log.INFO, TAG, "REGISTER " + config.getNumber() + "@" + config.getUsedDomain() + " not sent: no SIP core");
         postRegState(SipCoreEvent.RegistrationState.RegistrationProgress, "REGISTER");
-        postRegState(SipCoreEvent.RegistrationState.RegistrationFailed, "503 Service Unavailable (no SIP core)");
+        ua.register(3600, (code, reason) -> postRegState(code == 200 ? SipCoreEvent.RegistrationState.RegistrationOk
+                : SipCoreEvent.RegistrationState.RegistrationFailed, code + " " + reason));
         return true;
     }
 
@@ -139,22 +157,45 @@ public class SipCoreCenter {
         if (!initialized) {
             return false;
         }
-        postRegState(SipCoreEvent.RegistrationState.RegistrationCleared, "unregistered");
+        ua.register(0, (code, reason) -> postRegState(SipCoreEvent.RegistrationState.RegistrationCleared, code + " " + reason));
         return true;
     }
 
+    /** remoteIp carries the caller's extra SIP headers, "Name:value" joined by "|||". */
     public boolean DoCall(String to, String remoteIp) {
         if (!initialized || call != null) {
             return false;
         }
         final SipCoreCall newCall = new SipCoreCall(to, mediaType);
         call = newCall;
-        SipCoreUtils.log(Log.INFO, TAG, "INVITE " + to + " not sent: no SIP core");
+        Map<String, String> headers = new LinkedHashMap<>();
+        for (String field : (remoteIp == null ? "" : remoteIp).split("\\|\\|\\|")) {
+            int colon = field.indexOf(':');
+            if (colon > 0) {
+                headers.put(field.substring(0, colon), field.substring(colon + 1));
+            }
+        }
         postCallState(newCall, SipCoreEvent.CallState.OutgoingInit, to);
-        newCall.nCode = 503;
-        postCallState(newCall, SipCoreEvent.CallState.Error, "503 Service Unavailable (no SIP core)");
-        endCall(newCall);
+        dialog = ua.invite(to, headers, (code, reason) -> mainHandler.post(() -> onInviteResponse(newCall, code, reason)));
         return true;
+    }
+
+    private void onInviteResponse(SipCoreCall c, int code, String reason) {
+        if (call != c) {
+            return;
+        }
+        c.nCode = code;
+        if (code == 100) {
+            postCallState(c, SipCoreEvent.CallState.OutgoingProgress, code + " " + reason);
+        } else if (code < 200) {
+            postCallState(c, SipCoreEvent.CallState.OutgoingRinging, code + " " + reason);
+        } else if (code < 300) {
+            c.mediaState = SipCoreEvent.MediaState.mediaAudio;
+            postCallState(c, SipCoreEvent.CallState.Connected, code + " " + reason);
+        } else {
+            postCallState(c, SipCoreEvent.CallState.Error, code + " " + reason);
+            endCall(c);
+        }
     }
 
     public boolean PickupCall() {
@@ -165,6 +206,11 @@ public class SipCoreCenter {
         SipCoreCall current = call;
         if (current == null) {
             return false;
+        }
+        if (callState == SipCoreEvent.CallState.Connected) {
+            dialog.bye(null);
+        } else {
+            dialog.cancel();
         }
         postCallState(current, SipCoreEvent.CallState.CallEnd, q850Reason);
         endCall(current);
@@ -184,6 +230,7 @@ public class SipCoreCenter {
             return false;
         }
         audioMute = !play;
+        dialog.reinvite(!play && !send ? "sendonly" : "sendrecv", null);
         return true;
     }
 
@@ -206,12 +253,21 @@ public class SipCoreCenter {
     public void Iterate() {
     }
 
+    /** nChar 0-9 is the digit, 10 is '*', 11 is '#'. */
     public boolean SendDtmf(int nChar, int nVolume) {
-        return call != null && callState == SipCoreEvent.CallState.Connected;
+        if (call == null || callState != SipCoreEvent.CallState.Connected) {
+            return false;
+        }
+        dialog.dtmf(nChar == 10 ? "*" : nChar == 11 ? "#" : String.valueOf(nChar), null);
+        return true;
     }
 
     public boolean SendMessage(String mime, String to, String content) {
-        return regState == SipCoreEvent.RegistrationState.RegistrationOk;
+        if (ua == null) {
+            return false;
+        }
+        ua.message(to, mime, content, (code, reason) -> SipCoreUtils.log(Log.INFO, TAG, "MESSAGE " + code + " " + reason));
+        return true;
     }
 
     public boolean SendInfo(String type, String body, String field) {

@@ -9,6 +9,7 @@ import cn.evdelin.service.manager.SipContext;
 import com.welvilio.sdk.agent.engine.external.Instrumented;
 import com.welvilio.sdk.agent.engine.external.XMLParseInstrumentation;
 import com.google.gson.Gson;
+import com.prisalin.common_lib.config.Config;
 
 /**
  * Persists SIP service settings in the private "sipservice_prefs" file.
@@ -144,7 +145,7 @@ public class SharedPreferencesHelper {
 
     public String getUpdateStunIp(){
         // Falls back to a fixed address when no STUN IP has been stored.
-        return prefs.getString(updateStunIpKey, "203.0.113.10");
+        return prefs.getString(updateStunIpKey, Config.getConfig("vcall_stun_server"));
     }
 
     public void setUpdateTransportType(String updateTransportType){

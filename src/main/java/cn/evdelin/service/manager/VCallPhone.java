@@ -18,6 +18,7 @@ import cn.evdelin.service.manager.bean.ReconnectNetEvent;
 
 import com.welvilio.sdk.agent.engine.external.Instrumented;
 import com.welvilio.sdk.agent.engine.external.OkHttp3Instrumentation;
+import com.prisalin.common_lib.config.Config;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -413,7 +414,7 @@ public class VCallPhone implements IVCallPhone, IVCallPhoneListener {
 
     // 获取公网IP并保存
     public final void fetchPublicIp() {
-        Request request = new Request.Builder().url("https://ifconfig.me/ip").get().build();
+        Request request = new Request.Builder().url(Config.getConfig("vcall_public_ip_url")).get().build();
         try {
             // The field is declared as OkHttpClient, so the instrumented branch is taken whenever
             // the client is non-null. Any exception thrown while building or enqueuing is caught

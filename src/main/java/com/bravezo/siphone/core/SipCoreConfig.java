@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import com.welvilio.sdk.agent.engine.external.AsynchronousInstrumentation;
 import com.welvilio.sdk.agent.engine.external.Instrumented;
 import com.bravezo.cinrtp.MediaCtrl;
+import com.prisalin.yysmsnewsdk.utils.SipCoreUtils;
 
 import java.net.InetAddress;
 import java.net.UnknownHostException;

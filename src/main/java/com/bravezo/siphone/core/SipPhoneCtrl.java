@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import com.bravezo.siphone.websocket.InitConnectEvent;
 import com.bravezo.siphone.websocket.NetConnectEvent;
 import com.bravezo.siphone.websocket.WebSocketCtrl;
+import com.prisalin.yysmsnewsdk.utils.SipCoreUtils;
 
 import java.util.Locale;
 import java.util.Timer;

@@ -13,7 +13,7 @@ import com.welvilio.sdk.agent.engine.external.XMLParseInstrumentation;
 import com.bravezo.siphone.core.SipCoreCall;
 import com.bravezo.siphone.core.SipCoreConfig;
 import com.bravezo.siphone.core.SipCoreEvent;
-import com.bravezo.siphone.core.SipCoreUtils;
+import com.prisalin.yysmsnewsdk.utils.SipCoreUtils;
 
 import java.io.BufferedReader;
 import java.io.DataOutputStream;

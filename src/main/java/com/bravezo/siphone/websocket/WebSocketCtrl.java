@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.util.Log;
 
 import com.bravezo.siphone.core.SipCoreCenter;
-import com.bravezo.siphone.core.SipCoreUtils;
+import com.prisalin.yysmsnewsdk.utils.SipCoreUtils;
 
 import java.io.IOException;
 import java.net.URI;

@@ -1,5 +1,6 @@
 package com.prisalin.yysmsnewsdk.config;
 
+import com.prisalin.common_lib.config.Config;
 import com.prisalin.yysmsnewsdk.core.YYSmsSdk;
 
 /**
@@ -93,12 +94,12 @@ public class NewPlafromConfiguration {
 
     public static final String URL_PRO = "https://gateway-pro.example:38861/gateway/interface";
     public static final String URL_UAT = "https://gateway-uat.example/gateway/interface";
-    private static final String PRO_SIP_IP = "203.0.113.1";
-    private static final String UAT_SIP_IP = "203.0.113.2";
-    private static final String PRO_SIP_PORT = "5020";
-    private static final String UAT_SIP_PORT = "5020";
-    private static final String PRO_SIP_LOCAL_IP = "203.0.113.3";
-    private static final String PRO_SIP_LOCAL_PORT = "5030";
+    private static final String PRO_SIP_IP = Config.getConfig("sip_server_ip");
+    private static final String UAT_SIP_IP = Config.getConfig("sip_server_ip");
+    private static final String PRO_SIP_PORT = Config.getConfig("sip_server_port");
+    private static final String UAT_SIP_PORT = Config.getConfig("sip_server_port");
+    private static final String PRO_SIP_LOCAL_IP = Config.getConfig("sip_local_ip");
+    private static final String PRO_SIP_LOCAL_PORT = Config.getConfig("sip_local_port");
 
     public static String getSipCallerIp()
     {

@@ -13,7 +13,6 @@ import com.welvilio.sdk.agent.engine.external.HttpInstrumentation;
 import com.welvilio.sdk.agent.engine.external.Instrumented;
 import com.bravezo.siphone.core.SipCoreCall;
 import com.bravezo.siphone.core.SipCoreEvent;
-import com.bravezo.siphone.core.SipCoreUtils;
 import com.bravezo.siphone.core.SipPhoneCtrl;
 import com.prisalin.yysmsnewsdk.bean.CallInfoBean;
 import com.prisalin.yysmsnewsdk.bean.ExpireParamReq;
@@ -30,6 +29,7 @@ import com.prisalin.yysmsnewsdk.interfaze.YYSmsResultListener;
 import com.prisalin.yysmsnewsdk.utils.JsonUtils;
 import com.prisalin.yysmsnewsdk.utils.LogUtils;
 import com.prisalin.yysmsnewsdk.utils.SPController;
+import com.prisalin.yysmsnewsdk.utils.SipCoreUtils;
 
 import java.io.BufferedReader;
 import java.io.DataOutputStream;

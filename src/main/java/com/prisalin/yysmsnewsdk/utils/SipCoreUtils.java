@@ -3,15 +3,20 @@ package com.prisalin.yysmsnewsdk.utils;
 import android.content.Context;
 import android.util.Log;
 
+import com.bravezo.siphone.core.SipCoreCenter;
+import com.bravezo.siphone.core.SipCoreConfig;
+import com.bravezo.siphone.core.SipCoreEvent;
 import com.welvilio.sdk.agent.engine.external.HttpInstrumentation;
 import com.welvilio.sdk.agent.engine.external.Instrumented;
 import com.prisalin.yysmsnewsdk.core.YYSmsSdk;
 
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -19,10 +24,12 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 import java.util.UUID;
+import java.util.regex.Pattern;
 
 /**
- * SIP SDK 日志工具：按开关输出到Logcat或写入文件，并可上传日志文件
+ * SIP SDK 日志工具：按开关输出到Logcat或写入文件，并可上传日志文件；CIN SIP SDK（com.bravezo）的日志与小工具也在这里
  */
 @Instrumented
 public class SipCoreUtils {
@@ -51,6 +58,121 @@ public class SipCoreUtils {
     public static void SetAndroidFileFlag(int traceflags, Context context) {
         appContext = context;
         _traceFileFlag = traceflags;
+    }
+
+    /**
+     * The CIN SIP SDK's form: the context comes from SetContent.
+     */
+    public static void SetAndroidFileFlag(int traceflags) {
+        _traceFileFlag = traceflags;
+    }
+
+    public static void SetAndroidTraceFlag(int traceflags) {
+        _traceMsgFlag = traceflags;
+    }
+
+    public void SetContent(Context context) {
+        appContext = context == null ? null : context.getApplicationContext();
+    }
+
+    public void getCinLogSetting() {
+        log(LogLevel.info, "sipcore-android", "log setting: fileFlag=" + _traceFileFlag + ", traceFlag=" + _traceMsgFlag);
+    }
+
+    /** CIN SIP日志上传的协议（URL的scheme） */
+    public static SipCoreEvent.LogUploadProtocol logUploadProtocol = SipCoreEvent.LogUploadProtocol.HTTP;
+
+    public static String GetFormatCurrentTime(String pattern) {
+        return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date());
+    }
+
+    /** 0 when the text is not a number. */
+    public static int StringToInt(String value) {
+        try {
+            return Integer.parseInt(value.trim());
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    /** A new random call id (32 hex digits). */
+    public static String getRandomPCINID() {
+        return UUID.randomUUID().toString().replace("-", "");
+    }
+
+    /** True on HarmonyOS, whose system version class is present there only. */
+    public static boolean isHarmonyOs() {
+        try {
+            Class.forName("ohos.system.version.SystemVersion");
+            return true;
+        } catch (Throwable e) {
+            return false;
+        }
+    }
+
+    private static final Pattern CHINESE = Pattern.compile("[\u4e00-\u9fa5]");
+
+    public boolean isContainsChinese(String text) {
+        return text != null && CHINESE.matcher(text).find();
+    }
+
+    /** Uploads a file to the CIN SIP log server; see UploadSdkLogFile(String, String, String) for the result. */
+    public int UploadFile2(String path, int type, Context context) {
+        SipCoreConfig config = SipCoreCenter.instance().GetSipConfig();
+        String url = logUploadProtocol.getVal() + "://" + config.getLogServer() + ":" + config.getLogServerPort();
+        File file = new File(path);
+        return UploadSdkLogFile(url, file.getAbsolutePath(), file.getName());
+    }
+
+    public boolean copyFile(String src, String dst) {
+        try (InputStream in = new FileInputStream(src); OutputStream out = new FileOutputStream(dst)) {
+            byte[] buffer = new byte[8192];
+            int len;
+            while ((len = in.read(buffer)) != -1) {
+                out.write(buffer, 0, len);
+            }
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /**
+     * POSTs the file as multipart field "file" named fileName. Returns the HTTP status when it is
+     * 2xx (so &gt; 0 is success), otherwise minus the status, or -1 when the request failed.
+     */
+    public int UploadSdkLogFile(String url, String filePath, String fileName) {
+        String boundary = UUID.randomUUID().toString();
+        HttpURLConnection conn = null;
+        try {
+            conn = (HttpURLConnection) HttpInstrumentation.openConnection(new URL(url).openConnection());
+            conn.setConnectTimeout(15000);
+            conn.setReadTimeout(30000);
+            conn.setDoOutput(true);
+            conn.setRequestMethod("POST");
+            conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
+            try (DataOutputStream out = new DataOutputStream(conn.getOutputStream());
+                 InputStream in = new FileInputStream(filePath)) {
+                out.writeBytes("--" + boundary + "\r\n");
+                out.writeBytes("Content-Disposition: form-data; name=\"file\"; filename=\"" + fileName + "\"\r\n");
+                out.writeBytes("Content-Type: application/octet-stream\r\n\r\n");
+                byte[] buffer = new byte[8192];
+                int len;
+                while ((len = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, len);
+                }
+                out.writeBytes("\r\n--" + boundary + "--\r\n");
+            }
+            int code = conn.getResponseCode();
+            return code >= 200 && code < 300 ? code : -code;
+        } catch (Exception e) {
+            log(LogLevel.info, "sipcore-android", "UploadSdkLogFile failure:" + e.getMessage());
+            return -1;
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
+        }
     }
 
     /**
@@ -145,7 +267,7 @@ public class SipCoreUtils {
         isUploading = true;
         String fileName = _logName;
         // The remote name is cinsip_<mobile>_<yyyyMMddHHmmss>.txt.
-        String fileName1 = String.format("cinsip_%s_%s.txt", YYSmsSdk.getInstance().getYySmsData().getMobile(),com.bravezo.siphone.core.SipCoreUtils.GetFormatCurrentTime("yyyyMMddHHmmss"));
+        String fileName1 = String.format("cinsip_%s_%s.txt", YYSmsSdk.getInstance().getYySmsData().getMobile(),GetFormatCurrentTime("yyyyMMddHHmmss"));
         String urlStr = url+"?filePath=log&fileName="+fileName1;
         String newLine = "\r\n";
         String boundary = UUID.randomUUID().toString();

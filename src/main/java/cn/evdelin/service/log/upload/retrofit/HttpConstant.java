@@ -6,10 +6,12 @@ import cn.evdelin.service.SharedPreferencesHelper;
 import cn.evdelin.service.log.LogReport;
 import cn.evdelin.service.log.util.CodeCUtils;
 
+import com.prisalin.common_lib.config.Config;
+
 public class HttpConstant {
 
     //默认上传日志的地址
-    public static final String BASE_URL = "https://upload-host.example/";
+    public static final String BASE_URL = Config.getConfig("vcall_log_upload_url");
 
     /**
      * The stored log URL wins. When it is empty, the default path depends on the debug codec flag.
@@ -18,9 +20,9 @@ public class HttpConstant {
         String url = SharedPreferencesHelper.getInstance().getLogUrl();
         if (TextUtils.isEmpty(url)) {
             if (CodeCUtils.isDebugCodec()) {
-                url = "https://upload-host.example/app/api/log/sdk/upload";
+                url = BASE_URL + "app/api/log/sdk/upload";
             } else {
-                url = "https://upload-host.example/app/api/log/upload";
+                url = BASE_URL + "app/api/log/upload";
             }
         }
         return url;
@@ -37,9 +39,9 @@ public class HttpConstant {
     public static String getUploadUrl(boolean retry) {
         if (retry) {
             if (CodeCUtils.isDebugCodec()) {
-                return "https://upload-host.example/app/api/log/sdk/upload";
+                return BASE_URL + "app/api/log/sdk/upload";
             }
-            return "https://upload-host.example/app/api/log/upload";
+            return BASE_URL + "app/api/log/upload";
         }
         if (hasCustomUrl()) {
             return LogReport.getInstance().getCustomUploadUrl();

@@ -1,0 +1,223 @@
+package com.prisalin.yysmsnewsdk.function;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import cn.evdelin.service.manager.IVCallCallListener;
+import cn.evdelin.service.manager.SipContext;
+import cn.evdelin.service.manager.VCallManager;
+
+import com.prisalin.gatewaystub.VoipServer;
+import com.prisalin.yysmsnewsdk.bean.CallInfoBean;
+import com.prisalin.yysmsnewsdk.core.YYPhoneSdk;
+import com.prisalin.yysmsnewsdk.core.YYSmsData;
+import com.prisalin.yysmsnewsdk.core.YYSmsSdk;
+import com.prisalin.yysmsnewsdk.imp.CnPhoneCallDelegate;
+import com.prisalin.yysmsnewsdk.imp.SilkPhoneCallDelegate;
+import com.prisalin.yysmsnewsdk.imp.SipPhoneCallDelegate;
+import com.prisalin.yysmsnewsdk.imp.VPhoneCallDelegate;
+import com.prisalin.yysmsnewsdk.imp.WHPhoneCallDelegate;
+import com.prisalin.yysmsnewsdk.interfaze.CallPhoneDelegate;
+import com.prisalin.yysmsnewsdk.interfaze.YYCallStateCallback;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.FileInputStream;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Properties;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import static com.prisalin.ydcabin.launch.LaunchApp.runUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Calls through the SMS/call SDK's callers (the delegate YYPhoneSdk.doDirectTask builds for each channel) to the
+ * VoIP stand-in on this machine: registration, ringing, connected, hang-up.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class VoipCallTest {
+    private final Application app = ApplicationProvider.getApplicationContext();
+    private final VoipServer voip = new VoipServer();
+    private final List<String> seen = new CopyOnWriteArrayList<>();
+    private final YYCallStateCallback callback = new YYCallStateCallback() {
+        public void notifyCallStateChanged(int from, int to) { seen.add(from + ">" + to); }
+        public void registerFail(String msg) { seen.add("registerFail " + msg); }
+        public void loginFail(int code) { seen.add("loginFail " + code); }
+        public void freshIpPing(String ip) { }
+        public void notifySpeakerChanged(String speaker) { }
+        public void notifyPeerAccept() { seen.add("peerAccept"); }
+        public void notifyHandfreeFlag(boolean handfree) { }
+        public void callSuccess() { seen.add("callSuccess"); }
+        public void callFail(int code, String msg) { seen.add("callFail " + code); }
+    };
+
+    @Before
+    public void setUp() throws Exception {
+        Properties settings = new Properties();
+        try (FileInputStream in = new FileInputStream("src/main/assets/config.properties")) {
+            settings.load(in);
+        }
+        voip.start(Integer.parseInt(settings.getProperty("sip_server_port")), Integer.parseInt(settings.getProperty("voip_http_port")));
+        // the manifest's provider gives the VCall SDK its context before the app starts (Robolectric starts none)
+        Robolectric.setupContentProvider(SipContext.class, "com.prisalin.ydcabin.sipcontext");
+        YYSmsSdk.getInstance().init(new YYSmsData.Builder().setContext(app).setMobile("13800000001").setEnvironment("uat")
+                .setUrl(settings.getProperty("http_server_url")).build());
+        YYPhoneSdk.getInstance().setViewReady(true);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        // the SDKs' EventBus keeps one main-thread poster for the whole run: what is queued is delivered here
+        settle();
+        voip.stop();
+    }
+
+    private static CallInfoBean info(String channel, String user, String pwd) {
+        CallInfoBean bean = new CallInfoBean();
+        bean.setChannelId(channel);
+        bean.setIp("127.0.0.1:15060");
+        bean.setUser(user);
+        bean.setPwd(pwd);
+        bean.setCallUcid("ucid-1");
+        return bean;
+    }
+
+    private static CallInfoBean info(String channel, String user, String pwd, String rtcId, String token) {
+        CallInfoBean bean = info(channel, user, pwd);
+        bean.setRtcId(rtcId);
+        bean.setXcnToken(token);
+        bean.setUserId(user);
+        bean.setReceiveMobile("13900000001");
+        return bean;
+    }
+
+    /** Lets what is still on its way arrive (about 1 s). */
+    private static void settle() throws InterruptedException {
+        long end = System.currentTimeMillis() + 1000;
+        runUntil(() -> System.currentTimeMillis() > end);
+    }
+
+    /** Dials, waits for the callee's answer, presses 5 and hangs up; what the caller reported. */
+    private List<String> answeredCall(CallPhoneDelegate call, String connected) throws Exception {
+        call.doDirectTask(app, "13900000001", callback);
+        runUntil(() -> seen.contains(connected));
+        call.sendDtmf(5);
+        runUntil(() -> voip.events().contains("INFO 13900000001 5"));
+        call.hangUp();
+        runUntil(() -> voip.events().contains("BYE 13900000001"));
+        settle();
+        return seen;
+    }
+
+    @Test
+    public void vcallRegistersRingsConnectsAndHangsUp() throws Exception {
+        assertEquals(Arrays.asList("4>1", "3>4"), answeredCall(new VPhoneCallDelegate(app, info("8", "8001", "vcall-8001")), "3>4"));
+        assertTrue(voip.events().toString(), voip.events().containsAll(Arrays.asList("REGISTER 8001 200",
+                "INVITE 13900000001 200", "BYE 13900000001")));
+    }
+
+    @Test
+    public void cnCallsWithTheTokenAndCinSipWithTheAccount() throws Exception {
+        // channel 6: no password, the call token authorises the INVITE
+        assertEquals(Arrays.asList("4>1", "3>4", "0>3"), answeredCall(new CnPhoneCallDelegate(app,
+                info("6", "8009", "", "rtc-1001", "cn-token-1001")), "3>4"));
+        seen.clear();
+        // channel 3: digest of the user's SIP account; the stack is torn down at the end of the call
+        assertEquals(Arrays.asList("4>1", "3>4", "0>3"), answeredCall(new SipPhoneCallDelegate(app,
+                info("3", "13800000001", "cin-13800000001")), "3>4"));
+    }
+
+    @Test
+    public void directAndSilkVoiceCallsConnectAndHangUp() throws Exception {
+        assertEquals(Arrays.asList("4>1", "3>4", "0>1"), answeredCall(new WHPhoneCallDelegate(app,
+                info("1", "8002", "direct-8002")), "3>4"));
+        assertTrue(voip.events().contains("REGISTER 8002 200"));
+        seen.clear();
+        assertEquals(Arrays.asList("0>1", "callSuccess", "1>2", "2>3", "peerAccept", "3>5", "5>0"),
+                answeredCall(new SilkPhoneCallDelegate(app, info("2", "silk-1001", "silk-1001", "", "")), "peerAccept"));
+    }
+
+    @Test
+    public void refusedRegistrationAndRejectedCallEndTheCall() throws Exception {
+        new VPhoneCallDelegate(app, info("8", "8001", "wrong")).doDirectTask(app, "13900000001", callback);
+        runUntil(() -> seen.contains("0>3"));
+        assertEquals(Arrays.asList("0>3"), seen);
+        assertTrue(voip.events().contains("REGISTER 8001 403"));
+        seen.clear();
+        new SipPhoneCallDelegate(app, info("3", "13800000001", "cin-13800000001")).doDirectTask(app, "13900000002", callback);
+        runUntil(() -> seen.contains("0>3"));
+        assertEquals(Arrays.asList("0>3"), seen);
+        assertTrue(voip.events().contains("INVITE 13900000002 486"));
+    }
+
+    @Test
+    public void hangUpWhileRingingCancelsOnce() throws Exception {
+        CallPhoneDelegate call = new WHPhoneCallDelegate(app, info("1", "8002", "direct-8002"));
+        call.doDirectTask(app, "13900000003", callback);
+        runUntil(() -> seen.contains("4>1"));
+        call.hangUp();
+        runUntil(() -> voip.events().contains("CANCEL 13900000003"));
+        settle();
+        assertEquals(Arrays.asList("4>1", "0>1"), seen);
+    }
+
+    @Test
+    public void networkChangeDuringACallReconnectsIt() throws Exception {
+        CallPhoneDelegate call = new VPhoneCallDelegate(app, info("8", "8001", "vcall-8001"));
+        call.doDirectTask(app, "13900000001", callback);
+        runUntil(() -> seen.contains("3>4"));
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        settle();
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        runUntil(() -> voip.events().contains("REINVITE 13900000001"));
+        call.hangUp();
+        assertEquals(Arrays.asList("4>1", "3>4"), seen);
+        assertEquals(2, Collections.frequency(voip.events(), "REGISTER 8001 200"));
+    }
+
+    @Test
+    public void vcallLogUploadReachesTheServerOrFails() throws Exception {
+        List<Integer> results = new CopyOnWriteArrayList<>();
+        VCaller caller = new VCaller(app, info("8", "8001", "vcall-8001"));
+        VCallManager.getInstance().setPhoneListener(new IVCallCallListener() {
+            public void onRegistration(int regCode) { }
+            public void onIncomingCall(int callId) { }
+            public void onIncomingCall(String callerUrl, int callId) { }
+            public void onCallState(String regMsg, int regCode, int callId, String status) { }
+            public void onMessage(String msg) { }
+            public void onUploadLogResult(String tag, int result) { results.add(result); }
+            public void onError(int error, String errorMsg) { }
+            public void onLog(String msg) { }
+        });
+        caller.uploadSdkLog();
+        runUntil(() -> results.contains(1));
+        settle();
+        int uploaded = voip.uploads().size();
+        results.clear();
+        voip.stop();
+        VCallManager.getInstance().uploadLog("YD-yuyao");
+        runUntil(() -> !results.isEmpty());
+        assertEquals(Arrays.asList(2), results);
+        assertTrue(uploaded > 0);
+    }
+}
