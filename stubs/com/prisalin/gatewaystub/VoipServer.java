@@ -1,5 +1,5 @@
 // Stands in for the VoIP servers the SIP stacks talk to: the SIP registrar and call server (SIP over UDP), and the
-// VCall SDK's HTTP side (log upload, public address lookup).
+// VCall SDK's HTTP side (log upload, public address lookup), and SIP over WebSocket for the CIN SIP SDK's WebSocket mode.
 package com.prisalin.gatewaystub;
 
 import com.google.gson.JsonElement;
@@ -8,13 +8,17 @@ import com.google.gson.JsonParser;
 import com.prisalin.sipstub.SipUa;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.SocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -24,12 +28,24 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Consumer;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 import fi.iki.elonen.NanoHTTPD;
+
+import org.java_websocket.WebSocket;
+import org.java_websocket.drafts.Draft_6455;
+import org.java_websocket.handshake.ClientHandshake;
+import org.java_websocket.protocols.Protocol;
+import org.java_websocket.server.DefaultSSLWebSocketServerFactory;
+import org.java_websocket.server.WebSocketServer;
 
 /**
  * SIP (UDP, settings sip_server_ip / sip_server_port): REGISTER and a dialog-starting INVITE are challenged with a
@@ -42,8 +58,13 @@ import fi.iki.elonen.NanoHTTPD;
  * HTTP (setting voip_http_port): POST /app/api/log/upload and /app/api/log/sdk/upload take the VCall SDK's log zip
  * (multipart "imei", "file") and answer {"code":"0"}, or code "1" when no zip file came; GET /ip answers the caller's
  * address (the SDK's public address lookup).
+ * <p>
+ * WebSocket (setting cin_websocket_port, {@link #startWebSocket}): the same SIP answers over TLS WebSocket with the
+ * "sip" sub-protocol, one SIP message a text frame; the key and certificate (CN and IP 127.0.0.1) are voip-ws.p12,
+ * password {@link #KEY_PASSWORD}, which the client must trust.
  */
 public class VoipServer {
+    public static final String KEY_PASSWORD = "voipstub";
 
     private final File dataDir;
     private final Map<String, String> accounts = new HashMap<>();
@@ -59,15 +80,16 @@ public class VoipServer {
     private final ScheduledExecutorService timer = Executors.newSingleThreadScheduledExecutor();
     private DatagramSocket sip;
     private NanoHTTPD http;
+    private WebSocketServer ws;
 
     private static class Call {
         final String[] invite;
-        final SocketAddress from;
+        final Consumer<String> from;
         final List<ScheduledFuture<?>> steps = new ArrayList<>();
         volatile boolean answered;
         volatile boolean ended;
 
-        Call(String[] invite, SocketAddress from) {
+        Call(String[] invite, Consumer<String> from) {
             this.invite = invite;
             this.from = from;
         }
@@ -116,7 +138,58 @@ public class VoipServer {
         if (http != null) {
             http.stop();
         }
+        if (ws != null) {
+            try {
+                ws.stop(1000);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
         timer.shutdownNow();
+    }
+
+    /** Also answers SIP over TLS WebSocket on 127.0.0.1:port (call after {@link #start}). */
+    public synchronized void startWebSocket(int port) throws Exception {
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(new File(dataDir, "voip-ws.p12"))) {
+            keys.load(in, KEY_PASSWORD.toCharArray());
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(keys, KEY_PASSWORD.toCharArray());
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(kmf.getKeyManagers(), null, null);
+        CountDownLatch started = new CountDownLatch(1);
+        ws = new WebSocketServer(new InetSocketAddress("127.0.0.1", port), Collections.singletonList(
+                new Draft_6455(Collections.emptyList(), Collections.singletonList(new Protocol("sip"))))) {
+            @Override
+            public void onOpen(WebSocket conn, ClientHandshake handshake) {
+                event("WEBSOCKET open");
+            }
+
+            @Override
+            public void onClose(WebSocket conn, int code, String reason, boolean remote) {
+            }
+
+            @Override
+            public void onMessage(WebSocket conn, String message) {
+                if (!message.startsWith("SIP/2.0")) {
+                    onRequest(message.split("\r\n"), conn::send);
+                }
+            }
+
+            @Override
+            public void onError(WebSocket conn, Exception ex) {
+                System.out.println("voip: websocket " + ex);
+            }
+
+            @Override
+            public void onStart() {
+                started.countDown();
+            }
+        };
+        ws.setWebSocketFactory(new DefaultSSLWebSocketServerFactory(tls));
+        ws.start();
+        started.await(5, TimeUnit.SECONDS);
     }
 
     /** Every SIP request taken, as "METHOD user-or-number code". */
@@ -140,8 +213,16 @@ public class VoipServer {
             try {
                 sip.receive(packet);
                 String text = new String(packet.getData(), 0, packet.getLength(), StandardCharsets.UTF_8);
+                SocketAddress from = packet.getSocketAddress();
                 if (!text.startsWith("SIP/2.0")) {
-                    onRequest(text.split("\r\n"), packet.getSocketAddress());
+                    onRequest(text.split("\r\n"), reply -> {
+                        byte[] data = reply.getBytes(StandardCharsets.UTF_8);
+                        try {
+                            sip.send(new DatagramPacket(data, data.length, from));
+                        } catch (IOException e) {
+                            System.out.println("voip: reply failed " + e);
+                        }
+                    });
                 }
             } catch (IOException e) {
                 return;
@@ -151,7 +232,7 @@ public class VoipServer {
         }
     }
 
-    private synchronized void onRequest(String[] req, SocketAddress from) {
+    private synchronized void onRequest(String[] req, Consumer<String> from) {
         String method = req[0].split(" ")[0];
         String callId = SipUa.header(req, "Call-ID");
         String toUser = SipUa.parseUri(req[0].split(" ")[1], 5060)[0];
@@ -247,7 +328,7 @@ public class VoipServer {
     }
 
     /** 200 when the request carries a digest of a known account; else answers it 401 (no digest) or 403. */
-    private int authorize(String[] req, String method, SocketAddress from) {
+    private int authorize(String[] req, String method, Consumer<String> from) {
         String auth = SipUa.header(req, "Authorization");
         if (auth.isEmpty()) {
             String nonce = UUID.randomUUID().toString();
@@ -267,7 +348,7 @@ public class VoipServer {
         return 200;
     }
 
-    private void reply(String[] req, SocketAddress to, int code, String reason, String extra) {
+    private void reply(String[] req, Consumer<String> to, int code, String reason, String extra) {
         StringBuilder msg = new StringBuilder("SIP/2.0 ").append(code).append(' ').append(reason).append("\r\n");
         for (String name : new String[]{"Via", "From", "To", "Call-ID", "CSeq"}) {
             String value = SipUa.header(req, name);
@@ -280,10 +361,9 @@ public class VoipServer {
             msg.append(extra).append("\r\n");
         }
         msg.append("Content-Length: 0\r\n\r\n");
-        byte[] data = msg.toString().getBytes(StandardCharsets.UTF_8);
         try {
-            sip.send(new DatagramPacket(data, data.length, to));
-        } catch (IOException e) {
+            to.accept(msg.toString());
+        } catch (RuntimeException e) {
             System.out.println("voip: reply failed " + e);
         }
     }

@@ -1,6 +1,7 @@
 // Stand-in for the SIP signalling inside the native VoIP engines this build can't load (the pjsip
 // pjsua2/pjsua6 libraries, the CIN SIP core, SilkVoice): a small SIP user agent over UDP (RFC 3261 requests and
-// responses, digest authentication) that the stand-ins of those engines register and call through. No media flows.
+// responses, digest authentication) that the stand-ins of those engines register and call through; over UDP, or over a
+// message link the engine owns (SIP over WebSocket). No media flows.
 package com.prisalin.sipstub;
 
 import java.io.IOException;
@@ -16,6 +17,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Consumer;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -41,6 +43,7 @@ public class SipUa {
     private final String tag = newId();
     private final String registerCallId = newId();
     private final DatagramSocket socket;
+    private final Consumer<String> link;
     private final Map<String, Txn> txns = new ConcurrentHashMap<>();
     private int cseq;
 
@@ -54,10 +57,29 @@ public class SipUa {
         this.authUser = authUser == null || authUser.isEmpty() ? this.user : authUser;
         this.password = password == null ? "" : password;
         this.domain = host;
+        link = null;
         socket = new DatagramSocket();
         Thread reader = new Thread(this::readLoop, "sip-ua-" + socket.getLocalPort());
         reader.setDaemon(true);
         reader.start();
+    }
+
+    /** Over a message link: link sends each message, {@link #receive} takes the messages that come back. */
+    public SipUa(Consumer<String> link, String domain, String user, String authUser, String password) {
+        this.server = null;
+        this.link = link;
+        this.socket = null;
+        this.user = user == null ? "" : user;
+        this.authUser = authUser == null || authUser.isEmpty() ? this.user : authUser;
+        this.password = password == null ? "" : password;
+        this.domain = domain;
+    }
+
+    /** A message that came in on the link. */
+    public void receive(String text) {
+        if (text.startsWith("SIP/2.0 ")) {
+            onResponse(text);
+        }
     }
 
     /** Parses "sip:user@host:port;params" (user and port optional) into {user, host, port}. */
@@ -102,7 +124,9 @@ public class SipUa {
     }
 
     public void close() {
-        socket.close();
+        if (socket != null) {
+            socket.close();
+        }
     }
 
     /** An INVITE dialog: the call's Call-ID and the callee's tag once it answers. */
@@ -184,15 +208,16 @@ public class SipUa {
     }
 
     private void transmit(Txn txn) {
+        int port = socket == null ? 0 : socket.getLocalPort();
         StringBuilder msg = new StringBuilder();
         msg.append(txn.method).append(' ').append(txn.uri).append(" SIP/2.0\r\n")
-                .append("Via: SIP/2.0/UDP 127.0.0.1:").append(socket.getLocalPort()).append(";branch=z9hG4bK").append(newId()).append("\r\n")
+                .append("Via: SIP/2.0/").append(link == null ? "UDP" : "WSS").append(" 127.0.0.1:").append(port).append(";branch=z9hG4bK").append(newId()).append("\r\n")
                 .append("Max-Forwards: 70\r\n")
                 .append("From: <sip:").append(user).append('@').append(domain).append(">;tag=").append(tag).append("\r\n")
                 .append("To: ").append(txn.to).append("\r\n")
                 .append("Call-ID: ").append(txn.callId).append("\r\n")
                 .append("CSeq: ").append(txn.cseq).append(' ').append(txn.method).append("\r\n")
-                .append("Contact: <sip:").append(user).append("@127.0.0.1:").append(socket.getLocalPort()).append(">\r\n");
+                .append("Contact: <sip:").append(user).append("@127.0.0.1:").append(port).append(">\r\n");
         if (txn.auth != null && !"ACK".equals(txn.method) && !"CANCEL".equals(txn.method)) {
             msg.append(txn.auth).append("\r\n");
         }
@@ -204,6 +229,10 @@ public class SipUa {
         }
         byte[] body = txn.body.getBytes(StandardCharsets.UTF_8);
         msg.append("Content-Length: ").append(body.length).append("\r\n\r\n").append(txn.body);
+        if (link != null) {
+            link.accept(msg.toString());
+            return;
+        }
         byte[] data = msg.toString().getBytes(StandardCharsets.UTF_8);
         try {
             socket.send(new DatagramPacket(data, data.length, server));
@@ -221,10 +250,7 @@ public class SipUa {
             } catch (IOException e) {
                 return;
             }
-            String text = new String(packet.getData(), 0, packet.getLength(), StandardCharsets.UTF_8);
-            if (text.startsWith("SIP/2.0 ")) {
-                onResponse(text);
-            }
+            receive(new String(packet.getData(), 0, packet.getLength(), StandardCharsets.UTF_8));
         }
     }
 

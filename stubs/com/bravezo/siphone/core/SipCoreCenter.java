@@ -103,7 +103,10 @@ public class SipCoreCenter {
             ua.close();
         }
         try {
-            ua = new SipUa(config.getUsedServer(), config.getUsedServerPort(), config.getNumber(), config.getAuthName(),
+            ua = config.getSocketTransferMode() == SipCoreEvent.TransferMode.TransferMode_WebSocket
+                    ? new SipUa(WebSocketCtrl.getInstance()::sendSipMsg, config.getUsedServer(), config.getNumber(),
+                    config.getAuthName(), config.getPassWord())
+                    : new SipUa(config.getUsedServer(), config.getUsedServerPort(), config.getNumber(), config.getAuthName(),
                     config.getPassWord());
         } catch (IOException e) {
             SipCoreUtils.log(Log.ERROR, TAG, "SipCoreCenter::Initial " + e);
@@ -384,9 +387,12 @@ public class SipCoreCenter {
         mainHandler.post(() -> e.onDebugEvent("websocket", String.valueOf(code), desc));
     }
 
-    /** A message received on the WebSocket connection. There is no SIP parser to hand it to. */
+    /** A SIP message received on the WebSocket connection. */
     public void SetWebSocketRecv(String msg, int len) {
-        SipCoreUtils.log(Log.INFO, TAG, "websocket recv(" + len + ") not handled: no SIP core");
+        SipUa current = ua;
+        if (current != null) {
+            current.receive(msg);
+        }
     }
 
     private AudioManager audioManager() {

@@ -15,6 +15,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.prisalin.common_lib.manager.SPManager;
 import com.prisalin.common_lib.net.http.OkHttpManager;
 import com.prisalin.gatewaystub.GatewayServer;
+import com.prisalin.gatewaystub.VoipServer;
 import com.prisalin.ydcabin.function.main.bean.JsBean;
 import com.prisalin.yysmsnewsdk.utils.JsonUtils;
 
@@ -92,6 +93,14 @@ public class LaunchApp {
     public void launch() throws Exception {
         GatewayServer gateway = new GatewayServer();
         gateway.start(gatewayPort());
+        // the SIP, VCall log and CIN SIP WebSocket servers of the call screens, on the ports of the settings
+        Properties settings = new Properties();
+        try (FileInputStream in = new FileInputStream("src/main/assets/config.properties")) {
+            settings.load(in);
+        }
+        VoipServer voip = new VoipServer();
+        voip.start(Integer.parseInt(settings.getProperty("sip_server_port")), Integer.parseInt(settings.getProperty("voip_http_port")));
+        voip.startWebSocket(Integer.parseInt(settings.getProperty("cin_websocket_port")));
         try {
             Application app = ApplicationProvider.getApplicationContext();
             System.out.println("[start] application: " + app.getClass().getName());
@@ -115,6 +124,7 @@ public class LaunchApp {
             }
         } finally {
             gateway.stop();
+            voip.stop();
         }
     }
 
