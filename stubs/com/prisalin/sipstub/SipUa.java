@@ -151,9 +151,14 @@ public class SipUa {
 
         /** A DTMF digit (application/dtmf-relay INFO). */
         public void dtmf(String digit, Listener listener) {
+            request("INFO", "application/dtmf-relay", "Signal=" + digit + "\r\nDuration=160\r\n", listener);
+        }
+
+        /** Any other request inside the call. */
+        public void request(String method, String contentType, String body, Listener listener) {
             Map<String, String> headers = new LinkedHashMap<>();
-            headers.put("Content-Type", "application/dtmf-relay");
-            send(inDialog("INFO", headers, "Signal=" + digit + "\r\nDuration=160\r\n", listener));
+            headers.put("Content-Type", contentType == null ? "text/plain" : contentType);
+            send(inDialog(method, headers, body == null ? "" : body, listener));
         }
 
         /** A re-INVITE (hold, resume, a new local address after a network change). */

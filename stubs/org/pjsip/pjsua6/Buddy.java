@@ -1,6 +1,6 @@
 // Stand-in for Buddy of org.pjsip.pjsua6 (a renamed pjsua2 SWIG binding over the native "pjsua6"
-// library, not served): a remote URI under an account, used to send instant messages. There is no SIP
-// transport, so a MESSAGE is logged as not sent.
+// library, not served): a remote URI under an account, used to send instant messages (SIP MESSAGE
+// through the account's user agent).
 package org.pjsip.pjsua6;
 
 public class Buddy {
@@ -20,8 +20,17 @@ public class Buddy {
             throw new IllegalStateException("sendInstantMessage: buddy not created");
         }
         Endpoint ep = Endpoint.instance();
-        if (ep != null) {
-            ep.log(2, "MESSAGE to " + config.getUri() + " (" + prm.getContent().length() + " chars) not sent: no SIP transport");
+        try {
+            account.userAgent().message(config.getUri(), prm.getContentType() == null ? "text/plain" : prm.getContentType(),
+                    prm.getContent(), (code, reason) -> {
+                        if (ep != null) {
+                            ep.log(4, "MESSAGE to " + config.getUri() + ": " + code + " " + reason);
+                        }
+                    });
+        } catch (java.io.IOException e) {
+            if (ep != null) {
+                ep.log(2, "MESSAGE to " + config.getUri() + " not sent: " + e);
+            }
         }
     }
 

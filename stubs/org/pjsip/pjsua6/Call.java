@@ -116,7 +116,7 @@ public class Call {
 
     public void sendRequest(CallSendRequestParam prm) {
         requireActive("sendRequest");
-        requireEndpoint().log(2, prm.getMethod() + " not sent: the SIP user agent has no custom methods");
+        dialog.request(prm.getMethod(), prm.getTxOption().getContentType(), prm.getTxOption().getMsgBody(), null);
     }
 
     public void delete() {

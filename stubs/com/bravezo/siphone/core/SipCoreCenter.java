@@ -14,6 +14,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import com.bravezo.siphone.websocket.CINSIPWebSocketStatus;
 import com.bravezo.siphone.websocket.InitConnectEvent;
 import com.bravezo.siphone.websocket.NetConnectEvent;
 import com.bravezo.siphone.websocket.WebSocketCtrl;
@@ -57,6 +58,8 @@ public class SipCoreCenter {
     private boolean audioMute;
     private SipUa ua;
     private SipUa.Dialog dialog;
+    private final java.util.List<String> pendingWebSocket = new java.util.ArrayList<>();
+    private boolean webSocketOpen;
 
     public static SipCoreCenter instance() {
         if (instance == null) {
@@ -104,7 +107,7 @@ public class SipCoreCenter {
         }
         try {
             ua = config.getSocketTransferMode() == SipCoreEvent.TransferMode.TransferMode_WebSocket
-                    ? new SipUa(WebSocketCtrl.getInstance()::sendSipMsg, config.getUsedServer(), config.getNumber(),
+                    ? new SipUa(this::sendOnWebSocket, config.getUsedServer(), config.getNumber(),
                     config.getAuthName(), config.getPassWord())
                     : new SipUa(config.getUsedServer(), config.getUsedServerPort(), config.getNumber(), config.getAuthName(),
                     config.getPassWord());
@@ -383,8 +386,28 @@ public class SipCoreCenter {
     /** Status of the WebSocket signalling connection, from WebSocketCtrl. */
     public void SetWebSocketStatus(int code, String desc) {
         SipCoreUtils.log(Log.INFO, TAG, "websocket status " + code + " " + desc);
+        synchronized (this) {
+            if (code == CINSIPWebSocketStatus.WEBSOCKET_Connected.getCode()) {
+                webSocketOpen = true;
+                for (String msg : pendingWebSocket) {
+                    WebSocketCtrl.getInstance().sendSipMsg(msg);
+                }
+                pendingWebSocket.clear();
+            } else if (code != CINSIPWebSocketStatus.WEBSOCKET_Message.getCode()) {
+                webSocketOpen = false;
+            }
+        }
         final SipCoreEvent e = event;
         mainHandler.post(() -> e.onDebugEvent("websocket", String.valueOf(code), desc));
+    }
+
+    /** Messages wait for the WebSocket connection, as the core's transport would. */
+    private synchronized void sendOnWebSocket(String msg) {
+        if (webSocketOpen) {
+            WebSocketCtrl.getInstance().sendSipMsg(msg);
+        } else {
+            pendingWebSocket.add(msg);
+        }
     }
 
     /** A SIP message received on the WebSocket connection. */
