@@ -22,8 +22,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class SipUa {
-    /** Timer F / B: a request with no final answer ends with 408. */
-    private static final long TIMEOUT_MS = 4000;
+    /** Timer B / F (64 * T1): a request with no final answer ends with 408. */
+    private static final long TIMEOUT_MS = 32000;
     private static final ScheduledExecutorService TIMER = Executors.newSingleThreadScheduledExecutor(r -> {
         Thread t = new Thread(r, "sip-ua-timer");
         t.setDaemon(true);

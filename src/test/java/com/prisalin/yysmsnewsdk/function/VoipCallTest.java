@@ -92,17 +92,18 @@ public class VoipCallTest {
         voip.stop();
     }
 
-    private static CallInfoBean info(String channel, String user, String pwd) {
+    /** The SIP account and server a gateway answer hands the caller (the server of the settings). */
+    private CallInfoBean info(String channel, String user, String pwd) {
         CallInfoBean bean = new CallInfoBean();
         bean.setChannelId(channel);
-        bean.setIp("127.0.0.1:15060");
+        bean.setIp(settings.getProperty("sip_server_ip") + ":" + settings.getProperty("sip_server_port"));
         bean.setUser(user);
         bean.setPwd(pwd);
         bean.setCallUcid("ucid-1");
         return bean;
     }
 
-    private static CallInfoBean info(String channel, String user, String pwd, String rtcId, String token) {
+    private CallInfoBean info(String channel, String user, String pwd, String rtcId, String token) {
         CallInfoBean bean = info(channel, user, pwd);
         bean.setRtcId(rtcId);
         bean.setXcnToken(token);
@@ -159,7 +160,7 @@ public class VoipCallTest {
         SipPhoneCtrl.Instance().SetTransferMode(SipCoreEvent.TransferMode.TransferMode_WebSocket);
         try {
             CallInfoBean bean = info("3", "13800000001", "cin-13800000001");
-            bean.setIp("127.0.0.1:" + port);
+            bean.setIp(settings.getProperty("sip_server_ip") + ":" + port);
             assertEquals(Arrays.asList("4>1", "3>4", "0>3"), answeredCall(new SipPhoneCallDelegate(app, bean), "3>4"));
             assertTrue(voip.events().contains("WEBSOCKET open"));
         } finally {
