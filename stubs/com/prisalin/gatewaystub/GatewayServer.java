@@ -242,6 +242,9 @@ public class GatewayServer {
             String page = session.getUri().substring(1);
             return dataFile(page.contains(".") ? page : page + ".html", headers.get("range"));
         }
+        if (session.getUri().equals("/model/yysb")) {
+            return GxtAnswers.speech(session);
+        }
         if (session.getUri().startsWith("/upload")) {
             synchronized (this) {
                 return upload(session, "http://" + headers.get("host") + "/");
@@ -381,6 +384,7 @@ public class GatewayServer {
             case "ydCommanderReport.v1.screenCaptureLog.save":
             case "ydCommanderReport.v1.target.queryTargetlist":
             case "ydCommanderReport.v1.r101.list":
+            case "ydCommanderAuth.v1.auth.api.createTicket":
                 return userAction(action, req, data, headers, baseUrl);
             case "configCenter.v1.remoteConfig.pull":
                 return remoteConfig(data, baseUrl);
@@ -592,6 +596,8 @@ public class GatewayServer {
             return bodyAnswer("TOKEN_INVALID", "登录信息已过期，请重新登录!", null);
         }
         switch (action) {
+            case "ydCommanderAuth.v1.auth.api.createTicket":
+                return trueAnswer(GxtAnswers.ticket(user.userToken), "成功");
             case "ydCommanderGxt.v1.gxtcommon.beforeInitConfig":
                 return trueAnswer(user.rec.has("beforeInitConfig") ? user.rec.get("beforeInitConfig") : home.get("beforeInitConfig"), "成功");
             case "ydCommanderGxt.v1.home.changeMyHome": {

@@ -26,6 +26,8 @@ import com.prisalin.ydx5webview.jsbridge.config.InitConfig;
 import com.prisalin.yyonekey.core.YYOneKey;
 import com.sensorsdata.analytics.android.sdk.SAConfigOptions;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
+import com.sensorsdata.sf.core.SFConfigOptions;
+import com.sensorsdata.sf.core.SensorsFocusAPI;
 import com.tencent.mmkv.MMKV;
 
 import java.util.List;
@@ -57,6 +59,9 @@ public class CabinApp extends BaseApplication {
                 Config.getConfig("onekey_access_secret"), Config.getConfig("onekey_app_info"));
         // 神策统计（GxtDataApi 埋点、H5 页面 showUpX5WebView 都用它）
         SensorsDataAPI.startWithConfigOptions(this, new SAConfigOptions(Config.getConfig("sensors_server_url")));
+        // 神策智能运营弹窗：点击"打开链接"进 H5 页面
+        SensorsFocusAPI.startWithConfigOptions(this, new SFConfigOptions(Config.getConfig("sensors_server_url"))
+                .setPopupListener(new SensorPopupHelper(this)));
         // H5 容器：先本地配置（应用名、网关地址、key、设备号，按各调用方读取的含义传入），再下载器，再 SDK
         YdLocalConfigManage.getInstance().init(this, appKey, serverUrl, appKey, DeviceIdUtilsKt.getDeviceId(this));
         ApplicationProvider.setApplication(this);

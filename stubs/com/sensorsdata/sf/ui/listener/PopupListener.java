@@ -1,5 +1,5 @@
-// Stand-in for the Sensors Focus pop-up SDK's listener (analytics pop-ups; the SDK is not served). Nothing here
-// shows pop-ups, so no callback is ever made.
+// Stand-in for the Sensors Focus pop-up SDK's listener (analytics pop-ups; the SDK is not served). SensorsFocusAPI
+// calls it when a run asks for a pop-up.
 package com.sensorsdata.sf.ui.listener;
 
 import com.sensorsdata.sf.ui.view.SensorsFocusActionModel;

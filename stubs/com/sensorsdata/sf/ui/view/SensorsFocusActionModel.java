@@ -9,6 +9,10 @@ public enum SensorsFocusActionModel {
     private String value;
     private JSONObject extra;
 
+    public void setValue(String value) {
+        this.value = value;
+    }
+
     public String getValue() {
         return value;
     }

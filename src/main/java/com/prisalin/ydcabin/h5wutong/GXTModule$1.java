@@ -588,7 +588,10 @@ class GXTModule$1 implements Runnable {
                 case "35":
                     if (this$0.getH5SdkInstance().getContext() instanceof WuTongWebViewActivity) {
                         String messageUrl = params.optString("url");
-                        ((WuTongWebViewActivity) this$0.getH5SdkInstance().getContext()).finish();
+                        WuTongWebViewActivity page = (WuTongWebViewActivity) this$0.getH5SdkInstance().getContext();
+                        page.finish();
+                        // 页面到 onDestroy 才出栈：先移出，栈顶才是首页
+                        AppManager.getAppManager().removeActivity(page);
                         Activity activityA=(MainActivity) AppManager.getAppManager().currentActivity();
                         Intent intent = new Intent(activityA, DetailConversationActivity.class);
                         intent.putExtra("url",messageUrl);

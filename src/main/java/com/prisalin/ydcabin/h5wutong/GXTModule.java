@@ -225,7 +225,7 @@ public class GXTModule extends BaseH5Module {
                 recordDialog.dismiss();
             }
             Log.i("recordSound", result.getAbsolutePath() + "文件路径");
-            uploadVoice("http://speech.example:55423/model/yysb", result, MediaType.parse("application/octet-stream"), "a.wav", activity);
+            uploadVoice(Config.getConfig("speech_server_url"), result, MediaType.parse("application/octet-stream"), "a.wav", activity);
         });
     }
 

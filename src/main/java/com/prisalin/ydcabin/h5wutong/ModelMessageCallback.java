@@ -9,7 +9,7 @@ import com.prisalin.ydcabin.listener.ModelActionCallBack;
 import org.json.JSONObject;
 
 /**
- * Completes val$f from a message tag or an error; results are ignored.
+ * Completes val$f from a message tag, the upload's result or an error.
  */
 @Instrumented
 class ModelMessageCallback implements ModelActionCallBack {
@@ -29,6 +29,12 @@ class ModelMessageCallback implements ModelActionCallBack {
 
     @Override
     public void onResult(JSONObject msgInfo) {
+        this.outer.this$1.val$f.complete(JSONObjectInstrumentation.toString(msgInfo));
+    }
+
+    @Override
+    public void onRawResult(String result) {
+        this.outer.this$1.val$f.complete(result);
     }
 
     @Override

@@ -2,12 +2,16 @@ package com.prisalin.ydcabin.launch;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -33,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,6 +85,20 @@ public class LaunchApp {
         OkHttpManager.getInstance().addToken();
     }
 
+    /**
+     * The host's part before the first screen, as a device does it: the manifest's content providers are created
+     * (Robolectric creates none; lifecycle-process's starts ProcessLifecycleOwner, hence AppObserver), and the
+     * storage has free space (Robolectric's StatFs reports none).
+     */
+    @SuppressWarnings("unchecked")
+    public static void startHost(Application app) throws Exception {
+        for (ProviderInfo p : app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA).providers) {
+            Robolectric.buildContentProvider((Class<ContentProvider>) Class.forName(p.name)).create(p);
+        }
+        ShadowStatFs.registerStats("/", 100000, 100000, 100000);
+    }
+
     /** Runs the main looper, with time for the gateway's answers, until done (10 s at most). */
     public static void runUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
@@ -98,6 +117,7 @@ public class LaunchApp {
             System.out.println("[start] gateway: " + gateway.url());
             // this device is bound to the stand-in's user 13800000001, whose login (users.json token) an earlier
             // run kept: the splash refreshes it and the post-login checks open the main screen
+            startHost(app);
             useDevice(app);
             storeLogin("13800000001", "gw-token-1001");
             Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -137,7 +157,11 @@ public class LaunchApp {
 
     private static void dump(View v, String indent) {
         String id = v.getId() == View.NO_ID ? "" : " #" + name(v);
-        String text = v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : "";
+        String text = v instanceof TextView ? " \"" + ((TextView) v).getText() + "\""
+                : v instanceof WebView ? " " + ((WebView) v).getUrl() : "";
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
         System.out.println("[start] " + indent + v.getClass().getSimpleName() + id + text);
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
