@@ -2,32 +2,35 @@ package com.prisalin.ydcabin.h5wutong;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.prisalin.configuration.YdConfigManage;
 import com.prisalin.hybrid.WebActivityTest;
+import com.prisalin.ydcabin.common.data.AppData;
+import com.prisalin.ydcabin.function.MainActivity;
 import com.prisalin.ydcabin.fileOpen.ShowActivity;
 import com.prisalin.ydcabin.launch.LaunchApp;
 import com.prisalin.ydcabin.launch.LoggedInTest;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
-import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -35,6 +38,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -69,18 +73,15 @@ public class AppModulesTest extends LoggedInTest {
     }
 
     @Test
-    public void tokenInvalidAsksForLoginWithItsCodeOrOnlyShowsTheMessage() throws Exception {
-        List<String> codes = new ArrayList<>();
-        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                codes.add(intent.getStringExtra("prisalin_code") + ":" + intent.getStringExtra("prisalin_data"));
-            }
-        }, new IntentFilter("prisalin.commander.NEED_RELOGIN"));
-        WebActivityTest.callBridge(web, "appToken.tokenInvalid", "{\"data\":{\"code\":\"TOKEN_EXPIRED\",\"msg\":\"过期\"}}");
+    public void tokenInvalidLogsOutWithTheCodesMessageOrOnlyShowsTheMessage() throws Exception {
+        Robolectric.buildActivity(MainActivity.class).setup();
         WebActivityTest.callBridge(web, "appToken.tokenInvalid", "{\"data\":{\"msg\":\"请稍后\",\"pushToLogin\":false}}");
-        assertEquals("[TOKEN_EXPIRED:过期]", codes.toString());
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("请稍后"));
+        assertNotNull(AppData.getCurrentUser());
+        WebActivityTest.callBridge(web, "appToken.tokenInvalid", "{\"data\":{\"code\":\"TOKEN_EXPIRED\",\"msg\":\"过期\"}}");
+        ShadowLooper.idleMainLooper();
+        assertEquals("网关登录信息失效！", ShadowToast.getTextOfLatestToast());
+        assertNull(AppData.getCurrentUser());
     }
 
     @Test
@@ -115,7 +116,7 @@ public class AppModulesTest extends LoggedInTest {
     }
 
     @Test
-    public void cameraPhotoComesBackAsBase64() throws Exception {
+    public void cameraAndAlbumPhotosComeBackAsBase64() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         WebActivityTest.callBridge(web, "appToken.callCamera", "{\"data\":{},\"callbackId\":\"photo\"}");
@@ -125,12 +126,23 @@ public class AppModulesTest extends LoggedInTest {
         assertTrue(output.toString(), output.toString().startsWith("content://com.prisalin.ydcabin.file.path.share/"));
         File photo = new File(Environment.isExternalStorageEmulated() ? app.getExternalCacheDir() : app.getCacheDir(), "fromCamera.jpg");
         try (java.io.OutputStream out = new java.io.FileOutputStream(photo)) {
-            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
-                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(page).receiveResult(camera, Activity.RESULT_OK, null);
         ShadowLooper.idleMainLooper();
         assertTrue(shadowOf(web).getLastEvaluatedJavascript(), shadowOf(web).getLastEvaluatedJavascript().contains("window[\"photo\"]"));
+
+        // the album's pick, a content address, is copied and answered the same way
+        WebActivityTest.callBridge(web, "appToken.callAlbum", "{\"data\":{},\"callbackId\":\"album\"}");
+        ShadowActivity.IntentForResult album = shadowOf(page).getNextStartedActivityForResult();
+        Uri picked = Uri.parse("content://media/external/images/media/9");
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        shadowOf(app.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(jpeg.toByteArray()));
+        LocalMedia media = new LocalMedia();
+        media.setPath(picked.toString());
+        page.onActivityResult(album.requestCode, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        assertTrue(shadowOf(web).getLastEvaluatedJavascript(), shadowOf(web).getLastEvaluatedJavascript().contains("window[\"album\"]"));
     }
 
     @Test

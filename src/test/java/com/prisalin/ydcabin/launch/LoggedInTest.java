@@ -9,6 +9,10 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.prisalin.gatewaystub.GatewayServer;
 import com.prisalin.ydcabin.common.data.AppData;
+import com.prisalin.ydcabin.function.main.fragment.FragmentFactory;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +30,11 @@ public abstract class LoggedInTest {
     @Before
     public void logInWithTheGateway() throws Exception {
         AppData.user = null;
+        // each test is a fresh process: no main screen's tabs, no FileProvider roots of another test's folders
+        FragmentFactory.getFragmentCache().clear();
+        Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         app = ApplicationProvider.getApplicationContext();
         gateway = new GatewayServer();
         gateway.start(LaunchApp.gatewayPort());
