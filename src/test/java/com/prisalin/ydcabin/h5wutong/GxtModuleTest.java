@@ -1,6 +1,7 @@
 package com.prisalin.ydcabin.h5wutong;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +41,7 @@ import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -110,6 +112,9 @@ public class GxtModuleTest extends LoggedInTest {
         send("{\"key\":\"update\"}");
         LaunchApp.runUntil(() -> page.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof UpdateFragment));
         assertTrue(page.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof UpdateFragment));
+        // the prompt downloads the newer package from the server, then hands it to the installer
+        LaunchApp.runUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertNotNull(shadowOf(app).getNextStartedActivity());
 
         System.setProperty("speech.text", "查询今日揽收");
         WebActivityTest.callBridge(web, "gxt.clientRegistedMethod", "{\"data\":{\"key\":\"voice\"},\"callbackId\":\"voice\"}");
@@ -154,6 +159,19 @@ public class GxtModuleTest extends LoggedInTest {
             Intent next = shadowOf(app).getNextStartedActivity();
             assertEquals(open[0], open[2], next.getComponent() != null ? next.getComponent().getClassName() : next.getAction());
         }
+
+        // a file downloaded from the server, then opened by another app
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        send("{\"actionID\":\"32\",\"param\":{\"url\":\"" + gateway.url() + "files/docs/notice.pdf\",\"type\":\"2\",\"name\":\"docs/notice.pdf\"}}");
+        AtomicReference<Intent> chooser = new AtomicReference<>();
+        LaunchApp.runUntil(() -> {
+            Intent next = shadowOf(app).getNextStartedActivity();
+            chooser.set(next != null && Intent.ACTION_CHOOSER.equals(next.getAction()) ? next : chooser.get());
+            return chooser.get() != null;
+        });
+        Intent view = chooser.get().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertTrue(view.getData().toString(), view.getData().toString().endsWith("docs-notice.pdf"));
     }
 
     @Test
