@@ -104,7 +104,9 @@ public class GxtModuleTest extends LoggedInTest {
         send("{\"actionID\":\"77\"}");
         assertEquals("该版本暂不支持，请尝试升级到最新版本!", ShadowToast.getTextOfLatestToast());
         send("{\"actionID\":\"12\"}");
-        assertEquals(null, shadowOf(page).getNextStartedActivity());
+        assertEquals(null, shadowOf(page).getLastRequestedPermission());
+        send("{\"actionID\":\"12\",\"param\":{\"phoneNum\":\"13800000002\"}}");
+        assertEquals("android.permission.CALL_PHONE", shadowOf(page).getLastRequestedPermission().requestedPermissions[0]);
     }
 
     @Test
