@@ -105,6 +105,9 @@ public class GxtModuleTest extends LoggedInTest {
         assertEquals("该版本暂不支持，请尝试升级到最新版本!", ShadowToast.getTextOfLatestToast());
         send("{\"actionID\":\"12\"}");
         assertEquals(null, shadowOf(page).getLastRequestedPermission());
+        // the 韵之家 app, not installed here, is offered for download
+        send("{\"actionID\":\"14\",\"param\":{\"url\":\"yunshome://home\"}}");
+        assertEquals("您还未安装韵之家,是否跳转到下载页面?", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage());
         send("{\"actionID\":\"12\",\"param\":{\"phoneNum\":\"13800000002\"}}");
         assertEquals("android.permission.CALL_PHONE", shadowOf(page).getLastRequestedPermission().requestedPermissions[0]);
     }
