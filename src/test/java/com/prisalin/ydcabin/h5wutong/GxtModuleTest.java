@@ -96,6 +96,9 @@ public class GxtModuleTest extends LoggedInTest {
         assertTrue(header, header.contains("ydCommanderClientType") && header.contains("android"));
         String canOpen = call("{\"actionID\":\"30\",\"param\":{\"url\":\"com.none.app\"}}");
         assertTrue(canOpen, canOpen.contains("canOpen") && canOpen.contains("false"));
+        // an image of the H5 site (home_web_url) as a data address
+        String image = call("{\"actionID\":\"19\",\"param\":{\"imageUrl\":\"stamp.png\"}}");
+        assertTrue(image, image.contains("data:image") && image.contains("png;base64,iVBORw0KGgo"));
         String location = call("{\"actionID\":\"58\"}");
         assertTrue(location, location.contains("121.47") && location.contains("isOpenPreciseLocation"));
         String overlay = call("{\"actionID\":\"52\"}");
