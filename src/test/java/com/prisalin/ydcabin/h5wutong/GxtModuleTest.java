@@ -33,6 +33,7 @@ import com.prisalin.ydcabin.function.index_setting.activity.MsgListAct;
 import com.prisalin.ydcabin.function.index_setting.activity.ThemeSetActivity;
 import com.prisalin.ydcabin.function.main.DetailConversationActivity;
 import com.prisalin.ydcabin.vlc.VLCPlayerActivity;
+import com.prisalin.ydcabin.x5FilePre.FilePreviewActivity;
 import com.prisalin.ydx5webview.jsbridge.YdWebView;
 import com.prisalin.ydcabin.launch.LaunchApp;
 import com.prisalin.ydcabin.launch.LoggedInTest;
@@ -197,7 +198,7 @@ public class GxtModuleTest extends LoggedInTest {
     }
 
     @Test
-    public void qrScanAndFaceResultsReachThePage() throws Exception {
+    public void resultsOfScanFacePreviewAndSignInReachThePage() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         WebActivityTest.callBridge(web, "gxt.clientRegistedMethod", "{\"data\":{\"actionID\":\"13\"},\"callbackId\":\"qr\"}");
@@ -211,6 +212,15 @@ public class GxtModuleTest extends LoggedInTest {
         Intent face = shadowOf(page).getNextStartedActivityForResult().intent;
         shadowOf(page).receiveResult(face, Activity.RESULT_OK, new Intent().putExtra("resultData", "{\"pass\":true}"));
         assertTrue(lastJs(), lastJs().contains("window[\"face\"]") && lastJs().contains("pass"));
+
+        // a document to sign, downloaded and previewed; the preview's return answers the page
+        WebActivityTest.callBridge(web, "gxt.clientRegistedMethod", "{\"data\":{\"actionID\":\"20\",\"param\":{\"url\":\""
+                + gateway.url() + "files/docs/notice.pdf\",\"fileId\":\"f1\",\"uploadUrl\":\"" + gateway.url() + "upload/file\"}},\"callbackId\":\"sign\"}");
+        LaunchApp.runUntil(() -> shadowOf(page).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult preview = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(FilePreviewActivity.class.getName(), preview.intent.getComponent().getClassName());
+        page.onActivityResult(preview.requestCode, Activity.RESULT_OK, null);
+        assertTrue(lastJs(), lastJs().contains("window[\"sign\"]"));
 
         // a sign-in point's code, scanned by the Huawei scanner, signs the user in after the prompt
         System.setProperty("scan.text", "{\"label\":\"signIn\",\"key\":\"signin-hub-001\",\"id\":\"7\"}");
