@@ -32,6 +32,8 @@ import com.prisalin.ydcabin.function.WebPageTest;
 import com.prisalin.ydcabin.function.index_setting.activity.MsgListAct;
 import com.prisalin.ydcabin.function.index_setting.activity.ThemeSetActivity;
 import com.prisalin.ydcabin.function.main.DetailConversationActivity;
+import com.prisalin.ydcabin.function.main.fragment.FragmentFactory;
+import com.prisalin.ydcabin.function.main.fragment.HomeFragment;
 import com.prisalin.ydcabin.vlc.VLCPlayerActivity;
 import com.prisalin.ydcabin.x5FilePre.FilePreviewActivity;
 import com.prisalin.ydx5webview.jsbridge.YdWebView;
@@ -270,6 +272,21 @@ public class GxtModuleTest extends LoggedInTest {
         ShadowActivity.IntentForResult chat = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(DetailConversationActivity.class.getName(), chat.intent.getComponent().getClassName());
         assertEquals(100005, chat.requestCode);
+    }
+
+    @Test
+    public void homeTabsPageDrivesTheMainScreen() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        web = (WebView) ((HomeFragment) FragmentFactory.getFragment(0)).webView.getView();
+        send("{\"actionID\":\"6\",\"param\":{\"show\":false}}");
+        assertEquals(View.GONE, main.findViewById(R.id.ll_bottom).getVisibility());
+        send("{\"actionID\":\"53\",\"param\":{\"showTab\":true}}");
+        assertEquals(View.VISIBLE, main.findViewById(R.id.v_news_dot).getVisibility());
+        main.selectPage(4);
+        String home = call("{\"actionID\":\"26\",\"param\":{\"page\":\"todo\"}}");
+        assertTrue(home, home.contains("{}"));
+        assertTrue(main.findViewById(R.id.tv_tab_home).isSelected());
     }
 
     @Test
