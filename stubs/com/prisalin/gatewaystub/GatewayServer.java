@@ -272,6 +272,9 @@ public class GatewayServer {
                 return reportAnswers.file(session.getUri().substring(1), session.getParms().get("token"));
             }
         }
+        if (session.getUri().equals("/model/yysb")) {
+            return GxtAnswers.speech(session);
+        }
         if (session.getUri().startsWith("/upload")) {
             synchronized (this) {
                 return upload(session, "http://" + headers.get("host") + "/");
@@ -421,6 +424,7 @@ public class GatewayServer {
             case "ydCommanderReport.v1.t322.data.region":
             case "ydCommanderReport.v1.t322.data.position":
             case "ydCommanderReport.v1.t322.data.list":
+            case "ydCommanderAuth.v1.auth.api.createTicket":
                 return userAction(action, req, data, headers, baseUrl);
             case "configCenter.v1.remoteConfig.pull":
                 return remoteConfig(data, baseUrl);
@@ -655,6 +659,8 @@ public class GatewayServer {
             return report;
         }
         switch (action) {
+            case "ydCommanderAuth.v1.auth.api.createTicket":
+                return trueAnswer(GxtAnswers.ticket(user.userToken), "成功");
             case "ydCommanderGxt.v1.gxtcommon.beforeInitConfig":
                 return trueAnswer(user.rec.has("beforeInitConfig") ? user.rec.get("beforeInitConfig") : home.get("beforeInitConfig"), "成功");
             case "ydCommanderGxt.v1.home.changeMyHome": {
