@@ -1641,7 +1641,7 @@ public class GatewayServer {
         return null;
     }
 
-    private static String str(JsonObject json, String key) {
+    static String str(JsonObject json, String key) {
         JsonElement e = json == null ? null : json.get(key);
         return e == null || e.isJsonNull() ? null : e.isJsonPrimitive() ? e.getAsString() : e.toString();
     }
@@ -1663,7 +1663,7 @@ public class GatewayServer {
         return isEmpty(a) ? b : a;
     }
 
-    private static boolean isEmpty(String s) {
+    static boolean isEmpty(String s) {
         return s == null || s.isEmpty();
     }
 

@@ -4,6 +4,8 @@
 // request and the points and shops of maps.json.
 package com.prisalin.gatewaystub;
 
+import static com.prisalin.gatewaystub.GatewayServer.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -228,11 +230,6 @@ final class MapAnswers {
         double a = Math.pow(Math.sin(dLat / 2), 2)
                 + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLng / 2), 2);
         return 2 * 6378137.0 * Math.asin(Math.min(1, Math.sqrt(a)));
-    }
-
-    private static String str(JsonObject json, String key) {
-        JsonElement e = json == null ? null : json.get(key);
-        return e == null || e.isJsonNull() ? null : e.isJsonPrimitive() ? e.getAsString() : e.toString();
     }
 
     private static double num(JsonObject json, String key, double def) {

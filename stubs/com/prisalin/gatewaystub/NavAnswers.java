@@ -2,10 +2,11 @@
 // the feedback/report counts, the performance API (and its export) and the improvement-suggestion (difference) overview.
 package com.prisalin.gatewaystub;
 
+import static com.prisalin.gatewaystub.GatewayServer.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
@@ -155,10 +156,5 @@ final class NavAnswers {
             answer.add("body", body);
         }
         return answer;
-    }
-
-    private static String str(JsonObject json, String key) {
-        JsonElement e = json == null ? null : json.get(key);
-        return e == null || e.isJsonNull() ? null : e instanceof JsonPrimitive ? e.getAsString() : e.toString();
     }
 }

@@ -2,6 +2,8 @@
 // theme per date and area, and the video-monitoring lists of theme T322 (data: reportbi.json).
 package com.prisalin.gatewaystub;
 
+import static com.prisalin.gatewaystub.GatewayServer.isEmpty;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -343,12 +345,9 @@ final class ReportAnswers {
         return list;
     }
 
+    /** Gson's getAsString: a primitive's text, and also the element of a one-element array. */
     private static String str(JsonObject json, String key) {
         JsonElement e = json == null ? null : json.get(key);
         return e == null || e.isJsonNull() ? null : e.getAsString();
-    }
-
-    private static boolean isEmpty(String s) {
-        return s == null || s.isEmpty();
     }
 }
