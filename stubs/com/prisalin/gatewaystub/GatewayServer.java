@@ -210,7 +210,7 @@ public class GatewayServer {
         reportAnswers.load(readJson(new File(dataDir, "reportbi.json")));
         maps = new MapAnswers(readJson(new File(dataDir, "maps.json")));
         replies.clear();
-        smsSdk = new SmsSdkAnswers(readJson(new File(dataDir, "yysms.json")));
+        smsSdk = new SmsSdkAnswers(readJson(new File(dataDir, "yysms.json")), readJson(new File(dataDir, "voip.json")));
         oneKeyApps.clear();
         JsonObject oneKeyFile = readJson(new File(dataDir, "onekey.json"));
         if (oneKeyFile != null && oneKeyFile.has("apps")) {

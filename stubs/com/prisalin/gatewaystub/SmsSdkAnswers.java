@@ -45,6 +45,8 @@ public class SmsSdkAnswers {
             "deviceType", "deviceNo", "devicePhoneType", "userAgent", "xForwardedFor", "innerVer"};
 
     private final JsonObject conf;
+    // VoIP 服务器的账号（voip.json 的 accounts：SIP 用户 -> 密码）
+    private final JsonObject sipAccounts;
     private final KeyPair rsa;
     private final SecureRandom random = new SecureRandom();
     // token -> 3DES 密钥；token -> 获取时的应用
@@ -55,8 +57,9 @@ public class SmsSdkAnswers {
     private final List<JsonObject> problems = new ArrayList<>();
     private int nextId = 1;
 
-    public SmsSdkAnswers(JsonObject conf) {
+    public SmsSdkAnswers(JsonObject conf, JsonObject voip) {
         this.conf = conf != null ? conf : new JsonObject();
+        this.sipAccounts = voip != null && voip.has("accounts") ? voip.getAsJsonObject("accounts") : new JsonObject();
         try {
             KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
             generator.initialize(1024);
@@ -395,7 +398,9 @@ public class SmsSdkAnswers {
     /**
      * The call channel for the receiver (getCallChannelPlus, getCallChannel, sendDirectCall, sendDoubleCall):
      * callRoutes by number prefix; a waybill alone is looked up in waybills; no number gives channel "9001".
-     * sendDirectCall and sendDoubleCall keep the call (records, counts).
+     * sendDirectCall and sendDoubleCall keep the call (records, counts). sendDirectCall hands the caller the route's
+     * account (agentDn, else the SDK mobile; userId for SilkVoice) with its password from voip.json's accounts, the
+     * route's rtcId/xcnToken (CN) and sipServer (host:port of the VoIP server) as domain.
      */
     private JsonObject channel(JsonObject data, List<JsonObject> calls, JsonObject spec) {
         String receiver = firstOf(firstOf(str(data, "receiverMobile"), str(data, "receiveMobile")),
@@ -424,9 +429,13 @@ public class SmsSdkAnswers {
         call.addProperty("status", "1");
         calls.add(0, call);
         JsonObject info = call.deepCopy();
+        // 通话账号：路由指定的（agentDn、userId、rtcId、xcnToken），缺省为 SDK 手机号；密码取自 VoIP 服务器的账号
+        for (String field : new String[]{"userId", "rtcId", "xcnToken"}) {
+            info.addProperty(field, str(out, field));
+        }
+        info.addProperty("agentDn", firstOf(str(out, "agentDn"), str(data, "mobile")));
+        info.addProperty("pwd", str(sipAccounts, firstOf(str(out, "userId"), str(info, "agentDn"))));
         info.addProperty("domain", str(conf, "sipServer"));
-        info.addProperty("agentDn", str(data, "mobile"));
-        info.addProperty("pwd", Integer.toHexString(receiver.hashCode()));
         info.addProperty("requestId", "req-" + call.get("id").getAsString());
         info.addProperty("handfreeFlag", 0);
         return body(true, "0000", "成功", info);

@@ -2,6 +2,7 @@ package com.sms.sms_sdk.msg;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -10,6 +11,7 @@ import android.content.Intent;
 
 import cn.evdelin.service.manager.SipContext;
 
+import com.prisalin.gatewaystub.VoipServer;
 import com.prisalin.hybrid.WebActivity;
 import com.prisalin.hybrid.WebActivityTest;
 import com.prisalin.ydcabin.launch.LaunchApp;
@@ -19,19 +21,24 @@ import com.prisalin.yysmsnewsdk.utils.SPController;
 import com.sms.sms_sdk.call.RhCustomerServiceActivity;
 import com.sms.sms_sdk.call.RhMiniCusServiceActivity;
 
+import java.io.FileInputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.Properties;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Dialling a customer: a page's GXT action 46, the channel the stand-in chooses, the call screen placing the call. */
 @RunWith(RobolectricTestRunner.class)
 public class DialTest extends SmsSdkTest {
+    private ActivityController<? extends Activity> screen;
 
     private Activity host() {
         return Robolectric.buildActivity(Activity.class).setup().get();
@@ -51,7 +58,7 @@ public class DialTest extends SmsSdkTest {
         delegate.set(YYPhoneSdk.getInstance(), null);
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(screen.getComponent().getClassName());
-        Robolectric.buildActivity(cls, screen).setup();
+        this.screen = Robolectric.buildActivity(cls, screen).setup();
         LaunchApp.runUntil(() -> getQuietly(delegate) != null);
         return getQuietly(delegate).getClass().getSimpleName();
     }
@@ -66,6 +73,28 @@ public class DialTest extends SmsSdkTest {
 
     @Test
     public void pageActionDialsAndTheFullScreenPlacesTheCallThroughTheChosenChannel() throws Exception {
+        // the VoIP server the gateway's call info names (the SIP port of the settings)
+        Properties settings = new Properties();
+        try (FileInputStream in = new FileInputStream("src/main/assets/config.properties")) {
+            settings.load(in);
+        }
+        VoipServer voip = new VoipServer();
+        voip.start(Integer.parseInt(settings.getProperty("sip_server_port")), Integer.parseInt(settings.getProperty("voip_http_port")));
+        try {
+            dialFromThePage();
+            LaunchApp.runUntil(() -> voip.events().contains("INVITE 13000000001 200"));
+            // the end button leaves the screen, which hangs up as it closes
+            screen.get().findViewById(com.sms.sms_sdk.R.id.btn_state).performClick();
+            screen.pause().stop().destroy();
+            LaunchApp.runUntil(() -> voip.events().contains("BYE 13000000001"));
+            assertTrue(voip.events().toString(), voip.events().containsAll(Arrays.asList("REGISTER 8002 200",
+                    "INVITE 13000000001 200", "BYE 13000000001")));
+        } finally {
+            voip.stop();
+        }
+    }
+
+    private void dialFromThePage() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.RECORD_AUDIO);
         WebActivity page = WebActivityTest.open(gateway.url() + "h5/demo", false, new HashMap<>());
