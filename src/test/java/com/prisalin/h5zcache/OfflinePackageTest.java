@@ -12,19 +12,24 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.arialyy.aria.core.Aria;
 import com.arialyy.aria.core.download.DownloadEntity;
+import com.arialyy.aria.core.queue.DTaskQueue;
+import com.arialyy.aria.core.task.DownloadTask;
 import com.prisalin.configuration.ConfigCenterHelper;
 import com.prisalin.configuration.YdConfigManage;
 import com.prisalin.gatewaystub.GatewayServer;
+import com.prisalin.h5zcache.config.H5ConfigOperate;
 import com.prisalin.hybrid.Hybrid;
 import com.prisalin.hybrid.utils.LocalServerUtil;
 import com.prisalin.ydcabin.launch.LaunchApp;
 
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
@@ -54,6 +59,15 @@ public class OfflinePackageTest {
         ShadowStatFs.registerStats("/", 100000, 100000, 100000);
         gateway = new GatewayServer();
         gateway.start(LaunchApp.gatewayPort());
+        // a download an earlier test started may end after it, its result (posted to the main looper) dropped with
+        // that test: as in a new process, Aria runs none of them and no module is marked in progress
+        DTaskQueue queue = DTaskQueue.getInstance();
+        for (Object task : queue.getExecutePool().getAllTask()) {
+            queue.removeTaskFormQueue(((DownloadTask) task).getKey());
+        }
+        Field stages = H5ConfigOperate.class.getDeclaredField("processingStage");
+        stages.setAccessible(true);
+        ((Map<?, ?>) stages.get(H5ConfigOperate.getInstance(ApplicationProvider.getApplicationContext()))).clear();
     }
 
     @After
