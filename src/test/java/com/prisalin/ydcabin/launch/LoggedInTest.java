@@ -9,6 +9,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.prisalin.gatewaystub.GatewayServer;
 import com.prisalin.ydcabin.common.data.AppData;
+import com.prisalin.ydcabin.function.main.fragment.FragmentFactory;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +27,8 @@ public abstract class LoggedInTest {
     @Before
     public void logInWithTheGateway() throws Exception {
         AppData.user = null;
+        // the tabs an earlier test's main screen cached: its onDestroy, which drops them, never ran
+        FragmentFactory.getFragmentCache().clear();
         app = ApplicationProvider.getApplicationContext();
         gateway = new GatewayServer();
         gateway.start(LaunchApp.gatewayPort());
