@@ -137,6 +137,8 @@ public class DirectCaller implements MyAppObserver, Handler.Callback {
             }
             mApp.init(this, mContextWeakReference.get().getFilesDir().getAbsolutePath());
         }
+        // 回调指向本次通话（mApp 可能由之前的实例创建）
+        mApp.setObs(this);
 
         System.out.println("account:" + (mAccount != null));
         System.out.println("app.accList.size()---->" + mApp.accList.size());
