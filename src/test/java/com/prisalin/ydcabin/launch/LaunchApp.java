@@ -54,12 +54,17 @@ import static org.robolectric.Shadows.shadowOf;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class LaunchApp {
 
-    public static int gatewayPort() throws Exception {
+    /** The app's shipped settings (they point at this machine). */
+    public static Properties settings() throws Exception {
         Properties settings = new Properties();
         try (FileInputStream in = new FileInputStream("src/main/assets/config.properties")) {
             settings.load(in);
         }
-        return URI.create(settings.getProperty("http_server_url")).getPort();
+        return settings;
+    }
+
+    public static int gatewayPort() throws Exception {
+        return URI.create(settings().getProperty("http_server_url")).getPort();
     }
 
     /** This device's ANDROID_ID: the app's device id is made from it, and users.json binds it to 13800000001. */
@@ -124,10 +129,7 @@ public class LaunchApp {
         GatewayServer gateway = new GatewayServer();
         gateway.start(gatewayPort());
         // the SIP, VCall log and CIN SIP WebSocket servers of the call screens, on the ports of the settings
-        Properties settings = new Properties();
-        try (FileInputStream in = new FileInputStream("src/main/assets/config.properties")) {
-            settings.load(in);
-        }
+        Properties settings = settings();
         VoipServer voip = new VoipServer();
         voip.start(Integer.parseInt(settings.getProperty("sip_server_port")), Integer.parseInt(settings.getProperty("voip_http_port")));
         voip.startWebSocket(Integer.parseInt(settings.getProperty("cin_websocket_port")));

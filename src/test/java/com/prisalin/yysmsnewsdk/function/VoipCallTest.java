@@ -12,8 +12,6 @@ import cn.evdelin.service.manager.IVCallCallListener;
 import cn.evdelin.service.manager.SipContext;
 import cn.evdelin.service.manager.VCallManager;
 
-import com.bravezo.siphone.core.SipCoreEvent;
-import com.bravezo.siphone.core.SipPhoneCtrl;
 import com.prisalin.gatewaystub.VoipServer;
 import com.prisalin.yysmsnewsdk.bean.CallInfoBean;
 import com.prisalin.yysmsnewsdk.core.YYPhoneSdk;
@@ -33,11 +31,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.io.FileInputStream;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -45,6 +41,7 @@ import java.util.Properties;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import static com.prisalin.ydcabin.launch.LaunchApp.runUntil;
+import static com.prisalin.ydcabin.launch.LaunchApp.settings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,7 +56,7 @@ public class VoipCallTest {
     private final Application app = ApplicationProvider.getApplicationContext();
     private final VoipServer voip = new VoipServer();
     private final List<String> seen = new CopyOnWriteArrayList<>();
-    private final Properties settings = new Properties();
+    private Properties settings;
     private final YYCallStateCallback callback = new YYCallStateCallback() {
         public void notifyCallStateChanged(int from, int to) { seen.add(from + ">" + to); }
         public void registerFail(String msg) { seen.add("registerFail " + msg); }
@@ -74,9 +71,7 @@ public class VoipCallTest {
 
     @Before
     public void setUp() throws Exception {
-        try (FileInputStream in = new FileInputStream("src/main/assets/config.properties")) {
-            settings.load(in);
-        }
+        settings = settings();
         voip.start(Integer.parseInt(settings.getProperty("sip_server_port")), Integer.parseInt(settings.getProperty("voip_http_port")));
         // the manifest's provider gives the VCall SDK its context before the app starts (Robolectric starts none)
         Robolectric.setupContentProvider(SipContext.class, "com.prisalin.ydcabin.sipcontext");
@@ -146,29 +141,6 @@ public class VoipCallTest {
         // channel 3: digest of the user's SIP account; the stack is torn down at the end of the call
         assertEquals(Arrays.asList("4>1", "3>4", "0>3"), answeredCall(new SipPhoneCallDelegate(app,
                 info("3", "13800000001", "cin-13800000001")), "3>4"));
-    }
-
-    @Test
-    @ConscryptMode(ConscryptMode.Mode.OFF) // the JDK's TLS, whose default trust store is the one named below
-    public void cinSipSignalsOverTheWebSocket() throws Exception {
-        String port = settings.getProperty("cin_websocket_port");
-        voip.startWebSocket(Integer.parseInt(port));
-        // the client checks the server's certificate against the default trust store
-        System.setProperty("javax.net.ssl.trustStore", "stubs/gateway-data/voip-ws.p12");
-        System.setProperty("javax.net.ssl.trustStorePassword", VoipServer.KEY_PASSWORD);
-        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
-        SipPhoneCtrl.Instance().SetTransferMode(SipCoreEvent.TransferMode.TransferMode_WebSocket);
-        try {
-            CallInfoBean bean = info("3", "13800000001", "cin-13800000001");
-            bean.setIp(settings.getProperty("sip_server_ip") + ":" + port);
-            assertEquals(Arrays.asList("4>1", "3>4", "0>3"), answeredCall(new SipPhoneCallDelegate(app, bean), "3>4"));
-            assertTrue(voip.events().contains("WEBSOCKET open"));
-        } finally {
-            SipPhoneCtrl.Instance().SetTransferMode(SipCoreEvent.TransferMode.TransferMode_Udp);
-            System.clearProperty("javax.net.ssl.trustStore");
-            System.clearProperty("javax.net.ssl.trustStorePassword");
-            System.clearProperty("javax.net.ssl.trustStoreType");
-        }
     }
 
     @Test

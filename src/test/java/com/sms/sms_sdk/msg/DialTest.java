@@ -21,7 +21,6 @@ import com.prisalin.yysmsnewsdk.utils.SPController;
 import com.sms.sms_sdk.call.RhCustomerServiceActivity;
 import com.sms.sms_sdk.call.RhMiniCusServiceActivity;
 
-import java.io.FileInputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -74,10 +73,7 @@ public class DialTest extends SmsSdkTest {
     @Test
     public void pageActionDialsAndTheFullScreenPlacesTheCallThroughTheChosenChannel() throws Exception {
         // the VoIP server the gateway's call info names (the SIP port of the settings)
-        Properties settings = new Properties();
-        try (FileInputStream in = new FileInputStream("src/main/assets/config.properties")) {
-            settings.load(in);
-        }
+        Properties settings = LaunchApp.settings();
         VoipServer voip = new VoipServer();
         voip.start(Integer.parseInt(settings.getProperty("sip_server_port")), Integer.parseInt(settings.getProperty("voip_http_port")));
         try {

@@ -18,7 +18,6 @@ import com.prisalin.yyonekey.core.YYLoginData;
 import com.prisalin.yyonekey.event.YYLoginCallback;
 import com.prisalin.yyonekey.okhttp.OkHttpClient;
 
-import java.io.FileInputStream;
 import java.net.InetAddress;
 import java.util.Collections;
 import java.util.Properties;
@@ -75,10 +74,7 @@ public class OneKeyLoginTest {
 
     /** Phone 13800000001 as the carrier's, the gateway and token server stand-ins, the token server's host on this machine. */
     private static GatewayServer startStandIns() throws Exception {
-        Properties settings = new Properties();
-        try (FileInputStream in = new FileInputStream("src/main/assets/config.properties")) {
-            settings.load(in);
-        }
+        Properties settings = LaunchApp.settings();
         System.setProperty("onekey.phone", "13800000001");
         GatewayServer gateway = new GatewayServer();
         gateway.start(LaunchApp.gatewayPort());
