@@ -1,9 +1,9 @@
 // Stand-in for SipCoreCenter of the CIN SIP SDK's native core (com.bravezo.siphone.core, not served).
 // It holds the SipCoreConfig and the event entrances, opens the WebSocket signalling connection through
 // WebSocketCtrl in WebSocket mode, keeps the settings it is given and drives the speakerphone. There is
-// no native SIP/media core: a registration is reported as RegistrationProgress then RegistrationFailed,
-// and a call as OutgoingInit, Error (SIP code 503) and CallReleased. Events are delivered on the main
-// thread.
+// no media core: REGISTER, INVITE, BYE/CANCEL, INFO and MESSAGE go through SipUa to the configured server
+// (over UDP, or over the WebSocket connection in WebSocket mode) and its answers are reported as the
+// core's states. Events are delivered on the main thread.
 package com.bravezo.siphone.core;
 
 import android.content.Context;

@@ -70,6 +70,7 @@ public class MainScreenTest {
     @Before
     public void setUp() throws Exception {
         AppData.user = null;
+        LaunchApp.dropStaleReceivers();
         FragmentFactory.getFragmentCache().clear();
         app = ApplicationProvider.getApplicationContext();
         LaunchApp.useDevice(app);

@@ -124,6 +124,12 @@ public class LaunchApp {
         }
     }
 
+    /** Lets what is still on its way arrive (about 1 s). */
+    public static void settle() throws InterruptedException {
+        long end = System.currentTimeMillis() + 1000;
+        runUntil(() -> System.currentTimeMillis() > end);
+    }
+
     @Test
     public void launch() throws Exception {
         GatewayServer gateway = new GatewayServer();

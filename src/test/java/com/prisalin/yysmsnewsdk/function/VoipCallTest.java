@@ -12,6 +12,8 @@ import cn.evdelin.service.manager.IVCallCallListener;
 import cn.evdelin.service.manager.SipContext;
 import cn.evdelin.service.manager.VCallManager;
 
+import com.bravezo.siphone.core.SipCoreEvent;
+import com.bravezo.siphone.core.SipPhoneCtrl;
 import com.prisalin.gatewaystub.VoipServer;
 import com.prisalin.yysmsnewsdk.bean.CallInfoBean;
 import com.prisalin.yysmsnewsdk.core.YYPhoneSdk;
@@ -31,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -41,6 +44,7 @@ import java.util.Properties;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import static com.prisalin.ydcabin.launch.LaunchApp.runUntil;
+import static com.prisalin.ydcabin.launch.LaunchApp.settle;
 import static com.prisalin.ydcabin.launch.LaunchApp.settings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -107,12 +111,6 @@ public class VoipCallTest {
         return bean;
     }
 
-    /** Lets what is still on its way arrive (about 1 s). */
-    private static void settle() throws InterruptedException {
-        long end = System.currentTimeMillis() + 1000;
-        runUntil(() -> System.currentTimeMillis() > end);
-    }
-
     /** Dials, waits for the callee's answer, presses 5 and hangs up; what the caller reported. */
     private List<String> answeredCall(CallPhoneDelegate call, String connected) throws Exception {
         call.doDirectTask(app, "13900000001", callback);
@@ -141,6 +139,29 @@ public class VoipCallTest {
         // channel 3: digest of the user's SIP account; the stack is torn down at the end of the call
         assertEquals(Arrays.asList("4>1", "3>4", "0>3"), answeredCall(new SipPhoneCallDelegate(app,
                 info("3", "13800000001", "cin-13800000001")), "3>4"));
+    }
+
+    @Test
+    @ConscryptMode(ConscryptMode.Mode.OFF) // the JDK's TLS, whose default trust store is the one named below
+    public void cinSipSignalsOverTheWebSocket() throws Exception {
+        String port = settings.getProperty("cin_websocket_port");
+        voip.startWebSocket(Integer.parseInt(port));
+        // the client checks the server's certificate against the default trust store
+        System.setProperty("javax.net.ssl.trustStore", "stubs/gateway-data/voip-ws.p12");
+        System.setProperty("javax.net.ssl.trustStorePassword", VoipServer.KEY_PASSWORD);
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        SipPhoneCtrl.Instance().SetTransferMode(SipCoreEvent.TransferMode.TransferMode_WebSocket);
+        try {
+            CallInfoBean bean = info("3", "13800000001", "cin-13800000001");
+            bean.setIp(settings.getProperty("sip_server_ip") + ":" + port);
+            assertEquals(Arrays.asList("4>1", "3>4", "0>3"), answeredCall(new SipPhoneCallDelegate(app, bean), "3>4"));
+            assertTrue(voip.events().contains("WEBSOCKET open"));
+        } finally {
+            SipPhoneCtrl.Instance().SetTransferMode(SipCoreEvent.TransferMode.TransferMode_Udp);
+            System.clearProperty("javax.net.ssl.trustStore");
+            System.clearProperty("javax.net.ssl.trustStorePassword");
+            System.clearProperty("javax.net.ssl.trustStoreType");
+        }
     }
 
     @Test

@@ -27,6 +27,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Properties;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +39,15 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class DialTest extends SmsSdkTest {
     private ActivityController<? extends Activity> screen;
+
+    /**
+     * The SDKs' EventBus keeps one main-thread poster for the whole run: what the screens' stacks still post
+     * (leaving a screen hangs up) is delivered here, not dropped with the next test's fresh main looper.
+     */
+    @After
+    public void settleTheStacks() throws Exception {
+        LaunchApp.settle();
+    }
 
     private Activity host() {
         return Robolectric.buildActivity(Activity.class).setup().get();
@@ -117,6 +127,8 @@ public class DialTest extends SmsSdkTest {
             assertEquals(route[0], route[1], screen.getStringExtra("channel"));
             assertEquals(route[0], route[2], screen.getComponent().getShortClassName().replaceAll(".*\\.", ""));
             assertEquals(route[0], route[3], placeCall(screen));
+            // leaving the screen hangs up, so the next channel's stack has no call left over
+            this.screen.pause().stop().destroy();
         }
     }
 
