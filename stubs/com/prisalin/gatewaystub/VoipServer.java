@@ -156,8 +156,7 @@ public class VoipServer {
         }
         KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         kmf.init(keys, KEY_PASSWORD.toCharArray());
-        // TLS 1.2: Java-WebSocket's server handshake can stall under TLS 1.3
-        SSLContext tls = SSLContext.getInstance("TLSv1.2");
+        SSLContext tls = SSLContext.getInstance("TLS");
         tls.init(kmf.getKeyManagers(), null, null);
         CountDownLatch started = new CountDownLatch(1);
         ws = new WebSocketServer(new InetSocketAddress("127.0.0.1", port), Collections.singletonList(
