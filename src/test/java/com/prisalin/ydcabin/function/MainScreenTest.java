@@ -7,14 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.hardware.fingerprint.FingerprintManager;
-import android.net.Uri;
 import android.view.View;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -38,8 +36,6 @@ import com.prisalin.ydcabin.function.main.fragment.NewTabFragment;
 import com.prisalin.ydcabin.launch.LaunchApp;
 import com.prisalin.ydcabin.listener.ModelActionCallBack;
 
-import java.io.ByteArrayInputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -262,13 +258,7 @@ public class MainScreenTest {
         pipe.send("clientRegistedMethod", new Gson().toJson("{\"actionID\":\"28\",\"param\":{\"passThrough\":true}}"), "cb_1");
         ShadowLooper.idleMainLooper();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.iv_state).performClick();
-        Intent picker = shadowOf(main).getNextStartedActivityForResult().intent;
-        Uri picked = Uri.parse("content://com.android.externalstorage.documents/document/primary%3ADownload%2F1");
-        Robolectric.setupContentProvider(WebPageTest.PickedDocument.class, picked.getAuthority());
-        shadowOf(app.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream("本周揽收".getBytes(StandardCharsets.UTF_8)));
-        shadowOf(main).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(picked));
-        dialog.findViewById(R.id.bt_confirm).performClick();
+        WebPageTest.pickDocumentAndConfirm(main, dialog);
         LaunchApp.runUntil(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("uploads/"));
         assertTrue(shadowOf(web).getLastEvaluatedJavascript(), shadowOf(web).getLastEvaluatedJavascript().contains("uploads/f-") && shadowOf(web).getLastEvaluatedJavascript().contains(".txt"));
     }

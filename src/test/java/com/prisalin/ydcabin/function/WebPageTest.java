@@ -96,14 +96,7 @@ public class WebPageTest extends LoggedInTest {
         BridgeWebView web = page.getWebViewFragment().webView;
         call(web, "clientRegistedMethod", "{\"actionID\":\"28\",\"param\":{\"passThrough\":true}}");
         Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.iv_state).performClick();
-        Intent picker = shadowOf(page).getNextStartedActivityForResult().intent;
-        // the documents picker's answer: a content address with its display name and bytes
-        Uri picked = Uri.parse("content://com.android.externalstorage.documents/document/primary%3ADownload%2F1");
-        Robolectric.setupContentProvider(PickedDocument.class, picked.getAuthority());
-        shadowOf(app.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream("本周揽收".getBytes(StandardCharsets.UTF_8)));
-        shadowOf(page).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(picked));
-        dialog.findViewById(R.id.bt_confirm).performClick();
+        pickDocumentAndConfirm(page, dialog);
         for (int i = 0; i < 100 && !shadowOf(web).getLastEvaluatedJavascript().contains("uploads/"); i++) {
             ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
             Thread.sleep(20);
@@ -173,6 +166,21 @@ public class WebPageTest extends LoggedInTest {
         ReportImgActitivity report = Robolectric.buildActivity(ReportImgActitivity.class, intent).setup().get();
         String html = shadowOf(report.webView).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("<img src=\"" + Config.getDownLoadImgUrl() + "?filePath=r101/2024-05.png\"/>"));
+    }
+
+    /**
+     * In the upload dialog host shows: opens the documents picker, picks 周报.txt ("本周揽收") and confirms the upload.
+     */
+    public static void pickDocumentAndConfirm(Activity host, Dialog dialog) {
+        dialog.findViewById(R.id.iv_state).performClick();
+        Intent picker = shadowOf(host).getNextStartedActivityForResult().intent;
+        // the documents picker's answer: a content address with its display name and bytes
+        Uri picked = Uri.parse("content://com.android.externalstorage.documents/document/primary%3ADownload%2F1");
+        Robolectric.setupContentProvider(PickedDocument.class, picked.getAuthority());
+        shadowOf(host.getApplication().getContentResolver()).registerInputStream(picked,
+                new ByteArrayInputStream("本周揽收".getBytes(StandardCharsets.UTF_8)));
+        shadowOf(host).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(picked));
+        dialog.findViewById(R.id.bt_confirm).performClick();
     }
 
     /** The documents picker's side: the picked document is named 周报.txt. */

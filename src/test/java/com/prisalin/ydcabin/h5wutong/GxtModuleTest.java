@@ -13,7 +13,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
-import android.net.Uri;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
@@ -40,8 +39,6 @@ import com.prisalin.ydx5webview.jsbridge.YdWebView;
 import com.prisalin.ydcabin.launch.LaunchApp;
 import com.prisalin.ydcabin.launch.LoggedInTest;
 
-import java.io.ByteArrayInputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicReference;
@@ -250,13 +247,7 @@ public class GxtModuleTest extends LoggedInTest {
         WebActivityTest.callBridge(web, "gxt.clientRegistedMethod", "{\"data\":{\"actionID\":\"28\",\"param\":{}},\"callbackId\":\"up\"}");
         ShadowLooper.idleMainLooper();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.iv_state).performClick();
-        Intent picker = shadowOf(page).getNextStartedActivityForResult().intent;
-        Uri picked = Uri.parse("content://com.android.externalstorage.documents/document/primary%3ADownload%2F1");
-        Robolectric.setupContentProvider(WebPageTest.PickedDocument.class, picked.getAuthority());
-        shadowOf(app.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream("本周揽收".getBytes(StandardCharsets.UTF_8)));
-        shadowOf(page).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(picked));
-        dialog.findViewById(R.id.bt_confirm).performClick();
+        WebPageTest.pickDocumentAndConfirm(page, dialog);
         LaunchApp.runUntil(() -> lastJs().contains("window[\"up\"]"));
         assertTrue(lastJs(), lastJs().contains("window[\"up\"]") && lastJs().contains("uploads"));
     }
