@@ -18,6 +18,7 @@ import com.prisalin.hybrid.WebActivity;
 import com.prisalin.hybrid.WebActivityTest;
 import com.prisalin.hybrid.utils.SerializableMap;
 import com.prisalin.potentialmap.bean.MarkerBean;
+import com.prisalin.potentialmap.http.ZkHttp;
 import com.prisalin.potentialmap.ui.PotentialMapActivity;
 import com.prisalin.potentialmap.ui.SearchActivity;
 import com.prisalin.potentialmap.ui.pop.ScreenPopWindow;
@@ -28,11 +29,14 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeMap;
 import java.util.concurrent.atomic.AtomicBoolean;
+
+import okhttp3.Dispatcher;
 
 /** The potential-customer map as the data page opens it, against the gateway stand-in's maps.json. */
 public class PotentialMapTest extends LoggedInTest {
@@ -47,10 +51,13 @@ public class PotentialMapTest extends LoggedInTest {
         return names;
     }
 
-    /** Until the markers are these and drawn (a move while they are drawn asks for none). */
+    /** Until the markers are these and drawn, and no answer is still on its way to redraw them. */
     private static void waitFor(PotentialMapActivity map, String shown) throws InterruptedException {
-        LaunchApp.runUntil(() -> shown.equals(String.join(",", shown(map))) && map.renderFinished);
-        assertEquals(shown, String.join(",", shown(map)));
+        Dispatcher calls = ZkHttp.getInstance().httpClient.dispatcher();
+        LaunchApp.runUntil(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0
+                && shown.equals(String.join(",", shown(map))) && map.renderFinished);
+        assertEquals("calls " + calls.runningCallsCount() + "+" + calls.queuedCallsCount() + ", toast " + ShadowToast.getTextOfLatestToast(),
+                shown, String.join(",", shown(map)));
     }
 
     /** Opened from the data page for user 10000001: the role's centre at zoom 13 with its shops around. */

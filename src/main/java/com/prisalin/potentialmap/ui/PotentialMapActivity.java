@@ -661,12 +661,16 @@ public class PotentialMapActivity extends AppCompatActivity implements View.OnCl
         mapHttp.queryMarkers(qkRequest, new MapHttp.MapHttpHandler<List<MarkerBean>>() {
             @Override
             public void onSuccess(List<MarkerBean> result) {
-                markers.clear();
-                if (result != null && !result.isEmpty()) {
-                    markers.addAll(result);
-                }
-                showMarkers(markers);
-                selectedMarker = null;
+                // On the UI thread, as SearchActivity applies its results: two answers drawn at once on
+                // OkHttp's threads shared markers, and the one that failed left renderFinished false.
+                runOnUiThread(() -> {
+                    markers.clear();
+                    if (result != null && !result.isEmpty()) {
+                        markers.addAll(result);
+                    }
+                    showMarkers(markers);
+                    selectedMarker = null;
+                });
             }
 
             @Override
