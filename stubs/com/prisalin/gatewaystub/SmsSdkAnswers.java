@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -172,7 +173,7 @@ public class SmsSdkAnswers {
         JsonElement out;
         switch (str(spec, "op")) {
             case "add": {
-                JsonObject record = record(data);
+                JsonObject record = withFields(record(data), data, spec);
                 if (spec.has("count")) {
                     record.addProperty(str(spec, "count"), arr(data, "req").size());
                 }
@@ -187,7 +188,7 @@ public class SmsSdkAnswers {
                 JsonArray found = new JsonArray();
                 for (JsonObject r : list) {
                     if (matches(r, data, spec)) {
-                        found.add(r);
+                        found.add(spec.has("fields") ? withFields(r.deepCopy(), r, spec) : r);
                     }
                 }
                 if (str(spec, "op").equals("get")) {
@@ -200,6 +201,20 @@ public class SmsSdkAnswers {
                     wrapped.addProperty(str(spec, "total"), found.size());
                     wrapped.add(str(spec, "wrap"), found);
                     out = wrapped;
+                } else if (spec.has("days")) {
+                    // 按天分组（createTime 的日期）：{日期字段, 记录字段: [...]}
+                    Map<String, JsonArray> days = new LinkedHashMap<>();
+                    for (JsonElement r : found) {
+                        days.computeIfAbsent(str(r.getAsJsonObject(), "createTime").substring(0, 10), k -> new JsonArray()).add(r);
+                    }
+                    JsonArray grouped = new JsonArray();
+                    for (Map.Entry<String, JsonArray> d : days.entrySet()) {
+                        JsonObject day = new JsonObject();
+                        day.addProperty(arr(spec, "days").get(0).getAsString(), d.getKey());
+                        day.add(arr(spec, "days").get(1).getAsString(), d.getValue());
+                        grouped.add(day);
+                    }
+                    out = grouped;
                 } else {
                     out = found;
                 }
@@ -460,6 +475,16 @@ public class SmsSdkAnswers {
         r.addProperty("createTime", now);
         r.addProperty("updateTime", now);
         return r;
+    }
+
+    /** The spec's "fields" (field → the source's field it takes) set on target: the names the answer's bean reads. */
+    private static JsonObject withFields(JsonObject target, JsonObject source, JsonObject spec) {
+        if (spec.has("fields")) {
+            for (Map.Entry<String, JsonElement> e : spec.getAsJsonObject("fields").entrySet()) {
+                target.addProperty(e.getKey(), str(source, e.getValue().getAsString()));
+            }
+        }
+        return target;
     }
 
     /** list/get: the spec's "by" fields that the request fills must equal the record's. */

@@ -1,6 +1,6 @@
 // Stand-in for the SilkVoice VoIP SDK (com.silkvoice.core). No audio: call() places the call with a small SIP
 // user agent (com.prisalin.sipstub.SipUa) at the SIP server of the setting silkvoice_server (assets/config.properties,
-// host:port), authenticated as the user id and password it is given: CALLING, RINGING on 180/183, TALKING on 200
+// host:port), authenticated as the user id and password it is given: CALLING, CALLRINGING (the callee rings) on 180/183, TALKING on 200
 // (with the peer's answer); a refused call fails (callFail) and goes back to IDLE. hangup() sends CANCEL or BYE.
 // Events are delivered on the main thread.
 package com.silkvoice.core;
@@ -97,7 +97,7 @@ public class SilkVoice {
         }
         if (code < 200) {
             if (state == CALL_STATE.CALLING) {
-                setCallState(CALL_STATE.RINGING);
+                setCallState(CALL_STATE.CALLRINGING);
             }
         } else if (code < 300) {
             setCallState(CALL_STATE.TALKING);

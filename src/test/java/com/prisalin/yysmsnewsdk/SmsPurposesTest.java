@@ -105,6 +105,7 @@ public class SmsPurposesTest extends SmsSdkTest {
         ShowGroupRes.Response shown = withAnswer(a -> sdk.showGroup(app, new ShowGroupReq.Request(), a));
         assertEquals("城东网点", shown.getData().getGroupName());
         assertEquals(1, shown.getData().getSmsUserAccounts().size());
+        assertEquals("13900000001", shown.getData().getSmsUserAccounts().get(0).getMobile());
         withAnswer((Answer<QuitGroupRes.Response> a) -> sdk.quitGroup(app, new QuitGroupReq.Request(), a));
         Answer<ShowGroupRes.Response> none = new Answer<>();
         sdk.showGroup(app, new ShowGroupReq.Request(), none);
@@ -130,7 +131,7 @@ public class SmsPurposesTest extends SmsSdkTest {
     }
 
     @Test
-    public void aDirectCallCountsInTheDayCallCount() throws Exception {
+    public void aDirectCallCountsInTheDayCallCountAndShowsInTheDaysRecords() throws Exception {
         Field delegate = YYPhoneSdk.class.getDeclaredField("mCallPhoneDelegate");
         delegate.setAccessible(true);
         delegate.set(YYPhoneSdk.getInstance(), null);
@@ -145,6 +146,11 @@ public class SmsPurposesTest extends SmsSdkTest {
             }
         });
         assertEquals("1", withAnswer((Answer<DayCallCountRes.Response> a) -> YYPhoneSdk.getInstance().getDayCallCount(app, a)).getData().getTotalCall());
+        CallRecordsV2Res.Response.DataBean day = withAnswer((Answer<CallRecordsV2Res.Response> a) ->
+                sdk.getCallRecordV2(app, new CallRecordsV2Req.Request(), a)).getData().get(0);
+        assertTrue(day.getSendDate(), day.getSendDate().matches("\\d{4}-\\d{2}-\\d{2}"));
+        assertEquals("13000000001", day.getSendData().get(0).getReceiverMobile());
+        assertTrue(day.getSendData().get(0).getSendTime(), day.getSendData().get(0).getSendTime().startsWith(day.getSendDate()));
     }
 
     @Test

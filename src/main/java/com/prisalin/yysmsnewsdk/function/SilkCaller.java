@@ -76,8 +76,8 @@ public class SilkCaller {
 
             // Without a callback, state changes are dropped, not queued.
             if (mCallStateCallback != null) {
-                // States map to 0 (IDLE) through 5 (HANGUPING). Any other state stays -1. For
-                // example, CALLING to TALKING is reported as (1, 3).
+                // States map to 0 (IDLE) through 5 (HANGUPING). Any other state stays -1. The new
+                // state goes first, as the other callers report it: CALLING to TALKING is (3, 1).
                 int oldCallState = -1;
                 int newCallState = -1;
                 switch (originalstate) {
@@ -124,7 +124,7 @@ public class SilkCaller {
                     default:
                         break;
                 }
-                mCallStateCallback.notifyCallStateChanged(oldCallState, newCallState);
+                mCallStateCallback.notifyCallStateChanged(newCallState, oldCallState);
                 // This fires when the old state is TALKING, that is, on leaving the talking state,
                 // not on entering it.
                 if (originalstate == CALL_STATE.TALKING) {

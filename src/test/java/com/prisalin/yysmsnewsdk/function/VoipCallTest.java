@@ -62,7 +62,7 @@ public class VoipCallTest {
     private final List<String> seen = new CopyOnWriteArrayList<>();
     private Properties settings;
     private final YYCallStateCallback callback = new YYCallStateCallback() {
-        public void notifyCallStateChanged(int from, int to) { seen.add(from + ">" + to); }
+        public void notifyCallStateChanged(int state, int last) { seen.add(state + ">" + last); }
         public void registerFail(String msg) { seen.add("registerFail " + msg); }
         public void loginFail(int code) { seen.add("loginFail " + code); }
         public void freshIpPing(String ip) { }
@@ -170,7 +170,7 @@ public class VoipCallTest {
                 info("1", "8002", "direct-8002")), "3>4"));
         assertTrue(voip.events().contains("REGISTER 8002 200"));
         seen.clear();
-        assertEquals(Arrays.asList("0>1", "callSuccess", "1>2", "2>3", "peerAccept", "3>5", "5>0"),
+        assertEquals(Arrays.asList("1>0", "callSuccess", "4>1", "3>4", "peerAccept", "5>3", "0>5"),
                 answeredCall(new SilkPhoneCallDelegate(app, info("2", "silk-1001", "silk-1001", "", "")), "peerAccept"));
     }
 

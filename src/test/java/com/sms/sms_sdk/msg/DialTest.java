@@ -1,6 +1,7 @@
 package com.sms.sms_sdk.msg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import cn.evdelin.service.manager.SipContext;
 
@@ -25,6 +27,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Properties;
 
 import org.junit.After;
@@ -82,35 +85,50 @@ public class DialTest extends SmsSdkTest {
 
     @Test
     public void pageActionDialsAndTheFullScreenPlacesTheCallThroughTheChosenChannel() throws Exception {
+        callFromThePage("13000000001", "1", "WHPhoneCallDelegate", "REGISTER 8002 200");
+    }
+
+    /** SilkVoice reports its states through SilkCaller: the screen stays open and shows the talk time once connected. */
+    @Test
+    public void aSilkVoiceCallFromThePageConnectsAndHangsUp() throws Exception {
+        callFromThePage("13100000001", "2", "SilkPhoneCallDelegate");
+    }
+
+    /** Action 46 for number: the stand-in's channel, the call screen's delegate, the call at the VoIP server until the end button. */
+    private void callFromThePage(String number, String channel, String delegate, String... registered) throws Exception {
         // the VoIP server the gateway's call info names (the SIP port of the settings)
         Properties settings = LaunchApp.settings();
         VoipServer voip = new VoipServer();
         voip.start(Integer.parseInt(settings.getProperty("sip_server_port")), Integer.parseInt(settings.getProperty("voip_http_port")));
         try {
-            dialFromThePage();
-            LaunchApp.runUntil(() -> voip.events().contains("INVITE 13000000001 200"));
+            dialFromThePage(number, channel, delegate);
+            LaunchApp.runUntil(() -> voip.events().contains("INVITE " + number + " 200"));
+            LaunchApp.settle();
+            assertFalse(screen.get().isFinishing());
+            assertEquals(View.VISIBLE, screen.get().findViewById(com.sms.sms_sdk.R.id.ch).getVisibility());
             // the end button leaves the screen, which hangs up as it closes
             screen.get().findViewById(com.sms.sms_sdk.R.id.btn_state).performClick();
             screen.pause().stop().destroy();
-            LaunchApp.runUntil(() -> voip.events().contains("BYE 13000000001"));
-            assertTrue(voip.events().toString(), voip.events().containsAll(Arrays.asList("REGISTER 8002 200",
-                    "INVITE 13000000001 200", "BYE 13000000001")));
+            LaunchApp.runUntil(() -> voip.events().contains("BYE " + number));
+            List<String> expected = new ArrayList<>(Arrays.asList(registered));
+            expected.addAll(Arrays.asList("INVITE " + number + " 200", "BYE " + number));
+            assertTrue(voip.events().toString(), voip.events().containsAll(expected));
         } finally {
             voip.stop();
         }
     }
 
-    private void dialFromThePage() throws Exception {
+    private void dialFromThePage(String number, String channel, String delegate) throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.RECORD_AUDIO);
         WebActivity page = WebActivityTest.open(gateway.url() + "h5/demo", false, new HashMap<>());
         WebActivityTest.callBridge(WebActivityTest.systemView(page), "gxt.clientRegistedMethod",
-                "{\"data\":{\"actionID\":\"46\",\"param\":{\"phoneNm\":\"13000000001\"}}}");
+                "{\"data\":{\"actionID\":\"46\",\"param\":{\"phoneNm\":\"" + number + "\"}}}");
         LaunchApp.runUntil(() -> shadowOf(page).peekNextStartedActivity() != null);
         Intent screen = shadowOf(page).getNextStartedActivity();
         assertEquals(RhCustomerServiceActivity.class.getName(), screen.getComponent().getClassName());
-        assertEquals("1", screen.getStringExtra("channel"));
-        assertEquals("WHPhoneCallDelegate", placeCall(screen));
+        assertEquals(channel, screen.getStringExtra("channel"));
+        assertEquals(delegate, placeCall(screen));
     }
 
     @Test
