@@ -1,5 +1,8 @@
 package com.prisalin.ydcabin;
 
+import android.content.ContextWrapper;
+import android.content.Intent;
+
 import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.dianping.logan.Logan;
@@ -22,6 +25,7 @@ import com.prisalin.ydcabin.h5wutong.ActivityDispatcher;
 import com.prisalin.ydcabin.h5wutong.AppObserver;
 import com.prisalin.ydcabin.h5wutong.Bluetooth;
 import com.prisalin.ydcabin.h5wutong.GXTModule;
+import com.prisalin.ydcabin.h5wutong.WuTongWebViewActivity;
 import com.prisalin.ydcabin.h5wutong.YdAppTokenModule;
 import com.prisalin.ydcabin.h5wutong.YdH5Net;
 import com.prisalin.ydcabin.h5wutong.net.GlideImageAdapter;
@@ -41,7 +45,9 @@ import com.sms.sms_sdk.msg.base.RhApplication;
 import com.tencent.mmkv.MMKV;
 
 import java.io.File;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 应用入口（清单里的 Application）：保存全局状态，启动各 SDK。
@@ -56,16 +62,13 @@ public class CabinApp extends BaseApplication {
     public static String longitude;
     public static String latitude;
     public static String address;
-    public static String serverUrl;
-    public static String appKey;
-    public static String pushToken;
 
     @Override
     public void onCreate() {
         super.onCreate();
         MMKV.initialize(this);
-        appKey = Config.getAppKey();
-        serverUrl = Config.getConfig("http_server_url");
+        String appKey = Config.getAppKey();
+        String serverUrl = Config.getConfig("http_server_url");
         // 短信/通话 SDK：应用上下文与悬浮窗、网关地址；未重新登录时沿用保存的 SDK 数据（登录后由主页 init3）
         RhApplication.attachApplication(this);
         ConfigReader.url = Config.getConfig("yysms_url");
@@ -113,10 +116,29 @@ public class CabinApp extends BaseApplication {
         NavComponent.performanceUrl = Config.getConfig("nav_performance_url");
         NavComponent.appUrl = Config.getConfig("nav_app_url");
         NavComponent.searchUrl = Config.getConfig("nav_search_url");
-        // 潜客地图的网关地址
+        // 潜客地图的网关地址；预览里门店的详情和拜访打开 dc-map-h5 的门店页（同 YdAppTokenModule 的 actionID 1、2）
         ZkManager.sitApiUrl = Config.getConfig("zk_sit_api_url");
         ZkManager.prodApiUrl = Config.getConfig("zk_prod_api_url");
+        ZkManager.getInstance().detailsListener = () -> openShopPage("PageCustomerInfo");
+        ZkManager.getInstance().visitListener = () -> openShopPage("PageFollowUp");
         // 应用回到前台时拉取远程配置（配置中心）
         ProcessLifecycleOwner.get().getLifecycle().addObserver(new AppObserver(this));
+    }
+
+    /** 潜客地图预览中的门店（ZkManager 的 DetailsOptions）的 dc-map-h5 页面；从应用上下文打开，要加新任务标志 */
+    private void openShopPage(String page) {
+        Map<String, Object> shop = ZkManager.getInstance().getDetailsOptions();
+        Object sellerId = shop == null ? null : shop.get("sellerId");
+        HashMap<String, Object> options = new HashMap<>();
+        options.put("page", page);
+        options.put("incompleteFormStates", "edt");
+        options.put("sellerId", sellerId == null ? "" : sellerId);
+        options.put("from", "app");
+        WuTongWebViewActivity.launchH5Activity(new ContextWrapper(this) {
+            @Override
+            public void startActivity(Intent intent) {
+                super.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            }
+        }, "dc-map-h5", true, options);
     }
 }

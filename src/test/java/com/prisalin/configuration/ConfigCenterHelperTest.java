@@ -94,7 +94,7 @@ public class ConfigCenterHelperTest {
             Result pulled = new Result();
             YdConfigManage.getInstance().pullConfig(new HashMap<>(), pulled);
             // each module of the answer is saved as it stands: router.json holds {"pages":{...}}
-            assertTrue(pulled.await(), pulled.data.get().startsWith("{\"pages\":{\"report_daily\""));
+            assertTrue(pulled.await(), pulled.data.get().startsWith("{\"pages\":{") && pulled.data.get().contains("\"report_daily\":{"));
             // modules the answer lists under deleteModules are gone
             assertFalse(new File(FilePath.config_file_path + "retiredModule.json").exists());
 

@@ -100,7 +100,7 @@ public class PotentialMapTest extends LoggedInTest {
     }
 
     @Test
-    public void searchFindsTheRolesShopWhosePreviewOffersTheNavigationApp() throws Exception {
+    public void searchFindsTheRolesShopWhosePreviewOpensItsDetailVisitAndNavigationApp() throws Exception {
         PotentialMapActivity map = open();
         map.searchView.performClick();
         ShadowActivity.IntentForResult search = shadowOf(map).getNextStartedActivityForResult();
@@ -121,6 +121,15 @@ public class PotentialMapTest extends LoggedInTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         String route = shadowOf(map).getNextStartedActivity().getDataString();
         assertTrue(route, route.startsWith("baidumap://map/direction?destination=name:") && route.contains("latlng:31.233,121.48"));
+
+        // the card and 拜访 open the shop's pages of the dc-map-h5 module
+        map.previewPopWindow.previewLayout.performClick();
+        Intent detail = shadowOf(app).getNextStartedActivity();
+        assertEquals("dc-map-h5", detail.getStringExtra("h5Url"));
+        assertTrue(detail.getStringExtra("options"), detail.getStringExtra("options").matches(".*PageCustomerInfo.*S0001.*|.*S0001.*PageCustomerInfo.*"));
+        map.previewPopWindow.visitButton.performClick();
+        String visit = shadowOf(app).getNextStartedActivity().getStringExtra("options");
+        assertTrue(visit, visit.matches(".*PageFollowUp.*S0001.*|.*S0001.*PageFollowUp.*"));
     }
 
     @Test

@@ -38,6 +38,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -115,7 +116,9 @@ public class AppModulesTest extends LoggedInTest {
         assertTrue(location, location.contains("31.23") && location.contains("121.47"));
     }
 
+    /** Under the start's native graphics, whose bitmap decoding needs java.io opened to it (the build's java arguments). */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void cameraAndAlbumPhotosComeBackAsBase64() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);

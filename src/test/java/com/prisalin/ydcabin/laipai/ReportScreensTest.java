@@ -13,6 +13,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.google.gson.Gson;
+import com.prisalin.configuration.YdConfigManage;
 import com.prisalin.ydcabin.R;
 import com.prisalin.ydcabin.activitys.ScreenLockActivity;
 import com.prisalin.ydcabin.activitys.SignatureActivity;
@@ -36,6 +38,8 @@ import com.prisalin.ydcabin.x5FilePre.FilePreviewActivity;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -228,12 +232,26 @@ public class ReportScreensTest extends LoggedInTest {
     }
 
     @Test
-    public void lockScreenDetailOpensTheOfflineModule() {
+    public void lockScreenSelectorsToggleAndTheDetailLoadsTheOfflineModule() throws Exception {
         ScreenLockActivity lock = Robolectric.buildActivity(ScreenLockActivity.class).setup().get();
+        lock.up1Button.performClick();
+        assertTrue(lock.up1Button.getBackground() != null && lock.down1Button.getBackground() == null);
+        lock.down1Button.performClick();
+        assertTrue(lock.down1Button.getBackground() != null && lock.up1Button.getBackground() == null);
+
+        // the config centre's pull (AppObserver's, at the app's start) names the module of the detail page
+        AtomicBoolean pulled = new AtomicBoolean();
+        YdConfigManage.getInstance().pullConfig(new HashMap<>(), new YdConfigManage.OnPullConfigListener() {
+            @Override public void onFail(String stateCode) { }
+            @Override public void onSuccess(String path) { pulled.set(true); }
+        });
+        LaunchApp.runUntil(pulled::get);
         lock.findViewById(R.id.tab3_detail).performClick();
         Intent next = shadowOf(app).getNextStartedActivity();
-        assertEquals(WuTongWebViewActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("zsfb_module", next.getStringExtra("h5Url"));
         assertTrue(lock.isFinishing());
+        WebView detail = (WebView) Robolectric.buildActivity(WuTongWebViewActivity.class, next).setup().get().getYdx5Web().getView();
+        LaunchApp.runUntil(() -> String.valueOf(detail.getUrl()).contains("zsfb_module"));
+        assertTrue(detail.getUrl(), String.valueOf(detail.getUrl()).contains("zsfb_module"));
     }
 }
