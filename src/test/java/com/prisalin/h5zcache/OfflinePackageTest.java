@@ -68,6 +68,10 @@ public class OfflinePackageTest {
         Field stages = H5ConfigOperate.class.getDeclaredField("processingStage");
         stages.setAccessible(true);
         ((Map<?, ?>) stages.get(H5ConfigOperate.getInstance(ApplicationProvider.getApplicationContext()))).clear();
+        // the config centre outlives the test, but each test has its own files: a module an earlier test unzipped
+        // may name a folder that is gone, so the test starts with no module marked (the config centre's one thread
+        // does this before what the test asks of it; a listener may not be called when writes to a key coalesce)
+        ConfigCenterHelper.getInstance().setConfig("h5Config", "{}", null, "h5_app_download_state");
     }
 
     @After
