@@ -85,6 +85,16 @@ public class AppModulesTest extends LoggedInTest {
         assertNull(AppData.getCurrentUser());
     }
 
+    /** The config centre's pull, as AppObserver sends it at the app's start, until it has answered. */
+    public static void pullConfig() throws InterruptedException {
+        AtomicBoolean pulled = new AtomicBoolean();
+        YdConfigManage.getInstance().pullConfig(new HashMap<>(), new YdConfigManage.OnPullConfigListener() {
+            @Override public void onFail(String stateCode) { }
+            @Override public void onSuccess(String path) { pulled.set(true); }
+        });
+        LaunchApp.runUntil(pulled::get);
+    }
+
     @Test
     public void scanAndCustomerPagesAndLocation() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION);
@@ -98,12 +108,7 @@ public class AppModulesTest extends LoggedInTest {
         assertTrue(shadowOf(web).getLastEvaluatedJavascript(), shadowOf(web).getLastEvaluatedJavascript().contains("YD1234567890"));
 
         // the config centre's pull (AppObserver's, at the app's start) names the module of the customer pages
-        AtomicBoolean pulled = new AtomicBoolean();
-        YdConfigManage.getInstance().pullConfig(new HashMap<>(), new YdConfigManage.OnPullConfigListener() {
-            @Override public void onFail(String stateCode) { }
-            @Override public void onSuccess(String path) { pulled.set(true); }
-        });
-        LaunchApp.runUntil(pulled::get);
+        pullConfig();
         call("appToken.clientRegistedMethod", "{\"actionID\":2,\"param\":{\"sellerId\":\"S1\"}}");
         Intent followUp = shadowOf(app).getNextStartedActivity();
         assertEquals("dc-map-h5", followUp.getStringExtra("h5Url"));

@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.google.gson.Gson;
-import com.prisalin.configuration.YdConfigManage;
 import com.prisalin.ydcabin.R;
 import com.prisalin.ydcabin.activitys.ScreenLockActivity;
 import com.prisalin.ydcabin.activitys.SignatureActivity;
@@ -29,6 +28,7 @@ import com.prisalin.ydcabin.datePicker.DateEntity;
 import com.prisalin.ydcabin.datePicker.widget.AddressWheelLayout;
 import com.prisalin.ydcabin.datePicker.widget.DateWheelLayout;
 import com.prisalin.ydcabin.function.WebViewActivity;
+import com.prisalin.ydcabin.h5wutong.AppModulesTest;
 import com.prisalin.ydcabin.h5wutong.WuTongWebViewActivity;
 import com.prisalin.ydcabin.launch.LaunchApp;
 import com.prisalin.ydcabin.launch.LoggedInTest;
@@ -38,8 +38,6 @@ import com.prisalin.ydcabin.x5FilePre.FilePreviewActivity;
 
 import java.io.InputStream;
 import java.net.URL;
-import java.util.HashMap;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -239,15 +237,11 @@ public class ReportScreensTest extends LoggedInTest {
         lock.down1Button.performClick();
         assertTrue(lock.down1Button.getBackground() != null && lock.up1Button.getBackground() == null);
 
-        // the config centre's pull (AppObserver's, at the app's start) names the module of the detail page
-        AtomicBoolean pulled = new AtomicBoolean();
-        YdConfigManage.getInstance().pullConfig(new HashMap<>(), new YdConfigManage.OnPullConfigListener() {
-            @Override public void onFail(String stateCode) { }
-            @Override public void onSuccess(String path) { pulled.set(true); }
-        });
-        LaunchApp.runUntil(pulled::get);
+        // the config centre's pull names the module of the detail page
+        AppModulesTest.pullConfig();
         lock.findViewById(R.id.tab3_detail).performClick();
         Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(WuTongWebViewActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("zsfb_module", next.getStringExtra("h5Url"));
         assertTrue(lock.isFinishing());
         WebView detail = (WebView) Robolectric.buildActivity(WuTongWebViewActivity.class, next).setup().get().getYdx5Web().getView();
