@@ -62,13 +62,14 @@ public class ConfigCenterHelperTest {
 
         @Override
         public void onSuccess(String d) {
-            data.set(d);
+            // a pull answers once per module it saves: the first answer is kept, not whichever came last
+            data.compareAndSet(null, d);
             done.countDown();
         }
 
         @Override
         public void onFail(String message) {
-            data.set("fail: " + message);
+            data.compareAndSet(null, "fail: " + message);
             done.countDown();
         }
 
