@@ -15,9 +15,9 @@ import org.pjsip.pjsua6.AuthCredInfo;
  * Parcelable so it travels in the "accountData" intent extra to SipCore.
  */
 public class SipAccountData implements Parcelable {
-    // pjsua STUN use: 0 = use the endpoint's STUN servers, 2 = disabled
+    // pjsua STUN use: 0 = use the endpoint's STUN servers, 1 = disabled
     private static final int STUN_USE_DEFAULT = 0;
-    private static final int STUN_USE_DISABLED = 2;
+    private static final int STUN_USE_DISABLED = 1;
 
     private String username;
     private String password;
