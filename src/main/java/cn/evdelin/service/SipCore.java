@@ -337,7 +337,7 @@ public class SipCore extends BackgroundService implements SipServiceConstants {
         buddyCfg.setUri(buddyUri);
         buddyCfg.setSubscribe(false);
 
-        // prm and buddy are deleted only on the success path after the send.
+        // prm and buddy are deleted after the send, whether or not it succeeded.
         Buddy buddy = new Buddy();
 
         SendInstantMessageParam prm = new SendInstantMessageParam();
@@ -346,11 +346,12 @@ public class SipCore extends BackgroundService implements SipServiceConstants {
         try {
             buddy.create(svcAccount, buddyCfg);
             buddy.sendInstantMessage(prm);
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
             // 删除资源
             prm.delete();
             buddy.delete();
-        } catch (Exception e) {
-            e.printStackTrace();
         }
     }
 
@@ -462,6 +463,7 @@ public class SipCore extends BackgroundService implements SipServiceConstants {
                 sipCall.update(prm);
             } catch (Exception e) {
                 e.printStackTrace();
+                throw new RuntimeException(e);
             }
         }
     }
