@@ -70,7 +70,8 @@ public class UploadManager {
                 String writeTime = dateFormat.format(System.currentTimeMillis());
                 String sipId = SharedPreferencesHelper.getInstance().getMergeSipId();
                 // logDir is concatenated without a separator, so it must end with "/". Otherwise
-                // this becomes a sibling path with a joined name.
+                // this becomes a sibling path with a joined name. ZipUtility leaves this folder out
+                // of the zip, so the zip does not take in itself or older zips.
                 File zipDir = new File(LogReport.getInstance().logDir + "AlreadyUploadLog/");
                 //压缩后的文件
                 final File zipFile = FileUtil.createFile(zipDir, new File(zipDir, "android_" + imei + "_" + sipId + "_" + writeTime + ".zip"));
