@@ -67,6 +67,7 @@ public class HttpReporter extends BaseUpload {
             // isSuccessful means a 2xx status. Non-2xx responses have already been re-sent by
             // RetryInterceptor before reaching here.
             if (!execute.isSuccessful()) {
+                execute.close();
                 listener.onError("!execute.isSuccessful(),code=" + execute.code());
                 return;
             }
