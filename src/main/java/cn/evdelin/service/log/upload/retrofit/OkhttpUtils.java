@@ -22,7 +22,7 @@ import okhttp3.OkHttpClient;
 
 @Instrumented
 public class OkhttpUtils {
-    public static OkhttpUtils instance;
+    public static volatile OkhttpUtils instance;
     public final int connectTimeout = 15;
     public final int readTimeout = 15;
     public final int writeTimeout = 15;
