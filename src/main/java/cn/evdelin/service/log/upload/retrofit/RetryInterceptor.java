@@ -32,13 +32,14 @@ public class RetryInterceptor implements Interceptor {
         if (!this.retryEnabled) {
             return response;
         }
+        int retryCount = 0;
         while (!response.isSuccessful() && retryCount < maxRetries) {
             retryCount++;
             //释放response
             response.close();
             response = chain.proceed(request);
         }
-        // retryCount is a field, so it is reset to let the next request start from zero.
+        // retryCount is local to this call, so each request starts from zero.
         retryCount = 0;
         return response;
     }
