@@ -116,9 +116,9 @@ public class FileUtilsK {
       // header. Null is returned only when creation reports false; an IOException still returns
       // the file.
       if(txtFile.exists() || txtFile.createNewFile()) {
-        FileOutputStream fos = new FileOutputStream(txtFile);
-        fos.write(deviceInfoSb.toString().getBytes());
-        fos.close();
+        try (FileOutputStream fos = new FileOutputStream(txtFile)) {
+          fos.write(deviceInfoSb.toString().getBytes());
+        }
       } else {
         return null;
       }
@@ -190,9 +190,9 @@ public class FileUtilsK {
     }
     try {
       // Opened in append mode so the header and earlier entries are kept.
-      Writer fileWriter = new FileWriter(lastFile, true);
-      fileWriter.write(formatLogLine(msg) + "\n");
-      fileWriter.close();
+      try (Writer fileWriter = new FileWriter(lastFile, true)) {
+        fileWriter.write(formatLogLine(msg) + "\n");
+      }
     } catch (Exception e) {
       e.printStackTrace();
     }
