@@ -77,6 +77,7 @@ public class VoipServer {
     private final Map<String, Call> calls = new ConcurrentHashMap<>();
     private final List<String> events = Collections.synchronizedList(new ArrayList<>());
     private final List<String> uploads = Collections.synchronizedList(new ArrayList<>());
+    private final List<byte[]> zips = Collections.synchronizedList(new ArrayList<>());
     private final ScheduledExecutorService timer = Executors.newSingleThreadScheduledExecutor();
     private DatagramSocket sip;
     private NanoHTTPD http;
@@ -203,6 +204,13 @@ public class VoipServer {
     public List<String> uploads() {
         synchronized (uploads) {
             return new ArrayList<>(uploads);
+        }
+    }
+
+    /** The bytes of the log zips uploaded so far, in the order of {@link #uploads()}. */
+    public List<byte[]> zips() {
+        synchronized (zips) {
+            return new ArrayList<>(zips);
         }
     }
 
@@ -399,6 +407,7 @@ public class VoipServer {
             boolean zip = part != null && part.startsWith("PK");
             if (zip) {
                 uploads.add(session.getParms().get("imei") + " " + part.length());
+                zips.add(part.getBytes(StandardCharsets.ISO_8859_1));
             }
             answer.addProperty("code", zip ? "0" : "1");
             answer.addProperty("msg", zip ? "上传成功" : "未收到日志文件");

@@ -8,6 +8,7 @@ import android.net.NetworkInfo;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import cn.evdelin.service.log.ThreadManager;
 import cn.evdelin.service.manager.IVCallCallListener;
 import cn.evdelin.service.manager.SipContext;
 import cn.evdelin.service.manager.VCallManager;
@@ -37,16 +38,21 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.io.ByteArrayInputStream;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Properties;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 
 import static com.prisalin.ydcabin.launch.LaunchApp.runUntil;
 import static com.prisalin.ydcabin.launch.LaunchApp.settle;
 import static com.prisalin.ydcabin.launch.LaunchApp.settings;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -239,5 +245,18 @@ public class VoipCallTest {
         runUntil(() -> !results.isEmpty());
         assertEquals(Arrays.asList(2), results);
         assertTrue(uploaded > 0);
+        // the zip of the failed upload stays behind; the next upload does not send it (or itself) inside its zip
+        AtomicBoolean retried = new AtomicBoolean();
+        ThreadManager.getInstance().getExecutor().execute(() -> retried.set(true));
+        runUntil(retried::get);
+        results.clear();
+        voip.start(Integer.parseInt(settings.getProperty("sip_server_port")), Integer.parseInt(settings.getProperty("voip_http_port")));
+        VCallManager.getInstance().uploadLog("YD-yuyao");
+        runUntil(() -> results.contains(1));
+        List<byte[]> zips = voip.zips();
+        ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(zips.get(zips.size() - 1)));
+        for (ZipEntry entry; (entry = zip.getNextEntry()) != null; ) {
+            assertFalse(entry.getName(), entry.getName().contains("AlreadyUploadLog"));
+        }
     }
 }

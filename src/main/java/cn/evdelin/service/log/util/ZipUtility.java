@@ -18,13 +18,17 @@ public class ZipUtility {
       // the archive.
       ZipEntry entry = new ZipEntry(name);
       fileInputStream = new FileInputStream(source);
-      zipOut.putNextEntry(entry);
-      byte[] buffer = new byte[1024 * 4];
-      int len;
-      while ((len = fileInputStream.read(buffer)) != -1) {
-        zipOut.write(buffer, 0, len);
+      try {
+        zipOut.putNextEntry(entry);
+        byte[] buffer = new byte[1024 * 4];
+        int len;
+        while ((len = fileInputStream.read(buffer)) != -1) {
+          zipOut.write(buffer, 0, len);
+        }
+        zipOut.closeEntry();
+      } finally {
+        fileInputStream.close();
       }
-      zipOut.closeEntry();
     } else {
       String[] list = source.list();
       // An empty directory gets its own entry ending in a separator, so it still appears in the
@@ -34,7 +38,9 @@ public class ZipUtility {
         zipOut.closeEntry();
       }
       for (int i = 0; i < list.length; i++) {
-        addFileToZip(path + name + "/", list[i], zipOut);
+        // The uploaded-zips folder holds the zip being written and older ones.
+        if ("AlreadyUploadLog".equals(list[i])) continue;
+        addFileToZip(path, name + "/" + list[i], zipOut);
       }
     }
   }
@@ -43,8 +49,9 @@ public class ZipUtility {
    * The source folder's own name becomes the top-level entry. Returns false on any exception.
    */
   public static boolean zipDirectory(String path, String zipFile) {
+    ZipOutputStream zip = null;
     try {
-      ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(zipFile));
+      zip = new ZipOutputStream(new FileOutputStream(zipFile));
       File source = new File(path);
       String name = source.getName();
       String fName = source.getParent() + File.separator;
@@ -55,6 +62,13 @@ public class ZipUtility {
     } catch (Exception e) {
       e.printStackTrace();
       return false;
+    } finally {
+      if (zip != null) {
+        try {
+          zip.close();
+        } catch (Exception ignored) {
+        }
+      }
     }
   }
 
