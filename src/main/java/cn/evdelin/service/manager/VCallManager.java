@@ -261,12 +261,14 @@ public class VCallManager implements IVCallManager {
         initialized = false;
         if (netStateReceiver != null) {
             NetStateChangeReceiver.unregisterNetReceiver(netStateReceiver, SipContext.context);
+            netStateReceiver = null;
         }
         broadcastReceiver.deactivate();
         phone.release();
         //restore the audio mode saved before the call
         if (originalAudioMode != -10000) {
             audioManager.setMode(originalAudioMode);
+            originalAudioMode = -10000;
         }
     }
 
@@ -316,6 +318,9 @@ public class VCallManager implements IVCallManager {
 
         broadcastReceiver.activate();
 
+        if (netStateReceiver != null) {
+            NetStateChangeReceiver.unregisterNetReceiver(netStateReceiver, SipContext.context);
+        }
         netStateReceiver = new NetStateChangeReceiver();
         // A new network receiver is created and registered on every init.
         NetStateChangeReceiver.registerNetReceiver(netStateReceiver, SipContext.context);
@@ -480,8 +485,10 @@ public class VCallManager implements IVCallManager {
 
     public final void muteOtherApp() {
         log("muteOtherApp");
-        // The current mode is saved before switching so that release() can restore it.
-        originalAudioMode = audioManager.getMode();
+        // The mode in use before the first switch is saved so that release() can restore it.
+        if (originalAudioMode == -10000) {
+            originalAudioMode = audioManager.getMode();
+        }
         audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
     }
 

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.test.core.app.ApplicationProvider;
 
+import cn.evdelin.service.manager.NetStateChangeReceiver;
 import com.prisalin.common_lib.manager.SPManager;
 import com.prisalin.common_lib.net.http.OkHttpManager;
 import com.prisalin.gatewaystub.GatewayServer;
@@ -96,10 +97,11 @@ public class LaunchApp {
     /**
      * Each test is a new app process, but LocalBroadcastManager's singleton (an androidx static that Robolectric does
      * not reset) still holds the relogin receivers of earlier tests' screens, whose logout calls would reach this
-     * test's gateway: this test gets a fresh one.
+     * test's gateway: this test gets a fresh one. VCallManager's network receiver went with its own app.
      */
     public static void dropStaleReceivers() {
         ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
+        NetStateChangeReceiver.registered = false;
     }
 
     /**

@@ -48,6 +48,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
+import static com.prisalin.ydcabin.launch.LaunchApp.dropStaleReceivers;
 import static com.prisalin.ydcabin.launch.LaunchApp.runUntil;
 import static com.prisalin.ydcabin.launch.LaunchApp.settle;
 import static com.prisalin.ydcabin.launch.LaunchApp.settings;
@@ -85,6 +86,7 @@ public class VoipCallTest {
         voip.start(Integer.parseInt(settings.getProperty("sip_server_port")), Integer.parseInt(settings.getProperty("voip_http_port")));
         // the manifest's provider gives the VCall SDK its context before the app starts (Robolectric starts none)
         Robolectric.setupContentProvider(SipContext.class, "com.prisalin.ydcabin.sipcontext");
+        dropStaleReceivers();
         YYSmsSdk.getInstance().init(new YYSmsData.Builder().setContext(app).setMobile("13800000001").setEnvironment("uat")
                 .setUrl(settings.getProperty("http_server_url")).build());
         YYPhoneSdk.getInstance().setViewReady(true);
