@@ -431,6 +431,7 @@ public class VCallPhone implements IVCallPhone, IVCallPhoneListener {
                     // A failed or non-2xx response leaves the stored phone IP unchanged. The body
                     // text is stored without trimming.
                     if (!response.isSuccessful()) {
+                        response.close();
                         return;
                     }
                     ResponseBody body = response.body();
@@ -586,8 +587,8 @@ public class VCallPhone implements IVCallPhone, IVCallPhoneListener {
         log("PHONE_CALL_startStun,stunService=" + stunService);
         mStun = true;
         mIce = false;
-        SharedPreferencesHelper.getInstance().setOpenStun(false);
-        SharedPreferencesHelper.getInstance().setOpenIce(true);
+        SharedPreferencesHelper.getInstance().setOpenStun(true);
+        SharedPreferencesHelper.getInstance().setOpenIce(false);
         handleStunOrIce();
         // 通过StunIP激活公网IP
         mSipServiceCommand.setStunServer(stunService);
