@@ -85,7 +85,7 @@ public class InitParamsBean {
                 ", domain='" + domain + '\'' +
                 ", serverPortV=" + serverPort +
                 ", sipId='" + sipId + '\'' +
-                ", passWord='" + password + '\'' +
+                ", passWord=" + (password == null ? "null" : "'***'") +
                 ", rxLevel=" + rxLevel +
                 ", txLevel=" + txLevel +
                 ", serviceParams=" + serviceParams +
