@@ -151,6 +151,11 @@ public class MediaCtrl
      */
     public void    Destory(){
         if (null != _mediaEngine ){
+            _mHandler.removeCallbacksAndMessages(null);
+            if (_mediaEngine.isVieRunning()) {
+                clearViews();
+                _mediaEngine.stopVieSession();
+            }
             _mediaEngine.dispose();
             _contextRegistry.DoUnRegister();
             _mediaEngine = null;
@@ -204,13 +209,16 @@ public class MediaCtrl
     }
 
     /**
-     * The running check happens on the calling thread, but the session start and view attach run
-     * later on the handler's thread.
+     * The running check happens on the calling thread and again on the handler's thread, where
+     * the session start and view attach run later.
      */
     public void     startVie(){
         if (! _mediaEngine.isVieRunning()) {
             _mHandler.post(new Runnable() {
                 public void run() {
+                    if (_mediaEngine.isVieRunning()) {
+                        return;
+                    }
                     _mediaEngine.startVieSession();
                     setViews();
                 }
