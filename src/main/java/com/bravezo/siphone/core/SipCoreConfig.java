@@ -199,7 +199,7 @@ public class SipCoreConfig {
     }
 
     /**
-     * Resolves the host on a background thread and returns whatever was resolved after 500 ms
+     * Resolves the host on a background thread and returns whatever was resolved within 500 ms
      */
     public String GetInetAddress(String str) {
         // These are single-element arrays so the anonymous Runnable can write its results into
@@ -212,7 +212,9 @@ public class SipCoreConfig {
             public void run() {
                 try {
                     inetAddressHost[0] = InetAddress.getByName(str);
-                    result[0] = inetAddressHost[0].getHostAddress();
+                    synchronized (result) {
+                        result[0] = inetAddressHost[0].getHostAddress();
+                    }
                 } catch (UnknownHostException e) {
                     e.printStackTrace();
                 }
@@ -222,14 +224,16 @@ public class SipCoreConfig {
         // never called directly.
         AsynchronousInstrumentation.threadStart(myThread);
         try {
-            // The wait is always the full 500 ms, even when the lookup finishes sooner, so every
-            // call blocks its caller for at least that long. If the lookup has not finished by
-            // then, the empty string is returned and any later result is ignored.
-            Thread.sleep(500);
+            // The wait ends when the lookup finishes or after 500 ms, whichever comes first. If
+            // the lookup has not finished by then, the empty string is returned and any later
+            // result is ignored.
+            myThread.join(500);
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        return result[0];
+        synchronized (result) {
+            return result[0];
+        }
     }
 
     public int GetSipHeartBeatInterval() {
@@ -246,8 +250,8 @@ public class SipCoreConfig {
     public void SelectServer(Boolean bRandom){
         _oSipServerInfo.getSelectServer(bRandom);
         if(_oSipServerInfo.bUserSipServer){
-            // The name is resolved to an IP here; SelectServer therefore inherits the 500 ms block
-            // from GetInetAddress.
+            // The name is resolved to an IP here; SelectServer therefore inherits the block of up
+            // to 500 ms from GetInetAddress.
             _strServer = GetInetAddress(_oSipServerInfo.sipServer);
             // If resolution fails or times out, the domain string is used as the server address
             // instead of an IP.
@@ -261,7 +265,7 @@ public class SipCoreConfig {
             // getSelectServer judged complete.
             _strServer = GetInetAddress(_oSipServerInfo.sipBackServer);
             if(TextUtils.isEmpty(_strServer)){
-                _strServer = _oSipServerInfo.sipDomain;
+                _strServer = _oSipServerInfo.sipBackDomain;
             }
             _strDomain = _oSipServerInfo.sipBackDomain;
             _nServerPort = _oSipServerInfo.sipBackPort;
