@@ -364,6 +364,7 @@ public class SipPhoneCtrl
 											oneInitParamCallBack.onInitResult(code);
 										}
 									});
+									nimer.cancel();
 								}
 							}, 200);
 						}
@@ -1024,12 +1025,13 @@ public class SipPhoneCtrl
 			// ms.
 			long periodShould = AFTER_CALL_TIME_STANDARD - periodTime;
 			SipCoreUtils.log(Log.INFO, "sipcore-android", "######## SipPhoneCtrl::Disconnect(因为间隔小于1000毫秒，所以 " + periodShould + "毫秒之后开始执行Disconnect)\n");
-			Timer nimer = new Timer();
+			final Timer nimer = new Timer();
 			// The retry runs on the Timer thread, not the caller's, and its result is dropped.
 			// This call already returned true, so true here only means the hangup was scheduled.
 			nimer.schedule(new TimerTask () {
 				@Override public void run () {
 						Disconnect (qos,description);
+						nimer.cancel();
 				}
 			}, periodShould);
 			return true;
@@ -1041,10 +1043,7 @@ public class SipPhoneCtrl
 	 */	
 	public boolean Reject (String content)
 	{
-		if (!((_mCallStatus == SipCoreEvent.CallState.CallReleased)
-				||(_mCallStatus == SipCoreEvent.CallState.Idle)
-				|| (_mCallStatus == SipCoreEvent.CallState.CallEnd)
-				||(_mCallStatus == SipCoreEvent.CallState.Error)))
+		if (!(_mCallStatus == SipCoreEvent.CallState.IncomingReceived))
 		{
 			SipCoreUtils.log (
 					Log.INFO,
@@ -1122,7 +1121,7 @@ public class SipPhoneCtrl
 	public boolean SetVedioPlay(boolean isPlay,boolean isRemote)
 	{
 		if (!((_mCallStatus == SipCoreEvent.CallState.Connected)
-				&& ((_mMediaStatus == SipCoreEvent.MediaState.mediaAudio)||(_mMediaStatus == SipCoreEvent.MediaState.mediaAudioVedio))))
+				&& ((_mMediaStatus == SipCoreEvent.MediaState.mediaVedio)||(_mMediaStatus == SipCoreEvent.MediaState.mediaAudioVedio))))
 		{
 			SipCoreUtils.log (
 					Log.INFO,
