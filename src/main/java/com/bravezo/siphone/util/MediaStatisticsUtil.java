@@ -152,14 +152,15 @@ public class MediaStatisticsUtil {
     }
 
     /**
-     * A generated id is used when setPCinID was never applied. Only sipFileName is rebuilt from it
-     * here.
+     * A generated id is used when setPCinID was never applied. Both per-call file names are rebuilt
+     * from it here.
      */
     private void pCinIdCheck() {
         if (TextUtils.isEmpty(pCinID)) {
             pCinID = SipCoreUtils.getRandomPCINID();
             SipCoreUtils.log(Log.INFO, "sipcore-android", String.format("_strLogPCID isEmpty,reset value (%s)", pCinID));
             sipFileName = "sip_sdk_" + pCinID + ".log";
+            mediaFileName = "media_statics_" + pCinID + ".log";
         }
     }
 
@@ -436,8 +437,7 @@ public class MediaStatisticsUtil {
         // A random UUID serves as the multipart boundary. The body is built from the start
         // delimiter and part headers, then the raw file bytes, then the closing delimiter.
         String BOUNDRY = UUID.randomUUID().toString();
-        try {
-            FileInputStream fileInputStream = sipCoreConfig.getContext().openFileInput(filePath);
+        try (FileInputStream fileInputStream = sipCoreConfig.getContext().openFileInput(filePath)) {
             URL url = new URL(cinLogServerPort);
             URLConnection connection = HttpInstrumentation.openConnection(url.openConnection());
             HttpURLConnection urlConnection = (HttpURLConnection) connection;
