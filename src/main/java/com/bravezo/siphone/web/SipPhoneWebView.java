@@ -69,6 +69,8 @@ public class SipPhoneWebView extends WebView {
             return s;
         }
         int j = s1.indexOf(sT2);
+        if (j < 0)
+            return s;
         s = s1.substring(0, j);
         return s;
     }
