@@ -78,6 +78,7 @@ public class WebSocketCtrl {
                 SipCoreUtils.log(1, "WebSocketCtrl", "WebSocketCtrl client is empty,reconnect..");
             }
             //每隔一定的时间，对长连接进行一次心跳检测
+            mHandler.removeCallbacks(this);
             mHandler.postDelayed(this, HEART_BEAT_RATE);
         }
     };
@@ -342,6 +343,7 @@ public class WebSocketCtrl {
         connect();
         // The heartbeat is started before waiting, so it runs whatever the outcome of this
         // attempt.
+        mHandler.removeCallbacks(heartBeatRunnable);
         mHandler.postDelayed(heartBeatRunnable, HEART_BEAT_RATE);
         try {
             // The await result is ignored. Callers read getConnectStatus to learn whether the
@@ -370,8 +372,8 @@ public class WebSocketCtrl {
         //使用系统默认的证书校验
         sslContext.init(keyManagers, null, new SecureRandom());
         // Caches up to 8192 sessions, each kept for 3600 s (one hour).
-        sslContext.getServerSessionContext().setSessionCacheSize(8192);
-        sslContext.getServerSessionContext().setSessionTimeout(3600);
+        sslContext.getClientSessionContext().setSessionCacheSize(8192);
+        sslContext.getClientSessionContext().setSessionTimeout(3600);
         return sslContext.getSocketFactory();
     }
 
