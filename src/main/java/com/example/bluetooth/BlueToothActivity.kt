@@ -87,7 +87,9 @@ class BlueToothActivity : AppCompatActivity() {
             with(this@BlueToothActivity){
                 when (intent?.action) {
                     BluetoothAdapter.ACTION_STATE_CHANGED -> {
-                        Toast.makeText(this, "蓝牙已关闭",Toast.LENGTH_LONG).show()
+                        if (intent?.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR) == BluetoothAdapter.STATE_OFF) {
+                            Toast.makeText(this, "蓝牙已关闭",Toast.LENGTH_LONG).show()
+                        }
                     }
                     BluetoothDevice.ACTION_FOUND -> {
                         val device: BluetoothDevice? = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE)
