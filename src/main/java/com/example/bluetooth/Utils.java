@@ -12,7 +12,7 @@ public class Utils {
         // message replaces the text shown.
         if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
             if (toast == null)
-                toast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
+                toast = Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_SHORT);
             else
                 toast.setText(msg);
             toast.show();
