@@ -342,9 +342,9 @@ public class DeviceConnFactoryManager {
     }
 
     public final void startStatusQuery() {
-        // Starting at 2, the first tick sends CPCL and the second sends TSC. The third tick sees 4
+        // Starting at 1, the ticks send ESC, CPCL and TSC in turn. The fourth tick sees 4
         // and closes the port with 576.
-        statusQueryCount = 2;
+        statusQueryCount = 1;
         //检查打印机状态
         ThreadPool.getInstance().addTask(new Runnable() {
             @Override
@@ -361,10 +361,12 @@ public class DeviceConnFactoryManager {
                         if (printerCommand == null && statusQueryCount > 3 && printerReader != null) {
                             printerReader.cancel();
                             portManager.a();
+                            portManager = null;
                             connected = false;
                             broadcastConnectState(576);
                             //在线程内将自己关闭
                             scheduledExecutorService.shutdown();
+                            return;
                         }
                         if (printerCommand == null) {
                             switch (statusQueryCount++) {
