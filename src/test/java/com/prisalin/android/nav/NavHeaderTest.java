@@ -118,7 +118,7 @@ public class NavHeaderTest extends LoggedInTest {
         Robolectric.buildActivity(ReportNavActivity.class, report).setup();
 
         Intent diff = click(page, R.id.ll_diff);
-        assertTrue(diff.getStringExtra("h5Url"), diff.getStringExtra("h5Url").endsWith("ydzt_difference/index.html#/?userId=10000001&userName=张三"));
+        assertTrue(diff.getStringExtra("h5Url"), diff.getStringExtra("h5Url").endsWith("ydzt_difference/index.html#/?userId=10000001&userName=%E5%BC%A0%E4%B8%89"));
         DifferenceActivity d = Robolectric.buildActivity(DifferenceActivity.class, diff).setup().get();
         ShadowLooper.idleMainLooper();
         assertEquals(diff.getStringExtra("h5Url"), shadowOf(web(d)).getLastLoadedUrl());

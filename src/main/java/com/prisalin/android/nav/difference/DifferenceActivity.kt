@@ -2,6 +2,7 @@ package com.prisalin.android.nav.difference
 
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 
 import com.prisalin.android.nav.NavComponent
 import com.prisalin.android.nav.ui.BaseH5NavActivity
@@ -18,7 +19,7 @@ class DifferenceActivity : BaseH5NavActivity() {
                 null
             } else {
                 Intent(context, DifferenceActivity::class.java).apply {
-                    putExtra("h5Url", "${NavComponent.getAppUrl()}?userId=$userId&userName=$userName")
+                    putExtra("h5Url", "${NavComponent.getAppUrl()}?userId=$userId&userName=${Uri.encode(userName.orEmpty())}")
                 }
             }
         }
