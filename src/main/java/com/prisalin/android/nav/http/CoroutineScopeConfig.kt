@@ -43,7 +43,7 @@ class CoroutineScopeConfig(var scope: CoroutineScope) { // CoroutineScopeConfig 
                 YdApiException( "-1001", "网络异常(1001)，请稍后再试")
             }
             is SocketTimeoutException -> {
-                YdApiException( "网络请求超时，请重试", "网络异常，请稍后再试")
+                YdApiException( "-1002", "网络请求超时，请重试")
             }
             is ConnectException, is HttpException -> {
                 YdApiException( "-1002", "网络中断，请检查您的网络状态")
