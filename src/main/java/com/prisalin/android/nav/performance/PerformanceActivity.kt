@@ -149,6 +149,7 @@ internal class PerformanceActivity : BaseNavActivity(), H5LoadCallback {
      */
     override fun onDestroy() {
         // The page is torn down before the activity's own teardown.
+        dismissProgress()
         h5Page?.onActivityDestroy()
         super.onDestroy()
     }
