@@ -15,8 +15,7 @@ import com.prisalin.android.nav.NavComponent
 class ShareFileVM(application: Application) : AndroidViewModel(application) {
 
     /**
-     * Stored before the url is checked, so the success state reports the last url requested, not
-     * the url passed to the listener.
+     * Stored before the url is checked, so it holds the last url requested.
      */
     private var sourceUrl: String? = null
 
@@ -68,7 +67,7 @@ class ShareFileVM(application: Application) : AndroidViewModel(application) {
 
             override fun onDownloadSuccess(url: String, filePath: String) {
                 NavComponent.logInfo("文档下载成功 路径为：" + filePath)
-                mutableState.value = SuccessState(sourceUrl, filePath)
+                mutableState.value = SuccessState(fileUrl, filePath)
             }
         })
     }
