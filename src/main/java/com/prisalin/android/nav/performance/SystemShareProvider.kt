@@ -27,7 +27,12 @@ object SystemShareProvider {
         if (isUriPath(filePath)) {
             uri = Uri.parse(filePath)
             // Opening a descriptor confirms the uri is readable before it is shared.
-            val fl = context.contentResolver.openFileDescriptor(uri, "r")
+            val fl = try {
+                context.contentResolver.openFileDescriptor(uri, "r")
+            } catch (_: Exception) {
+                null
+            }
+            fl?.close()
             if (fl == null) {
                 uri = null
             } else {
@@ -43,9 +48,8 @@ object SystemShareProvider {
                 uri = FileProvider.getUriForFile(
                     context, getFileProviderAuthority(context), file
                 )
-                // An unknown extension leaves the type empty, and a name without '.' makes
-                // getMimeType throw.
-                mimeType = getMimeType(file.name) ?: ""
+                // An unknown extension or a name without '.' leaves the type empty.
+                mimeType = if (file.name.contains(".")) getMimeType(file.name) ?: "" else ""
             }
         }
 
