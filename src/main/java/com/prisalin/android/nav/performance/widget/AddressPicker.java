@@ -53,7 +53,7 @@ public class AddressPicker extends ModalDialog {
         // Sizes are scaled by screen density, so 14 at density 3.0 passes 42.
         wheelLayout.setTextSize((float) 14 * activity.getResources().getDisplayMetrics().density);
         wheelLayout.setSelectedTextColor(activity.getResources().getColor(R.color.color_222222));
-        wheelLayout.setTextSize((float) 18 * activity.getResources().getDisplayMetrics().density);
+        wheelLayout.setSelectedTextSize((float) 18 * activity.getResources().getDisplayMetrics().density);
     }
 
     @Override
