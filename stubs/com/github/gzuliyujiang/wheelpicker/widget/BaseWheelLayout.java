@@ -81,6 +81,13 @@ public abstract class BaseWheelLayout extends LinearLayout implements OnWheelCha
         }
     }
 
+    /** Size in px of the selected rows. */
+    public void setSelectedTextSize(float px) {
+        for (WheelView wheelView : provideWheelViews()) {
+            wheelView.setSelectedTextSize(px);
+        }
+    }
+
     public void setIndicatorEnabled(boolean enabled) {
         for (WheelView wheelView : provideWheelViews()) {
             wheelView.setIndicatorEnabled(enabled);

@@ -34,6 +34,7 @@ public class WheelView extends View {
     private int textColor = Color.GRAY;
     private int selectedTextColor = Color.BLACK;
     private float textSize;
+    private float selectedTextSize;
     private int itemSpace;
     private boolean indicatorEnabled = true;
     private OnWheelChangedListener onWheelChangedListener;
@@ -135,6 +136,12 @@ public class WheelView extends View {
         requestLayout();
     }
 
+    /** Size in px of the selected row; 0 draws it at the text size. */
+    public void setSelectedTextSize(float px) {
+        this.selectedTextSize = px;
+        requestLayout();
+    }
+
     /** Lines above and below the selected row. */
     public void setIndicatorEnabled(boolean enabled) {
         this.indicatorEnabled = enabled;
@@ -142,7 +149,7 @@ public class WheelView extends View {
     }
 
     private int itemHeight() {
-        return (int) textSize + itemSpace;
+        return (int) Math.max(textSize, selectedTextSize) + itemSpace;
     }
 
     private void scrollTo(int position) {
@@ -153,7 +160,7 @@ public class WheelView extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        paint.setTextSize(textSize);
+        paint.setTextSize(Math.max(textSize, selectedTextSize));
         float maxWidth = 0;
         for (Object item : data) {
             maxWidth = Math.max(maxWidth, paint.measureText(formatItem(item)));
@@ -178,6 +185,7 @@ public class WheelView extends View {
                 continue;
             }
             paint.setColor(i == currentPosition ? selectedTextColor : textColor);
+            paint.setTextSize(i == currentPosition && selectedTextSize > 0 ? selectedTextSize : textSize);
             canvas.drawText(formatItem(data.get(i)), centerX, itemCenterY + baselineShift, paint);
         }
         if (indicatorEnabled) {

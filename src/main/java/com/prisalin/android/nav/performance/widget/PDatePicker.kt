@@ -29,6 +29,6 @@ internal class PDatePicker protected constructor() : DatePicker(null) {
         wheelLayout.setTextColor(Color.parseColor("#BBBBBB"))
         wheelLayout.setTextSize(14 * activity.resources.displayMetrics.density)
         wheelLayout.setSelectedTextColor(activity.resources.getColor(R.color.color_222222))
-        wheelLayout.setTextSize(18 * activity.resources.displayMetrics.density)
+        wheelLayout.setSelectedTextSize(18 * activity.resources.displayMetrics.density)
     }
 }
