@@ -124,10 +124,10 @@ class NavViewController(private val activity: AppCompatActivity, private val roo
             val infoLen = personInfoView!!.paint.measureText(str)
             // Shorten the company name when the full text does not fit
             if (infoLen > infoLayout!!.width) {
-                // Needs a company name of at least two characters. For example, text measuring
+                // A company name shorter than two characters is kept whole. For example, text measuring
                 // 320px in a 300px-wide layout keeps only the first two characters of the company,
                 // followed by "...".
-                val newCpName = cpName.substring(0, 2) + "..."
+                val newCpName = cpName.take(2) + "..."
                 personInfoView?.text = "$realName/$newCpName/$phoneNo"
             } else {
                 personInfoView?.text = str
