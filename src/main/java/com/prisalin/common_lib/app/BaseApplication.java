@@ -32,7 +32,6 @@ public class BaseApplication extends Application {
      * 主线程 Handler。框架的 Context 也有这个（隐藏的）实例方法，所以这里是覆盖它的实例方法，
      * 调用方写 BaseApplication.getApplication().getMainThreadHandler()。
      */
-    @Override
     public Handler getMainThreadHandler() {
         return mainThreadHandler;
     }
