@@ -44,6 +44,12 @@ class YdDownloadImpl : IDownload {
      */
     private val downloadCallsMap: HashMap<String, Call> = HashMap()
 
+    private fun removeCall(url: String, call: Call) {
+        synchronized(downloadCallsMap) {
+            if (downloadCallsMap[url] === call) downloadCallsMap.remove(url)
+        }
+    }
+
     private fun callbackSuccess(listener: DownloadListener, url: String, filePath: String) {
         // Every callback is posted to the main looper, so listeners run on the UI thread in
         // posting order.
@@ -121,7 +127,7 @@ class YdDownloadImpl : IDownload {
         return object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 callbackFailed(listener, downloadInfo.downloadUrl, e.toString())
-                downloadCallsMap.remove(downloadInfo.downloadUrl)
+                removeCall(downloadInfo.downloadUrl, call)
             }
 
             override fun onResponse(call: Call, response: Response) {
@@ -211,6 +217,7 @@ class YdDownloadImpl : IDownload {
                         // the requested name.
                         callbackSuccess(listener, downloadInfo.downloadUrl, file.absolutePath)
                     } else {
+                        response.body()?.close()
                         callbackFailed(listener, downloadInfo.downloadUrl, "HttpCode $code")
                     }
                 } catch (e: Exception) {
@@ -224,9 +231,9 @@ class YdDownloadImpl : IDownload {
                     callbackFailed(listener, downloadInfo.downloadUrl, e.toString())
                     e.printStackTrace()
                 } finally {
-                    // The call is forgotten on every exit, so a later cancel for this URL does
-                    // nothing.
-                    downloadCallsMap.remove(downloadInfo.downloadUrl)
+                    // The call is forgotten on every exit unless a newer call for this URL has
+                    // replaced it.
+                    removeCall(downloadInfo.downloadUrl, call)
                     closeQuietly(mInputStream)
                     closeQuietly(mOutputStream)
                 }
@@ -235,7 +242,7 @@ class YdDownloadImpl : IDownload {
     }
 
     override fun cancel(downloadUrl: String) {
-        val call = downloadCallsMap[downloadUrl]
+        val call = synchronized(downloadCallsMap) { downloadCallsMap[downloadUrl] }
         // A cancelled call ends in onFailure or in a failing body read, and both report
         // onDownloadFailed.
         call?.cancel()
@@ -248,7 +255,7 @@ class YdDownloadImpl : IDownload {
         //在此处创建一个call
         val call = mOkHttpClient.newCall(request)
         // Registered before enqueue, so cancel works as soon as download returns.
-        downloadCallsMap[downloadInfo.downloadUrl] = call
+        synchronized(downloadCallsMap) { downloadCallsMap[downloadInfo.downloadUrl] = call }
         val responseCallback = responseCallback(downloadInfo, listener)
         // An initial progress of 0 is posted before the request starts.
         callbackLoading(listener, downloadInfo.downloadUrl, 0)
