@@ -116,8 +116,8 @@ public class EncryptManager {
             LogUtils.i(TAG, "start init lib encrypt");
             int result = NativeEncryption.JNI_EDCodeInstance(Config.getConfig("server_ip_dn"), Integer.parseInt(Config.getConfig("server_port")), token, versionCode, publicKey);
 
+            mIsInitLib = result == 0;
             if (result == 0) { // 初始化成功
-                mIsInitLib = true;
                 LogUtils.i(TAG, "init lib encrypt success");
             }
         } catch (Exception e) {
