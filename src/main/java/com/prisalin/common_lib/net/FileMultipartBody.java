@@ -39,6 +39,7 @@ public class FileMultipartBody extends RequestBody {
     @Override
     public void writeTo(BufferedSink sink) throws IOException {
         mTotalLength = contentLength();
+        mCurrentLength = 0;
         BufferedSink bufferedSink = Okio.buffer(new MyForwardingSink(sink));
         mRequestBody.writeTo(bufferedSink);
         bufferedSink.flush();
