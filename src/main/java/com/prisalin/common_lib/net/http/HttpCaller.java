@@ -1,5 +1,7 @@
 package com.prisalin.common_lib.net.http;
 
+import android.net.Uri;
+
 import com.prisalin.common_lib.config.Config;
 import com.prisalin.common_lib.manager.SPManager;
 import com.prisalin.common_lib.net.RequestBean;
@@ -101,9 +103,9 @@ public class HttpCaller {
          */
         private RequestPackage createRequestPackage(RequestBean requestBean, boolean needSecurity) {
             try {
-                // Null is returned only for a bean with an empty action or version, or with null
-                // data. A null bean passes this check.
-                if (checkRequestBeanEmpty(requestBean)) {
+                // Null is returned for a null bean, a bean with an empty action or version, or with
+                // null data.
+                if (requestBean == null || checkRequestBeanEmpty(requestBean)) {
                     return null;
                 }
                 mRequestPackage = new RequestPackage();
@@ -155,9 +157,9 @@ public class HttpCaller {
         public void getAsync(RequestBean requestBean, boolean needSecurity, OkHttpManager.ResultCallback resultCallback) {
             RequestPackage requestPackage = createRequestPackage(requestBean, needSecurity);
             if (requestPackage != null) {
-                // The serialized JSON is appended after "?" exactly as produced. When the package
+                // The serialized JSON is percent-encoded and appended after "?". When the package
                 // is null, no call is made and the callback is not invoked.
-                OkHttpManager.getAsync(requestPackage.getUrl() + "?" + requestPackage.getReqContent(), resultCallback);
+                OkHttpManager.getAsync(requestPackage.getUrl() + "?" + Uri.encode(requestPackage.getReqContent()), resultCallback);
             }
 
         }
