@@ -128,7 +128,6 @@ public class OkHttpManager {
         // Rebuilds the shared client with exactly the settings of createClient. Keep the two in
         // sync. Calls created earlier keep the old client. cancelAll afterwards reaches only the
         // new client's dispatcher.
-        mOkHttpClient = null;
 
         // With retries off, a dropped connection reaches onFailure once instead of being retried
         // silently.
@@ -422,19 +421,24 @@ public class OkHttpManager {
 
         // Start time is keyed by the string form of request.tag(). Requests whose tags print the
         // same share one entry, and a later request overwrites the earlier start time.
-        requestTime.put("" + request.tag(), System.currentTimeMillis());
+        synchronized (requestTime) {
+            requestTime.put("" + request.tag(), System.currentTimeMillis());
+        }
 
         // Tracked so cancel() can reach the call. The whole list is cleared after any successful
         // delivery, including entries for calls still in flight.
-        mCallList.add(call);
+        synchronized (mCallList) {
+            mCallList.add(call);
+        }
 
         call.enqueue(new Callback() {
             @Override
             public void onFailure(final Call call, final IOException exception) {
                 sendFailedStringCallback(call.request(), exception, callback);
-                // cancel() acts on the first tracked call, which is not necessarily the one that
-                // just failed.
-                cancel();
+                // The failed call is no longer tracked.
+                synchronized (mCallList) {
+                    mCallList.remove(call);
+                }
             }
 
             @Override
@@ -442,7 +446,16 @@ public class OkHttpManager {
 
                 // string() reads the body fully and closes it, so respStr is the only copy
                 // available to both the monitoring report and the callback.
-                String respStr = response.body().string();
+                String respStr;
+                try {
+                    respStr = response.body().string();
+                } catch (IOException e) {
+                    sendFailedStringCallback(call.request(), e, callback);
+                    synchronized (mCallList) {
+                        mCallList.remove(call);
+                    }
+                    return;
+                }
                 ResponseBean responseBean = null;
                 try {
                     // Parsed only for monitoring. A parse failure leaves responseBean null, which
@@ -456,7 +469,11 @@ public class OkHttpManager {
                 try {
                     // If no start time was stored under this tag, unboxing null throws here. The
                     // catch then skips the report, and the callback below still runs.
-                    long reqTime = requestTime.remove("" + call.request().tag());
+                    Long storedTime;
+                    synchronized (requestTime) {
+                        storedTime = requestTime.remove("" + call.request().tag());
+                    }
+                    long reqTime = storedTime;
                     long resTime = System.currentTimeMillis();
                     long whole = resTime - reqTime;
 
@@ -528,10 +545,14 @@ public class OkHttpManager {
                         Object result = !(tempGson instanceof Gson) ? tempGson.fromJson(respStr, callback.mType) : GsonInstrumentation.fromJson(tempGson, respStr, callback.mType);
                         sendSuccessResultCallback(result, callback);
                     }
-                    mCallList.clear();
+                    synchronized (mCallList) {
+                        mCallList.clear();
+                    }
                 } catch (Exception e) {
                     sendFailedStringCallback(response.request(), e, callback);
-                    cancel();
+                    synchronized (mCallList) {
+                        mCallList.remove(call);
+                    }
                 }
             }
         });
@@ -562,7 +583,7 @@ public class OkHttpManager {
 
             @Override
             public void onResponse(final Call call, final Response response) throws IOException {
-                // do nothing
+                response.close();
             }
         });
     }
@@ -574,13 +595,15 @@ public class OkHttpManager {
     public void cancel() {
 
         // No-op when nothing is tracked. Only the first tracked call is cancelled.
-        if (StringUtils.isListEmpty(mCallList)) {
-            return;
+        synchronized (mCallList) {
+            if (StringUtils.isListEmpty(mCallList)) {
+                return;
+            }
+
+            Call call = mCallList.get(0);
+
+            call.cancel();
         }
-
-        Call call = mCallList.get(0);
-
-        call.cancel();
     }
 
     /**
@@ -1053,6 +1076,9 @@ public class OkHttpManager {
                 FileOutputStream fileOutputStream = null;
                 try {
                     inputStream = response.body().byteStream();
+                    if (!response.isSuccessful()) {
+                        throw new IOException("Unexpected code " + response.code());
+                    }
                     // Saved under the last path segment of the URL. An existing file of that name
                     // is overwritten.
                     File fileName = new File(destFileDir, getFileName(action));
