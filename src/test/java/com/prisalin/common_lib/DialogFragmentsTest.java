@@ -2,6 +2,7 @@ package com.prisalin.common_lib;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -120,5 +121,26 @@ public class DialogFragmentsTest {
         File compressed = new File(picked.get());
         assertEquals(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), compressed.getParentFile());
         assertTrue(compressed.length() > 0 && compressed.length() < photo.length());
+    }
+
+    @Test
+    public void rejectedSmallAlbumPickKeepsTheUsersPhoto() throws Exception {
+        AtomicReference<String> picked = new AtomicReference<>();
+        PictureDialogFragment.showFragment(activity, new PictureDialogFragment.PicChooseCallBack() {
+            @Override public void getPictureVaildCompressedPath(String path) { picked.set(path); }
+            @Override public void savePicToLocal() { }
+        }, false);
+        shown().getDialog().findViewById(R.id.tv_select_from_album).performClick();
+        Intent album = shadowOf(activity).getNextStartedActivityForResult().intent;
+
+        // a plain 100x100 photo, under the 20 KB below which a pick counts as unusable
+        File photo = tmp.newFile("small.jpg");
+        ImageIO.write(new BufferedImage(100, 100, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        assertTrue(photo.length() > 0 && photo.length() < 20 * 1024);
+        shadowOf(activity).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        ShadowLooper.idleMainLooper();
+
+        assertTrue("the user's own photo was deleted", photo.exists());
+        assertNull(picked.get());
     }
 }

@@ -164,9 +164,9 @@ public class PictureDialogFragment extends BaseDialogFragment implements View.On
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         String path;
-        // The camera sends no data Intent when EXTRA_OUTPUT is set. A null data value therefore
-        // means a camera result. -1 is RESULT_OK.
-        if (data == null) {
+        // The camera may or may not send a data Intent when EXTRA_OUTPUT is set, so camera results
+        // and null data values are handled here. -1 is RESULT_OK.
+        if (requestCode == 2018 || data == null) {
             if (requestCode == 2018 && resultCode == -1) {
 
                 String picName = photoPathss;
@@ -207,14 +207,9 @@ public class PictureDialogFragment extends BaseDialogFragment implements View.On
                         mPicChooseCallBack.getPictureVaildCompressedPath(path);
                     }
                 } else {
-                    // A rejected pick is deleted from storage and from the media store, and then a
-                    // rescan is requested.
+                    // A rejected pick is left in storage and in the media store, and a rescan is
+                    // requested.
                     try {
-                        //删除原有的图片文件
-                        FileUtils.DeleteFile(path);
-                        //删除手机数据库中的图片
-                        mActivity.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_data=?",
-                                new String[]{path});
                         //更新相册
                         Intent intentBc = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
                         intentBc.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
