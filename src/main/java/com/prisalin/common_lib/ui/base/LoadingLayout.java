@@ -74,10 +74,15 @@ public abstract class LoadingLayout extends FrameLayout {
      */
     public void show(LoadResult result) {
         mState = result.getValue();
-        showPageSafe();
-        if (mState == STATE_SUCCEED) {
-            loadViewSuccess();
-        }
+        UIUtils.runInMainThread(new Runnable() {
+            @Override
+            public void run() {
+                showPage();
+                if (mState == STATE_SUCCEED) {
+                    loadViewSuccess();
+                }
+            }
+        });
     }
 
     public int getState() {
