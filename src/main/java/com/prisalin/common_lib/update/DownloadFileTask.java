@@ -67,7 +67,7 @@ public class DownloadFileTask {
             int progress = 0;
             while ((read = inputStream.read(buffer)) != -1) {
                 fileOutputStream.write(buffer, 0, read);
-                if (mHandler != null) {
+                if (mHandler != null && length > 0) {
                     count += read;
                     progress = (int) (1.0 * count / length * 100);
                     // 更新进度
@@ -118,8 +118,12 @@ public class DownloadFileTask {
     }
 
     public void startDownlad(String url, String pathStr) {
+        if (mExecutor.isShutdown()) {
+            mExecutor = Executors.newFixedThreadPool(THREAD_COUNT);
+        }
         DownloadTask downloadTask = new DownloadTask(url, pathStr);
         mExecutor.execute(downloadTask);
+        mExecutor.shutdown();
     }
 
     public class DownloadTask implements Runnable {
