@@ -96,7 +96,7 @@ public class UpdateFragment extends BaseDialogFragment implements View.OnClickLi
             /**
              * 服务器接口获取到的版本号大于当前安装的版本号,就直接安装
              */
-            if (mHostVersionCode.compareTo(currentVersionCode) > 0) {
+            if (compareVersion(mHostVersionCode, currentVersionCode) > 0) {
                 changeUploadStatus(8);
             } else {
                 changeUploadStatus(6);
@@ -106,6 +106,25 @@ public class UpdateFragment extends BaseDialogFragment implements View.OnClickLi
             changeUploadStatus(6);
             SPManager.getInstance().putBoolean("apk_status_finished", false);
         }
+    }
+
+    private static int compareVersion(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            String p = i < x.length ? x[i] : "0";
+            String q = i < y.length ? y[i] : "0";
+            int c;
+            try {
+                c = Long.compare(Long.parseLong(p.trim()), Long.parseLong(q.trim()));
+            } catch (NumberFormatException e) {
+                c = p.compareTo(q);
+            }
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
     }
 
     private void downApk(String url, String localPath) {
