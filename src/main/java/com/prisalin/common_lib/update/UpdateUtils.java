@@ -68,6 +68,9 @@ public class UpdateUtils {
                 innerSDCardPath = list.get(0);
             }
         }
+        if (TextUtils.isEmpty(innerSDCardPath)) {
+            innerSDCardPath = BaseApplication.getApplication().getFilesDir().getAbsolutePath();
+        }
         dirPath = innerSDCardPath + File.separator + dirPath;
         File file = new File(dirPath);
         if (!file.exists()) {
