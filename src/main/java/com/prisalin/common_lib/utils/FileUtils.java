@@ -105,7 +105,8 @@ public class FileUtils {
         } catch (Exception e) {
             LogUtils.e(TAG, "getFileNameNoEx decode " + name, e);
         }
-        if (name.trim().length() == 0) {
+        name = name.substring(Math.max(name.lastIndexOf('/'), name.lastIndexOf('\\')) + 1);
+        if (name.trim().length() == 0 || ".".equals(name) || "..".equals(name)) {
             name = String.valueOf(System.currentTimeMillis());
         }
         if (!keepExist) {
