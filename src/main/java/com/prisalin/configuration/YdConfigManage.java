@@ -221,6 +221,7 @@ public class YdConfigManage {
         params.put("tags", tag);
       }
     }
+    // The channel holds the gateway URL (see CabinApp and SimpleHttpManager.getServerUrl).
     SimpleHttpManager.getInstance().postUrl(YdLocalConfigManage.getInstance().getChannel(), params,
         Contans.SERVER_ACTION, "V1.0", ConfigResponse.class,
         new SimpleNet.HttpHandler<ConfigResponse>() {
@@ -229,21 +230,21 @@ public class YdConfigManage {
             if (!data.isSuccess()) {
               if (onPullConfigListener != null) {
                 onPullConfigListener.onFail(data.getMsg());
-                return;
               }
+              return;
             }
 
             if (data.getBody() == null) {
               if (onPullConfigListener != null) {
                 onPullConfigListener.onFail(data.getMsg());
-                return;
               }
+              return;
             }
             if(data.getBody().getData() == null){
               if (onPullConfigListener != null) {
                 onPullConfigListener.onFail(data.getMsg());
-                return;
               }
+              return;
             }
             // Deletions are issued before the new config is saved.
             ArrayList<String> deleteModules = data.getBody().getData().getDeleteModules();
@@ -258,8 +259,8 @@ public class YdConfigManage {
               if (onPullConfigListener != null) {
                 // A missing config reports the body's message rather than the response's.
                 onPullConfigListener.onFail(data.getBody().getMsg());
-                return;
               }
+              return;
             }
 
             saveConfig(config, onPullConfigListener);
