@@ -38,6 +38,9 @@ public class YdLruMap<K, V> {
 
     public V get(K key) {
         // Removing and re-putting moves the key to the end of the iteration order.
+        if (!configLinkHashMap.containsKey(key)) {
+            return null;
+        }
         V value = configLinkHashMap.get(key);
         // 删除key
         configLinkHashMap.remove(key);
@@ -52,7 +55,7 @@ public class YdLruMap<K, V> {
 
     public synchronized void put(K key, V config) {
         // 判断原缓存是否超出当前容量
-        if (configLinkHashMap.size() >= size) {
+        if (!configLinkHashMap.containsKey(key) && configLinkHashMap.size() >= size) {
             // 超出，移除最早放入的元素
             Map.Entry<K, V> entry = configLinkHashMap.entrySet().iterator().next();
             configLinkHashMap.remove(entry.getKey());
