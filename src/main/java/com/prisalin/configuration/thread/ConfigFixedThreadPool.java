@@ -27,7 +27,7 @@ public class ConfigFixedThreadPool {
         return instance;
     }
 
-    public void execute(Runnable command) {
+    public synchronized void execute(Runnable command) {
         if (executorService == null) {
             // Created on the first execute, even when the command is null. One thread with an
             // unbounded queue runs tasks one at a time in submission order, and submitting never
