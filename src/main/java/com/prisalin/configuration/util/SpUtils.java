@@ -69,6 +69,8 @@ public class SpUtils {
             editor.putFloat(keys, (Float) object);
         } else if (object instanceof Long) {
             editor.putLong(keys, (Long) object);
+        } else if (object == null) {
+            editor.remove(keys);
         } else {
             // Any other type is stored as its toString() text, so get must then be called with a
             // String default.
