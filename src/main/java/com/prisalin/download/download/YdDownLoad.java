@@ -54,18 +54,22 @@ public class YdDownLoad implements IDownload {
         } else {
             call = OkHttp3Instrumentation.newCall(client, request);
         }
-        calls.put(info.getUrl(), call);
-        call.enqueue(createCallback(info, listener));
+        synchronized (calls) {
+            calls.put(info.getUrl(), call);
+            call.enqueue(createCallback(info, listener));
+        }
     }
     
     @Override
     public void cancel(String url) {
-        Call call = calls.get(url);
-        if (call != null) {
-            call.cancel();
+        synchronized (calls) {
+            Call call = calls.get(url);
+            if (call != null) {
+                call.cancel();
+            }
+            // The entry is removed even when no call was stored.
+            calls.remove(url);
         }
-        // The entry is removed even when no call was stored.
-        calls.remove(url);
     }
     
     /**
@@ -111,13 +115,25 @@ public class YdDownLoad implements IDownload {
         return;
     }
     
+    private void removeCall(String url, Call owner) {
+        synchronized (calls) {
+            if (calls.get(url) == owner) {
+                calls.remove(url);
+            }
+        }
+    }
+    
     public final Callback createCallback(final DownloadInfo info, final DownLoadListener listener) {
+        final Call owner;
+        synchronized (calls) {
+            owner = calls.get(info.getUrl());
+        }
         return new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 postFailure(listener, info.getUrl(), e.toString());
                 // Drops the entry so the map holds only unfinished downloads.
-                calls.remove(info.getUrl());
+                removeCall(info.getUrl(), owner);
             }
             
             @Override
@@ -130,6 +146,10 @@ public class YdDownLoad implements IDownload {
                 int len;
                 File file;
                 try {
+                    if (!response.isSuccessful()) {
+                        postFailure(listener, info.getUrl(), "HTTP " + response.code());
+                        return;
+                    }
                     // DownloadExcute ensures the path ends with a slash, so plain concatenation
                     // gives the full file path.
                     String filePath = info.getPath() + info.getName();
@@ -156,7 +176,9 @@ public class YdDownLoad implements IDownload {
                         total += len;
                         // Percent of the reported content length; for example, 1024 of 4096 bytes
                         // gives 25.
-                        postProgress(listener, info.getUrl(), (int) (total * 1.0f / totalContent * 100));
+                        if (totalContent > 0) {
+                            postProgress(listener, info.getUrl(), (int) (total * 1.0f / totalContent * 100));
+                        }
                     }
                     fos.flush();
                     postSuccess(listener, info.getUrl(), info.getPath() + info.getName());
@@ -181,7 +203,8 @@ public class YdDownLoad implements IDownload {
                         } catch (IOException e) {
                         }
                     }
-                    calls.remove(info.getUrl());
+                    response.body().close();
+                    removeCall(info.getUrl(), owner);
                 }
             }
         };
