@@ -194,7 +194,10 @@ class EasyFloat {
                 if (logEnabled) Log.w(TAG, "float ${config.tag} exists")
                 return
             }
-            val window = FloatWindow(context, config)
+            val window = FloatWindow(
+                if (config.showPattern == ShowPattern.CURRENT_ACTIVITY) context else context.applicationContext,
+                config
+            )
             if (window.create()) {
                 floats[config.tag] = window
                 watchLifecycle(context)
