@@ -43,8 +43,15 @@ object PermissionUtils {
 
         override fun onActivityCreated(savedInstanceState: android.os.Bundle?) {
             super.onActivityCreated(savedInstanceState)
+            if (savedInstanceState != null) return
+            retainInstance = true
             val intent = Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + activity.packageName))
             startActivityForResult(intent, REQUEST_CODE)
+        }
+
+        override fun onSaveInstanceState(outState: android.os.Bundle) {
+            super.onSaveInstanceState(outState)
+            outState.putBoolean("started", true)
         }
 
         override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
