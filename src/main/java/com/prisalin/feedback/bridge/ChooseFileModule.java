@@ -280,7 +280,7 @@ public class ChooseFileModule extends BaseH5Module implements OnResultCallbackLi
                     if (acceptType.contains(".")) {
                         strings[i] = getMimeTypeForSuffix(acceptType);
                     } else {
-                        strings[i] = acceptType;
+                        strings[i] = TextUtils.isEmpty(acceptType) ? "*/*" : acceptType;
                     }
                 }
                 intent.putExtra(Intent.EXTRA_MIME_TYPES, strings);
@@ -291,6 +291,7 @@ public class ChooseFileModule extends BaseH5Module implements OnResultCallbackLi
                 activity.startActivityForResult(intent, REQUEST_PICK_FILE);
             } catch (Exception e) {
                 e.printStackTrace();
+                handleResult(null);
             }
         }
 
