@@ -99,15 +99,42 @@ public class ReportModule extends BaseH5Module {
 
     @JavascriptInterface
     public void download(Object param, YdCompletionHandler<JSONObject> callBack) {
-        this.downloadJsCallback = callBack;
+        final YdCompletionHandler<JSONObject> handler = callBack;
         String url = getFileUrl(param);
         if (!TextUtils.isEmpty(url) && isHttpUrl(url)) {
             //开始下载文件
             Context context = getH5SdkInstance().getContext();
             DownloadManager manager = getDownloadManager(getContext());
-            manager.downloadWithListener(url, mDownloadListener);
+            manager.downloadWithListener(url, new SimpleDownloadListener() {
+                @Override
+                public void onDownloadSuccess(@NonNull String url, @NonNull String path) {
+                    synchronized (ReportModule.this) {
+                        downloadJsCallback = handler;
+                        mDownloadListener.onDownloadSuccess(url, path);
+                    }
+                }
+
+                @Override
+                public void onDownloading(@NonNull String url, int progress) {
+                    synchronized (ReportModule.this) {
+                        downloadJsCallback = handler;
+                        mDownloadListener.onDownloading(url, progress);
+                    }
+                }
+
+                @Override
+                public void onDownloadFailed(@Nullable String url, @NonNull String errMsg) {
+                    synchronized (ReportModule.this) {
+                        downloadJsCallback = handler;
+                        mDownloadListener.onDownloadFailed(url, errMsg);
+                    }
+                }
+            });
         } else {
-            mDownloadListener.onDownloadFailed(url, "下载链接错误");
+            synchronized (this) {
+                this.downloadJsCallback = handler;
+                mDownloadListener.onDownloadFailed(url, "下载链接错误");
+            }
         }
 
     }
