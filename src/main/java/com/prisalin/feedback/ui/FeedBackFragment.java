@@ -128,6 +128,8 @@ public class FeedBackFragment extends Fragment {
             mYdWebView.stopLoading();
             mYdWebView.clearCache(true);
             ((ViewGroup) mYdWebView.getParent()).removeView(mYdWebView);
+            mYdWebView.destroy();
+            mYdWebView = null;
         }
     }
 
