@@ -63,6 +63,8 @@ public class ImageUtils {
         if (cursor != null && cursor.moveToFirst()) {
             int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             filePath = cursor.getString(columnIndex);
+        }
+        if (cursor != null) {
             cursor.close();
         }
         return filePath;
@@ -83,24 +85,40 @@ public class ImageUtils {
     // 将Bitmap保存到文件中
     private static void saveBitmapToFile(Bitmap bitmap, File file) {
         try {
+            int quality = 100;
+            ByteArrayOutputStream sizeStream = new ByteArrayOutputStream();
+            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, sizeStream);
+            while (sizeStream.size() > MAX_FILE_SIZE && quality > 10) {
+                quality -= 10;
+                sizeStream.reset();
+                bitmap.compress(Bitmap.CompressFormat.JPEG, quality, sizeStream);
+            }
             FileOutputStream outputStream = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+            boolean saved = bitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream);
             outputStream.flush();
             outputStream.close();
+            if (!saved) {
+                file.delete();
+            }
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
         }
     }
 
     /**
-     * Returns a file Uri for the cached JPEG, or the original Uri when reading fails with an
-     * IOException.
+     * Returns a file Uri for the cached JPEG, or the original Uri when the image cannot be read,
+     * decoded or saved.
      */
     public static Uri uploadAndCompressImage(Context context, Uri imageUri) {
         try {
             ContentResolver contentResolver = context.getContentResolver();
             InputStream inputStream = contentResolver.openInputStream(imageUri);
             Bitmap originalBitmap = BitmapFactoryInstrumentation.decodeStream(inputStream);
+            if (originalBitmap == null) {
+                inputStream.close();
+                return imageUri;
+            }
 
             // 压缩图片
             Bitmap compressedBitmap = compressBitmap(originalBitmap);
@@ -112,6 +130,10 @@ public class ImageUtils {
             saveBitmapToFile(compressedBitmap, tempImageFile);
 
             inputStream.close();
+
+            if (!tempImageFile.exists()) {
+                return imageUri;
+            }
 
             return Uri.fromFile(tempImageFile);
         } catch (IOException e) {
