@@ -179,8 +179,8 @@ public class FileUtils {
 
     public static boolean writeStringToFile(File file,
                                             String content) throws NotEnoughSpaceException {
-        FileOutputStream ostream;
-        FileChannel channel;
+        FileOutputStream ostream = null;
+        FileChannel channel = null;
         try {
             if (!file.exists()) {
                 File parent = file.getParentFile();
@@ -203,13 +203,20 @@ public class FileUtils {
             // force(true) pushes both content and metadata to the storage device before returning.
             channel.force(true);
         } catch (Exception e) {
+            if (ostream != null) {
+                try {
+                    ostream.close();
+                } catch (IOException closeError) {
+                    closeError.printStackTrace();
+                }
+            }
             String message = e.getMessage();
             // Running out of storage is recognized only through the ENOSPC text in the exception
             // message.
             if (message != null && message.contains("ENOSPC")) {
                 throw new NotEnoughSpaceException("not enouth space in flash");
             }
-            return true;
+            return false;
         }
         try {
             ostream.close();
