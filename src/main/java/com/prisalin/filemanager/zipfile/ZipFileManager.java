@@ -21,8 +21,7 @@ class ZipFileManager {
         // Sums uncompressed entry sizes; if reading fails, returns whatever was summed so far, 0
         // if the zip can't be opened.
         long size = 0;
-        try {
-            ZipFile zipFile = new ZipFile(zipPath);
+        try (ZipFile zipFile = new ZipFile(zipPath)) {
             Enumeration<? extends ZipEntry> entries = zipFile.entries();
             while (entries.hasMoreElements()) {
                 size += entries.nextElement().getSize();
@@ -85,7 +84,7 @@ class ZipFileManager {
                         file.getParentFile().mkdirs();
                         file.createNewFile();
                     }
-                    FileOutputStream out = new FileOutputStream(file);
+                    try (FileOutputStream out = new FileOutputStream(file)) {
                     while ((len = zipIn.read(buffer)) != -1) {
                         readLen += len;
                         // Progress counts bytes across all entries against the uncompressed total,
@@ -95,7 +94,7 @@ class ZipFileManager {
                         out.write(buffer, 0, len);
                         out.flush();
                     }
-                    out.close();
+                    }
                 }
             }
             listener.onUnzipSucess(decompressDirectoryPath);
