@@ -63,12 +63,17 @@ public class HttpNet {
             builder.cookieJar(new CookieJar() {
                 @Override
                 public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
-                    cookieStore.put(url.host(), cookies);
+                    synchronized (cookieStore) {
+                        cookieStore.put(url.host(), cookies);
+                    }
                 }
 
                 @Override
                 public List<Cookie> loadForRequest(HttpUrl url) {
-                    List<Cookie> cookies = cookieStore.get(url.host());
+                    List<Cookie> cookies;
+                    synchronized (cookieStore) {
+                        cookies = cookieStore.get(url.host());
+                    }
                     // Returns an empty list, never null, for a host with no stored cookies.
                     return cookies != null ? cookies : new ArrayList<>();
                 }
@@ -190,6 +195,7 @@ public class HttpNet {
             public void onResponse(Call call, Response response) {
                 // A canceled call is reported as a failure even if a response arrived.
                 if (call.isCanceled()) {
+                    response.body().close();
                     sendFailure(responseHandler, new IOException("网络错误，请稍后尝试..."));
                 } else if (response.isSuccessful()) {
                     byte[] responseBody = null;
@@ -205,6 +211,7 @@ public class HttpNet {
                         sendFailure(responseHandler, new IOException("网络异常，请稍后尝试..."));
                     }
                 } else {
+                    response.body().close();
                     sendFailure(responseHandler, new IOException("网络错误，请稍后尝试..."));
                 }
             }
@@ -255,6 +262,7 @@ public class HttpNet {
             }
             Response response = call.execute();
             if (call.isCanceled()) {
+                response.body().close();
                 sendFailure(responseHandler, new IOException("网络不通请求失败!!!"));
             } else if (response.isSuccessful()) {
                 byte[] responseBody = null;
@@ -265,6 +273,7 @@ public class HttpNet {
                     sendFailure(responseHandler, new IOException("数据无效处理失败!!!"));
                 }
             } else {
+                response.body().close();
                 sendFailure(responseHandler, new IOException("网络不通请求失败!!!"));
             }
         } catch (IOException e) {
