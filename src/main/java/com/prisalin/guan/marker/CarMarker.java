@@ -47,8 +47,11 @@ public class CarMarker implements ClusterItem {
         matrix.postRotate(YdMapUtil.getRotation(carRes.getLatLng(),carRes.getEndLatLng(),carRes.getLicense_no()));
         // Filtering is on, so edges stay smooth when the image is rotated by angles that are not
         // right angles.
-        ivCar.setImageBitmap(Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true));
-        bitmap.recycle();
+        Bitmap rotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+        ivCar.setImageBitmap(rotated);
+        if (rotated != bitmap) {
+            bitmap.recycle();
+        }
     }
 
     @Override
