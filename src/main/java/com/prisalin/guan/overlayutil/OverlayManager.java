@@ -47,14 +47,18 @@ public abstract class OverlayManager implements BaiduMap.OnMarkerClickListener, 
         // mOverlayOptionList inside getOverlayOptions. Without it, a second call would stack
         // copies of the same options.
         removeFromMap();
-        if (getOverlayOptions()!=null) {
-            // mOverlayOptionList was filled as a side effect of getOverlayOptions above. Each
+        List<OverlayOptions> options = getOverlayOptions();
+        if (options!=null) {
+            // mOverlayOptionList may already hold the options as a side effect of
+            // getOverlayOptions; a separately returned list is copied in. Each
             // option placed becomes an overlay kept in mOverlayList so removeFromMap can take it
             // off later.
+            if (options != mOverlayOptionList) {
+                mOverlayOptionList.addAll(options);
+            }
             for (OverlayOptions option : mOverlayOptionList) {
                 mOverlayList.add(map.addOverlay(option));
             }
-            mOverlayOptionList.addAll(getOverlayOptions());
         }
     }
 
