@@ -102,8 +102,8 @@ public class ViewUtil {
             return;
         }
         for (TextView tv : textView) {
-            // Setting flags to 0 also drops anti-aliasing, not just strike-through.
-            tv.getPaint().setFlags(0);
+            // Only strike-through is removed; other paint flags such as anti-aliasing are kept.
+            tv.getPaint().setFlags(tv.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
         }
     }
 
