@@ -100,8 +100,8 @@ public class YdMapUtil {
      */
     public static float getRotation(LatLng latLngStart, LatLng latLngEnd, String winToMap) {
         float ro = 0;
-        // Equal latitudes return 0 before any slope is computed.
-        if (latLngStart.latitude == latLngEnd.latitude) {
+        // The same point returns 0 before any slope is computed.
+        if (latLngStart.latitude == latLngEnd.latitude && latLngStart.longitude == latLngEnd.longitude) {
             return ro;
         }
         double k = getSlopWith(latLngStart, latLngEnd);// 斜率k
