@@ -79,7 +79,15 @@ public class HybridCacheManager {
         }
         HttpConnectionDownloader.DownloadResult result =
                 HttpConnectionDownloader.getInstance().download(url, request.getRequestHeaders());
-        if (result == null || result.stream == null || result.statusCode != 200) {
+        if (result == null || result.stream == null) {
+            return false;
+        }
+        if (result.statusCode != 200) {
+            try {
+                result.stream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             return false;
         }
         File dir = cacheFile.getParentFile();
