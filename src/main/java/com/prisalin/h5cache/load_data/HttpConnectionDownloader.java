@@ -11,13 +11,15 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Singleton that performs GET requests and follows by hand only those redirects that change the
- * URL scheme. Each call opens fresh connections and never disconnects them.
+ * URL scheme. Each call opens fresh connections and disconnects only those left behind by a redirect.
  */
 @Instrumented
 public final class HttpConnectionDownloader {
@@ -61,10 +63,12 @@ public final class HttpConnectionDownloader {
             String targetUrl = urlStr;
             String rawScheme = Uri.parse(targetUrl).getScheme();
             String locationScheme = rawScheme;
+            Set<String> visitedUrls = new HashSet<>();
 
             try {
                 while(true) {
                     URL url = new URL(targetUrl);
+                    visitedUrls.add(targetUrl);
                     conn = (HttpURLConnection) HttpInstrumentation.openConnection(url.openConnection());
                     String requestMethod = "GET";
 
@@ -92,9 +96,9 @@ public final class HttpConnectionDownloader {
                     // change.
                     locationScheme = headerLocation == null ? null : Uri.parse(headerLocation).getScheme();
 
-                    // No Location, or a Location with the same scheme, ends the loop with this
-                    // connection's response.
-                    if (headerLocation == null || locationScheme != null && locationScheme.equals(rawScheme)) {
+                    // No Location, a Location with the same scheme, or one already visited, ends
+                    // the loop with this connection's response.
+                    if (headerLocation == null || locationScheme != null && locationScheme.equals(rawScheme) || visitedUrls.contains(headerLocation)) {
                         serverResponseCode = conn.getResponseCode();
                         serverResponseMessage = conn.getResponseMessage();
 
@@ -110,6 +114,7 @@ public final class HttpConnectionDownloader {
 
                     // Compare the next hop against the scheme just switched to, so a further
                     // switch is followed as well.
+                    conn.disconnect();
                     rawScheme = locationScheme;
                     targetUrl = headerLocation;
                 }
