@@ -51,7 +51,7 @@ public class RenderPresenter implements H5PageContract.IRenderPresenter {
             }
 
             String localUrl = getRenderLocalUrl(mApp, nameAndVersion.get("appname"), nameAndVersion.get("version"));
-            return localUrl;
+            return localUrl != null ? localUrl : url;
         } catch (Exception e) {
             e.printStackTrace();
             return url;
