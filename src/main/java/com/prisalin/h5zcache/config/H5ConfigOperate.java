@@ -133,6 +133,8 @@ public class H5ConfigOperate implements Handler.Callback {
                                 } else {
                                     if (callback != null) callback.onResult(webOnlineUrl, null, null);
                                 }
+                            } else {
+                                if (callback != null) callback.onResult(webOnlineUrl, null, null);
                             }
                         }
 
@@ -734,6 +736,7 @@ public class H5ConfigOperate implements Handler.Callback {
             @Override
             public void onUnzipFilure(String msg) {
                 LogUtils.getInstance().infoTagged(TAG, "预制包解压失败:" + msg);
+                configH5AppDownloadStatus();
             }
         }));
     }
