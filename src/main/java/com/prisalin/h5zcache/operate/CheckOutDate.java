@@ -94,8 +94,8 @@ public class CheckOutDate {
                 // list() may return null on an I/O error; the exception is caught below and
                 // nothing is deleted.
                 for (String childFile : file.list()) {
-                    // Prefix match only: every file whose name begins with zipName is removed.
-                    if (childFile != null && childFile.startsWith(zipName)) {
+                    // Prefix match on zipName plus its separator: only this module's packages are removed.
+                    if (childFile != null && (childFile.startsWith(zipName + "_") || childFile.startsWith(zipName + "."))) {
                         // 删除缓存包
                         String realPath = file.getAbsolutePath() + File.separator + childFile;
                         LogUtils.getInstance().infoTagged(TAG,"删除缓存压缩包："+realPath);
