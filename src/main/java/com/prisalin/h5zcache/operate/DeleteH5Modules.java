@@ -112,8 +112,7 @@ public class DeleteH5Modules {
 
     /**
      * Returns null for empty or non-array input. Entries without a name are skipped, and a
-     * repeated name keeps the last entry. An exception stops parsing and returns the entries
-     * collected so far.
+     * repeated name keeps the last entry. An exception stops parsing and returns null.
      */
     private Map<String, H5ModuleInfo> getApps(String value) {
         Map<String, H5ModuleInfo> H5ModuleInfoMap = null;
@@ -156,6 +155,7 @@ public class DeleteH5Modules {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            H5ModuleInfoMap = null;
         }
         return H5ModuleInfoMap;
     }
