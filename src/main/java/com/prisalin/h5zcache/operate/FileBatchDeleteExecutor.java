@@ -117,6 +117,7 @@ public final class FileBatchDeleteExecutor {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                synchronized (FileBatchDeleteExecutor.this) {
                 if (running.get()) return;         // 正在跑，不释放
                 if (!queue.isEmpty()) return;      // 有新任务，不释放
                 if (System.currentTimeMillis() - lastActiveTs >= cfg.idleReleaseMs) {
@@ -125,6 +126,7 @@ public final class FileBatchDeleteExecutor {
                     worker = null;
                     handler = null;
                     LogUtils.getInstance().errorTagged(cfg.logTag, cfg.threadName + " thread released");
+                }
                 }
             }
         }, cfg.idleReleaseMs);
@@ -165,11 +167,13 @@ public final class FileBatchDeleteExecutor {
             // 已在运行
             return;
         }
+        synchronized (this) {
         ensureThread();
         startTs = System.currentTimeMillis();
         LogUtils.getInstance().errorTagged(cfg.logTag, "cleanup start");
         // All listener callbacks after this point arrive on the worker thread.
         handler.post(batchRunnable);
+        }
     }
 
     // 批处理循环
@@ -227,9 +231,13 @@ public final class FileBatchDeleteExecutor {
 
             // running is cleared before onAllFinished, so a start() called from that callback
             // begins a new run instead of being ignored.
-            if (queue.isEmpty()) {
+            boolean done;
+            synchronized (FileBatchDeleteExecutor.this) {
+                done = queue.isEmpty();
+                if (done) running.set(false);
+            }
+            if (done) {
                 // 所有任务完成
-                running.set(false);
                 long total = System.currentTimeMillis() - startTs;
                 LogUtils.getInstance().errorTagged(cfg.logTag, "cleanup totalCost=" + total + "ms");
 
