@@ -57,6 +57,10 @@ public class DownloadUtils {
             OkHttpClient okHttpClient = mOkHttpClient;
             Call it = okHttpClient instanceof OkHttpClient ? OkHttp3Instrumentation.newCall(okHttpClient, request) : okHttpClient.newCall(request);
             Response execute = it.execute();
+            if (!execute.isSuccessful()) {
+                execute.close();
+                return null;
+            }
             String localFilePath = saveFileToLocal(url, destFileDir, execute);
             return localFilePath;
         } catch (Exception e) {
