@@ -27,12 +27,14 @@ public class H5FixedThreadPool {
     }
 
     public void execute(Runnable runnable) {
+        synchronized (H5FixedThreadPool.class) {
         if (mExecutorService == null) {
             // One core thread with an unbounded queue, so tasks run one at a time in submission
             // order and the thread stays alive.
             mExecutorService = new ThreadPoolExecutor(1, 1,
                     0L, TimeUnit.MILLISECONDS,
                     new LinkedBlockingQueue<Runnable>(), new H5ThreadFactory());
+        }
         }
         // A null task is logged and dropped, but the pool is still created.
         if (runnable == null) {
