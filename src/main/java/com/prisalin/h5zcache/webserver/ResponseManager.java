@@ -220,7 +220,7 @@ public class ResponseManager {
      * 404 响应数据处理
      */
     public static NanoHTTPD.Response response404(NanoHTTPD.IHTTPSession session, String url) {
-        String no404 = "Sorry,Can't Found" + url + " !";
+        String no404 = "Sorry,Can't Found" + TextUtils.htmlEncode(String.valueOf(url)) + " !";
         NanoHTTPD.Response response = NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.NOT_FOUND, "", "<!DOCTYPE html><html><body>" + no404 + "</body></html>\n");
         return response;
     }
