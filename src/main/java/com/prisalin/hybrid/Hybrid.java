@@ -51,7 +51,7 @@ public class Hybrid {
                 @Override
                 public void onSuccess(String data) {
                     JSONObject json = JSON.parseObject(data);
-                    if (json.getJSONObject(moduleName) != null) {
+                    if (json != null && json.getJSONObject(moduleName) != null) {
                         String onlineUrl = json.getJSONObject(moduleName).getString("onlineUrl");
                         onResultCallbackDeal(onlineUrl, null, null, true, callback);
                     } else {
@@ -62,7 +62,7 @@ public class Hybrid {
 
                 @Override
                 public void onFail(String msg) {
-
+                    onResultCallbackDeal(null, null, null, false, callback);
                 }
 
             }, "h5_app_download_state");
