@@ -370,9 +370,8 @@ public class HybridInit {
      * 端口号只能设置 0-65535之间，超出范围时改为自动分配
      */
     public HybridInit setWebServerPort(int port) {
-        // Negative values and values of 65535 or more become 0, so 65535 itself is also
-        // auto-assigned.
-        webServerPort = (port < 0 || port >= 65535) ? 0 : port;
+        // Negative values and values above 65535 become 0.
+        webServerPort = (port < 0 || port > 65535) ? 0 : port;
         return this;
     }
 
