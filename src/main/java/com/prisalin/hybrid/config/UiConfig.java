@@ -15,7 +15,7 @@ public class UiConfig implements Serializable {
 
     private String actionBarColor;
 
-    private Drawable backIcon = null;
+    private transient Drawable backIcon = null;
 
     private String progressColor;
 
