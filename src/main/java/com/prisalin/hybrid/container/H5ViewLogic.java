@@ -175,14 +175,14 @@ import java.util.Map;
             return;
         }
         String progress_color = mUiConfig.getProgressColor();
-        int progressColor = -1;
+        Integer progressColor = null;
         try {
             progressColor = Color.parseColor(progress_color);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        if (progressColor == -1) {
+        if (progressColor == null) {
             return;
         }
 
