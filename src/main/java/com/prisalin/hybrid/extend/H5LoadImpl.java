@@ -154,7 +154,7 @@ public class H5LoadImpl implements H5LoadContact {
     public void loadRouterPushWithBefore(String uri, Map<String, Object> optionsMap,
                                                 H5LoadCallback callback, IBeforeLoadCallback beforeLoadCallback) {
         if (!TextUtils.isEmpty(uri)) {
-            if (!uri.contains("https") && !uri.contains("http")) {
+            if (!uri.startsWith("https://") && !uri.startsWith("http://")) {
                 // 非网络则路由地址
                 // 先根据路由地址获取到本地离线模块对应的服务器地址
                 Hybrid hybrid = Hybrid.getInstance(mContext);
@@ -287,7 +287,13 @@ public class H5LoadImpl implements H5LoadContact {
         CookieSyncManager.createInstance(mContext);
         CookieManager mCookieManager = CookieManager.getInstance();
         mCookieManager.setAcceptCookie(true);
-        mCookieManager.removeAllCookie();
+        String oldCookies = mCookieManager.getCookie(domain);
+        if (!TextUtils.isEmpty(oldCookies)) {
+            for (String cookie : oldCookies.split(";")) {
+                String name = cookie.split("=")[0].trim();
+                mCookieManager.setCookie(domain, name + "=; Expires=Thu, 01 Jan 1970 00:00:00 GMT");
+            }
+        }
         for (Map.Entry<String, Object> entry : optionsMap.entrySet()) {
             mCookieManager.setCookie(domain, entry.toString());
         }
