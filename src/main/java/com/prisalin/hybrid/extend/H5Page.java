@@ -53,6 +53,7 @@ public final class H5Page implements H5ActivityLifecycle, IH5PageLoad {
             if (mYdWebView.getParent() != null && mYdWebView.getParent() instanceof ViewGroup) {
                 ((ViewGroup) mYdWebView.getParent()).removeView(mYdWebView);
             }
+            mYdWebView.destroy();
             if (mYdWebView.getContext() instanceof MutableContextWrapper) {
                 MutableContextWrapper mContext = (MutableContextWrapper) mYdWebView.getContext();
                 mContext.setBaseContext(mContext.getApplicationContext());
