@@ -41,8 +41,7 @@ public class H5Http {
     private static volatile H5Http instance = null;
 
     private H5Http(int timeOut) {
-        OkHttpClient.Builder builder = OkHttp3Instrumentation.sslSocketFactory(new OkHttpClient.Builder(), SSLSocketClient.getSslSocketFactory(), SSLSocketClient.getTrustAllManager())
-                .hostnameVerifier(SSLSocketClient.trustAllHostnameVerifier());
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         OkHttpClient.Builder defaultBuilder = builder
                 .connectTimeout(timeOut, TimeUnit.MILLISECONDS)
                 .readTimeout(timeOut, TimeUnit.MILLISECONDS)
@@ -218,7 +217,13 @@ public class H5Http {
                 String type = fileObject.getString("type");
                 String fileData = fileObject.getString("value");
 
-                postForm.addFormDataPart(key, filename, RequestBody.create(MediaType.parse(type), getImageDataWithBase64(fileData)));
+                byte[] fileBytes = getImageDataWithBase64(fileData);
+                if (fileBytes == null) {
+                    setFailure(responseHandler, 0, "参数异常");
+                    return;
+                }
+                MediaType mediaType = type == null ? null : MediaType.parse(type);
+                postForm.addFormDataPart(key, filename, RequestBody.create(mediaType, fileBytes));
 
 
             } else {
