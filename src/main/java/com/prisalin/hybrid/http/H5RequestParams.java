@@ -1,5 +1,6 @@
 package com.prisalin.hybrid.http;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
@@ -74,7 +75,7 @@ public class H5RequestParams {
                     if (params.length() > 0) {
                         params.append("&");
                     }
-                    params.append(m.getKey()).append("=").append(m.getValue());
+                    params.append(Uri.encode(m.getKey())).append("=").append(Uri.encode(String.valueOf(m.getValue())));
                 }
                 return params.toString();
             }
