@@ -81,7 +81,23 @@ public class OkhttpCookieJar implements CookieJar {
 
     @Override
     public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
-        String cookieStr = encodeCookie(cookies);
+        List<Cookie> merged = new ArrayList<>();
+        for (Cookie old : loadForRequest(url)) {
+            if (old != null && !hasSameCookie(cookies, old)) {
+                merged.add(old);
+            }
+        }
+        merged.addAll(cookies);
+        String cookieStr = encodeCookie(merged);
         saveCookie(url.host(), cookieStr);
+    }
+
+    private boolean hasSameCookie(List<Cookie> cookies, Cookie old) {
+        for (Cookie c : cookies) {
+            if (c.name().equals(old.name()) && c.domain().equals(old.domain()) && c.path().equals(old.path())) {
+                return true;
+            }
+        }
+        return false;
     }
 }
