@@ -164,6 +164,7 @@ public class DFileChooserModule extends BaseH5Module implements SelectCallback {
             activity.startActivityForResult(intent, REQUEST_PICK_FILE);
         }catch (Exception e){
             e.printStackTrace();
+            onCancel();
         }
     }
 
