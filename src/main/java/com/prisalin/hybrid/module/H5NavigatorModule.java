@@ -102,6 +102,7 @@ public class H5NavigatorModule extends BaseH5Module {
                 YdRouterManager.getInstance().pushJs(activity, type, url, params, REQUEST_CODE_ACTIVITY);
                 return;
             }
+            sendMeg2Weex(callback, -1, "参数错误");
         } catch (Exception e) {
             sendMeg2Weex(callback, -1, "执行失败:" + e.toString());
         }
