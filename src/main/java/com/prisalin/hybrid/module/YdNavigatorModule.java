@@ -98,6 +98,7 @@ public class YdNavigatorModule extends BaseH5Module {
                 YdRouterManager.getInstance().pushJs(activity, type, url, params, REQUEST_CODE_ACTIVITY);
                 return;
             }
+            sendMeg2Weex(callback, -1, "参数异常");
         } catch (Exception e) {
             sendMeg2Weex(callback, -1, "执行失败:" + e.toString());
         }
@@ -113,7 +114,7 @@ public class YdNavigatorModule extends BaseH5Module {
         if (activity == null) {
             return;
         }
-        YdRouterManager.getInstance().pop(activity, args.toString(), 1);
+        YdRouterManager.getInstance().pop(activity, args == null ? null : args.toString(), 1);
 
     }
 }
