@@ -48,6 +48,7 @@ class InvisibleMarkTask implements Runnable {
             }
         });
         singleThreadExecutor.execute(this);
+        singleThreadExecutor.shutdown();
     }
 
     @Override
