@@ -40,9 +40,14 @@ class WatermarkDrawable extends Drawable {
         mPaint.setAntiAlias(true);
         // 获取每个字符（包括空格）加起来的宽度
         float textWidth = mPaint.measureText(mText);
+        if (textWidth <= 0) {
+            return;
+        }
 
         // 透明背景
         canvas.drawColor(0);
+        // 保存画布状态
+        canvas.save();
         // 旋转画布，之后的绘制都在旋转后的画布上进行
         canvas.rotate(mRotation);
 
@@ -57,8 +62,7 @@ class WatermarkDrawable extends Drawable {
                 canvas.drawText(mText, x, y, mPaint);
             }
         }
-        // 保存并恢复画布状态
-        canvas.save();
+        // 恢复画布状态
         canvas.restore();
     }
 
