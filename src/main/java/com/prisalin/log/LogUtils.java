@@ -9,7 +9,7 @@ public class LogUtils {
      */
     public final static String packagePrefix = LogUtils.class.getName().substring(0, LogUtils.class.getName().lastIndexOf('.') + 1);
 
-    public static LogUtils instance;
+    public static volatile LogUtils instance;
     // 默认开启日志
     public boolean enabled  = true;
 
