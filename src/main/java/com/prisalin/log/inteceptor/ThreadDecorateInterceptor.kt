@@ -6,7 +6,7 @@ import com.prisalin.log.core.LogInterceptChain
 internal class ThreadDecorateInterceptor : LogInterceptChain() {
     override fun log(level:Int,tag: String,msg: String?) {
         val formatter = LogConfig.threadFormatter
-        formatter.format(Thread.currentThread())
-        super.log(level,tag,msg)
+        val threadInfo = formatter.format(Thread.currentThread())
+        super.log(level,tag,if (msg == null) "$threadInfo" else "$threadInfo\n$msg")
     }
 }
