@@ -106,8 +106,9 @@ abstract class BaseDialogFragment : DialogFragment() {
     fun showIn(manager: FragmentManager) {
         // show() registers under the same tag, so an existing fragment with that tag blocks a
         // second dialog.
-        if (!isAdded && manager.findFragmentByTag(tag) == null) {
-            show(manager, tag)
+        val dialogTag = tag ?: javaClass.name
+        if (!isAdded && manager.findFragmentByTag(dialogTag) == null) {
+            show(manager, dialogTag)
         }
     }
 
@@ -135,9 +136,11 @@ abstract class BaseDialogFragment : DialogFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Closing the dialog also finishes the host activity.
+        // Closing the dialog also finishes the host activity, except during a configuration change.
         dismissSafely()
-        activity?.finish() // 让 Activity 也关闭
+        if (activity?.isChangingConfigurations != true) {
+            activity?.finish() // 让 Activity 也关闭
+        }
     }
 
     @SensorsDataInstrumented
