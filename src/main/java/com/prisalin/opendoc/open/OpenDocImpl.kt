@@ -20,8 +20,8 @@ internal class OpenDocImpl : IOpenDoc {
     private fun createIntent(context: Context, file: File): Intent {
         val intent = Intent(Intent.ACTION_VIEW)
 
-        // getUriForFile throws if the file is outside the provider's configured paths. This
-        // happens before the try below, so the callback is not called.
+        // getUriForFile throws if the file is outside the provider's configured paths. The
+        // caller catches this and reports it through the callback.
         val fileUri =
             FileProvider.getUriForFile(context, getFileProviderName(context), file)
 
@@ -52,7 +52,12 @@ internal class OpenDocImpl : IOpenDoc {
         model: IAppModel?,
         callback: OpenCallback?
     ) {
-        val intent = createIntent(context, file)
+        val intent = try {
+            createIntent(context, file)
+        } catch (e: IllegalArgumentException) {
+            callback?.openFail("该文件无法被共享打开")
+            return
+        }
         // If the model is null or its component can't be started, the intent stays implicit and
         // the system picks any handler.
         if (model != null &&
