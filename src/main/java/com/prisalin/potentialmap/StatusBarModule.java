@@ -36,6 +36,7 @@ public class StatusBarModule extends BaseH5Module {
 
             if(getH5SdkInstance().getContext() instanceof Activity){
                 final Activity activity = (Activity) getH5SdkInstance().getContext();
+                final int statusBarColor = Color.parseColor(bgColor);
 
                 // Window flags and colors must be changed on the UI thread.
                 activity.runOnUiThread(new Runnable() {
@@ -48,7 +49,7 @@ public class StatusBarModule extends BaseH5Module {
                         // system bar backgrounds drawn.
                         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-                        window.setStatusBarColor(Color.parseColor(bgColor));
+                        window.setStatusBarColor(statusBarColor);
 
                         View decor = activity.getWindow().getDecorView();
                         if (isDarkFont) {
