@@ -136,10 +136,15 @@ public class ZkHttp {
             // here, with their status code.
             public void onResponse(Call call, Response response) throws IOException {
                 String responseString;
-                if (useBase64) {
-                    responseString = Base64.encodeToString(response.body().bytes(), 0);
-                } else {
-                    responseString = response.body().string();
+                try {
+                    if (useBase64) {
+                        responseString = Base64.encodeToString(response.body().bytes(), 0);
+                    } else {
+                        responseString = response.body().string();
+                    }
+                } catch (IOException e) {
+                    ZkHttp.this.handleFailure(handler, 0, e.getMessage());
+                    return;
                 }
 
                 int code = response.code();
