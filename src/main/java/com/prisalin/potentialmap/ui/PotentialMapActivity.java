@@ -359,12 +359,14 @@ public class PotentialMapActivity extends AppCompatActivity implements View.OnCl
             @Override
             public void onSuccess(DefaultPoint result) {
                 Log.i("zk--", "获取默认地图点:  " + FastJsonInstrumentation.toJSONString(result));
-                defaultLatitude = result.getLatitude();
-                defaultLongitude = result.getLongitude();
-                // The server's proportion is used directly as the map zoom level.
-                zoom = result.getProportion();
-                //设置缩放的等级
-                zoomTo(new LatLng(defaultLatitude, defaultLongitude), zoom);
+                runOnUiThread(() -> {
+                    defaultLatitude = result.getLatitude();
+                    defaultLongitude = result.getLongitude();
+                    // The server's proportion is used directly as the map zoom level.
+                    zoom = result.getProportion();
+                    //设置缩放的等级
+                    zoomTo(new LatLng(defaultLatitude, defaultLongitude), zoom);
+                });
             }
 
             @Override
