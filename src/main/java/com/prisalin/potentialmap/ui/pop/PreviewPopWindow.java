@@ -202,7 +202,7 @@ public class PreviewPopWindow extends PopupWindow implements View.OnClickListene
             distanceText.setText(km);
         } else {
             // 没有千米就显示X米就可以了。
-            double v = Math.round(distance);
+            long v = Math.round(distance);
             String m = v + "m";
             distanceText.setText(m);
         }
