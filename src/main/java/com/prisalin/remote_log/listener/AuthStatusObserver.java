@@ -10,7 +10,9 @@ public class AuthStatusObserver {
     public static AuthStatusObserver getInstance() {
         if (instance == null) {
             synchronized (AuthStatusObserver.class) {
-                instance = new AuthStatusObserver();
+                if (instance == null) {
+                    instance = new AuthStatusObserver();
+                }
             }
         }
         return instance;
