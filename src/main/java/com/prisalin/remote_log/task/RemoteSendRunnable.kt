@@ -7,6 +7,7 @@ import com.dianping.logan.SendLogCallback
 import com.dianping.logan.SendLogRunnable
 import com.prisalin.remote_log.net.OkHttpFactory
 import java.io.File
+import java.io.IOException
 import okhttp3.Headers
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
@@ -26,6 +27,8 @@ class RemoteSendRunnable : SendLogRunnable() {
         if (null != file && null != mUploadLogUrl) {
             try {
                 doSendFileByAction(file, mRequestHeaders, mUploadLogUrl!!)
+            } catch (e: IOException) {
+                Log.e("SendLogDefaultRunnable", "log send failed", e)
             } finally {
                 this.finish()
             }
