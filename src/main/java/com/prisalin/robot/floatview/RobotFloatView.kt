@@ -131,6 +131,7 @@ object RobotFloatView {
                     it.findViewById<View>(R.id.ic_robot).setOnClickListener {
                         // 如果是第一次，弹出权限选择弹窗
                         if (firstClick) {
+                            firstClick = false
                             PermissionX.init(activity)
                                 .permissions(Manifest.permission.SYSTEM_ALERT_WINDOW)
                                 .onExplainRequestReason { scope, deniedList ->
@@ -153,6 +154,8 @@ object RobotFloatView {
                                     // whether or not it was granted.
                                     robotClickListener?.onClick(null)
                                 }
+                        } else {
+                            robotClickListener?.onClick(null)
                         }
                     }
                 }
