@@ -59,8 +59,8 @@ object WakeUpManager {
             val applicationInfo = context.applicationContext.packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
             val metaData = applicationInfo.metaData
 
-            // Bundle.getInt yields 0 for a missing key, so appid would then be "0".
-            val appId = "${metaData!!.getInt("SPEECH_APP_ID")}"
+            // A missing key or missing meta-data leaves appid empty.
+            val appId = metaData?.get("SPEECH_APP_ID")?.toString() ?: ""
             if (TextUtils.isEmpty(appId)) {
                 Log.e("WakeUp", "请在 manifest 文件中设置 SPEECH_APP_ID")
             } else {
