@@ -179,7 +179,7 @@ public class AppData {
             user.setExpireTime(body.getData().getExpireTime());//更新过期时间
         }
 
-        user.setMobile(mobile);//设置手机号
+        if (mobile != null) user.setMobile(mobile);//设置手机号
         SPManager.getInstance().putString("user", JsonUtils.objectToJson(user));
     }
 }
