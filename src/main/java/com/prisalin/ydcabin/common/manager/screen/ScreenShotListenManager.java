@@ -110,6 +110,9 @@ public class ScreenShotListenManager {
      */
     public void startListening() {
         checkMainThread();
+        if (internalObserver != null || externalObserver != null) {
+            stopListening();
+        }
         // Only images dated at or after startTime can count as screenshots.
         handledPaths.clear();
         startTime = System.currentTimeMillis();
@@ -315,19 +318,20 @@ public class ScreenShotListenManager {
      * 获取屏幕的实际大小
      */
     public final Point getScreenRealSize() {
-        // Returns a 0*0 point, not null, when the window manager is missing or the call throws.
+        // Returns null when the window manager is missing or the call throws.
         Point size = null;
         try{
             size = new Point();
             WindowManager windowManager = (WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE);
             if(windowManager == null) {
-                return size;
+                return null;
             }
 
             //包括状态栏/操作栏
             windowManager.getDefaultDisplay().getRealSize(size);
         }catch(Exception e){
             e.printStackTrace();
+            size = null;
         }
         return size;
     }
