@@ -103,17 +103,19 @@ public class ACache {
     public String readString(String key) {
         // Reading refreshes the usage time, so eviction removes the least recently used entry, not
         // the oldest written one.
-        File file = cacheManager.touchKey(key);
+        File file = cacheManager.buildFile(key);
         if (!file.exists())
             return null;
+        cacheManager.touchKey(key);
         boolean removeFile = false;
         BufferedReader in = null;
         try {
             in = new BufferedReader(new FileReader(file));
             String readString = "";
-            String currentLine;
-            while ((currentLine = in.readLine()) != null) {
-                readString += currentLine;
+            char[] buffer = new char[1024];
+            int read;
+            while ((read = in.read(buffer)) != -1) {
+                readString += new String(buffer, 0, read);
             }
             // Text without a valid date header never counts as expired and is returned whole.
             if (!Utils.isExpired(readString)) {
@@ -140,6 +142,7 @@ public class ACache {
     public void writeString(String key, String value) {
         // The file name is the decimal hashCode of the key. For example, "a" maps to file "97".
         File file = cacheManager.buildFile(key);
+        cacheManager.removeKey(key);
         BufferedWriter out = null;
         try {
             out = new BufferedWriter(new FileWriter(file), 1024);
@@ -260,8 +263,15 @@ public class ACache {
          *  删除文件
          */
         public final boolean removeKey(String key) {
-            File file = touchKey(key);
-            return file.delete();
+            File file = buildFile(key);
+            Long tracked = lastModifiedTimes.remove(file);
+            long fileSize = sizeOf(file);
+            boolean deleted = file.delete();
+            if (tracked != null) {
+                currentSize.addAndGet(-fileSize);
+                currentCount.addAndGet(-1);
+            }
+            return deleted;
         }
         /**
          *  删除最初的文件
@@ -291,11 +301,10 @@ public class ACache {
             }
 
             long fileSize = sizeOf(mostLongUsedFile);
-            if (mostLongUsedFile.delete()) {
-                // The tracking entry is dropped only when the delete succeeds. The size is
-                // returned either way.
-                lastModifiedTimes.remove(mostLongUsedFile);
-            }
+            // The tracking entry is dropped whether or not the delete succeeds. The size is
+            // returned either way.
+            lastModifiedTimes.remove(mostLongUsedFile);
+            mostLongUsedFile.delete();
             return fileSize;
         }
     }
