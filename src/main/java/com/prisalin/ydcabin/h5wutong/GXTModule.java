@@ -216,6 +216,8 @@ public class GXTModule extends BaseH5Module {
         }
         Dialog recordDialog = PhoneUtilKt.createRecordDialog(activity);
         recordDialog.setOnDismissListener((dialog) -> {
+            // Replaces the helper's dismiss listener, so the waveform listener is cleared here too.
+            recordManager.setRecordFftDataListener(null);
             if (IS_GPT_INIT) {
                 WakeUpManager.INSTANCE.startWakeUpNoPer();
             }

@@ -106,6 +106,7 @@ fun createRecordDialog(context: Context): Dialog {
     // waveform.
     dialog.setOnDismissListener {
         RecordManager.getInstance().stop()
+        RecordManager.getInstance().setRecordFftDataListener(null)
         audioView.resetData()
     }
     return dialog
