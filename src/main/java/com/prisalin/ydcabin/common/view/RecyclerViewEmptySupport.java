@@ -17,6 +17,8 @@ public class RecyclerViewEmptySupport extends RecyclerView {
 
     public View emptyView; // 空布局View
 
+    private Adapter<?> observedAdapter; // 当前已注册观察者的adapter
+
     /**
      * 对实现了RecyclerView改变的监听，当adapter有改变时，就能判断显示哪个view
      */
@@ -58,10 +60,15 @@ public class RecyclerViewEmptySupport extends RecyclerView {
     @SuppressLint("LongLogTag")
     @Override
     public void setAdapter(Adapter adapter) {
+        if (observedAdapter != null) {
+            observedAdapter.unregisterAdapterDataObserver(adapterDataObserver);
+            observedAdapter = null;
+        }
         super.setAdapter(adapter);
         Log.i("RecyclerViewEmptySupport", "setAdapter: adapter::" + adapter);
         if (adapter != null) { // 如果当前的adapter不为空，就注册观察者，实时监听adapter中的数据变化
             adapter.registerAdapterDataObserver(adapterDataObserver);
+            observedAdapter = adapter;
         }
         // Called right away so visibility matches the adapter's initial data.
         adapterDataObserver.onChanged();
