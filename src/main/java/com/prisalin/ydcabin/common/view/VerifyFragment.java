@@ -220,7 +220,9 @@ public class VerifyFragment extends BaseDialogFragment implements View.OnClickLi
                     String smsToken = response.getSmsToken();
 
                     // 回调给外部
-                    callback.onVerified(captchaToken, smsToken);
+                    if (callback != null) {
+                        callback.onVerified(captchaToken, smsToken);
+                    }
                     showSuccessState();
                 } else {
                     showFailedState();
