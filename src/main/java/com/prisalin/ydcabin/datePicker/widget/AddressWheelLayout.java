@@ -156,8 +156,8 @@ public class AddressWheelLayout extends BaseWheelLayout {
             }
 
         } else if (mode == 4) {//选择区--》展示街道/乡镇
-            // Only null children hide the street wheel. An empty list still makes it visible.
-            if (item.children == null) {
+            // Null or empty children hide the street wheel.
+            if (item.children == null || item.children.size() == 0) {
                 streetWheel.setVisibility(View.GONE);
             } else {
                 streetWheel.setVisibility(View.VISIBLE);
