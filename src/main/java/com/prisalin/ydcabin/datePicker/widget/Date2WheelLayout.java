@@ -296,6 +296,10 @@ public class Date2WheelLayout extends BaseWheelLayout {
             calendar.set(Calendar.MONTH, endValue.getMonth() - 1);
             calendar.set(Calendar.DAY_OF_MONTH, endValue.getDay());
             maxWeek = calendar.get(Calendar.WEEK_OF_YEAR);
+            // A January end date before the first Monday lies in week 0, the week before week 1
+            if (endValue.getMonth() == 1 && maxWeek > 50) {
+                maxWeek = 0;
+            }
         }else {
             calendar.set(Calendar.YEAR, year);
             calendar.set(Calendar.MONTH, Calendar.DECEMBER);
@@ -443,8 +447,8 @@ public class Date2WheelLayout extends BaseWheelLayout {
         calendar.setFirstDayOfWeek(Calendar.MONDAY);
         calendar.set(Calendar.YEAR, selectedYear);
         calendar.set(Calendar.WEEK_OF_YEAR, selectedWeek);
-        // Because week 1 begins on the year's first Monday, the Monday of any week number always
-        // lies in selectedYear, so the start text never crosses into the previous year.
+        // Because week 1 begins on the year's first Monday, the Monday of any week from 1 on lies
+        // in selectedYear; week 0 starts on the last Monday of the previous year.
         calendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
         int monday = calendar.get(Calendar.DAY_OF_YEAR);
 
