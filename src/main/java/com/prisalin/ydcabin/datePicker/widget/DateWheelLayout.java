@@ -336,13 +336,16 @@ public class DateWheelLayout extends BaseWheelLayout {
         // number, and December 31 always falls in its own year's last week (52 or 53).
         calendar.setMinimalDaysInFirstWeek(7);
         int startWeek = 1, endWeek;
-        if (year == startDate.getYear() && year != endDate.getYear()) {
+        if (year == startDate.getYear()) {
             calendar.set(Calendar.YEAR, year);
             calendar.set(Calendar.MONTH, startDate.getMonth() - 1);
             calendar.set(Calendar.DAY_OF_MONTH, startDate.getDay());
             startWeek = calendar.get(Calendar.WEEK_OF_YEAR);
-            calendar.set(Calendar.MONTH, Calendar.DECEMBER);
-            calendar.set(Calendar.DAY_OF_MONTH, 31);
+            if (startDate.getMonth() == 1 && startWeek >= 52) {
+                startWeek = 1;
+            }
+            calendar.set(Calendar.MONTH, year == endDate.getYear() ? endDate.getMonth() - 1 : Calendar.DECEMBER);
+            calendar.set(Calendar.DAY_OF_MONTH, year == endDate.getYear() ? endDate.getDay() : 31);
             endWeek = calendar.get(Calendar.WEEK_OF_YEAR);
         } else if (year == endDate.getYear()) {
             calendar.set(Calendar.YEAR, year);
