@@ -86,18 +86,18 @@ class MonthView : LinearLayout {
     }
 
     private fun onPrevMonthClick(view: View){
-        // Within a year only the current page is redrawn. January steps back to December of the
+        // Within a year only the selected year's page is redrawn. January steps back to December of the
         // previous year, and nothing happens in January of startDate's year.
         if (selectDate.month > 1) {
             selectDate.month--
-            (vpRecyclerView.adapter)?.notifyItemChanged(vpRecyclerView.curPosition)
+            (vpRecyclerView.adapter)?.notifyItemChanged(selectDate.year - startDate.year)
         } else {
             if (selectDate.year > startDate.year) {
                 selectDate.year--
                 selectDate.month = 12
-                val curPosition = vpRecyclerView.curPosition
+                val curPosition = selectDate.year - startDate.year + 1
                 vpRecyclerView.curPosition = curPosition - 1
-                // Redraws the page being left and the page scrolled to, so the old highlight is
+                // Redraws the old year's page and the page scrolled to, so the old highlight is
                 // cleared and the new one drawn.
                 vpRecyclerView.adapter?.notifyItemRangeChanged(curPosition - 1, 2)
             }
@@ -107,13 +107,13 @@ class MonthView : LinearLayout {
     private fun onNextMonthClick(view: View){
         if (selectDate.month < 12) {
             selectDate.month++
-            (vpRecyclerView.adapter)?.notifyItemChanged(vpRecyclerView.curPosition)
+            (vpRecyclerView.adapter)?.notifyItemChanged(selectDate.year - startDate.year)
         } else {
             // December rolls over to January of the next year, but not past endDate's year.
             if (selectDate.year < endDate.year) {
                 selectDate.year++
                 selectDate.month = 1
-                val curPosition = vpRecyclerView.curPosition
+                val curPosition = selectDate.year - startDate.year - 1
                 vpRecyclerView.curPosition = curPosition + 1
                 // Covers the current page and the next one.
                 vpRecyclerView.adapter?.notifyItemRangeChanged(curPosition, 2)
