@@ -93,8 +93,7 @@ class WeekYearView : LinearLayout {
 
     /**
      * Each page list holds 6 rows of 8 beans, a week-number title followed by its 7 days. Index 8
-     * is the second row's title and index 9 its first day, whose year decides whether this page is
-     * compared at all.
+     * is the second row's title and index 9 its first day.
      */
     private fun markSelectedWeek(calendar: Calendar, list: java.util.ArrayList<WeekBean>) {
         val weekOfMonth = list.get(9)
@@ -103,10 +102,7 @@ class WeekYearView : LinearLayout {
         val month = Calendar.getInstance()
         month.time = weekMonth
 
-        //同年才解析
-        if (calendar.get(Calendar.YEAR) != month.get(Calendar.YEAR)) {
-            return
-        }
+        val chosenDay = DateUtil.sdf_date.format(calendar.time)
 
         val weekOfYear = calendar.get(Calendar.WEEK_OF_YEAR)
         var weekTitlePos = -1
@@ -115,12 +111,13 @@ class WeekYearView : LinearLayout {
             val weekBean = list.get(i)
             // Titles store the week number as text, so the comparison is against the number's
             // string form, e.g. "12".
-            if (weekBean.isWeek && weekBean.showName == weekOfYear.toString()) {
+            if (weekBean.isWeek && weekBean.showName == weekOfYear.toString() && i + 7 < list.size &&
+                (1..7).any { DateUtil.sdf_date.format(DateUtil.sdf_date.parse(list[i + it].dateStr)) == chosenDay }) {
                 weekTitlePos = i
                 break
             }
         }
-        // When no row on this page carries the chosen week number, every flag on the page is
+        // When no row on this page carries the chosen day, every flag on the page is
         // cleared.
         if (weekTitlePos < 0) {
             for (i in list.indices) {
