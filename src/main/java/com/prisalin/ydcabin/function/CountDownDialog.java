@@ -96,9 +96,9 @@ public class CountDownDialog extends BaseDialogFragment {
             timerDisposable.dispose();
         }
         if(listener != null){
-            // Only a dismissal with more than one second left is reported as a manual exit; the
+            // Only a dismissal with time still left is reported as a manual exit; the
             // timeout path arrives with secondsLeft at 0, so the listener is not called then.
-            if(secondsLeft >1){
+            if(secondsLeft >0){
                 listener.isCancel(true);
             }
         }
