@@ -349,7 +349,7 @@ public class WebviewWhithTitleAct extends CommonAct  implements View.OnClickList
             @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
             public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) { super.onReceivedHttpError(view, request, errorResponse);
                 int errCode = errorResponse.getStatusCode();
-                if 	(404 == errCode ||  500 == errCode) {
+                if 	(request.isForMainFrame() && (404 == errCode ||  500 == errCode)) {
                     showErrorView(view);
                 } else {
                     showWebView(view);
