@@ -401,7 +401,7 @@ public class FeedBackAct extends CommonAct implements View.OnClickListener, PicA
         }
         // For "其他" the typed name is used, untrimmed. Any other position uses that theme's name.
         if (moduleAdapter.getSelectedPosition() == themes.size() - 1) {
-            if (TextUtils.isEmpty(moduleNameEdit.getText().toString())) {
+            if (TextUtils.isEmpty(moduleNameEdit.getText().toString().trim())) {
                 UIUtils.showToastSafe("请输入反馈模块！");
                 return;
             }
