@@ -354,8 +354,8 @@ public class MsgListAct extends CommonAct implements View.OnClickListener, MsgLi
 
         @Override
         public void onTrueMsg(MsgInfoReq requestBean, CommonBindTypeRes mResponseBean) {
-            // If the body, data or approve entity is null, the exception is only logged and no
-            // screen opens.
+            // If the body, data or approve entity is null, the exception is logged, a message is
+            // shown and no screen opens.
             try {
                 ResCommonBean<CommonBindTypeRes.Response> responseResCommonBean = mResponseBean.getBody();
                 if ("SUCCESS".equals(responseResCommonBean.getCode())) {
@@ -375,6 +375,7 @@ public class MsgListAct extends CommonAct implements View.OnClickListener, MsgLi
                 }
             } catch (Exception e) {
                 LogUtils.i("---", e.getMessage());
+                ToastUtil.showShortToast(MsgListAct.this, "获取审批信息失败");
             }
         }
     };
