@@ -185,6 +185,11 @@ class MsgType3Activity : CommonAct() {
         }
 
         override fun onTrueMsg(request: MsgReplyReq?, response: MsgReplyRes?) {
+            val res = response?.body
+            if ("SUCCESS" != res?.code) {
+                showMessage(if (StringUtils.isEmpty(res?.remark)) "评论失败" else res?.remark)
+                return
+            }
             ToastUtil.showShortToast(this@MsgType3Activity, "评论成功")
             // After a successful reply the screen closes rather than reloading the thread.
             finish()
