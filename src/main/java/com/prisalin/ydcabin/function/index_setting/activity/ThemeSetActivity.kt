@@ -34,6 +34,10 @@ class ThemeSetActivity : CommonAct() {
     override fun init() {
         super.init()
         setContentView(R.layout.activity_theme_set)
+        if (!isThemeListSet()) {
+            finish()
+            return
+        }
         val recycler = findViewById<View>(R.id.theme_recycler) as RecyclerView
         recycler.layoutManager = LinearLayoutManager(mContext)
         //版本 参数枚举（line:条线版；strategic:战略版；）
@@ -144,9 +148,10 @@ class ThemeSetActivity : CommonAct() {
     companion object {
         /**
          * This is set only by launch. Starting the activity any other way leaves it uninitialized,
-         * and init then throws when it reads it.
+         * and init then closes the screen.
          */
         private lateinit var selectTheme: List<HomePagesRes.Response>
+        private fun isThemeListSet(): Boolean = ::selectTheme.isInitialized
         fun launch(context: Context, theme: List<HomePagesRes.Response>) {
             selectTheme = theme
             context.startActivity(Intent(context, ThemeSetActivity::class.java))
