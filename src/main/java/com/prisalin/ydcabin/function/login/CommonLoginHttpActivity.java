@@ -121,7 +121,7 @@ public abstract class CommonLoginHttpActivity extends BaseActivity implements Up
             ResCommonBean<LoginRes.Response> resCommonBean = setRes.getBody();
             // On success the steps run in order: save the login, re-add the token to the HTTP
             // client, then request the home version.
-            if ("SUCCESS".equals(resCommonBean.getCode())) {
+            if (resCommonBean != null && "SUCCESS".equals(resCommonBean.getCode())) {
                 // 保存登录信息
                 AppData.saveLoginInfo(resCommonBean, loginName);
                 // 重新添加token
@@ -130,7 +130,7 @@ public abstract class CommonLoginHttpActivity extends BaseActivity implements Up
                 HomeVersionUtil homeVersionUtil = new HomeVersionUtil(CommonLoginHttpActivity.this);
                 homeVersionUtil.requestChangeHome();
             } else {
-                UIUtils.showToastSafe(StringUtils.isEmpty(resCommonBean.getRemark()) ? "登录信息失效！" : resCommonBean.getRemark());
+                UIUtils.showToastSafe(resCommonBean == null || StringUtils.isEmpty(resCommonBean.getRemark()) ? "登录信息失效！" : resCommonBean.getRemark());
             }
         }
     };
