@@ -337,6 +337,7 @@ public class DetailConversationActivity extends CommonAct {
                                                        @Override
                                                        public void onDenied(@NonNull List<String> permissions, boolean doNotAskAgain) {
                                                            Toast.makeText(DetailConversationActivity.this, "缺少相机或者访问照片权限", Toast.LENGTH_LONG).show();
+                                                           filePathCallback.onReceiveValue(null);
 
                                                        }
 
