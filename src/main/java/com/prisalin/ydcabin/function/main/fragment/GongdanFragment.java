@@ -372,13 +372,12 @@ public class GongdanFragment extends Fragment {
                                 i.putExtra(DocumentsContract.EXTRA_INITIAL_URI, uri);
                                 startActivityForResult(i, requestCodeFile);
                             }
-                        } else {
-                            filePathCallback.onReceiveValue(null);
                         }
                     }
 
                     @Override
                     public void onDenied(@NonNull List<String> permissions, boolean never) {
+                        filePathCallback.onReceiveValue(null);
                         if (never) {
                             ToastUtil.showLongToast(getContext(), "请在设置中开启应用读写权限");
                         } else {
@@ -404,6 +403,7 @@ public class GongdanFragment extends Fragment {
 
     public void reloadWebView() {
         containerLayout.removeAllViews();
+        h5Page.onActivityDestroy();
         addWebView();
         configureWebView();
         loadPage();
@@ -710,6 +710,17 @@ public class GongdanFragment extends Fragment {
 
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
+                String bodyStr = null;
+                if (response.isSuccessful()) {
+                    try {
+                        bodyStr = response.body().string();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                } else {
+                    response.close();
+                }
+                final String responseBody = bodyStr;
                 UIUtils.runInMainThread(new Runnable() {
                     @Override
                     public void run() {
@@ -717,7 +728,7 @@ public class GongdanFragment extends Fragment {
 
                         if (response.isSuccessful()) {
                             try {
-                                String responseStr = response.body().string();
+                                String responseStr = responseBody;
                                 Log.i("onResponse", "" + responseStr);
                                 if (isPassThrough) {
                                     modelCallback.onPassThroughResult(responseStr);
