@@ -242,7 +242,7 @@ public class HomeFragment extends BaseLazyFragment {
         webSettings.setDisplayZoomControls(false);
 
         //设置混合内容和SSL认证问题处理
-        webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         webView.setWebViewClient(new WebViewClient() {
             @Override
@@ -507,14 +507,24 @@ public class HomeFragment extends BaseLazyFragment {
 
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
+                String body = null;
+                if (response.isSuccessful()) {
+                    try {
+                        body = response.body().string();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                response.close();
+                final String jsonStr = body;
+                final boolean success = response.isSuccessful() && jsonStr != null;
                 UIUtils.runInMainThread(new Runnable() {
                     @Override
                     public void run() {
                         dismissDialog();
-                        if (response.isSuccessful()) {
+                        if (success) {
 
                             try {
-                                String jsonStr = response.body().string();
                                 Log.i("onResponse", "" + jsonStr);
                                 if (isPassThrough) {
                                     callBack.onUploadRawResult(jsonStr);
@@ -727,7 +737,7 @@ public class HomeFragment extends BaseLazyFragment {
         }
 
 
-        if (TextUtils.isEmpty(type) || !"*/*".equals(type)) {
+        if (TextUtils.isEmpty(type) || type.startsWith("image/")) {
             PictureSelector.create(this)
                     .openGallery(PictureMimeType.ofImage())//图片
                     .imageEngine(GlideEngine.getInstance())// 外部传入图片加载引擎，必传项
