@@ -35,7 +35,7 @@ public class IndexDataFragment extends WebviewFragment {
     public void onPageLoaded() {
         super.onPageLoaded();
         if (!TextUtils.isEmpty(pushUrl)) {
-            final String url = pushUrl + "&frompush=1&token=" + AppData.getCurrentUser().getToken();
+            final String url = pushUrl + "&frompush=1&token=" + (AppData.getCurrentUser() == null ? "" : AppData.getCurrentUser().getToken());
 
             LogUtils.i("PUSH", "pushUrl_" + url);
 
@@ -79,7 +79,7 @@ public class IndexDataFragment extends WebviewFragment {
         if (ActivityCode.PUSH_URL.equals(code)) {
             pushUrl = eventCenter.getData();
             if (pageFinished && !TextUtils.isEmpty(pushUrl)) {
-                final String url = pushUrl + "&frompush=1&token=" + AppData.getCurrentUser().getToken();
+                final String url = pushUrl + "&frompush=1&token=" + (AppData.getCurrentUser() == null ? "" : AppData.getCurrentUser().getToken());
                 LogUtils.i("PUSH", "pushUrl_onEvent____" + url);
                 JSHookAop.loadUrl(webView, url);
                 webView.loadUrl(url);
