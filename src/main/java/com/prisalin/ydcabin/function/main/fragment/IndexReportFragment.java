@@ -144,10 +144,12 @@ public class IndexReportFragment extends BaseLazyFragment {
                     reportList.clear();
                     reportList.addAll(responseList);
 
+                    if (emptyViewStub == null) hideEmptyView();
+                    adapter.setTargets(reportList);
                     if (viewPager.getAdapter() == null) {
-                        if (emptyViewStub == null) hideEmptyView();
-                        adapter.setTargets(reportList);
                         viewPager.setAdapter(adapter);
+                    } else {
+                        adapter.notifyDataSetChanged();
                     }
 
                     return;
