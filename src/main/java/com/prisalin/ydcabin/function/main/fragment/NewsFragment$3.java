@@ -46,7 +46,8 @@ import java.util.List;
     /**
      * Returning true tells the web view the chooser is being handled. valueCallback is answered
      * later in NewsFragment.onActivityResult under request code 225. It is stored only when all
-     * three permissions are granted; on partial grant or denial only a toast is shown.
+     * three permissions are granted; on partial grant or denial it is answered with null and a
+     * toast is shown.
      */
     @RequiresApi(api = Build.VERSION_CODES.M)
     @Override
@@ -88,6 +89,7 @@ import java.util.List;
 
                     @Override
                     public void onDenied(@NonNull List<String> permissions, boolean never) {
+                        valueCallback.onReceiveValue(null);
                         if (never) {
                             Toast.makeText(fragment.getActivity(), "请去设置中开启相机和文件访问权限", Toast.LENGTH_LONG).show();
                         } else {
