@@ -661,6 +661,18 @@ public class NewsFragment extends BaseLazyFragment {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                final boolean successful = response.isSuccessful();
+                String body = null;
+                try {
+                    if (successful) {
+                        body = response.body().string();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                } finally {
+                    response.close();
+                }
+                final String result = body;
                 UIUtils.runInMainThread(new Runnable() {
                     @Override
                     public void run() {
@@ -668,9 +680,8 @@ public class NewsFragment extends BaseLazyFragment {
                         // reaches the page as {"url": data}. A parsing exception is only printed,
                         // with no toast.
                         dismissDialog();
-                        if (response.isSuccessful()) {
+                        if (successful) {
                             try {
-                                String result = response.body().string();
                                 Log.i("onResponse",""+result);
                                 UploadFileBeanRes uploadFileBeanRes = JsonUtils.parseJson(result,UploadFileBeanRes.class);
                                 if( uploadFileBeanRes != null && !TextUtils.isEmpty(uploadFileBeanRes.getData())){
