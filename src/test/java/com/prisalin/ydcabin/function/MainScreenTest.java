@@ -1,5 +1,6 @@
 package com.prisalin.ydcabin.function;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -7,13 +8,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Application;
+import android.content.ClipData;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.hardware.fingerprint.FingerprintManager;
+import android.net.Uri;
 import android.view.View;
+import android.webkit.WebChromeClient;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -261,5 +266,39 @@ public class MainScreenTest {
         WebPageTest.pickDocumentAndConfirm(main, dialog);
         LaunchApp.runUntil(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("uploads/"));
         assertTrue(shadowOf(web).getLastEvaluatedJavascript(), shadowOf(web).getLastEvaluatedJavascript().contains("uploads/f-") && shadowOf(web).getLastEvaluatedJavascript().contains(".txt"));
+    }
+
+    @Test
+    public void dataTabFileChooserHandsEveryFilePickedTogetherToThePage() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainActivity main = openMain().get();
+        main.findViewById(R.id.tv_tab_data).performClick();
+        ShadowLooper.idleMainLooper();
+        BridgeWebView web = ((IndexDataFragment) FragmentFactory.getFragment(1)).webView;
+        // the page's <input type="file" accept="application/pdf" multiple>
+        WebChromeClient.FileChooserParams input = new WebChromeClient.FileChooserParams() {
+            @Override public int getMode() { return MODE_OPEN_MULTIPLE; }
+            @Override public String[] getAcceptTypes() { return new String[]{"application/pdf"}; }
+            @Override public boolean isCaptureEnabled() { return false; }
+            @Override public CharSequence getTitle() { return null; }
+            @Override public String getFilenameHint() { return null; }
+            @Override public Intent createIntent() {
+                return new Intent(Intent.ACTION_GET_CONTENT).setType("application/pdf").putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
+            }
+        };
+        AtomicReference<Uri[]> files = new AtomicReference<>();
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, files::set, input);
+        ShadowLooper.idleMainLooper();
+        Intent chooser = shadowOf(main).getNextStartedActivityForResult().intent;
+        // the user picks two documents: the answer carries them as clip data only
+        Uri first = Uri.parse("content://com.android.externalstorage.documents/document/primary%3ADownload%2Fa.pdf");
+        Uri second = Uri.parse("content://com.android.externalstorage.documents/document/primary%3ADownload%2Fb.pdf");
+        ClipData picked = ClipData.newRawUri(null, first);
+        picked.addItem(new ClipData.Item(second));
+        Intent answer = new Intent();
+        answer.setClipData(picked);
+        shadowOf(main).receiveResult(chooser, Activity.RESULT_OK, answer);
+        assertArrayEquals(new Uri[]{first, second}, files.get());
     }
 }

@@ -117,6 +117,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -551,6 +552,8 @@ public abstract class WebviewFragment extends BaseLazyFragment implements View.O
                                             intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                                         }
                                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                        intent.setComponent(null);
+                                        intent.setSelector(null);
                                         startActivity(intent);
                                     }
                                 } else if (!"37".equals(actionId)) {
@@ -698,7 +701,7 @@ public abstract class WebviewFragment extends BaseLazyFragment implements View.O
         // 设置定位的数据库路径
         webView.getSettings().setGeolocationDatabasePath(cachePath);
         // mixedContentMode图片
-        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         webView.setDefaultHandler(new DefaultHandler());
         webView.setWebViewClient(new BridgeWebViewClient() {
@@ -863,28 +866,39 @@ public abstract class WebviewFragment extends BaseLazyFragment implements View.O
 
             @Override
             public void onPermissionRequest(final PermissionRequest request) {
+                final List<String> perms = new ArrayList<>();
                 for(int i = 0;i< request.getResources().length; i++){
                     Log.i("permissionsss",request.getResources()[i]);
                     if(request.getResources()[i].equals(PermissionRequest.RESOURCE_AUDIO_CAPTURE)){
-                        XXPermissions.with(WebviewFragment.this)
-                                // 申请录音权限
-                                .permission(Permission.RECORD_AUDIO)
-                                .request(new OnPermissionCallback() {
-
-                                    @Override
-                                    public void onGranted(List<String> permissions, boolean all) {
-                                    }
-
-                                    @Override
-                                    public void onDenied(List<String> permissions, boolean never) {
-                                        showPermissionRationale();
-                                    }
-                                });
-
+                        perms.add(Permission.RECORD_AUDIO);
+                    } else if (request.getResources()[i].equals(PermissionRequest.RESOURCE_VIDEO_CAPTURE)) {
+                        perms.add(Permission.CAMERA);
                     }
                 }
+                if (perms.isEmpty()) {
+                    request.grant(request.getResources());
+                    return;
+                }
+                XXPermissions.with(WebviewFragment.this)
+                        // 申请录音/相机权限
+                        .permission(perms.toArray(new String[0]))
+                        .request(new OnPermissionCallback() {
 
-                request.grant(request.getResources());
+                            @Override
+                            public void onGranted(List<String> permissions, boolean all) {
+                                if (all) {
+                                    request.grant(request.getResources());
+                                }
+                            }
+
+                            @Override
+                            public void onDenied(List<String> permissions, boolean never) {
+                                request.deny();
+                                if (perms.contains(Permission.RECORD_AUDIO)) {
+                                    showPermissionRationale();
+                                }
+                            }
+                        });
             }
 
             @Override
@@ -960,10 +974,14 @@ public abstract class WebviewFragment extends BaseLazyFragment implements View.O
                                     if (fileChooserParams.isCaptureEnabled()) {
                                         if (isImage) {
                                             // 启动相机拍照
-                                            launchCamera();
+                                            if (!launchCamera()) {
+                                                resetFileCallback();
+                                            }
                                         } else if (isVideo) {
                                             // 启动摄像头录像
-                                            launchVideoCapture();
+                                            if (!launchVideoCapture()) {
+                                                resetFileCallback();
+                                            }
                                         } else {
                                             // 回退到文件选择
                                             launchFileChooser(fileChooserParams);
@@ -1212,9 +1230,10 @@ public abstract class WebviewFragment extends BaseLazyFragment implements View.O
         }
         byte[] bytes = Base64.decode(base64Data, Base64.DEFAULT);
 
-        FileOutputStream fos = new FileOutputStream(fileDir);
-        fos.write(bytes);
-        fos.flush();
+        try (FileOutputStream fos = new FileOutputStream(fileDir)) {
+            fos.write(bytes);
+            fos.flush();
+        }
 
         // 通知主线程下载成功
         BaseApplication.getApplication().getMainThreadHandler().post(() -> showDownloadSuccess(fileDir));
@@ -1235,9 +1254,10 @@ public abstract class WebviewFragment extends BaseLazyFragment implements View.O
             }
             byte[] bytes = Base64.decode(base64Data, Base64.DEFAULT);
 
-            FileOutputStream fos = new FileOutputStream(fileDir);
-            fos.write(bytes);
-            fos.flush();
+            try (FileOutputStream fos = new FileOutputStream(fileDir)) {
+                fos.write(bytes);
+                fos.flush();
+            }
 
             // 通知主线程保存成功并打开文件
             BaseApplication.getApplication().getMainThreadHandler().post(() -> openSavedFile(fileDir));
@@ -1285,11 +1305,9 @@ public abstract class WebviewFragment extends BaseLazyFragment implements View.O
 
             Uri imageUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
             if (imageUri != null) {
-                try {
-                    OutputStream outputStream = resolver.openOutputStream(imageUri);
+                try (OutputStream outputStream = resolver.openOutputStream(imageUri)) {
                     outputStream.write(decodedBytes);
                     outputStream.flush();
-                    outputStream.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                     success = false;
@@ -1479,7 +1497,7 @@ public abstract class WebviewFragment extends BaseLazyFragment implements View.O
         if (requestCode == 106) {
             Uri[] results = null;
             if (resultCode == Activity.RESULT_OK) {
-                if (data == null || data.getData() == null) {
+                if (data == null || (data.getData() == null && data.getClipData() == null)) {
                     // 处理拍照
                     if (cameraUri != null) {
                         results = new Uri[]{cameraUri};
