@@ -811,7 +811,7 @@ class BluetoothImp(context: Activity) : PrintInterface {
 
     /**
      * Same content as buildStandardLabel, with the upper block 10 lower to fit the print_time row.
-     * Unlike it, the NORMAL_T rows use fixed y values and no goods name is printed.
+     * Unlike it, the NORMAL_T rows do not advance startY and no goods name is printed.
      */
     private fun buildPostLabel(clientMsg: JSONObject): Vector<Byte> {
         val knife1 = CpclCommand.TEXT_FONT.FONT_24
@@ -882,6 +882,7 @@ class BluetoothImp(context: Activity) : PrintInterface {
             startY = 510
             val customerName = clientMsg.optString("customer_name")
             val parentCustomer = clientMsg.optString("parent_customer")
+            val parentY = if (customerName.length > 30) 539 + 24 else 539
             if (customerName.length > 30) {
                 val text1 = customerName.substring(0, 30)
                 val text2 = customerName.substring(30)
@@ -893,10 +894,10 @@ class BluetoothImp(context: Activity) : PrintInterface {
             if (parentCustomer.length > 30) {
                 val text1 = parentCustomer.substring(0, 30)
                 val text2 = parentCustomer.substring(30)
-                tsc.r(CpclCommand.TEXT_FONT.FONT_20, 0, 30, 539, text1)
-                tsc.r(CpclCommand.TEXT_FONT.FONT_20, 0, 30, 563, text2)
+                tsc.r(CpclCommand.TEXT_FONT.FONT_20, 0, 30, parentY, text1)
+                tsc.r(CpclCommand.TEXT_FONT.FONT_20, 0, 30, parentY + 24, text2)
             } else {
-                tsc.r(CpclCommand.TEXT_FONT.FONT_20, 0, 30, 539, parentCustomer)
+                tsc.r(CpclCommand.TEXT_FONT.FONT_20, 0, 30, parentY, parentCustomer)
             }
         }
 
