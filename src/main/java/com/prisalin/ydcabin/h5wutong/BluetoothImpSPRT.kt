@@ -38,8 +38,9 @@ import org.json.JSONObject
 
 /**
  * Serves JS-bridge print requests through one Bluetooth printer at a time. Each request stores its
- * handler in callback, and later replies answer whichever handler was stored last. This includes
- * replies sent from MHandlerOS and BoundDeviceReceiver.
+ * handler in callback, and later replies answer whichever handler was stored last, except the
+ * printTicket replies, which answer their own handler. This includes replies sent from MHandlerOS
+ * and BoundDeviceReceiver.
  */
 class BluetoothImpSPRT(context: Activity) : PrintInterface {
     var printer: PrinterInstance? = null
@@ -158,19 +159,19 @@ class BluetoothImpSPRT(context: Activity) : PrintInterface {
                 // Because !connected is tested first, printer!! is only reached after a connection
                 // was reported.
                 if (!connected || printer!!.m() != 0) {
-                    completeWithStatus(0)
+                    handler.complete(JSONObject().put("status", 0).toString())
                 } else {
                     // A message that is not a JSONObject prints nothing and leaves the callback
                     // uncompleted.
                     if (clientMsg is JSONObject) {
                         printMailLabel(clientMsg)
-                        BaseApplication.getApplication().getMainThreadHandler().postDelayed({ completeWithStatus(1) },2000)
+                        BaseApplication.getApplication().getMainThreadHandler().postDelayed({ handler.complete(JSONObject().put("status", 1).toString()) },2000)
                     }
                 }
             } catch (e: Exception) {
-                // Any exception while drawing is only logged, and the callback then receives
-                // nothing.
+                // Any exception while drawing is logged, and the handler then receives status 0.
                 Log.i("SPRT", "" + e.message)
+                handler.complete(JSONObject().put("status", 0).toString())
             }
         } //执行打印操作
     }
@@ -340,7 +341,7 @@ class BluetoothImpSPRT(context: Activity) : PrintInterface {
             // resolvePrintType returns a single value, so at most one of the blocks below runs.
             val type = resolvePrintType(`object`)
             // 500 is the rule drawn just above. Only NORMAL_T moves it to 510, and that block
-            // itself uses fixed rows 515, 539 and 563.
+            // itself uses fixed rows from 515 in steps of 24.
             var firOffset = 500
             if (type == PrintType.NORMAL_T) {
                 firOffset = 510
@@ -354,11 +355,12 @@ class BluetoothImpSPRT(context: Activity) : PrintInterface {
                 } else {
                     printer.k(30 + offset, 515, customerName, LableFontSize.Size_16, PRotate.Rotate_0, 0, 0, 0)
                 }
+                val parentRow = if (customerName.length > 30) 563 else 539
                 if (parentCustomer.length > 30) {
-                    printer.k(30 + offset, 539, parentCustomer.substring(0, 30), LableFontSize.Size_16, PRotate.Rotate_0, 0, 0, 0)
-                    printer.k(30 + offset, 563, parentCustomer.substring(30), LableFontSize.Size_16, PRotate.Rotate_0, 0, 0, 0)
+                    printer.k(30 + offset, parentRow, parentCustomer.substring(0, 30), LableFontSize.Size_16, PRotate.Rotate_0, 0, 0, 0)
+                    printer.k(30 + offset, parentRow + 24, parentCustomer.substring(30), LableFontSize.Size_16, PRotate.Rotate_0, 0, 0, 0)
                 } else {
-                    printer.k(30 + offset, 539, parentCustomer, LableFontSize.Size_16, PRotate.Rotate_0, 0, 0, 0)
+                    printer.k(30 + offset, parentRow, parentCustomer, LableFontSize.Size_16, PRotate.Rotate_0, 0, 0, 0)
                 }
             }
             if (type == PrintType.NORMAL_G) {
@@ -796,11 +798,12 @@ class BluetoothImpSPRT(context: Activity) : PrintInterface {
                 } else {
                     printer.k(30 + offset, firstOffset + 5, customerName, LableFontSize.Size_16, PRotate.Rotate_0, 0, 0, 0)
                 }
+                val parentRow = firstOffset + if (customerName.length > 30) 53 else 29
                 if (parentCustomer.length > 30) {
-                    printer.k(30 + offset, firstOffset + 29, parentCustomer.substring(0, 30), LableFontSize.Size_16, PRotate.Rotate_0, 0, 0, 0)
-                    printer.k(30 + offset, firstOffset + 53, parentCustomer.substring(30), LableFontSize.Size_16, PRotate.Rotate_0, 0, 0, 0)
+                    printer.k(30 + offset, parentRow, parentCustomer.substring(0, 30), LableFontSize.Size_16, PRotate.Rotate_0, 0, 0, 0)
+                    printer.k(30 + offset, parentRow + 24, parentCustomer.substring(30), LableFontSize.Size_16, PRotate.Rotate_0, 0, 0, 0)
                 } else {
-                    printer.k(30 + offset, firstOffset + 29, parentCustomer, LableFontSize.Size_16, PRotate.Rotate_0, 0, 0, 0)
+                    printer.k(30 + offset, parentRow, parentCustomer, LableFontSize.Size_16, PRotate.Rotate_0, 0, 0, 0)
                 }
             }
             if (type == PrintType.NORMAL_G) {
@@ -911,9 +914,13 @@ class BluetoothImpSPRT(context: Activity) : PrintInterface {
                     return
                 }
             }
-            // The old connection is reset first. The new name and address are stored before
-            // getRemoteDevice, which throws IllegalArgumentException for an empty or malformed
-            // address.
+            // An empty or malformed address is answered with status 0 and the old connection is
+            // kept. Otherwise the old connection is reset first, and the new name and address are
+            // stored before getRemoteDevice.
+            if (!BluetoothAdapter.checkBluetoothAddress(address)) {
+                completeWithStatus(0)
+                return
+            }
             resetConnection()
             deviceName = name
             deviceAddress = address
@@ -981,6 +988,11 @@ class BluetoothImpSPRT(context: Activity) : PrintInterface {
         if (receiverRegistered) {
             activity?.unregisterReceiver(myReceiver)
         }
+        try {
+            activity?.unregisterReceiver(boundDeviceReceiver)
+        } catch (e: IllegalArgumentException) {
+            Log.i("Bluetooth", "" + e.message)
+        }
         printer?.a()
     }
 
@@ -1000,11 +1012,10 @@ class BluetoothImpSPRT(context: Activity) : PrintInterface {
             //配对蓝牙设备
             try {
                 // createBond is looked up by reflection, so each reflective failure is caught
-                // separately. The dialog opens whenever invoke returns without throwing, even when
-                // it returns false.
+                // separately. The dialog opens only when invoke returns true.
                 val createBond = BluetoothDevice::class.java.getMethod("createBond")
                 result = createBond.invoke(device) as Boolean
-                LoadingUtil.createDialog(activity, "蓝牙配对中", 1)
+                if (result) LoadingUtil.createDialog(activity, "蓝牙配对中", 1)
             } catch (e: IllegalAccessException) {
                 result = false
                 e.printStackTrace()
@@ -1022,9 +1033,12 @@ class BluetoothImpSPRT(context: Activity) : PrintInterface {
                 e.printStackTrace()
                 Log.e("Bluetooth", "NoSuchMethodException: " + e.message)
             }
-            // A failed createBond is only logged. The callback is not completed and
-            // boundDeviceReceiver stays registered.
+            // A failed createBond unregisters boundDeviceReceiver and answers with status 0.
             Log.i("Bluetooth", "createBond is success? : $result")
+            if (!result) {
+                activity!!.unregisterReceiver(boundDeviceReceiver)
+                completeWithBluetoothName(0)
+            }
         } else {
             connectPrinter()
         }
