@@ -161,6 +161,7 @@ class CustomAddActivity : AppCompatActivity(), INavActivity {
 
     private var locationReceiver: LocationReceiver? = null
     private var dialog: AlertDialog? = null
+    private var helpDialog: AlertDialog? = null
 
     /**
      * 初始化 WebView 设置
@@ -209,16 +210,20 @@ class CustomAddActivity : AppCompatActivity(), INavActivity {
                     // 拦截第三方协议等非 http 链接
                     val isSpecialUrl = url != null && !url.startsWith("http")
                     if (isSpecialUrl) {
-                        val intent = if (url!!.startsWith("intent://")) {
-                            Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
-                        } else {
-                            Intent(Intent.ACTION_VIEW, Uri.parse(url))
+                        try {
+                            val intent = if (url!!.startsWith("intent://")) {
+                                Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
+                            } else {
+                                Intent(Intent.ACTION_VIEW, Uri.parse(url))
+                            }
+                            intent.addCategory(Intent.CATEGORY_BROWSABLE)
+                            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                            intent.component = null
+                            intent.selector = null
+                            startActivity(intent)
+                        } catch (e: Exception) {
+                            LogUtils.d("oldUrl", "${e.message}")
                         }
-                        intent.addCategory(Intent.CATEGORY_BROWSABLE)
-                        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                        intent.component = null
-                        intent.selector = null
-                        startActivity(intent)
                         return true
                     }
                     if (url != null && (url.endsWith(".doc") || url.endsWith(".docx") || url.endsWith(".ppt") || url.endsWith(".pptx") || url.endsWith(".xls") || url.endsWith(".xlsx") || url.endsWith(".pdf"))) {
@@ -340,6 +345,7 @@ class CustomAddActivity : AppCompatActivity(), INavActivity {
      */
     private fun refreshLocationDialog() {
         if (!isLocationEnabled()) {
+            if (dialog?.isShowing == true) return
             dialog=PositionUtil.showSettingsDialog(
                 this,
                 { dialog, which -> onLocationExitClicked(dialog, which) }, // 退出按钮逻辑
@@ -356,8 +362,8 @@ class CustomAddActivity : AppCompatActivity(), INavActivity {
      * 显示帮助对话框
      */
     private fun showHelpDialog() {
-        if (!hasCoarseLocationPermission()) {
-           dialog=PositionUtil.showSettingsDialog(
+        if (!hasCoarseLocationPermission() && helpDialog?.isShowing != true) {
+           helpDialog=PositionUtil.showSettingsDialog(
                this,
                  { dialog, which -> onHelpExitClicked(dialog, which) }, // 退出按钮逻辑
                 { dialog, which -> onOpenAppSettingsClicked(this, dialog, which) }, // 去设置按钮逻辑
@@ -489,7 +495,7 @@ class CustomAddActivity : AppCompatActivity(), INavActivity {
         val mvContainer = findViewById<RecyclerView>(R.id.guideline)
         if (CabinApp.webStacks != null) {
             mvContainer.layoutManager = LinearLayoutManager(this,LinearLayoutManager.HORIZONTAL, false)
-            val title:String=options["title"] as String
+            val title:String=options["title"] as String? ?: ""
             val webStacks = ArrayList(CabinApp.webStacks)
             val webStack = WebStack()
             if(!TextUtils.isEmpty(title)){
@@ -761,7 +767,7 @@ class CustomAddActivity : AppCompatActivity(), INavActivity {
             // 检查是否成功打开设置并开启了权限
             if (hasCoarseLocationPermission()) {
                 // 权限开启后，关闭帮助对话框
-                dialog?.dismiss()
+                helpDialog?.dismiss()
             }
         }else if (requestCode == 2002) {
             // 用户在系统设置中开启了定位服务，重新检查定位状态
