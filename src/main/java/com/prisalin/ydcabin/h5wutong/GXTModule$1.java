@@ -590,9 +590,9 @@ class GXTModule$1 implements Runnable {
                         String messageUrl = params.optString("url");
                         WuTongWebViewActivity page = (WuTongWebViewActivity) this$0.getH5SdkInstance().getContext();
                         page.finish();
-                        // 页面到 onDestroy 才出栈：先移出，栈顶才是首页
+                        // 页面到 onDestroy 才出栈：先移出，栈顶才是前一个页面
                         AppManager.getAppManager().removeActivity(page);
-                        Activity activityA=(MainActivity) AppManager.getAppManager().currentActivity();
+                        Activity activityA=(Activity) AppManager.getAppManager().currentActivity();
                         Intent intent = new Intent(activityA, DetailConversationActivity.class);
                         intent.putExtra("url",messageUrl);
                         intent.putExtra("title","");
@@ -851,6 +851,7 @@ class GXTModule$1 implements Runnable {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            val$f.complete("{}");
         }
     }
 }
