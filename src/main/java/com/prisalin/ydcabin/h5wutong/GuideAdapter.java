@@ -1,5 +1,6 @@
 package com.prisalin.ydcabin.h5wutong;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -46,11 +47,13 @@ public class GuideAdapter extends RecyclerView.Adapter<GuideAdapter.ViewHolder> 
     public class ViewHolder extends RecyclerView.ViewHolder {
         public TextView arrow;
         public TextView title;
+        private final ColorStateList titleColors;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
             this.title = (TextView) itemView.findViewById(R.id.text);
             this.arrow = (TextView) itemView.findViewById(R.id.arrow);
+            this.titleColors = this.title.getTextColors();
         }
     }
 
@@ -70,6 +73,9 @@ public class GuideAdapter extends RecyclerView.Adapter<GuideAdapter.ViewHolder> 
             // 4 is View.INVISIBLE, so the arrow's space is kept and the title does not shift.
             holder.arrow.setVisibility(4);
             holder.title.setTextColor(Color.parseColor("#666666"));
+        } else {
+            holder.arrow.setVisibility(View.VISIBLE);
+            holder.title.setTextColor(holder.titleColors);
         }
         // The click uses the position captured at bind time, not one looked up again when clicked.
         holder.itemView.setOnClickListener(view -> onItemClick(position, view));
