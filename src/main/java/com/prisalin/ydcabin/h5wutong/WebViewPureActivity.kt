@@ -173,16 +173,20 @@ class WebViewPureActivity : AppCompatActivity() {
                 LogUtils.d("oldUrl", "$oldUrl url")
                 //非 http 链接交给系统处理
                 if (oldUrl != null && !oldUrl.startsWith("http")) {
-                    val intent = if (oldUrl.startsWith("intent://")) {//intent 回流地址
-                        Intent.parseUri(oldUrl, Intent.URI_INTENT_SCHEME)
-                    } else {
-                        Intent(Intent.ACTION_VIEW, Uri.parse(oldUrl))
+                    try {
+                        val intent = if (oldUrl.startsWith("intent://")) {//intent 回流地址
+                            Intent.parseUri(oldUrl, Intent.URI_INTENT_SCHEME)
+                        } else {
+                            Intent(Intent.ACTION_VIEW, Uri.parse(oldUrl))
+                        }
+                        intent.addCategory(Intent.CATEGORY_BROWSABLE)
+                        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                        intent.component = null
+                        intent.setSelector(null)
+                        startActivity(intent)
+                    } catch (e: Exception) {
+                        e.printStackTrace()
                     }
-                    intent.addCategory(Intent.CATEGORY_BROWSABLE)
-                    intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                    intent.component = null
-                    intent.setSelector(null)
-                    startActivity(intent)
                     return true
                 }
                 if (oldUrl != null) {
@@ -355,7 +359,7 @@ class WebViewPureActivity : AppCompatActivity() {
             val title = options["title"]
             var pushStackList: MutableList<WebStack> = ArrayList(CabinApp.webStacks)
             val vWebStack = WebStack()
-            if (!TextUtils.isEmpty(title as String)) {
+            if (title is String && !TextUtils.isEmpty(title)) {
                 vWebStack.name = title
             } else {
                 vWebStack.name = "默认"
