@@ -305,6 +305,7 @@ class WuTongScreenWebViewActivity : AppCompatActivity() {
                                 "缺少相机或者访问文件权限",
                                 Toast.LENGTH_LONG
                             ).show()
+                            filePathCallback?.onReceiveValue(null)
                         }
 
                         override fun onGranted(
@@ -330,8 +331,6 @@ class WuTongScreenWebViewActivity : AppCompatActivity() {
                                     .isCamera(true)
                                     .isGif(false)
                                     .forResult(101)
-                            } else {
-                                filePathCallback?.onReceiveValue(null)
                             }
                         }
                     })
