@@ -340,13 +340,18 @@ class WuTongWebViewActivity : AppCompatActivity(), INavActivity {
                     //http和https协议开头的禁止用其他应用打开
 
                     // 处理非http/https协议的URL，如tel:、geo:、mailto:等
-                    val intent = if (url.startsWith("intent://")) {
-                        Intent.parseUri(
-                            url,
-                            Intent.URI_INTENT_SCHEME
-                        )
-                    } else {
-                        Intent(Intent.ACTION_VIEW, Uri.parse(url))
+                    val intent = try {
+                        if (url.startsWith("intent://")) {
+                            Intent.parseUri(
+                                url,
+                                Intent.URI_INTENT_SCHEME
+                            )
+                        } else {
+                            Intent(Intent.ACTION_VIEW, Uri.parse(url))
+                        }
+                    } catch (e: Exception) {
+                        LogUtils.d("打开外部应用失败", "链接解析失败")
+                        return true
                     }
                     intent.addCategory(Intent.CATEGORY_BROWSABLE)
                     intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
@@ -593,10 +598,10 @@ class WuTongWebViewActivity : AppCompatActivity(), INavActivity {
             return // 如果为 null，直接返回
         }
         breadcrumbView.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
-        val title = options["title"]
+        val title = options["title"] as? String
         val webStacks = ArrayList(CabinApp.webStacks!!)
         val webStack = WebStack()
-        if (!TextUtils.isEmpty(title as String)) {
+        if (!TextUtils.isEmpty(title)) {
             webStack.name = title
         } else {
             webStack.name = "默认"
@@ -752,9 +757,11 @@ class WuTongWebViewActivity : AppCompatActivity(), INavActivity {
     }
 
     private var permissionDialog: AlertDialog? = null
+    private var locationDialog: AlertDialog? = null
     private fun checkLocationService() {
         if (!isLocationEnabled()) {
-            permissionDialog = PositionUtil.showSettingsDialog(this,
+            locationDialog?.dismiss()
+            locationDialog = PositionUtil.showSettingsDialog(this,
                 DialogInterface.OnClickListener { dialog, which ->
                     AppManager.getAppManager().finishAllActivity()
                 },
@@ -764,7 +771,7 @@ class WuTongWebViewActivity : AppCompatActivity(), INavActivity {
                 "请打开定位服务后再使用省区经营管家,点击设置去开启，点击退出关闭应用"
             )
         } else {
-            permissionDialog?.dismiss()
+            locationDialog?.dismiss()
         }
     }
 
@@ -823,7 +830,7 @@ class WuTongWebViewActivity : AppCompatActivity(), INavActivity {
             }
         } else if(requestCode==2002){
             if(isLocationEnabled()){
-                permissionDialog?.dismiss()
+                locationDialog?.dismiss()
             }
         }  else if (requestCode == 106) { // 如果请求码是 106，则处理文件上传的 Intent
             // 对于文件选择，使用 parseResult 方法解析结果
