@@ -263,6 +263,11 @@ public class YdAppTokenModule extends BaseH5Module {
                             }
                         } catch (Exception e) {
                             LogUtils.i("-------", e.getMessage());
+                            if (mHandler != null) {
+                                mHandler.complete("");
+                            }
+                            mHandler = null;
+                            return;
                         }
                         try {
                             handlePic(targetFile.getAbsolutePath());
@@ -644,7 +649,7 @@ public class YdAppTokenModule extends BaseH5Module {
                 } else {
                     code = "";
                 }
-                msg = tempJson.getString("msg");
+                msg = tempJson.optString("msg");
 
                 if (tempJson.has("pushToLogin")) {
                     pushToLogin = tempJson.getBoolean("pushToLogin");
