@@ -66,7 +66,12 @@ class YdH5Net : AbstractH5Net() {
 
                     override fun onResponse(response: String?) {
                         var result = JSONObject()
-                        var ret = JSON.parseObject(response)
+                        var ret = try {
+                            JSON.parseObject(response)
+                        } catch (e: Exception) {
+                            onError(null, e)
+                            return
+                        }
                         LogUtils.d("请求onResponse" + response)
 
                         // Success wraps the parsed response body as {"code":0,"data":...}.

@@ -14,6 +14,8 @@ import com.prisalin.ydcabin.h5wutong.WuTongWebViewActivity;
 import com.prisalin.ydcabin.launch.LaunchApp;
 import com.prisalin.ydx5webview.jsbridge.YdWebView;
 
+import fi.iki.elonen.NanoHTTPD;
+
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
@@ -58,6 +60,30 @@ public class BridgeModulesTest {
         String script = shadowOf(web).getLastEvaluatedJavascript();
         assertTrue(script, script.contains("window[\"cb1\"]"));
         assertTrue(script, script.contains("\\\"errorcode\\\":\\\"SUCCESS\\\""));
+    }
+
+    @Test
+    public void httpRequestAnsweredWithAnErrorPageGivesThePageCode1() throws Exception {
+        // the gateway stand-in answers every POST with JSON: a plain server on its port answers as a proxy in front of a down gateway does
+        gateway.stop();
+        NanoHTTPD proxy = new NanoHTTPD("127.0.0.1", LaunchApp.gatewayPort()) {
+            @Override
+            public Response serve(IHTTPSession session) {
+                return newFixedLengthResponse(Response.Status.SERVICE_UNAVAILABLE, "text/html",
+                        "<html><head><title>503 Service Unavailable</title></head><body><h1>503 Service Unavailable</h1></body></html>");
+            }
+        };
+        proxy.start(NanoHTTPD.SOCKET_READ_TIMEOUT, false);
+        try {
+            WebActivityTest.callBridge(web, "http.request", "{\"data\":{\"action\":\"ydCommanderReportSys.v1.updateNotice.notice\","
+                    + "\"version\":\"V1.0\",\"params\":{}},\"callbackId\":\"cb1\"}");
+            LaunchApp.runUntil(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("cb1"));
+        } finally {
+            proxy.stop();
+        }
+        String script = shadowOf(web).getLastEvaluatedJavascript();
+        assertTrue(script, script.contains("window[\"cb1\"]"));
+        assertTrue(script, script.contains("\\\"code\\\":1"));
     }
 
     @Test
