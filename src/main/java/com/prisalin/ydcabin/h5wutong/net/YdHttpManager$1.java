@@ -29,11 +29,12 @@ class YdHttpManager$1 implements Callback{
 	public void onResponse(Call call, Response response) {
 		if(callback != null){
 			try {
-				// Reads the whole body as text. If reading fails, the error is printed and the
-				// callback is not called.
+				// Reads the whole body as text. If reading fails, the error is passed to the
+				// callback as a failure.
 				callback.onResponse(response.body().string());
 			} catch (IOException e) {
 				e.printStackTrace();
+				onFailure(call, e);
 			}
 		}
 	}
