@@ -47,7 +47,7 @@ class Cus2Presenter(private val activity: Activity) {
                 // commonBean is smart-cast to non-null here because the equality held.
                 mView?.onSuccess(commonBean.data)
             } else {
-                mView?.onFail(commonBean!!.remark.toString())
+                mView?.onFail(commonBean?.remark?.toString() ?: "失败")
             }
         }
     }
