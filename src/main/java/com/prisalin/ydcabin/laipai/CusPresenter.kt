@@ -43,7 +43,7 @@ class CusPresenter(private val activity: Activity) {
                 mView?.onSuccess(commonBean.data.downloadUrl)
             } else {
                 // Failure text here is the bare code. The remark is not shown.
-                mView?.onFail(commonBean!!.code)
+                mView?.onFail(commonBean?.code ?: "失败")
             }
         }
     }
