@@ -514,8 +514,9 @@ class LaipaiActivity : CommonAct(), ILaipaiView {
     ) {
         // Parsing runs off the main thread, and the result is posted back to the main looper
         // because the picker UI consumes it. A new executor is made on every load.
-        Executors.newSingleThreadExecutor()
-            .execute { parseAddressData(activity, parser, receiver) }
+        val executor = Executors.newSingleThreadExecutor()
+        executor.execute { parseAddressData(activity, parser, receiver) }
+        executor.shutdown()
     }
 
     private fun parseAddressData(
@@ -591,6 +592,7 @@ class LaipaiActivity : CommonAct(), ILaipaiView {
         // ends the month.
         if(hour==1){ //实际到年月的时候hour 为1
             val  currentDate = Calendar.getInstance()
+            currentDate[Calendar.DAY_OF_MONTH] = 1
             currentDate[Calendar.MONTH] = month-1 // 月份从0开始计数
             currentDate[Calendar.YEAR] = year
             val dayofMonth= currentDate.getActualMaximum(Calendar.DAY_OF_MONTH)
