@@ -285,9 +285,11 @@ class LaipaiCus2Activity : CommonAct(), ILaipaiCustomView {
                 minDate = DateEntity.target(calendar)
                // The week number is read after the clamp. For example, 2024 week 7 gives rptDate
                // "202407" and the label "2024第07周".
-               val week = padTwoDigits( calendar.get(Calendar.WEEK_OF_YEAR))
-                dateText.text = "${minDate!!.year}第${week}周"
-                request.setRptDate("${minDate!!.year}$week")
+               val weekNum = calendar.get(Calendar.WEEK_OF_YEAR)
+               val week = padTwoDigits(weekNum)
+                val weekYear = if (weekNum >= 52 && calendar.get(Calendar.MONTH) == Calendar.JANUARY) minDate!!.year - 1 else minDate!!.year
+                dateText.text = "${weekYear}第${week}周"
+                request.setRptDate("${weekYear}$week")
                 calendar.run {  set(Calendar.DAY_OF_WEEK, Calendar.MONDAY) }
                 request.formatDateType(3)
             }else if (dateModes.contains("month")){
