@@ -343,6 +343,7 @@ class LaipaiCusActivity : CommonAct(),ILaipaiCustomView{
                 // throws IndexOutOfBoundsException.
                 val ostr = targetBean!!.custom.split(",").toMutableList()[customIndex].split("=")
                 dateText.text = ostr[1]
+                request.custom = ostr[0]
                 request.rptDate = ostr[0]
             }
         }
@@ -549,17 +550,19 @@ class LaipaiCusActivity : CommonAct(),ILaipaiCustomView{
                     val dateEntity = DateEntity.target(calendar)
                     this.dateEntity = dateEntity
 
-                    val zhouStr = "${formatTwoDigits(calendar.get(Calendar.WEEK_OF_YEAR))}"
+                    val weekOfYear = calendar.get(Calendar.WEEK_OF_YEAR)
+                    val weekYear = if (calendar.get(Calendar.MONTH) == Calendar.JANUARY && weekOfYear > 50) dateEntity.year - 1 else dateEntity.year
+                    val zhouStr = "${formatTwoDigits(weekOfYear)}"
 
-                dateText.text = "${dateEntity.year}" + "第" + zhouStr + "周"
-                request.rptDate = dateEntity.year.toString()+zhouStr
+                dateText.text = "${weekYear}" + "第" + zhouStr + "周"
+                request.rptDate = weekYear.toString()+zhouStr
                 // The calendar moves back to Monday only after rptDate is built, to produce
                 // startDt for the same week.
                 calendar.set(Calendar.DAY_OF_WEEK,Calendar.MONDAY)
                 request.formatDateType( 3)
                 val monStr = formatTwoDigits(calendar.get(Calendar.MONTH)+1)
                 val dayStr = formatTwoDigits(calendar.get(Calendar.DATE))
-                request.startDt = "${dateEntity.year}${monStr}$dayStr"
+                request.startDt = "${calendar.get(Calendar.YEAR)}${monStr}$dayStr"
                 request.endDt = "${dateEntity.year}${formatTwoDigits(dateEntity.month)}${formatTwoDigits(dateEntity.day)}"
             }else if(switchModes.contains("month")){
                 val month = targetBean!!.m
@@ -574,6 +577,8 @@ class LaipaiCusActivity : CommonAct(),ILaipaiCustomView{
                     try {
                         val lastYear = lastDate.substring(0, 4).toInt()
                         val lastMonth = lastDate.substring(4).toInt()
+                        val keepDay = calendar.get(Calendar.DATE)
+                        calendar.set(Calendar.DATE, 1)
                         val currentWeek = calendar.get(Calendar.MONTH)
                         val currentYear = calendar.get(Calendar.YEAR)
                         if (currentYear >= lastYear) {
@@ -586,6 +591,7 @@ class LaipaiCusActivity : CommonAct(),ILaipaiCustomView{
                                 calendar.set(Calendar.MONTH, lastMonth - 1)
                             }
                         }
+                        calendar.set(Calendar.DATE, minOf(keepDay, calendar.getActualMaximum(Calendar.DATE)))
                     } catch (e: Exception) {
                         // 格式不符时保留默认日期
                     }
