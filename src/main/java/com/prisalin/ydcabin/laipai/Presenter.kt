@@ -38,7 +38,7 @@ class Presenter(private val activity: Activity) {
             if (lanpaiBody != null && "SUCCESS" == lanpaiBody.code) {
                 view?.onSuccess(lanpaiBody.data.downloadUrl)
             } else {
-                view?.onFail(lanpaiBody!!.code)
+                view?.onFail(lanpaiBody?.code ?: "失败")
             }
         }
     }
@@ -136,7 +136,7 @@ class Presenter(private val activity: Activity) {
             if (resCommonBean != null && "SUCCESS" == resCommonBean.code) {
                 processCityList(resCommonBean.data)
             } else {
-                view?.onFail(resCommonBean!!.code + "城市失败");
+                view?.onFail((resCommonBean?.code ?: "") + "城市失败");
             }
         }
     }
@@ -152,7 +152,7 @@ class Presenter(private val activity: Activity) {
             if (resCommonBean != null && "SUCCESS" == resCommonBean.code) {
                 view?.onThemeLoaded(dateBeanRes)
             } else {
-                view?.onFail(resCommonBean!!.code + "请求失败")
+                view?.onFail((resCommonBean?.code ?: "") + "请求失败")
             }
         }
     }
@@ -173,7 +173,7 @@ class Presenter(private val activity: Activity) {
         }
 
         // The first city of the first province becomes the default selection.
-        if (provinceList.isNotEmpty() && provinceList[0].children != null) {
+        if (provinceList.isNotEmpty() && !provinceList[0].children.isNullOrEmpty()) {
             val cityEntity: ProvinceRes.CityEntity = provinceList[0].children[0]
             // This runs after the copy loop, so the serialized list already has cityList and
             // areaList filled in.
