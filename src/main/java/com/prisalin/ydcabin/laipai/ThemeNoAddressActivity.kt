@@ -123,7 +123,7 @@ class ThemeNoAddressActivity : CommonAct(), IThemeView {
                     // rptDate is yyyyMMdd with no separators. For example, month 3 and day 5 give
                     // "…0305".
                     rptDate = "$year$monthStr$dayStr"
-                    val dateStr = "$rptDate"
+                    val dateStr = "$year/$monthStr/$dayStr"
                     dateView?.text = dateStr
                     // Cleared before the new request so onSuccess records the URL for this date
                     // only.
