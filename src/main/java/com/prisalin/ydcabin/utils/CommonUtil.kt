@@ -430,6 +430,7 @@ fun uploadFile(
                 } else {
                     // Non-2xx replies report the status only, e.g. a 500 becomes "500 失败".
                     val code = response.code()
+                    response.body()?.close()
                     BaseApplication.getApplication().getMainThreadHandler()
                         .post { uploadListener.onFailed("$code 失败") }
                 }
