@@ -148,6 +148,7 @@ class DownLoadUtil {
                     try {
                         inputStream?.close()
                         fos?.close()
+                        response.body()?.close()
                     } catch (ignored: Exception) {
                     }
                     listener.onFinish()
