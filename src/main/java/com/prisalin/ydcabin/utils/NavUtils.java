@@ -74,7 +74,7 @@ public class NavUtils {
                 // after the dialog is dismissed.
                 MethodInfo.onClickEventEnter(view, NavUtils.class);
                 //高德地图路径规划，未安装时打开下载页
-                String urlNavi = "amapuri://route/plan/?dlat=" + position.getGdLatitude() + "&dlon=" + position.getGdLongitude() + "&dname=" + position.getName() + "&dev=0&t=0";
+                String urlNavi = "amapuri://route/plan/?dlat=" + position.getGdLatitude() + "&dlon=" + position.getGdLongitude() + "&dname=" + Uri.encode(position.getName()) + "&dev=0&t=0";
                 String adress = amapInstalled ? urlNavi : "https://wap.amap.com/";
                 openUrl(context, adress);
                 dialog.dismiss();
@@ -94,7 +94,7 @@ public class NavUtils {
                 MethodInfo.onClickEventEnter(view, NavUtils.class);
                 //百度地图驾车导航，使用 bd09ll 坐标，未安装时打开下载页
                 String urlNavi = "baidumap://map/direction?" +
-                        "destination=name:" + position.getName() +
+                        "destination=name:" + Uri.encode(position.getName()) +
                         "|latlng:" + position.getBdLatitude() + "," + position.getBdLongitude() +
                         "&coord_type=bd09ll&mode=driving&src=com.prisalin.ydcabin";
                 String adress = baiduInstalled ? urlNavi : "https://map.baidu.com/zt/client/index/";
