@@ -89,7 +89,8 @@ public class WaterMark {
         View watermarkLayer = viewGroup.findViewWithTag(tag);
         // Restores only if something was hidden and the layer is still bare, so a watermark added
         // in the meantime is not overwritten.
-        if (backgroundDrawable != null && watermarkLayer.getBackground() == null) {
+        if (backgroundDrawable != null && watermarkLayer != null
+                && watermarkLayer.getBackground() == null) {
             watermarkLayer.setBackground(backgroundDrawable);
             backgroundDrawable = null;
         }
@@ -191,7 +192,8 @@ public class WaterMark {
             canvas.save();
             canvas.rotate(rotation);
             int stepPixel = c / 10;
-            for (int height = stepPixel; height <= c; height += stepPixel) {
+            for (int height = stepPixel; stepPixel > 0 && textLen > 0 && height <= c;
+                 height += stepPixel) {
                 // Odd rows start one text length further right, so rows stagger. Each text is
                 // followed by a gap of one text length. Starting at -right covers the area the
                 // rotation swings in from the left.
