@@ -269,6 +269,8 @@ class VideoFragment(targetCode: String) : BaseLazyFragment() {
                 inputDilog.dismiss()
             }
             list.layoutManager = LinearLayoutManager(activity)
+            mRegionList.clear()
+            mRegionList.addAll(mRegionListTemp)
             list.adapter = FbListAdapter(mRegionList)
             input.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}

@@ -187,6 +187,13 @@ public class ReportScreensTest extends LoggedInTest {
         try (InputStream stream = new URL(play.getStringExtra("url")).openStream()) {
             assertTrue(new String(stream.readAllBytes()).startsWith("#EXTM3U"));
         }
+        // a region dialog filtered and cancelled: the next one lists all regions again
+        video.findViewById(R.id.fbName).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.fbInput)).setText("南京");
+        assertEquals(1, ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.fbList)).getAdapter().getItemCount());
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
+        video.findViewById(R.id.fbName).performClick();
+        assertEquals(2, ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.fbList)).getAdapter().getItemCount());
     }
 
     @Test
