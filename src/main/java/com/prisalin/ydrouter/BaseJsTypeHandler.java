@@ -28,6 +28,7 @@ public abstract class BaseJsTypeHandler implements ITypeHandler {
             startActivity(intent, context, mBundleUrl, mBundleUrlOnline, navigatorInfo, requestCode);
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
         return true;
     }
