@@ -86,7 +86,7 @@ public class ResponseBean<T> implements Serializable, IResponse {
     public String toString() {
         return "ResponseBean{" +
                 "res_time=" + resTime +
-                ", body=" + body.toString() +
+                ", body=" + body +
                 ", msg='" + msg + '\'' +
                 ", errorcode='" + errorcode + '\'' +
                 ", isCipher='" + isCipher + '\'' +
