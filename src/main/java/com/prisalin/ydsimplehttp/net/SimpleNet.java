@@ -108,6 +108,9 @@ public class SimpleNet<T extends IResponse> {
                     // Other statuses pass the numeric code as a string with OkHttp's status
                     // message.
                     callFailure(httpHandler, "" + response.code(), response.message());
+                    if (response.body() != null) {
+                        response.body().close();
+                    }
                 }
             }
         });
