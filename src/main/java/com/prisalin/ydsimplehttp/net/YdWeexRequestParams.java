@@ -6,6 +6,8 @@ import com.welvilio.sdk.agent.engine.external.FastJsonInstrumentation;
 import com.welvilio.sdk.agent.engine.external.Instrumented;
 import com.prisalin.ydsimplehttp.SimpleHttpManager;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -120,9 +122,9 @@ public class YdWeexRequestParams implements YdBaseRequestParams {
                     if (paramBuilder.length() > 0) {
                         paramBuilder.append("&");
                     }
-                    paramBuilder.append(entry.getKey());
+                    paramBuilder.append(encodeFormPart(entry.getKey()));
                     paramBuilder.append("=");
-                    paramBuilder.append(entry.getValue());
+                    paramBuilder.append(encodeFormPart(entry.getValue()));
                 }
             } else {
                 return "";
@@ -132,6 +134,15 @@ public class YdWeexRequestParams implements YdBaseRequestParams {
             return FastJsonInstrumentation.toJSONString(mParams);
         }
         return paramBuilder.toString();
+    }
+
+    private static String encodeFormPart(Object part) {
+        String text = String.valueOf(part);
+        try {
+            return URLEncoder.encode(text, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return text;
+        }
     }
 
     /**
