@@ -188,7 +188,7 @@ public class YdTbUtils {
      * @param data
      */
     public static void onActivityResult(int requestCode, int resultCode, @Nullable Intent data,Context context) {
-        if (data==null) {
+        if (requestCode != AUTH_LOGIN_REQUEST_CODE || resultCode == Activity.RESULT_CANCELED || data==null) {
             Log.e("ydtbLib","授权数据有误");
             return;
         }
