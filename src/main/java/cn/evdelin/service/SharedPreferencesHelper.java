@@ -17,7 +17,7 @@ import com.prisalin.common_lib.config.Config;
 @Instrumented
 public class SharedPreferencesHelper {
     @SuppressLint("StaticFieldLeak")
-    public static SharedPreferencesHelper instance;
+    public static volatile SharedPreferencesHelper instance;
     public final SharedPreferences prefs;
     public final Gson gson;
 
