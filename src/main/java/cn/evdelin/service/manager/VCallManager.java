@@ -28,7 +28,7 @@ import java.util.HashMap;
 @Instrumented
 public class VCallManager implements IVCallManager {
 
-    public static VCallManager instance;
+    public static volatile VCallManager instance;
     public final VCallPhone phone;
     public final AudioManager audioManager = (AudioManager) SipContext.context.getSystemService(Context.AUDIO_SERVICE);
     public boolean initialized = false;
