@@ -255,6 +255,7 @@ public class ChooseFileModule extends BaseH5Module implements OnResultCallbackLi
                 PictureSelector.create(activity).openGallery(SelectMimeType.ofImage()).setSelectionMode(1).setImageEngine(GlideEngine.createGlideEngine()).isDirectReturnSingle(true).isDisplayCamera(false).isGif(false).forResult(this);
             } catch (Exception e) {
                 e.printStackTrace();
+                onCancel();
             }
         } else if ("2".equals(chooseType)) {
             showPermissionDialog(context, Manifest.permission.CAMERA);
@@ -264,6 +265,7 @@ public class ChooseFileModule extends BaseH5Module implements OnResultCallbackLi
                 PictureSelector.create(activity).openCamera(SelectMimeType.ofImage()).forResult(this);
             } catch (Exception e) {
                 e.printStackTrace();
+                onCancel();
             }
         } else {
 
