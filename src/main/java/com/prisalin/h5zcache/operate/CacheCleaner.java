@@ -92,9 +92,9 @@ public class CacheCleaner {
             String[] files = downloadZipsDir.list();
             if (files != null) {
                 for (String fileName : files) {
-                    // Prefix match: any zip whose name begins with the module name is queued,
-                    // whatever its version.
-                    if (fileName != null && fileName.startsWith(name)) {
+                    // Prefix match on the module name plus its separator: any zip of this module is
+                    // queued, whatever its version.
+                    if (fileName != null && (fileName.startsWith(name + "_") || fileName.startsWith(name + "."))) {
                         File file = new File(downloadZipsDir, fileName);
                         enqueueDelete(file);
                     }
