@@ -86,6 +86,10 @@ public class DownloadUtils {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                if (!response.isSuccessful()) {
+                    response.close();
+                    return;
+                }
                 saveFileToLocal(url, destFileDir, response);
             }
         });
