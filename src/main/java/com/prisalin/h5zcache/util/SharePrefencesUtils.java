@@ -94,9 +94,11 @@ public class SharePrefencesUtils {
             editor.putFloat(key, (Float) object);
         } else if (object instanceof Long) {
             editor.putLong(key, (Long) object);
+        } else if (object == null) {
+            editor.remove(key);
         } else {
             // Other types are stored as their toString() text, so they come back as String, not
-            // the original object. A null object throws NullPointerException here.
+            // the original object.
             editor.putString(key, object.toString());
         }
         editor.apply();
