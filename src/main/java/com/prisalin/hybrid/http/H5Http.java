@@ -61,7 +61,13 @@ public class H5Http {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String responseString = encode ? Base64.encodeToString(response.body().bytes(), Base64.DEFAULT) : response.body().string();
+                String responseString;
+                try {
+                    responseString = encode ? Base64.encodeToString(response.body().bytes(), Base64.DEFAULT) : response.body().string();
+                } catch (IOException e) {
+                    setFailure(responseHandler, 0, e.getMessage());
+                    return;
+                }
                 final int code = response.code();
                 String message = response.message();
                 final Map<String, List<String>> responseHeader = response.headers().toMultimap();
