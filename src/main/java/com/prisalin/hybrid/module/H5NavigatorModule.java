@@ -118,7 +118,7 @@ public class H5NavigatorModule extends BaseH5Module {
         if (activity == null) {
             return;
         }
-        YdRouterManager.getInstance().pop(activity, args.toString(), 1);
+        YdRouterManager.getInstance().pop(activity, args == null ? null : args.toString(), 1);
 
     }
 
