@@ -158,13 +158,13 @@ public class SplashActivity extends BaseActivity {
             ResCommonBean<LoginRes.Response> body = loginRes.getBody();
             // Only the body code "SUCCESS" counts. The login info is saved before addToken is
             // called.
-            if ("SUCCESS".equals(body.getCode())) {
+            if (body != null && "SUCCESS".equals(body.getCode())) {
                 AppData.saveLoginInfo(body, phone);
                 OkHttpManager.getInstance().addToken();
                 CabinApp.appId = "免密登录";
                 SplashActivity.this.homeVersionUtil.requestInitConfig();
             } else {
-                UIUtils.showToastSafe(StringUtils.isEmpty(body.getRemark()) ? "登录信息失效！" : body.getRemark());
+                UIUtils.showToastSafe(body == null || StringUtils.isEmpty(body.getRemark()) ? "登录信息失效！" : body.getRemark());
                 AppData.gotoLoginPage(SplashActivity.this);
                 SplashActivity.this.finish();
             }
