@@ -232,6 +232,16 @@ public class DateWheelLayout extends BaseWheelLayout {
         // min/max tolerate a start year after the end year, which setDateRange does not reject.
         int startYear = Math.min(startDate.getYear(), endDate.getYear());
         int endYear = Math.max(startDate.getYear(), endDate.getYear());
+        // In week mode a January end date before the first Monday lies in the previous year's last week
+        if (dateMode == 3 && endYear > startYear && endDate.getMonth() == 1) {
+            Calendar calendar = Calendar.getInstance();
+            calendar.setFirstDayOfWeek(Calendar.MONDAY);
+            calendar.setMinimalDaysInFirstWeek(7);
+            calendar.set(endDate.getYear(), Calendar.JANUARY, endDate.getDay());
+            if (calendar.get(Calendar.WEEK_OF_YEAR) >= 52) {
+                endYear--;
+            }
+        }
         // No selection yet selects the first year. Otherwise the old value is clamped, e.g. 2019
         // in 2020..2023 becomes 2020.
         if (yearValue == null) {
