@@ -623,7 +623,7 @@ public class CommonAct extends BaseActivity implements UpdateFragment.btnClicked
                                     String details = versionRes.getVersionComment().replace("<br/>", "\n");
                                     String downloadUrl = versionRes.getPackageUrl();
                                     String newVersion = versionRes.getVersionName();
-                                    if (currentVersion.compareTo(newVersion) < 0) {
+                                    if (UpdateFragment.compareVersion(currentVersion, newVersion) < 0) {
                                         boolean forceInstall = versionRes.getForceUpdate() == 1;
                                         // The dialog is shown immediately for a server force flag,
                                         // a manual check, or HomeVersionUtil.forceUpdate. It

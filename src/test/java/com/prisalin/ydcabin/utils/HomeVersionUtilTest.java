@@ -2,6 +2,7 @@ package com.prisalin.ydcabin.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,12 +32,20 @@ import com.prisalin.ydcabin.switchDevice.ChangeRequestActivity;
 import com.prisalin.ydcabin.switchDevice.SwitchDeviceDialogFragment;
 import com.tencent.mmkv.MMKV;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Supplier;
+import java.util.stream.Stream;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -51,6 +60,7 @@ public class HomeVersionUtilTest {
     private static final String[] LOCATION = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
     private GatewayServer gateway;
     private Application app;
+    @Rule public TemporaryFolder tmp = new TemporaryFolder();
 
     @Before
     public void setUp() throws Exception {
@@ -118,6 +128,33 @@ public class HomeVersionUtilTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         UpdateFragment update = shown(main, UpdateFragment.class);
         assertEquals("退出应用", ((TextView) update.getDialog().findViewById(R.id.tv_cancel)).getText().toString());
+    }
+
+    @Test
+    public void serverVersionWithATwoDigitPartIsOfferedOverTheInstalledOne() throws Exception {
+        // installed 1.9.0; the gateway's latest is 1.10.0 (its update.json, else as shipped)
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.9.0";
+        Path shipped = Paths.get(GatewayServer.DEFAULT_DATA_DIR), data = tmp.getRoot().toPath();
+        try (Stream<Path> files = Files.walk(shipped)) {
+            for (Path f : (Iterable<Path>) files::iterator) {
+                Files.copy(f, data.resolve(shipped.relativize(f).toString()), StandardCopyOption.REPLACE_EXISTING);
+            }
+        }
+        Path latest = data.resolve("update.json");
+        Files.write(latest, new String(Files.readAllBytes(latest), StandardCharsets.UTF_8)
+                .replace("\"versionName\": \"1.1.0\"", "\"versionName\": \"1.10.0\"").getBytes(StandardCharsets.UTF_8));
+        gateway.stop();
+        gateway = new GatewayServer(data.toFile());
+        gateway.start(LaunchApp.gatewayPort());
+
+        LaunchApp.useDevice(app);
+        shadowOf(app).grantPermissions(LOCATION);
+        login("13800000003", "gw-token-1003");
+        Intent next = waitFor(() -> shadowOf(app).getNextStartedActivity());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        UpdateFragment update = shown(main, UpdateFragment.class);
+        assertNotNull("no update prompt for 1.10.0 over 1.9.0", update);
+        assertEquals("V1.10.0", ((TextView) update.getDialog().findViewById(R.id.updateVersion)).getText().toString());
     }
 
     @Test
