@@ -156,7 +156,7 @@ public class WebviewWhithTitleAct extends CommonAct  implements View.OnClickList
                                     String  reason = jsonParse.getString("reason");
                                     if("1".equals(reason)){
                                         String code = jsonParse.getString("code");
-                                        String msg = jsonParse.getString("msg");
+                                        String msg = jsonParse.optString("msg");
                                         Intent intent = new Intent("prisalin.commander.NEED_RELOGIN");
                                         intent.putExtra("prisalin_data",msg);
                                         intent.putExtra("prisalin_code",code);
@@ -400,7 +400,7 @@ public class WebviewWhithTitleAct extends CommonAct  implements View.OnClickList
             public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
 
                 fileCallback = filePathCallback;
-                CommonUtilKt.openImagePickerWithPermission(WebviewWhithTitleAct.this, fileChooserRequestCode, null);
+                CommonUtilKt.openImagePickerWithPermission(WebviewWhithTitleAct.this, fileChooserRequestCode, null, () -> cancelFileChooser());
                 return true;
             }
         });
