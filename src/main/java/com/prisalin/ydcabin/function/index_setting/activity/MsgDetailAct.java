@@ -155,7 +155,7 @@ public class MsgDetailAct extends CommonAct {
 		webView.getSettings().setSupportZoom(true);  //支持缩放，默认为true。touch特有属性
 		webView.getSettings().setBuiltInZoomControls(true); //设置内置的缩放控件。
 		webView.getSettings().setDisplayZoomControls(false); //设置原生的缩放控件,若上面是false，则该WebView不可缩放，这个不管设置什么都不能缩放。
-		webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+		webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		webView.getSettings().setBlockNetworkImage(false);
 	}
 
