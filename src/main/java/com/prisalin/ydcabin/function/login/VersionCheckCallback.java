@@ -85,9 +85,9 @@ class VersionCheckCallback implements HttpCallback {
                         String msg = t.getVersionComment().replace("<br/>", "\n");
                         String downloadUrl = t.getPackageUrl();
                         String version = t.getVersionName();
-                        // A prompt appears only when currentVersion sorts before the server's
-                        // version name.
-                        if (currentVersion.compareTo(version) < 0) {
+                        // A prompt appears only when currentVersion is older than the server's
+                        // version name, compared number by number.
+                        if (UpdateFragment.compareVersion(currentVersion, version) < 0) {
                             int isUpdate = t.getForceUpdate();
                             // Forced or manual checks always show the dialog, and only a forced
                             // update passes true.
