@@ -190,7 +190,7 @@ public class DetailConversationActivity extends CommonAct {
         webView.getSettings().setDisplayZoomControls(false);
 
         //设置是否允许加载混合内容(http&&https)
-        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         webView.getSettings().setBlockNetworkImage(false); //是否阻止网络图像
         BridgeWebViewClient webViewClient = new BridgeWebViewClient(){
             @Override
