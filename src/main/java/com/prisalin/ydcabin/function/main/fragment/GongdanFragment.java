@@ -222,7 +222,7 @@ public class GongdanFragment extends Fragment {
         webView.getSettings().setBuiltInZoomControls(true);
         webView.getSettings().setDisplayZoomControls(false);
         // 开启 mixed content mode
-        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         X5WebViewInstrumentation.setsetWebViewClient(webView, new WebViewClient() {
 
             @Override
