@@ -219,7 +219,7 @@ public class NewsFragment extends BaseLazyFragment {
         webSettings.setBuiltInZoomControls(true);
         /*隐藏原生的缩放控件*/
         webSettings.setDisplayZoomControls(false);
-        webSettings.setMixedContentMode(0); // 允许加载混合内容
+        webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE); // 只允许图片等被动混合内容
 
         WebViewClient mWebViewClient = new com.tencent.smtt.sdk.WebViewClient() {
 
