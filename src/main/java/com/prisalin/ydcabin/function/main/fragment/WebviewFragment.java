@@ -302,7 +302,7 @@ public abstract class WebviewFragment extends BaseLazyFragment implements View.O
                                 JSONObject param = object.getJSONObject("param");
                                 if (StringUtils.notNull(param) && "1".equals(param.getString("reason"))) {
                                     String code = param.getString("code");
-                                    String msg = param.getString("msg");
+                                    String msg = param.optString("msg");
                                     Intent intent = new Intent("prisalin.commander.NEED_RELOGIN");
                                     intent.putExtra("prisalin_data", msg);
                                     intent.putExtra("prisalin_code", code);
@@ -1718,13 +1718,23 @@ public abstract class WebviewFragment extends BaseLazyFragment implements View.O
 
             @Override
             public void onResponse(Call call, final okhttp3.Response response) throws IOException {
+                String body = null;
+                try {
+                    if (response.isSuccessful()) {
+                        body = response.body().string();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                } finally {
+                    response.close();
+                }
+                final String str = body;
                 UIUtils.runInMainThread(new Runnable() {
                     @Override
                     public void run() {
                         dismissDialog();
                         if (response.isSuccessful()) {
                             try {
-                                String str = response.body().string();
                                 Log.i("onResponse", "" + str);
                                 if (finalIsPostPhoto) {
                                     actionCallback.onResult(str);
