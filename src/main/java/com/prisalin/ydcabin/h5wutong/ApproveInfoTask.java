@@ -45,6 +45,7 @@ class ApproveInfoTask extends HttpTask<MsgInfoReq, CommonBindTypeRes> {
             }
         } catch (Exception e) {
             LogUtils.i("---", e.getMessage());
+            ToastUtil.showShortToast(this.outer.this$0.getContext(), "获取审批信息失败");
         }
     }
 
