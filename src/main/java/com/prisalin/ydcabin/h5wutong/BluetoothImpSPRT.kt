@@ -39,7 +39,7 @@ import org.json.JSONObject
 /**
  * Serves JS-bridge print requests through one Bluetooth printer at a time. Each request stores its
  * handler in callback, and later replies answer whichever handler was stored last, except the
- * printTicket replies, which answer their own handler. This includes replies sent from MHandlerOS
+ * print replies, which answer their own handler. This includes replies sent from MHandlerOS
  * and BoundDeviceReceiver.
  */
 class BluetoothImpSPRT(context: Activity) : PrintInterface {
@@ -945,15 +945,16 @@ class BluetoothImpSPRT(context: Activity) : PrintInterface {
         ThreadPool.getInstance().runTask {
             try {
                 if (!connected || printer!!.m() != 0) {
-                    completeWithStatus(0)
+                    handler.complete(JSONObject().put("status", 0).toString())
                 } else {
                     if (clientMsg is JSONObject) {
                         printBoxLabel(clientMsg)
-                        BaseApplication.getApplication().getMainThreadHandler().postDelayed({ completeWithStatus(1) },2000)
+                        BaseApplication.getApplication().getMainThreadHandler().postDelayed({ handler.complete(JSONObject().put("status", 1).toString()) },2000)
                     }
                 }
             } catch (e: Exception) {
                 Log.i("SPRT", "" + e.message)
+                handler.complete(JSONObject().put("status", 0).toString())
             }
         } //执行打印操作
     }
@@ -1079,15 +1080,16 @@ class BluetoothImpSPRT(context: Activity) : PrintInterface {
         ThreadPool.getInstance().runTask {
             try {
                 if (!connected || printer!!.m() != 0) {
-                    completeWithStatus(0)
+                    handler.complete(JSONObject().put("status", 0).toString())
                 } else {
                     if (clientMsg is JSONObject) {
                         printCodLabel(clientMsg)
-                        BaseApplication.getApplication().getMainThreadHandler().postDelayed({ completeWithStatus(1) },2000)
+                        BaseApplication.getApplication().getMainThreadHandler().postDelayed({ handler.complete(JSONObject().put("status", 1).toString()) },2000)
                     }
                 }
             } catch (e: Exception) {
                 Log.i("SPRT", "" + e.message)
+                handler.complete(JSONObject().put("status", 0).toString())
             }
         } //执行打印操作
     }
@@ -1102,15 +1104,16 @@ class BluetoothImpSPRT(context: Activity) : PrintInterface {
         ThreadPool.getInstance().runTask {
             try {
                 if (!connected || printer!!.m() != 0) {
-                    completeWithStatus(0)
+                    handler.complete(JSONObject().put("status", 0).toString())
                 } else {
                     if (clientMsg is JSONObject) {
                         printShipLabel(clientMsg)
-                        BaseApplication.getApplication().getMainThreadHandler().postDelayed({ completeWithStatus(1) },2000)
+                        BaseApplication.getApplication().getMainThreadHandler().postDelayed({ handler.complete(JSONObject().put("status", 1).toString()) },2000)
                     }
                 }
             } catch (e: Exception) {
                 Log.i("SPRT", "" + e.message)
+                handler.complete(JSONObject().put("status", 0).toString())
             }
         } //执行打印操作
     }
@@ -1125,15 +1128,16 @@ class BluetoothImpSPRT(context: Activity) : PrintInterface {
         ThreadPool.getInstance().runTask {
             try {
                 if (!connected || printer!!.m() != 0) {
-                    completeWithStatus(0)
+                    handler.complete(JSONObject().put("status", 0).toString())
                 } else {
                     if (clientMsg is JSONObject) {
                         printMailLabelNoDate(clientMsg)
-                        BaseApplication.getApplication().getMainThreadHandler().postDelayed({ completeWithStatus(1) },2000)
+                        BaseApplication.getApplication().getMainThreadHandler().postDelayed({ handler.complete(JSONObject().put("status", 1).toString()) },2000)
                     }
                 }
             } catch (e: Exception) {
                 Log.i("SPRT", "" + e.message)
+                handler.complete(JSONObject().put("status", 0).toString())
             }
         } //执行打印操作
     }

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -29,10 +30,12 @@ import com.prisalin.ydcabin.launch.LaunchApp;
 import java.io.File;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.json.JSONObject;
@@ -112,7 +115,30 @@ public class BluetoothPrintTest {
         }
         String script = script();
         assertTrue(cb + ": " + script, script.contains(cb));
+        return data(script);
+    }
+
+    /** What a callback script hands the page. */
+    private static JSONObject data(String script) throws Exception {
         return new JSONObject(new JSONObject(script.substring(script.indexOf("{f(") + 3, script.indexOf(".data);"))).getString("data"));
+    }
+
+    /** The page's callbacks in the order they fire, as "callbackId status", until n have fired (main-thread tasks run one by one). */
+    private List<String> answers(int n) throws Exception {
+        List<String> answers = new ArrayList<>();
+        String last = shadowOf(web).getLastEvaluatedJavascript();
+        for (int i = 0; i < 1000 && answers.size() < n; i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            String script = shadowOf(web).getLastEvaluatedJavascript();
+            if (script != last) {
+                last = script;
+                Matcher cb = Pattern.compile("window\\[\"(\\w+)\"\\]").matcher(script);
+                cb.find();
+                answers.add(cb.group(1) + " " + data(script).getInt("status"));
+            }
+            Thread.sleep(5);
+        }
+        return answers;
     }
 
     private String script() {
@@ -198,6 +224,16 @@ public class BluetoothPrintTest {
         ShadowLooper.idleMainLooper();
         assertEquals("", answer(send("getNowConnetBluetooth", "{}")).getString("bluetoothName"));
         assertEquals(0, answer(send("printReturnModify", LABEL)).getInt("status"));
+    }
+
+    @Test
+    public void labelsSentBackToBackToAnL51EachAnswerTheirOwnCaller() throws Exception {
+        String connect = send("connectBluetooth", "{}");
+        pick("L51");
+        assertEquals(1, answer(connect).getInt("status"));
+        // the next label is sent while the printer is still on the one before (each answers 2 s after it is drawn)
+        String ship = send("printOrder", LABEL), ret = send("printReturnModify", LABEL), cod = send("printOrderLMP", LABEL);
+        assertEquals(List.of(ship + " 1", ret + " 1", cod + " 1"), answers(3));
     }
 
     @Test
