@@ -308,8 +308,8 @@ class CustomAddActivity : AppCompatActivity(), INavActivity {
                 }
             }
 
-            // 允许混合内容
-            settings.setMixedContentMode(0)
+            // 只允许图片等被动混合内容
+            settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE)
         }
     }
 
