@@ -132,7 +132,7 @@ class GXTModule$1 implements Runnable {
                         String reason = params.getString("reason");
                         if ("1".equals(reason)) {
                             String code = params.getString("code");
-                            String msg = params.getString("msg");
+                            String msg = params.optString("msg");
                             Intent intent = new Intent("prisalin.commander.NEED_RELOGIN");
                             intent.putExtra("prisalin_data", msg);
                             intent.putExtra("prisalin_code", code);
