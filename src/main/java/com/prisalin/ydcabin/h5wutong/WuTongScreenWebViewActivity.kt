@@ -137,9 +137,9 @@ class WuTongScreenWebViewActivity : AppCompatActivity() {
                 LinearLayoutManager.HORIZONTAL,
                 false
             )
-            // If "title" is missing or not a String, this cast throws. initViews swallows it and
-            // the breadcrumb gets no layout manager adapter set.
-            val title = options["title"] as String
+            // A missing "title" gives the default name. A non-String "title" still throws here;
+            // initViews swallows it and the breadcrumb gets no adapter set.
+            val title = options["title"] as String? ?: ""
             // The shared CabinApp.webStacks is copied, so appending the current page here does not
             // grow the global stack.
             val list: MutableList<WebStack> = ArrayList(CabinApp.webStacks!!)
@@ -235,7 +235,11 @@ class WuTongScreenWebViewActivity : AppCompatActivity() {
                 LogUtils.d("oldUrl", "$url url")
                 if (url != null && !url.startsWith("http")) {
                     var intent = if (url.startsWith("intent://")) {
-                        Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
+                        try {
+                            Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
+                        } catch (e: java.net.URISyntaxException) {
+                            return true
+                        }
                     } else {
                         Intent(Intent.ACTION_VIEW, Uri.parse(url))
                     }
@@ -337,7 +341,7 @@ class WuTongScreenWebViewActivity : AppCompatActivity() {
                 return true
             }
         })
-        webView!!.settings.setMixedContentMode(0)
+        webView!!.settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
