@@ -461,7 +461,7 @@ class WuTongWebViewActivity : AppCompatActivity(), INavActivity {
                 return true
             }
         })
-        webView!!.settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW)
+        webView!!.settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE)
     }
 
     private fun openFileChooser(fileChooserParams: WebChromeClient.FileChooserParams?) {
