@@ -58,7 +58,7 @@ class Cus2Presenter(private val activity: Activity) {
                 // showProvinces reports an empty list as a failure, not as an empty result.
                 showProvinces(commonBean.data)
             } else {
-                mView?.onFail(commonBean!!.remark.toString())
+                mView?.onFail(commonBean?.remark?.toString() ?: "城市失败")
             }
         }
 
@@ -77,7 +77,7 @@ class Cus2Presenter(private val activity: Activity) {
                 mView?.onThemeLoaded(response!!)
             } else {
                 // Failure text is "code:remark", for example "E01:no data".
-                mView?.onFail("${commonBean!!.code}:${commonBean.remark}")
+                mView?.onFail(if (commonBean == null) "失败" else "${commonBean.code}:${commonBean.remark}")
             }
         }
 
