@@ -54,7 +54,7 @@ class CusPresenter(private val activity: Activity) {
                 showProvinces(commonBean.data)
             } else {
                 // Failure text is the code followed by a fixed suffix, for example "E01城市失败".
-                mView?.onFail("${commonBean!!.code}城市失败")
+                mView?.onFail("${commonBean?.code ?: ""}城市失败")
             }
         }
 
@@ -72,7 +72,7 @@ class CusPresenter(private val activity: Activity) {
             if ("SUCCESS" == commonBean?.code) {
                 mView?.onThemeLoaded(response!!)
             } else {
-                mView?.onFail("${commonBean!!.code}请求失败")
+                mView?.onFail("${commonBean?.code ?: ""}请求失败")
             }
         }
 
