@@ -600,7 +600,7 @@ class LaipaiActivity : CommonAct(), ILaipaiView {
         }
         activity.selectedDate = "$year$formattedMonth$formattedDay"
 
-        dateText.text = activity.selectedDate
+        dateText.text = "$year/$formattedMonth/$formattedDay"
         activity.fileUrl=null  //需要重新获取加排文件
         activity.request.setRptDate(activity.selectedDate)
         activity.presenter.reportNewWpsFile(activity.request)
