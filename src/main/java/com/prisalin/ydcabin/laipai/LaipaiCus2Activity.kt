@@ -306,6 +306,8 @@ class LaipaiCus2Activity : CommonAct(), ILaipaiCustomView {
                     // The month is everything after the year. For example, "202403" gives 3, which
                     // is compared as MONTH value 2.
                     val maxMonth = maxDateString!!.substring(4).toInt()
+                        val keepDay = calendarMonth.get(Calendar.DAY_OF_MONTH)
+                        calendarMonth.set(Calendar.DAY_OF_MONTH, 1)
                         val currentYear = calendarMonth.get(Calendar.YEAR)
                         val currentMonth = calendarMonth.get(Calendar.MONTH)
                         if (currentYear>=maxYear){
@@ -318,6 +320,7 @@ class LaipaiCus2Activity : CommonAct(), ILaipaiCustomView {
                                 calendarMonth.set(Calendar.YEAR, maxYear)
                                 calendarMonth.set(Calendar.MONTH, maxMonth-1)
                             } }
+                        calendarMonth.set(Calendar.DAY_OF_MONTH, minOf(keepDay, calendarMonth.getActualMaximum(Calendar.DAY_OF_MONTH)))
                     }catch (e:Exception){
                     }
                 }
@@ -634,6 +637,7 @@ class LaipaiCus2Activity : CommonAct(), ILaipaiCustomView {
                                     // entry is split into key and label.
                                     val targetItem = customLists[customIndex].split("=")
                                     dateText.text = targetItem[1]
+                                    request.setCustom(targetItem[0])
                                    request.setRptDate(targetItem[0])
                                 }
                             }
