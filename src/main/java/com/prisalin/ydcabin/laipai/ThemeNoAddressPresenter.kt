@@ -39,7 +39,7 @@ class ThemeNoAddressPresenter(val activity: Activity) {
             if ("SUCCESS" == res?.body?.code) {
                 this@ThemeNoAddressPresenter.getView()?.onSuccess(res!!.body.data.downloadUrl)
             } else {
-                this@ThemeNoAddressPresenter.getView()?.onFail(res?.body!!.code)
+                this@ThemeNoAddressPresenter.getView()?.onFail(res?.body?.code ?: "失败")
             }
         }
 
@@ -52,7 +52,7 @@ class ThemeNoAddressPresenter(val activity: Activity) {
             if ("SUCCESS" == res?.body?.code) {
                 handleProvinces(res!!.body.data)
             } else {
-                this@ThemeNoAddressPresenter.getView()?.onFail(res?.body!!.code + "城市失败")
+                this@ThemeNoAddressPresenter.getView()?.onFail((res?.body?.code ?: "") + "城市失败")
             }
         }
 
@@ -65,7 +65,7 @@ class ThemeNoAddressPresenter(val activity: Activity) {
             if ("SUCCESS" == res?.body?.code) {
                 this@ThemeNoAddressPresenter.getView()?.onThemeLoaded(res)
             } else {
-                this@ThemeNoAddressPresenter.getView()?.onFail(res?.body!!.code + "请求失败")
+                this@ThemeNoAddressPresenter.getView()?.onFail((res?.body?.code ?: "") + "请求失败")
             }
         }
 
