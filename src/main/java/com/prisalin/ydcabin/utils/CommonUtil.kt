@@ -317,7 +317,7 @@ fun captureViewToFile(filename: String, shotView: View): Boolean {
 /**
  * 带权限申请的打开图片选择器函数
  */
-fun openImagePickerWithPermission(activity: Activity, requestCode: Int, fragment: Fragment?) {
+fun openImagePickerWithPermission(activity: Activity, requestCode: Int, fragment: Fragment?, onDeny: Runnable? = null) {
     XXPermissions.with(activity)
         .permission("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
         .request(object : OnPermissionCallback {
@@ -336,6 +336,7 @@ fun openImagePickerWithPermission(activity: Activity, requestCode: Int, fragment
             // 此方法为争取权限失败后的回调
             override fun onDenied(permissions: List<String>, never: Boolean) {
                 Toast.makeText(activity, "缺少读取图片权限，请去设置开启", Toast.LENGTH_LONG).show()
+                onDeny?.run()
             }
         })
 }
