@@ -22,7 +22,7 @@ import com.prisalin.common_lib.utils.DensityUtils;
  * activity's content view. The tag is how later calls find the same layer.
  */
 public class WaterMark {
-    public static WaterMark instance;
+    public static volatile WaterMark instance;
     public final String tag = "waterMark";
 
     /**
@@ -58,7 +58,9 @@ public class WaterMark {
     public static WaterMark getInstance() {
         if (instance == null) {
             synchronized (WaterMark.class) {
-                instance = new WaterMark();
+                if (instance == null) {
+                    instance = new WaterMark();
+                }
             }
         }
         return instance;
