@@ -86,7 +86,13 @@ public class SimpleNet<T extends IResponse> {
                 // Only status 200 with a body counts as a reply; body().string() reads the stream
                 // and may be called once.
                 if (response.code() == 200 && response.body() != null) {
-                    String responseString = response.body().string();
+                    String responseString;
+                    try {
+                        responseString = response.body().string();
+                    } catch (IOException e) {
+                        callFailure(httpHandler, "-101", e.toString());
+                        return;
+                    }
                     LogUtils.getInstance().info("-------response responseString: " + responseString);
                     if (TextUtils.isEmpty(responseString)) {
                         callFailure(httpHandler, "-1", "服务器返回结果为空");
