@@ -11,7 +11,7 @@ import java.util.Map;
 
 public class YdH5ModuleManager {
     private Map<String, Class<? extends BaseH5Module>> jsApiCache;
-    private static YdH5ModuleManager instance;
+    private static volatile YdH5ModuleManager instance;
 
     private YdH5ModuleManager() {
         jsApiCache = new HashMap<>();
@@ -20,7 +20,9 @@ public class YdH5ModuleManager {
     public static YdH5ModuleManager getInstance() {
         if (instance == null) {
             synchronized (YdH5ModuleManager.class) {
-                instance = new YdH5ModuleManager();
+                if (instance == null) {
+                    instance = new YdH5ModuleManager();
+                }
             }
         }
         return instance;
