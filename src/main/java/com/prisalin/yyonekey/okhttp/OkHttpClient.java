@@ -30,7 +30,7 @@ public class OkHttpClient {
 
     public okhttp3.OkHttpClient httpClient;
     public WeakHandler handler;
-    public static OkHttpClient instance;
+    public static volatile OkHttpClient instance;
     public Gson gson;
     public Map<String, String> headers = new HashMap<>();
 
