@@ -1,5 +1,6 @@
 package com.prisalin.yysmsnewsdk.okhttp;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.prisalin.yysmsnewsdk.config.NewPlafromConfiguration;
@@ -180,8 +181,8 @@ public class HttpCaller {
       if(StringUtils.isEmpty(content)){
         return;
       }
-      // The JSON content is appended directly after "?".
-      OkHttpClient.getAsync(getUrl()+"?"+content, resultCallback);
+      // The JSON content is percent-encoded and appended after "?".
+      OkHttpClient.getAsync(getUrl()+"?"+Uri.encode(content), resultCallback);
     }
 
     public Map<String, String> getParams() {
