@@ -15,7 +15,7 @@ import com.prisalin.yysmsnewsdk.imp.YYEventHandler;
 @Instrumented
 public class SPController {
 
-	private static SPController instance = null;
+	private static volatile SPController instance = null;
 	private SharedPreferences.Editor editor = null;
 	private boolean inited = false;
 	private SharedPreferences sp = null;
