@@ -272,9 +272,8 @@ public class SipCoreUtils {
         String newLine = "\r\n";
         String boundary = UUID.randomUUID().toString();
         int res = -1;
-        try {
-            // input file inputstream
-            FileInputStream fileInputStream = cxt.openFileInput(fileName);
+        // input file inputstream
+        try (FileInputStream fileInputStream = cxt.openFileInput(fileName)) {
             int len = fileInputStream.available();
 
             URL url1 = new URL(urlStr);
