@@ -15,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 public class RecyclerViewEmptySupport extends RecyclerView{
     public View emptyView;
 
+    private Adapter<?> observedAdapter;
+
     /**
      * Only onChanged is overridden, so only full data-set changes update the empty view;
      * item-range notifications leave visibility unchanged. Nothing happens until both an adapter
@@ -55,10 +57,15 @@ public class RecyclerViewEmptySupport extends RecyclerView{
     @SuppressLint("LongLogTag")
     @Override
     public void setAdapter(Adapter adapter) {
+        if (observedAdapter != null) {
+            observedAdapter.unregisterAdapterDataObserver(dataObserver);
+            observedAdapter = null;
+        }
         super.setAdapter(adapter);
         if (adapter != null) {
             //注册一个观察者
             adapter.registerAdapterDataObserver(dataObserver);
+            observedAdapter = adapter;
         }
         // Called right away so visibility matches the new adapter. Call setEmptyView before
         // setAdapter, or this first state is not applied.
