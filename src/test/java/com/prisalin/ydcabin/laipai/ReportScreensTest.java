@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.google.gson.Gson;
+import com.prisalin.configuration.ConfigCenterHelper;
 import com.prisalin.ydcabin.R;
 import com.prisalin.ydcabin.activitys.ScreenLockActivity;
 import com.prisalin.ydcabin.activitys.SignatureActivity;
@@ -38,6 +39,7 @@ import com.prisalin.ydcabin.x5FilePre.FilePreviewActivity;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -244,8 +246,17 @@ public class ReportScreensTest extends LoggedInTest {
         lock.down1Button.performClick();
         assertTrue(lock.down1Button.getBackground() != null && lock.up1Button.getBackground() == null);
 
-        // the config centre's pull names the module of the detail page
+        // the config centre's pull names the module of the detail page, which looks it up in the download states the
+        // config centre then makes from h5Config.apps (on a device the pull at the app's start has long made them)
         AppModulesTest.pullConfig();
+        AtomicBoolean known = new AtomicBoolean();
+        LaunchApp.runUntil(() -> {
+            ConfigCenterHelper.getInstance().getConfig("h5Config", new ConfigCenterHelper.ConfigListener() {
+                @Override public void onSuccess(String state) { known.compareAndSet(false, state != null); }
+                @Override public void onFail(String message) { }
+            }, "h5_app_download_state", "zsfb_module");
+            return known.get();
+        });
         lock.findViewById(R.id.tab3_detail).performClick();
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(WuTongWebViewActivity.class.getName(), next.getComponent().getClassName());
