@@ -375,7 +375,7 @@ public class GXTModule extends BaseH5Module {
                                     final String versionName = response.getVersionName();
                                     // 版本更新
                                     // 1:检测到有新版本，需要对比版包
-                                    if (compareVersion(currentVersion, versionName) < 0) {
+                                    if (UpdateFragment.compareVersion(currentVersion, versionName) < 0) {
                                         // 强制升级：1 是  0 否
                                         int forceUpdate = response.getForceUpdate();
                                         final UpdateFragment fragment = UpdateFragment.showFragment(
@@ -782,26 +782,6 @@ public class GXTModule extends BaseH5Module {
         nf.setMinimumFractionDigits(0);
         result = nf.format(tempresult);
         return result;
-    }
-
-    private static int compareVersion(String a, String b) {
-        String[] pa = a.split("\\.");
-        String[] pb = b.split("\\.");
-        int n = Math.max(pa.length, pb.length);
-        for (int i = 0; i < n; i++) {
-            String x = i < pa.length ? pa[i] : "0";
-            String y = i < pb.length ? pb[i] : "0";
-            int c;
-            if (x.matches("\\d{1,18}") && y.matches("\\d{1,18}")) {
-                c = Long.compare(Long.parseLong(x), Long.parseLong(y));
-            } else {
-                c = x.compareTo(y);
-            }
-            if (c != 0) {
-                return c;
-            }
-        }
-        return 0;
     }
 
     private String getFileNameByUri(Uri uri) {
