@@ -94,15 +94,20 @@ public class DialogFragmentsTest {
         assertEquals("开始安装", ((TextView) dialog.getDialog().findViewById(R.id.tv_ok)).getText().toString());
     }
 
-    @Test
-    public void albumPickComesBackCompressed() throws Exception {
-        AtomicReference<String> picked = new AtomicReference<>();
+    /** Shows the picture dialog, whose picked path goes to picked, and taps "select from album": the album's intent. */
+    private Intent openAlbum(AtomicReference<String> picked) {
         PictureDialogFragment.showFragment(activity, new PictureDialogFragment.PicChooseCallBack() {
             @Override public void getPictureVaildCompressedPath(String path) { picked.set(path); }
             @Override public void savePicToLocal() { }
         }, false);
         shown().getDialog().findViewById(R.id.tv_select_from_album).performClick();
-        Intent album = shadowOf(activity).getNextStartedActivityForResult().intent;
+        return shadowOf(activity).getNextStartedActivityForResult().intent;
+    }
+
+    @Test
+    public void albumPickComesBackCompressed() throws Exception {
+        AtomicReference<String> picked = new AtomicReference<>();
+        Intent album = openAlbum(picked);
         assertEquals(Intent.ACTION_GET_CONTENT, album.getAction());
 
         // a noisy 600x800 photo, well over the 20 KB below which a pick counts as unusable
@@ -126,12 +131,7 @@ public class DialogFragmentsTest {
     @Test
     public void rejectedSmallAlbumPickKeepsTheUsersPhoto() throws Exception {
         AtomicReference<String> picked = new AtomicReference<>();
-        PictureDialogFragment.showFragment(activity, new PictureDialogFragment.PicChooseCallBack() {
-            @Override public void getPictureVaildCompressedPath(String path) { picked.set(path); }
-            @Override public void savePicToLocal() { }
-        }, false);
-        shown().getDialog().findViewById(R.id.tv_select_from_album).performClick();
-        Intent album = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Intent album = openAlbum(picked);
 
         // a plain 100x100 photo, under the 20 KB below which a pick counts as unusable
         File photo = tmp.newFile("small.jpg");
