@@ -3,6 +3,7 @@ package com.prisalin.ydx5webview.jsbridge;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
@@ -135,7 +136,16 @@ public class YdWebView extends WebView {
         });
 
         super.setWebChromeClient(mInnerChromeClient);
-        super.setWebViewClient(new YdWebviewClient(new H5SdkEngine(YdH5SdkManager.getInstance().getInitConfig()), context));
+        super.setWebViewClient(new YdWebviewClient(new H5SdkEngine(YdH5SdkManager.getInstance().getInitConfig()), context) {
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                // 新页面需要重新初始化js桥
+                if (callInfoList == null) {
+                    callInfoList = new ArrayList<>();
+                }
+                super.onPageStarted(view, url, favicon);
+            }
+        });
         super.addJavascriptInterface(new BridgeInterface(), BRIDGE_NAME);
     }
 
