@@ -144,7 +144,7 @@ public class YdWebviewClient extends WebViewClient {
             return true;
         } else {
             webView.loadUrl(url);
-            return false;
+            return true;
         }
     }
 
@@ -162,7 +162,7 @@ public class YdWebviewClient extends WebViewClient {
             return true;
         } else {
             webView.loadUrl(url);
-            return false;
+            return true;
         }
     }
 
