@@ -126,7 +126,7 @@ public class YYOneKey {
             public void onTokenFailed(final String vendor, String ret) {
                 Log.e("YX_APP", "获取token失败：" + vendor);
                 try {
-                    TokenRet tokenRet = TokenRet.fromJson(vendor);
+                    TokenRet tokenRet = TokenRet.fromJson(ret);
                     // A listed code gets its own message and returns early after closing the page.
                     // Unlisted codes starting with "6" get ERROR_CODE_500's message, and anything
                     // else gets the generic one.
