@@ -45,6 +45,10 @@ class FileDownloadCallback implements Callback {
         FileOutputStream fos = null;
         try {
             //@note 网络请求返回
+            if (!response.isSuccessful()) {
+                response.body().close();
+                throw new IOException("Unexpected code " + response.code());
+            }
             is = response.body().byteStream();
             File file = new File(saveDir, OkHttpClient.getFileName(client, url)); //@note 文件夹 + 文件名
             File resFile = file;
