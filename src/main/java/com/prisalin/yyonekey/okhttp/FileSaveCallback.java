@@ -40,6 +40,10 @@ class FileSaveCallback implements Callback {
         FileOutputStream fos = null;
         try {
 
+            if (!response.isSuccessful()) {
+                response.body().close();
+                throw new IOException("HTTP " + response.code());
+            }
             is = response.body().byteStream();
             File file = new File(filePath);
             fos = new FileOutputStream(file);
