@@ -117,6 +117,7 @@ public abstract class HttpTask<T, M> {
             return;
         }
         requesting = true;
+        request.requestBean = requestBean;
         request.postRequest(url, requestBean, isFile, callback);
     }
 }
