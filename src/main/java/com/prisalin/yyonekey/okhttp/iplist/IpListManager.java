@@ -57,6 +57,7 @@ public class IpListManager {
             InputStream ins = null;
             InputStreamReader isr = null;
             BufferedReader bufReader = null;
+            Process process = null;
             Runtime runtime = Runtime.getRuntime();
             try {
                 String host = ip == null ? "" : ip.trim();
@@ -66,7 +67,7 @@ public class IpListManager {
                     continue;
                 }
                 // The array form passes the host as one argument, with no shell splitting.
-                Process process = runtime.exec(new String[]{"ping", host});
+                process = runtime.exec(new String[]{"ping", "-c", "1", host});
                 ins = process.getInputStream();
                 isr = new InputStreamReader(ins);
                 bufReader = new BufferedReader(isr);
@@ -90,6 +91,14 @@ public class IpListManager {
                 if (null != bufReader) bufReader.close();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    if (null != bufReader) bufReader.close();
+                    if (null != isr) isr.close();
+                    if (null != ins) ins.close();
+                } catch (Exception ignored) {
+                }
+                if (null != process) process.destroy();
             }
         }
 
