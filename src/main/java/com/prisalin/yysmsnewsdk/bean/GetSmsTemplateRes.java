@@ -452,10 +452,10 @@ public class GetSmsTemplateRes extends YYSmsResponseBean<GetSmsTemplateRes.Respo
 
             // 0：审核不通过；1：审核通过；其他：审核中
             public String getTemplateState() {
-                // auditingStatus must be non-null, because a switch on a null String throws
-                // NullPointerException. Any value other than "0" or "1" maps to the in-review
-                // label; for example, "2" gives 审核中.
-                switch (auditingStatus){
+                // A null auditingStatus is switched as an empty string, because a switch on a null
+                // String throws NullPointerException. Any value other than "0" or "1" maps to the
+                // in-review label; for example, "2" gives 审核中.
+                switch (auditingStatus == null ? "" : auditingStatus){
                     case "0":
                         return "审核不通过";
                     case "1":
