@@ -1,6 +1,7 @@
 package com.prisalin.yysmsnewsdk.core;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.prisalin.yysmsnewsdk.bean.AICallRecordReq;
 import com.prisalin.yysmsnewsdk.bean.AICallRecordRes;
@@ -843,6 +844,7 @@ public class YYSmsSdk {
             @Override
             public void onError(Request request, Exception e) {
                 request.body();
+                Log.e("YYSmsSdk", "sendProblem request error", e);
             }
 
             @Override
@@ -853,7 +855,7 @@ public class YYSmsSdk {
 
             @Override
             public void onFailure() {
-
+                Log.e("YYSmsSdk", "sendProblem request failed");
             }
         }, json);
     }
