@@ -57,6 +57,8 @@ public class CallType {
                         if (callTypeCallback!=null){
                             callTypeCallback.callType(callInfoBean);
                         }
+                    }else if (callTypeCallback!=null){
+                        callTypeCallback.callError(response.getBody().getRemark()!=null?response.getBody().getRemark():request.getAction()+":获取信息失败");
                     }
                 }else
                 if (callTypeCallback!=null&&response.getBody()!=null){
