@@ -100,8 +100,8 @@ public class CnCaller {
                     + "X-CN-TOKEN:" + mCallInfoBean.getXcnToken() + "|||"
                     + "X-CN-REMARK:" + mCallInfoBean.getRequestId() + "," + mCallInfoBean.getUserId();
             CallMSG += "/RequestId:" + mCallInfoBean.getRequestId() + "/UserId:" + mCallInfoBean.getUserId();
-            // Any exception here, including a null callee number, is only printed, and callFail is
-            // not reported.
+            // Any exception here, including a null callee number, is printed and reported through
+            // callFail.
             callResult = SipPhoneCtrl.Instance().DoCall(calleeNumber.trim(), param);
             CallMSG += "/DoCall result:" + callResult;
             if (!callResult) {
@@ -112,6 +112,7 @@ public class CnCaller {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            callStateCallback.callFail(0, "拨打失败");
         }
     }
 
@@ -358,14 +359,16 @@ public class CnCaller {
 
         final String boundary = UUID.randomUUID().toString();
 
+        FileInputStream fileInputStream = null;
+        HttpURLConnection conn = null;
         try {
-            FileInputStream fileInputStream = mContext.openFileInput("sip-sdk-log.txt");
+            fileInputStream = mContext.openFileInput("sip-sdk-log.txt");
             int available = fileInputStream.available();
 
             URL url = new URL(newUrl);
-            HttpURLConnection conn = (HttpURLConnection) HttpInstrumentation.openConnection(url.openConnection());
-            conn.setReadTimeout(100 * 1000 * 1000);
-            conn.setConnectTimeout(100 * 1000 * 1000);
+            conn = (HttpURLConnection) HttpInstrumentation.openConnection(url.openConnection());
+            conn.setReadTimeout(100 * 1000);
+            conn.setConnectTimeout(100 * 1000);
             conn.setDoInput(true);
             conn.setDoOutput(true);
             conn.setUseCaches(false);
@@ -379,7 +382,7 @@ public class CnCaller {
             endPart.length();
 
             conn.setRequestProperty("Content-Type", "multipart/form-data;boundary=" + boundary);
-            int contentLength = available + 1;
+            int contentLength = available;
             conn.setRequestProperty("Content-Length", String.format("%d", contentLength));
 
 
@@ -389,9 +392,6 @@ public class CnCaller {
             byte[] buffer = new byte[bufferSize];
             int counter = 0;
             while ((counter = fileInputStream.read(buffer, 0, bufferSize)) != -1) {
-                if (counter < bufferSize) {
-                    counter++;
-                }
                 dos.write(buffer, 0, counter);
             }
             fileInputStream.close();
@@ -421,6 +421,16 @@ public class CnCaller {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fileInputStream != null) {
+                try {
+                    fileInputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 
