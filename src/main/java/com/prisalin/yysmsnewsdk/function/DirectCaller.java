@@ -121,7 +121,7 @@ public class DirectCaller implements MyAppObserver, Handler.Callback {
      */
     private void initReq() {
         regcount = 4;
-        CallMSG += sdf.format(new Date()) + "@ add 21-11-02 initReq=1<>";
+        appendCallMsg("@ add 21-11-02 initReq=1<>");
         AllowCall = 1;
 
         // mApp is static, so the SIP stack is initialised once per process and every later
@@ -168,7 +168,7 @@ public class DirectCaller implements MyAppObserver, Handler.Callback {
             e.printStackTrace();
         }
 
-        CallMSG += sdf.format(new Date()) + "@accListSize=" + mApp.accList.size() + "<>";
+        appendCallMsg("@accListSize=" + mApp.accList.size() + "<>");
         System.out.println("app.accList.size():" + mApp.accList.size());
 
         if (mApp.accList.size() == 0) {
@@ -264,7 +264,7 @@ public class DirectCaller implements MyAppObserver, Handler.Callback {
                 /* Call state */
                 CallInfo ci = (CallInfo) m.obj;
 
-                if (ci.getState() == pjsip_inv_state.PJSIP_INV_STATE_DISCONNECTED) {
+                if (ci != null && ci.getState() == pjsip_inv_state.PJSIP_INV_STATE_DISCONNECTED) {
 
                     if (mCurrentCall != null) {
                         if (mAudioManager != null) {
@@ -288,7 +288,7 @@ public class DirectCaller implements MyAppObserver, Handler.Callback {
                 /* Registration state */
                 String msg_str = (String) m.obj;
                 if (AllowCall == 1)
-                    CallMSG += sdf.format(new Date()) + "REG_STATE=" + msg_str + "<>";
+                    appendCallMsg("REG_STATE=" + msg_str + "<>");
 
                 // This match is case sensitive, so "Unregistration failed: ..." does not trigger a
                 // release. Only a failed registration does.
@@ -350,7 +350,7 @@ public class DirectCaller implements MyAppObserver, Handler.Callback {
 
     private boolean isBluetoothHeadsetConnected() {
         BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-        if (BluetoothProfile.STATE_CONNECTED == bluetoothAdapter.getProfileConnectionState(BluetoothProfile.HEADSET)) {
+        if (bluetoothAdapter != null && BluetoothProfile.STATE_CONNECTED == bluetoothAdapter.getProfileConnectionState(BluetoothProfile.HEADSET)) {
             return true;
         } else {
             return false;
@@ -397,7 +397,7 @@ public class DirectCaller implements MyAppObserver, Handler.Callback {
         }
 
         if (ci != null) {
-            CallMSG += sdf.format(new Date()) + "@CallState=" + ci.getState() + "<>";
+            appendCallMsg("@CallState=" + ci.getState() + "<>");
             SPController.getInstance().setValue("yy_sdk_log_data", CallMSG);
             LogUtils.i(TAG, CallMSG);
 
@@ -435,6 +435,10 @@ public class DirectCaller implements MyAppObserver, Handler.Callback {
     private static String CallMSG = "";
     private int regcount = 3;
     private static SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+
+    private static synchronized void appendCallMsg(String s) {
+        CallMSG += sdf.format(new Date()) + s;
+    }
     /**
      * 根据不同的注册状态发送相对应的注册消息
      * 状态码2xx：注册成功
@@ -461,7 +465,7 @@ public class DirectCaller implements MyAppObserver, Handler.Callback {
         // regcount caps how many registration results go into CallMSG. initReq sets it to 4, so at
         // most four entries are logged per call attempt.
         if (regcount > 0) {
-            CallMSG += sdf.format(new Date()) + "@注册状态=" + code.swigValue() + "<>" + reason;
+            appendCallMsg("@注册状态=" + code.swigValue() + "<>" + reason);
             SPController.getInstance().setValue("yy_sdk_log_data", CallMSG);
             regcount -= 1;
         }
@@ -500,7 +504,7 @@ public class DirectCaller implements MyAppObserver, Handler.Callback {
     private void makeCall() {
 
         /*记录日志*/
-        CallMSG += sdf.format(new Date()) + "@makecall=1<>";
+        appendCallMsg("@makecall=1<>");
         SPController.getInstance().setValue("yy_sdk_log_data", CallMSG);
 
         String buddy_uri;
@@ -539,7 +543,7 @@ public class DirectCaller implements MyAppObserver, Handler.Callback {
             SipHeaderVector vector = prm.getTxOption().getHeaders();
             vector.add(header);
             prm.getTxOption().setHeaders(vector);
-            CallMSG += sdf.format(new Date()) + "@buddy_uri=" + uri + "<>";
+            appendCallMsg("@buddy_uri=" + uri + "<>");
             SPController.getInstance().setValue("yy_sdk_log_data", CallMSG);
             call.makeCall(uri, prm);
             Log.e(TAG, uri);
