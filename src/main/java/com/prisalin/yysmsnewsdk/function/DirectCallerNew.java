@@ -141,11 +141,19 @@ public class DirectCallerNew implements MyAppObserver, Handler.Callback {
         } else {
             msg_str += " failed: " + reason;
         }
-        if (regcount > 0) {
-            CallMSG += sdf.format(new Date()) + "@注册状态=" + code.swigValue() + "<>" + reason;
-            SPController.getInstance().setValue("yy_sdk_log_data", CallMSG);
-            regcount--;
-        }
+        final Date regDate = new Date();
+        final int regCode = code.swigValue();
+        final String regReason = reason;
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (regcount > 0) {
+                    CallMSG += sdf.format(regDate) + "@注册状态=" + regCode + "<>" + regReason;
+                    SPController.getInstance().setValue("yy_sdk_log_data", CallMSG);
+                    regcount--;
+                }
+            }
+        });
 
         Log.e(TAG, CallMSG);
 
@@ -249,7 +257,7 @@ public class DirectCallerNew implements MyAppObserver, Handler.Callback {
                 break;
             case MSG_TYPE.CALL_STATE:
                 CallInfo ci = (CallInfo) m.obj;
-                if (ci.getState() == pjsip_inv_state.PJSIP_INV_STATE_DISCONNECTED) {
+                if (ci != null && ci.getState() == pjsip_inv_state.PJSIP_INV_STATE_DISCONNECTED) {
                     if (mCurrentCall != null) {
                         if (mAudioManager != null)
                             mAudioManager.setSpeakerphoneOn(false);
