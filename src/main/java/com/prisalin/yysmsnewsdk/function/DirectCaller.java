@@ -135,7 +135,15 @@ public class DirectCaller implements MyAppObserver, Handler.Callback {
                 } catch (InterruptedException e) {
                 }
             }
-            mApp.init(this, mContextWeakReference.get().getFilesDir().getAbsolutePath());
+            try {
+                mApp.init(this, mContextWeakReference.get().getFilesDir().getAbsolutePath());
+            } catch (RuntimeException e) {
+                // A stack that failed to start is not kept, so the next call starts it again.
+                mApp.deinit();
+                mApp = null;
+                mCallStateCallback.callFail(-1, "拨打失败");
+                return;
+            }
         }
         // 回调指向本次通话（mApp 可能由之前的实例创建）
         mApp.setObs(this);

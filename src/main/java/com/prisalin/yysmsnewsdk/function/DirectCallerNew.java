@@ -364,7 +364,15 @@ public class DirectCallerNew implements MyAppObserver, Handler.Callback {
                     ;
                 }
             }
-            mApp.init(this, mContextWeakReference.get().getFilesDir().getAbsolutePath());
+            try {
+                mApp.init(this, mContextWeakReference.get().getFilesDir().getAbsolutePath());
+            } catch (RuntimeException e) {
+                // A stack that failed to start is not kept, so the next call starts it again.
+                mApp.deinit();
+                mApp = null;
+                mCallStateCallback.callFail(-1, "拨打失败");
+                return;
+            }
         }
         // Re-points callbacks at this instance, since mApp may have been created by an earlier
         // one.

@@ -38,7 +38,7 @@ class MyApp {
         try {
             ep.libCreate();
         } catch (Exception e) {
-            return;
+            throw new RuntimeException(e);
         }
 
         logWriter = new MyLogWriter();
@@ -52,7 +52,7 @@ class MyApp {
             ep.transportCreate(pjsip_transport_type_e.PJSIP_TRANSPORT_UDP, sipTpConfig);
             ep.libStart();
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
