@@ -290,14 +290,15 @@ public class SipCaller {
         String LINE_END = "\r\n";
 
         FileInputStream fileInputStream = null;
+        HttpURLConnection connection = null;
 
         try {
             fileInputStream = mContext.openFileInput("sip-sdk-log.txt");
             int length = fileInputStream.available();
             URL mURL = new URL(urlStr);
-            HttpURLConnection connection = (HttpURLConnection) HttpInstrumentation.openConnection(mURL.openConnection());
-            connection.setReadTimeout(100000000);
-            connection.setConnectTimeout(100000000);
+            connection = (HttpURLConnection) HttpInstrumentation.openConnection(mURL.openConnection());
+            connection.setReadTimeout(30000);
+            connection.setConnectTimeout(30000);
             connection.setDoInput(true);
             connection.setDoOutput(true);
             connection.setUseCaches(false);
@@ -310,14 +311,14 @@ public class SipCaller {
             MEDIAFILE_TYPE.length();
             MEDIAFILE_END_TYPE.length();
             connection.setRequestProperty("Content-Type", "multipart/form-data;boundary=" + boundary);
-            connection.setRequestProperty("Content-Length", String.format("%d", length + 1));
+            connection.setRequestProperty("Content-Length", String.format("%d", length));
             OutputStream outputStream = connection.getOutputStream();
             DataOutputStream dataOutputStream = new DataOutputStream(outputStream);
             byte[] sendByte = new byte[10240];
             int n;
             while ((n = fileInputStream.read(sendByte, 0, 10240)) != -1) {
                 if (n < 10240) {
-                    dataOutputStream.write(sendByte, 0, n + 1);
+                    dataOutputStream.write(sendByte, 0, n);
                 } else {
                     dataOutputStream.write(sendByte, 0, n);
                 }
@@ -346,6 +347,16 @@ public class SipCaller {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fileInputStream != null) {
+                try {
+                    fileInputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
 
     }
@@ -368,8 +379,10 @@ public class SipCaller {
                     }
                     UploadLogReq.Request request = new UploadLogReq.Request();
                     String str = SPController.getInstance().getValue("yy_sdk_log_data_3", "No data");
-                    if (!callResult) {
-                        str += SPController.getInstance().getValue("yy_error_callinfo", "");
+                    CallInfoBean failed = JsonUtils.parseJson(SPController.getInstance().getValue("yy_error_callinfo", ""), CallInfoBean.class);
+                    if (!callResult && failed != null) {
+                        // The saved call info goes into the log without its password and tokens.
+                        str += "/ChannelId:" + failed.getChannelId() + "/Ip:" + failed.getIp() + "/RequestId:" + failed.getRequestId() + "/UserId:" + failed.getUserId();
                     }
                     if (!TextUtils.isEmpty(str) && !TextUtils.equals(str, "No data")) {
                         request.setSdkLogData(str);
