@@ -60,6 +60,7 @@ public class VCaller  implements IVCallCallListener {
     public VCaller(Context context,CallInfoBean callInfoBean){
         VCallManager.getInstance().setPhoneListener(this);
         mContextWeakReference = new WeakReference<>(context);
+        mContext = context;
         if (mAudioManager == null) {
             mAudioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         }
@@ -252,7 +253,8 @@ public class VCaller  implements IVCallCallListener {
         return true;
     }
     private boolean isBluetoothHeadsetConnected() {
-        return BluetoothAdapter.STATE_CONNECTED == BluetoothAdapter.getDefaultAdapter().getProfileConnectionState(BluetoothProfile.HEADSET);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        return adapter != null && BluetoothAdapter.STATE_CONNECTED == adapter.getProfileConnectionState(BluetoothProfile.HEADSET);
     }
     public void loadSpeakerSwitch(){
         // Passes the new value before the flip, so the first call passes true.
