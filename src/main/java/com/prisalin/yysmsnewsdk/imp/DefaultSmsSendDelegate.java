@@ -1145,8 +1145,7 @@ public class DefaultSmsSendDelegate implements SmsSendDelegate {
 
     /**
      * Guards getLoginSecret against overlapping requests. While it is true, further calls return
-     * without sending. It is cleared in the error and false callbacks, and in the success callback
-     * once a body is present.
+     * without sending. It is cleared in the error, false and success callbacks.
      */
 
     /**
@@ -1551,6 +1550,7 @@ public class DefaultSmsSendDelegate implements SmsSendDelegate {
         new HttpTask<GetLoginSecretReq, GetLoginSecretRes>(context) {
             @Override
             public void onTrueMsg(GetLoginSecretReq response, GetLoginSecretRes responses) {
+                isLogining = false;
                 // Nothing is stored unless the response is non-null, reports success and has a
                 // body.
                 if (responses != null && responses.isSuccess()) {
@@ -2594,10 +2594,7 @@ public class DefaultSmsSendDelegate implements SmsSendDelegate {
         params.setDeviceType(0);
         params.setCompany(YYSmsSdk.getInstance().getYySmsData().getCompany());
         params.setUser(YYSmsSdk.getInstance().getYySmsData().getUser());
-        // Login name is overwritten from SDK data here before the empty check below. A
-        // caller-supplied login name therefore never survives in this request. Only mobile keeps
-        // the caller's value when one is given.
-        params.setLoginName(YYSmsSdk.getInstance().getYySmsData().getLoginName());
+        // Mobile and login name come from SDK data only when the caller left them empty.
         params.setAppVersion(YYSmsSdk.getInstance().getYySmsData().getAppVersion());
         if (StringUtils.isEmpty(params.getMobile())){
             params.setMobile(YYSmsSdk.getInstance().getYySmsData().getMobile());
