@@ -100,7 +100,7 @@ public class IpListManager {
             Runtime run = Runtime.getRuntime();
             Process process = null;
             try {
-                process = run.exec(new String[]{"ping", s});
+                process = run.exec(new String[]{"ping", "-c", "1", s});
                 InputStream in = process.getInputStream();
                 InputStreamReader reader = new InputStreamReader(in);
                 BufferedReader bufferedReader = new BufferedReader(reader);
@@ -118,6 +118,10 @@ public class IpListManager {
                 bufferedReader.close();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (process != null) {
+                    process.destroy();
+                }
             }
         }
 
@@ -151,7 +155,7 @@ public class IpListManager {
             Runtime run = Runtime.getRuntime();
             Process process = null;
             try {
-                process = run.exec(new String[]{"ping", s});
+                process = run.exec(new String[]{"ping", "-c", "1", s});
                 InputStream in = process.getInputStream();
                 InputStreamReader reader = new InputStreamReader(in);
                 BufferedReader bufferedReader = new BufferedReader(reader);
@@ -169,6 +173,10 @@ public class IpListManager {
                 bufferedReader.close();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (process != null) {
+                    process.destroy();
+                }
             }
         }
 
