@@ -7,6 +7,7 @@ import com.welvilio.sdk.agent.engine.external.HttpInstrumentation;
 import com.welvilio.sdk.agent.engine.external.Instrumented;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
@@ -102,7 +103,7 @@ public class DateFormatUtils {
      * @return
      */
     public static long getmillionSecondsFromDate(String dateString) {
-        DateFormat dateFormat = new SimpleDateFormat("yyyyMMddhhmmss");
+        DateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
         Date longDate = null;
         try {
             // Dashes and colons are removed before parsing against a pattern with no separators. A
@@ -475,12 +476,11 @@ public class DateFormatUtils {
 
         long currentTimeMillis_four = System.currentTimeMillis();
 
-        // currentTimeMillis % DAY cuts back to midnight UTC. Eight hours are then subtracted and
-        // `day` hours added, so the parameter counts hours. Between 00:00 and 08:00 in a zone
-        // eight hours ahead of UTC, the UTC date is still the previous day, so the base is the
-        // previous local midnight. The hour term is computed in int and overflows for day above
+        // Eight hours are added before taking the remainder by DAY, so the base is local midnight
+        // in a zone eight hours ahead of UTC. `day` hours are then added, so the parameter counts
+        // hours. The hour term is computed in int and overflows for day above
         // 596.
-        long mTimeStamp = currentTimeMillis_four - (currentTimeMillis_four % DAY) - (8 * 60 * 60 * 1000)
+        long mTimeStamp = currentTimeMillis_four - ((currentTimeMillis_four + (8 * 60 * 60 * 1000)) % DAY)
                 + (day * 60 * 60 * 1000);
         return mTimeStamp;
     }
@@ -653,9 +653,11 @@ public class DateFormatUtils {
                 // DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday). A Sunday target is pushed
                 // forward to close the week: on Wednesday (4), 1 - 4 = -3 becomes 7 - 3 = 4 days
                 // ahead. Other targets use the plain difference, so Monday from Wednesday is 2 - 4
-                // = -2 days.
+                // = -2 days. On a Sunday, which closes the week, other targets go back a week.
                 if (pDayOfWeek == 1) {
                     day = 7 - Math.abs(day);
+                } else if (nowDay == 1) {
+                    day = day - 7;
                 }
                 c.add(Calendar.DATE, day);
 
@@ -827,6 +829,10 @@ public class DateFormatUtils {
         c.set(Calendar.SECOND, 0);
         // DAY_OF_WEEK is resolved within the week defined by the default locale's first day of
         // week, so the results depend on locale. Milliseconds keep their current value.
+        // A Sunday that starts the week is taken as the end of the previous week.
+        if (c.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY && c.getFirstDayOfWeek() == Calendar.SUNDAY) {
+            c.add(Calendar.DATE, -7);
+        }
         c.set(Calendar.DAY_OF_WEEK, 2);
         map.put("mon", c.getTimeInMillis());
 
@@ -879,9 +885,9 @@ public class DateFormatUtils {
         int month_you = month;
         int day_you = day;
 
-        // Only days 30 and 31 are treated as month ends. Day 30 in a 31-day month becomes 31 of
-        // the same month. Day 30 in a 30-day month moves to the 1st of the next month. Every other
-        // day just adds 1.
+        // Days 30 and 31 and the last day of February are treated as month ends. Day 30 in a
+        // 31-day month becomes 31 of the same month. Day 30 in a 30-day month moves to the 1st of
+        // the next month. The last day of February moves to March 1. Every other day just adds 1.
         if (day == 30) {
             if (big.contains(String.valueOf(month))) {
                 day_you = 31;
@@ -905,6 +911,9 @@ public class DateFormatUtils {
                 month_you = 1;
                 year_you += 1;
             }
+        } else if (month == 2 && day == (isLeapYear(year) ? 29 : 28)) {
+            day_you = 1;
+            month_you = 3;
         } else {
             day_you += 1 ;
         }
@@ -967,6 +976,9 @@ public class DateFormatUtils {
                 month_you = 1;
                 year_you += 1;
             }
+        } else if (month == 2 && day == (isLeapYear(year) ? 29 : 28)) {
+            day_you = 1;
+            month_you = 3;
         } else {
             day_you += 1;
         }
@@ -1064,7 +1076,7 @@ public class DateFormatUtils {
         Date begin = null;
         Date end = null;
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        // If any parse fails, its Date stays null and isEffectiveDate throws NullPointerException.
+        // If any parse fails, false is returned.
         // The window is today 06:00:00 to 20:59:59, inclusive.
         try {
             dd = format.parse(dateStr);
@@ -1072,6 +1084,7 @@ public class DateFormatUtils {
             end = format.parse(getToday() + " 20:59:59");
         } catch (ParseException e) {
             e.printStackTrace();
+            return false;
         }
         return isEffectiveDate(dd, begin, end);
 
@@ -1083,13 +1096,14 @@ public class DateFormatUtils {
         Date end = null;
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         // The window is today 21:00:00 to tomorrow 05:59:59, inclusive. An unparsable dateStr
-        // leads to a NullPointerException.
+        // gives false.
         try {
             dd = format.parse(dateStr);
             begin = format.parse(getToday() + " 21:00:00");
             end = format.parse(getTomorrow() + " 05:59:59");
         } catch (ParseException e) {
             e.printStackTrace();
+            return false;
         }
         return isEffectiveDate(dd, begin, end);
     }
@@ -1100,13 +1114,14 @@ public class DateFormatUtils {
         Date end = null;
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         // The window is yesterday 21:00:00 to today 05:59:59, inclusive. An unparsable dateStr
-        // leads to a NullPointerException.
+        // gives false.
         try {
             dd = format.parse(dateStr);
             begin = format.parse(getBefore() + " 21:00:00");
             end = format.parse(getToday() + " 05:59:59");
         } catch (ParseException e) {
             e.printStackTrace();
+            return false;
         }
         return isEffectiveDate(dd, begin, end);
 
@@ -1163,6 +1178,17 @@ public class DateFormatUtils {
             json = sb.toString();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (inr != null) {
+                try {
+                    inr.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (con != null) {
+                con.disconnect();
+            }
         }
         // Only an exact body of "2" gives true. Other codes, network errors and the exception
         // raised on the Android main thread all give false. The request runs on the calling
@@ -1275,10 +1301,16 @@ public class DateFormatUtils {
         // Same calculation as getOffectDay: a calendar-day difference, positive when itemTime is
         // earlier.
         if(offsetYear > 0){
-            offsetDay += item.getActualMaximum(Calendar.DAY_OF_YEAR) ;
+            for (int i = 0; i < offsetYear; i++) {
+                offsetDay += item.getActualMaximum(Calendar.DAY_OF_YEAR) ;
+                item.add(Calendar.YEAR, 1);
+            }
         }else if(offsetYear < 0){
 
-            offsetDay -= current.getActualMaximum(Calendar.DAY_OF_YEAR) ;
+            for (int i = 0; i < -offsetYear; i++) {
+                offsetDay -= current.getActualMaximum(Calendar.DAY_OF_YEAR) ;
+                current.add(Calendar.YEAR, 1);
+            }
         }
         offsetDay += dayCurrent - dayItem;
 
@@ -1343,15 +1375,21 @@ public class DateFormatUtils {
 
         int offsetDay = 0;
 
-        // When current is in a later year, the length of the item's year is added so the count
-        // crosses the year boundary. For an item on day 365 of a 365-day year and current on day 2
-        // of the next year: 365 + 2 - 365 = 2. Only one year's length is ever added or subtracted.
-        // A positive result means itemTime is earlier.
+        // When current is in a later year, the length of each year from the item's on is added so
+        // the count crosses the year boundaries. For an item on day 365 of a 365-day year and
+        // current on day 2 of the next year: 365 + 2 - 365 = 2. A positive result means itemTime
+        // is earlier.
         if(offsetYear > 0){
-            offsetDay += item.getActualMaximum(Calendar.DAY_OF_YEAR) ;
+            for (int i = 0; i < offsetYear; i++) {
+                offsetDay += item.getActualMaximum(Calendar.DAY_OF_YEAR) ;
+                item.add(Calendar.YEAR, 1);
+            }
         }else if(offsetYear < 0){
 
-            offsetDay -= current.getActualMaximum(Calendar.DAY_OF_YEAR) ;
+            for (int i = 0; i < -offsetYear; i++) {
+                offsetDay -= current.getActualMaximum(Calendar.DAY_OF_YEAR) ;
+                current.add(Calendar.YEAR, 1);
+            }
         }
         offsetDay += dayCurrent - dayItem;
 
