@@ -96,6 +96,7 @@ public class EncryptUtil {
                     , NewPlafromConfiguration.getNewPlaFromAppId()
                     , yySmsData.getEnvironment());
         } catch (Exception e) {
+            Log.e(TAG, "init native encryption failed", e);
         }
 
         if (statusCode == 0) {
