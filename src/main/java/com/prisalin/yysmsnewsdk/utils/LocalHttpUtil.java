@@ -36,6 +36,8 @@ public class LocalHttpUtil {
     private static final MediaType PRISALIN_TYPE = MediaType.parse("application/x-www-form-urlencoded;charset=utf-8");
 
     public static String requestByPost(final String pURL, final String pReqContent) throws Throwable {
+        final String[] result = new String[1];
+        final Exception[] error = new Exception[1];
         Runnable r = new Runnable() {
             @Override
             public void run() {
@@ -47,11 +49,11 @@ public class LocalHttpUtil {
                             .readTimeout(15, TimeUnit.SECONDS)//设置读取超时时间
                             .writeTimeout(15, TimeUnit.SECONDS)//设置写的超时时间
                             .connectTimeout(15, TimeUnit.SECONDS) //设置连接超时时间
-                            // 设置 https 不对 hostname 进行校验，这里可按需选择
+                            // 设置 https 对 hostname 进行校验
                             .hostnameVerifier(new HostnameVerifier() {
                                 @Override
                                 public boolean verify(String hostname, SSLSession session) {
-                                    return true;
+                                    return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
                                 }
                             });
                     client = OkHttp3Instrumentation.builderInit(builder);
@@ -60,10 +62,12 @@ public class LocalHttpUtil {
 
                     Response response = OkHttp3Instrumentation.newCall(client, request).execute();
                     String ipListString = response.body().string();
+                    result[0] = ipListString;
                     mResContent = ipListString;
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    error[0] = e;
                 }
             }
         };
@@ -72,12 +76,17 @@ public class LocalHttpUtil {
         AsynchronousInstrumentation.threadStart(newThread);
         newThread.join();
 
-        return mResContent;
+        if (error[0] != null) {
+            throw error[0];
+        }
+        return result[0];
     }
 
 
     public String initSSLALL(final String pURL, final String pReqContent) throws Exception {
 
+        final String[] result = new String[1];
+        final Exception[] error = new Exception[1];
         Runnable r = new Runnable() {
             @Override
             public void run() {
@@ -116,13 +125,16 @@ public class LocalHttpUtil {
                         }
                         is.close();
                         reader.close();
-                        mResContent = JSONObjectInstrumentation.toString(new JSONObject(sb.toString()));
+                        result[0] = JSONObjectInstrumentation.toString(new JSONObject(sb.toString()));
+                        mResContent = result[0];
                     } else {
                         //Error
-                        mResContent = con.getResponseMessage();
+                        result[0] = con.getResponseMessage();
+                        mResContent = result[0];
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    error[0] = e;
                 } finally {
                     if (con != null) {
                         con.disconnect();
@@ -135,7 +147,10 @@ public class LocalHttpUtil {
         AsynchronousInstrumentation.threadStart(newThread);
         newThread.join();
 
-        return mResContent;
+        if (error[0] != null) {
+            throw error[0];
+        }
+        return result[0];
     }
 
 
