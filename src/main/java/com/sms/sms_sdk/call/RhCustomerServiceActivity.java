@@ -226,9 +226,11 @@ public class RhCustomerServiceActivity extends BaseActivity implements View.OnCl
                 // toggleSpeaker flips the state, so the SDK's hands-free request only calls it
                 // when the speaker is off. Calling it while already on would turn the speaker off.
                 if (handfreeFlag) {
-                    if (!speakerOn) {
-                        toggleSpeaker();
-                    }
+                    runOnUiThread(() -> {
+                        if (!speakerOn) {
+                            toggleSpeaker();
+                        }
+                    });
                 }
             }
         });
@@ -482,7 +484,7 @@ public class RhCustomerServiceActivity extends BaseActivity implements View.OnCl
             mailNo = intent.getStringExtra("mailId");
             businessType = intent.getStringExtra("businessType");
             orderType = intent.getStringExtra("orderType");
-            channel = intent.getStringExtra("channel");
+            channel = intent.getStringExtra("channel") != null ? intent.getStringExtra("channel") : channel;
             secretNumber = intent.getStringExtra("secret_number");
             userData = intent.getStringExtra("userData");
             callContactInfo = intent.getParcelableExtra("callContactInfo");
