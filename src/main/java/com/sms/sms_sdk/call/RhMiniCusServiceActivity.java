@@ -616,7 +616,9 @@ public class RhMiniCusServiceActivity extends BaseActivity implements View.OnCli
             mailNo = intent.getStringExtra("mailId");
             businessType = intent.getStringExtra("businessType");
             orderType = intent.getStringExtra("orderType");
-            channel = intent.getStringExtra("channel");// 渠道号
+            if (intent.getStringExtra("channel") != null) {
+                channel = intent.getStringExtra("channel");// 渠道号
+            }
             secretNumber = intent.getStringExtra("secret_number");// 隐私号
             userData = intent.getStringExtra("userData");
             contactInfo = intent.getParcelableExtra("callContactInfo");
