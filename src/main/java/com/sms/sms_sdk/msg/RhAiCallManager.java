@@ -207,8 +207,9 @@ public class RhAiCallManager {
             public void onSuccess(GetChannelNewRes.Response response) {
                 if (response.isResult()) {
                     GetChannelNewRes.Response.DataBean dataBean = response.getData();
-                    // With a result flag but no usable data, nothing further happens.
+                    // With a result flag but no usable data, only the loading dialog is removed.
                     if (!CommonUtil.isValidValue(dataBean)) {
+                        dialogDismiss();
                         return;
                     }
                     String channel = dataBean.getChannel();
