@@ -120,22 +120,24 @@ public class RhApplication {
                 // response.
                 if (response.isResult()) {
                     GetRateRes.Response.DataBean dataBean = response.getData();
-                    String callprice = dataBean.getCallPrice();
-                    String smsprice = dataBean.getSmsPrice();
-                    String voicecallprice = dataBean.getVoiceCallPrice();
-                    String callDetailH5Url = dataBean.getCallDetailH5Url();
-                    String callInH5Url = dataBean.getCallInH5Url();
-                    String callDetailH5UrlV2 = dataBean.getCallDetailH5UrlV2();
-                    String rhfileUploadURL = dataBean.getFilesUploadUrl();
-                    String voiceSmsH5Url = dataBean.getVoiceSmsH5Url();
-                    SPController.getInstance().putString("rh_smsprice", smsprice);
-                    SPController.getInstance().putString("rh_callprice", callprice);
-                    SPController.getInstance().putString("rh_voicecallprice", voicecallprice);
-                    SPController.getInstance().putString("rh_call_detail_h5_url", callDetailH5Url);
-                    SPController.getInstance().putString("rh_call_in_h5_url", callInH5Url);
-                    SPController.getInstance().putString("rh_call_detail_h5_urlv2", callDetailH5UrlV2);
-                    SPController.getInstance().putString("rh_files_upload_url", rhfileUploadURL);
-                    SPController.getInstance().putString("rh_voice_sms_h5_url",voiceSmsH5Url);
+                    if (dataBean != null) {
+                        String callprice = dataBean.getCallPrice();
+                        String smsprice = dataBean.getSmsPrice();
+                        String voicecallprice = dataBean.getVoiceCallPrice();
+                        String callDetailH5Url = dataBean.getCallDetailH5Url();
+                        String callInH5Url = dataBean.getCallInH5Url();
+                        String callDetailH5UrlV2 = dataBean.getCallDetailH5UrlV2();
+                        String rhfileUploadURL = dataBean.getFilesUploadUrl();
+                        String voiceSmsH5Url = dataBean.getVoiceSmsH5Url();
+                        SPController.getInstance().putString("rh_smsprice", smsprice);
+                        SPController.getInstance().putString("rh_callprice", callprice);
+                        SPController.getInstance().putString("rh_voicecallprice", voicecallprice);
+                        SPController.getInstance().putString("rh_call_detail_h5_url", callDetailH5Url);
+                        SPController.getInstance().putString("rh_call_in_h5_url", callInH5Url);
+                        SPController.getInstance().putString("rh_call_detail_h5_urlv2", callDetailH5UrlV2);
+                        SPController.getInstance().putString("rh_files_upload_url", rhfileUploadURL);
+                        SPController.getInstance().putString("rh_voice_sms_h5_url",voiceSmsH5Url);
+                    }
                     // The log switch is requested only after the rates succeed, so a failed rate
                     // call also skips it.
                     YYSmsSdk.getInstance().getUserLogSwitch(context, new GetUserLogSwitchReq.Request(), new YYSmsResultListener<GetUserLogSwitchRes.Response>() {
