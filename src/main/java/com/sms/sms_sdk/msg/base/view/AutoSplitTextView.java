@@ -48,7 +48,7 @@ public class AutoSplitTextView extends AppCompatTextView {
                 char temp=text.charAt(i);
                 float l=paint.measureText(String.valueOf(temp));
                 w+=l;
-                if(w<=textWidth)
+                if(w<=textWidth || w==l)
                     builder.append(temp);
                 else {
                     builder.append("\n");
