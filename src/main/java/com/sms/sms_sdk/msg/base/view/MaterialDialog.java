@@ -224,6 +224,7 @@ public class MaterialDialog{
             dialog.show();
         }
         shown = true;
+        showing = true;
     }
 
     /**
@@ -495,6 +496,7 @@ public class MaterialDialog{
         // 给title赋值
         public void setTitle(CharSequence title) {
             titleView.setText(title);
+            titleView.setVisibility(View.VISIBLE);
         }
         //给title资源赋值
         public void setTitleResource(int titleId) {
