@@ -15,7 +15,7 @@ final class ResourceImageGetter implements Html.ImageGetter {
         int id = Integer.parseInt(source);
         Drawable d = UIUtils.getAppResources().getDrawable(id);
         //按比例设置表情图片的宽度
-        int width = (int) ((float) d.getIntrinsicWidth() / (float) d.getIntrinsicHeight()) * size;
+        int width = (int) ((float) d.getIntrinsicWidth() / (float) d.getIntrinsicHeight() * size);
         // A computed width of 0 falls back to the drawable's intrinsic width.
         width = width == 0 ? d.getIntrinsicWidth() : width;
         d.setBounds(0, 0, width, size);//绘制表情的占位大小
