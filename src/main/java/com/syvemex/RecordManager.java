@@ -37,7 +37,7 @@ public class RecordManager {
     private RecordResultListener recordResultListener;
     private RecordFftDataListener recordFftDataListener;
     private volatile boolean recording;
-    private Thread recordThread;
+    private volatile Thread recordThread;
 
     private RecordManager() {
     }
@@ -101,21 +101,25 @@ public class RecordManager {
             return;
         }
         final RecordConfig config = recordConfig;
-        String name = "record_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.CHINA).format(new Date())
+        String name = "record_" + new SimpleDateFormat("yyyyMMdd_HHmmss_SSS", Locale.CHINA).format(new Date())
                 + config.getFormat().getExtension();
         final File file = new File(folder, name);
         int minSize = AudioRecord.getMinBufferSize(config.getSampleRate(), config.getChannelConfig(),
                 config.getEncodingConfig());
         final int bufferSize = Math.max(minSize, FFT_SIZE * 2);
-        final AudioRecord audioRecord;
+        AudioRecord created = null;
         try {
-            audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, config.getSampleRate(),
+            created = new AudioRecord(MediaRecorder.AudioSource.MIC, config.getSampleRate(),
                     config.getChannelConfig(), config.getEncodingConfig(), bufferSize);
-            audioRecord.startRecording();
+            created.startRecording();
         } catch (Exception e) {
+            if (created != null) {
+                created.release();
+            }
             log("录音启动失败: " + e.getMessage());
             return;
         }
+        final AudioRecord audioRecord = created;
         recording = true;
         recordThread = new Thread(() -> record(audioRecord, bufferSize, file, config), "RecordManager");
         recordThread.start();
@@ -126,6 +130,7 @@ public class RecordManager {
      */
     public synchronized void stop() {
         recording = false;
+        recordThread = null;
     }
 
     private void record(AudioRecord audioRecord, int bufferSize, File file, RecordConfig config) {
@@ -136,7 +141,7 @@ public class RecordManager {
             if (wav) {
                 out.write(new byte[44]);
             }
-            while (recording) {
+            while (recording && recordThread == Thread.currentThread()) {
                 int read = audioRecord.read(buffer, 0, buffer.length);
                 if (read <= 0) {
                     continue;
