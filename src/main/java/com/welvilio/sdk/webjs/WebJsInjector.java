@@ -35,10 +35,6 @@ public class WebJsInjector {
     }
 
     public static String buildScript(String url, int osType, int webviewID, boolean enableLogger, boolean debug) {
-        // 检查agent脚本是否为空
-        if (StringUtil.isEmpty(agentScript)) {
-            return "";
-        }
         // The cache holds only while the config version equals the one recorded at the last full
         // build; any version change forces a full rebuild.
         if (!StringUtil.isEmpty(cachedScript) && cachedVersion == ConfigManager.CONFIG_VERSION.get()) {
