@@ -34,7 +34,7 @@ import java.util.regex.Pattern;
 @Instrumented
 public class SipCoreUtils {
 
-    private static boolean isUploading;
+    private static volatile boolean isUploading;
     /**
      * A new SimpleDateFormat is built on each call because that class is not thread-safe. The date
      * parts are separated by colons.
@@ -203,10 +203,12 @@ public class SipCoreUtils {
      */
     public void WriteLog(String tag, String msg) {
         String log = String.format("[%s] [%s]  %s",GetCurrentTime(), tag, msg);
-        if (isUploading) {
-            stringBuilder.append(log);
-        } else {
-            writeFile(_logName, log);
+        synchronized (stringBuilder) {
+            if (isUploading) {
+                stringBuilder.append(log);
+            } else {
+                writeFile(_logName, log);
+            }
         }
     }
 
@@ -230,10 +232,10 @@ public class SipCoreUtils {
         // 超长消息分段输出
         if(msg.length() > LOG_MAXLENGTH)
         {
-            // Example: a 5000-char message with no repeated 2048-char run logs "[LENString:5000]"
-            // under loginfo--BIGLEN, then two 2048-char pieces under loginfo--, then the last 904
-            // under loginfo--5000. The recursive calls never split again: the header is short, and
-            // each piece equals LOG_MAXLENGTH, which is not greater than it.
+            // Example: a 5000-char message logs "[LENString:5000]" under loginfo--BIGLEN, then two
+            // 2048-char pieces under loginfo--, then the last 904 under loginfo--5000. The recursive
+            // calls never split again: the header is short, and each piece equals LOG_MAXLENGTH,
+            // which is not greater than it.
             int LEN = msg.length();
             String str = String.format("[LENString:%d]",LEN);
             log(logLevel, loginfo+"--BIGLEN", str);
@@ -241,7 +243,7 @@ public class SipCoreUtils {
             {
                 str = msg.substring(0,LOG_MAXLENGTH);
                 log(logLevel,loginfo+"--",str);
-                msg = msg.replace(str, "");
+                msg = msg.substring(LOG_MAXLENGTH);
             }
             log(logLevel,loginfo+"--"+LEN,msg);
             return;
@@ -272,6 +274,7 @@ public class SipCoreUtils {
         String newLine = "\r\n";
         String boundary = UUID.randomUUID().toString();
         int res = -1;
+        HttpURLConnection conn = null;
         // input file inputstream
         try (FileInputStream fileInputStream = cxt.openFileInput(fileName)) {
             int len = fileInputStream.available();
@@ -279,10 +282,10 @@ public class SipCoreUtils {
             URL url1 = new URL(urlStr);
 
             // init conn
-            HttpURLConnection conn = (HttpURLConnection) HttpInstrumentation.openConnection(url1.openConnection());
-            // Both timeouts are in milliseconds: 100000000 ms is about 27.8 hours.
-            conn.setReadTimeout(100000000);
-            conn.setConnectTimeout(100000000);
+            conn = (HttpURLConnection) HttpInstrumentation.openConnection(url1.openConnection());
+            // Both timeouts are in milliseconds.
+            conn.setReadTimeout(30000);
+            conn.setConnectTimeout(15000);
             conn.setDoInput(true);
             conn.setDoOutput(true);
             conn.setUseCaches(false);
@@ -295,7 +298,7 @@ public class SipCoreUtils {
             int TotalLen = formItem1.length()+fileForm2.length()+endLine.length();
             // set content type and length
             conn.setRequestProperty("Content-Type", "multipart/form-data;boundary=" + boundary);
-            conn.setRequestProperty("Content-Length", String.format("%d", len+1));
+            conn.setRequestProperty("Content-Length", String.format("%d", len));
 
             OutputStream outputStream = conn.getOutputStream();
             DataOutputStream dataOutputStream = new DataOutputStream(outputStream);
@@ -304,7 +307,7 @@ public class SipCoreUtils {
             int bytesRead = -1;
             while ((bytesRead = fileInputStream.read(buffer, 0, buffer.length)) != -1) {
                 if (bytesRead < maxBufferSize) {
-                    dataOutputStream.write(buffer, 0, bytesRead + 1);
+                    dataOutputStream.write(buffer, 0, bytesRead);
                 } else {
                     dataOutputStream.write(buffer, 0, bytesRead);
                 }
@@ -340,12 +343,17 @@ public class SipCoreUtils {
             res = -1;
         } finally {
             isUploading = false;
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
-        // 写回上传期间缓存的日志
-        writeFile(_logName, stringBuilder.toString());
-        // This runs after failures too, because the catch blocks do not return. The buffered lines
-        // land in a fresh file once the old one is deleted.
-        stringBuilder.setLength(0);
+        synchronized (stringBuilder) {
+            // 写回上传期间缓存的日志
+            writeFile(_logName, stringBuilder.toString());
+            // This runs after failures too, because the catch blocks do not return. The buffered lines
+            // land in a fresh file once the old one is deleted.
+            stringBuilder.setLength(0);
+        }
         return res;
     }
 
