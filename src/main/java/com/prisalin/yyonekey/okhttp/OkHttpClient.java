@@ -134,7 +134,7 @@ public class OkHttpClient {
         if (body != null) {
             requestBody = RequestBody.create(jsonMediaType, body);
         } else {
-            requestBody = null;
+            requestBody = RequestBody.create(jsonMediaType, "");
         }
         request = new Request.Builder().url(url).post(requestBody).build();
         return request;
