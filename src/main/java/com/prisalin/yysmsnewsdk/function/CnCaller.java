@@ -462,8 +462,10 @@ public class CnCaller {
                     // "No data" marks a missing trace. When the call failed the error info is
                     // appended, so the result no longer equals "No data" and is uploaded.
                     String sdkLogData = SPController.getInstance().getValue("yy_sdk_log_data_3", "No data");
-                    if (!callResult) {
-                        sdkLogData += SPController.getInstance().getValue("yy_error_callinfo", "");
+                    CallInfoBean failed = JsonUtils.parseJson(SPController.getInstance().getValue("yy_error_callinfo", ""), CallInfoBean.class);
+                    if (!callResult && failed != null) {
+                        // The saved call info goes into the log without its password and tokens.
+                        sdkLogData += "/ChannelId:" + failed.getChannelId() + "/Ip:" + failed.getIp() + "/RequestId:" + failed.getRequestId() + "/UserId:" + failed.getUserId();
                     }
                     if (!TextUtils.isEmpty(sdkLogData) && !TextUtils.equals(sdkLogData, "No data")) {
                         request.setSdkLogData(sdkLogData);
