@@ -88,6 +88,7 @@ public class SipCaller {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            callStateCallback.callFail(0, "拨打失败");
         }
     }
 
