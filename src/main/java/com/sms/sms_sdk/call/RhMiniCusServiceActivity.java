@@ -257,9 +257,14 @@ public class RhMiniCusServiceActivity extends BaseActivity implements View.OnCli
             @Override
             public void notifyHandfreeFlag(boolean handfree) {
                 super.notifyHandfreeFlag(handfree);
-                if (handfree && !speakerOn) {
-                    toggleSpeaker();
-                }
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (handfree && !speakerOn) {
+                            toggleSpeaker();
+                        }
+                    }
+                });
             }
 
             @Override
