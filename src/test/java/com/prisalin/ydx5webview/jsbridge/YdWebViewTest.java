@@ -17,6 +17,7 @@ import com.prisalin.ydx5webview.jsbridge.callback.YdOnReturnValue;
 import com.prisalin.ydx5webview.jsbridge.defalult.DefaultView;
 import com.prisalin.ydx5webview.jsbridge.module.BaseH5Module;
 import com.tencent.smtt.sdk.ValueCallback;
+import com.tencent.smtt.sdk.WebViewClient;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -156,6 +157,20 @@ public class YdWebViewTest {
         webView.callHandler("again", null);
         ShadowLooper.idleMainLooper();
         assertEquals(2, webView.scripts.size());
+    }
+
+    @Test
+    public void aNewPageQueuesCallsUntilItsBridgeStartsAndALinkLoadsOnce() throws Exception {
+        webView.call(YdWebView.INNER_NAMESPACE + ".yjsinit", "{}");
+        WebViewClient client = webView.getWebViewClient();
+        client.onPageStarted(webView, "https://example.test/next.html", null);
+        webView.callHandler("TopBarRight", null);
+        ShadowLooper.idleMainLooper();
+        assertTrue(webView.scripts.isEmpty());
+        webView.call(YdWebView.INNER_NAMESPACE + ".yjsinit", "{}");
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, webView.scripts.size());
+        assertTrue(client.shouldOverrideUrlLoading(webView, "https://example.test/other.html"));
     }
 
     @Test
