@@ -17,9 +17,9 @@ import com.prisalin.ydcabin.switchDevice.ChangeRequestActivity;
  * is not "SUCCESS".
  */
 class ApproveInfoTask extends HttpTask<MsgInfoReq, CommonBindTypeRes> {
-    public final GXTModule$1 outer;
+    public final GXTActionTask outer;
 
-    public ApproveInfoTask(GXTModule$1 outer, Context context) {
+    public ApproveInfoTask(GXTActionTask outer, Context context) {
         super(context);
         this.outer = outer;
     }
@@ -30,7 +30,7 @@ class ApproveInfoTask extends HttpTask<MsgInfoReq, CommonBindTypeRes> {
             ResCommonBean body = res.getBody();
             if ("SUCCESS".equals(body.getCode())) {
                 CommonBindTypeRes.ResponseData apInfoEntity = ((CommonBindTypeRes.Response) body.getData()).getApproveInfoEntity();
-                Intent intent = new Intent(this.outer.this$0.getContext(), ChangeRequestActivity.class);
+                Intent intent = new Intent(this.outer.module.getContext(), ChangeRequestActivity.class);
                 // Status 1 or 2 gives activity_type 3; any other status, including 0, gives 2.
                 if (apInfoEntity.getStatus() == 1 || apInfoEntity.getStatus() == 2) {
                     intent.putExtra("activity_type", 3);
@@ -39,13 +39,13 @@ class ApproveInfoTask extends HttpTask<MsgInfoReq, CommonBindTypeRes> {
                 }
                 // The whole entity travels as a JSON string under "show_data".
                 intent.putExtra("show_data", JsonUtils.objectToJson(apInfoEntity));
-                this.outer.this$0.getContext().startActivity(intent);
+                this.outer.module.getContext().startActivity(intent);
             } else {
-                ToastUtil.showShortToast(this.outer.this$0.getContext(), "" + body.getRemark());
+                ToastUtil.showShortToast(this.outer.module.getContext(), "" + body.getRemark());
             }
         } catch (Exception e) {
             LogUtils.i("---", e.getMessage());
-            ToastUtil.showShortToast(this.outer.this$0.getContext(), "获取审批信息失败");
+            ToastUtil.showShortToast(this.outer.module.getContext(), "获取审批信息失败");
         }
     }
 
@@ -54,7 +54,7 @@ class ApproveInfoTask extends HttpTask<MsgInfoReq, CommonBindTypeRes> {
         super.onFalseMsg(req, res);
         // With a null res only super's handling runs.
         if (res != null) {
-            ToastUtil.showShortToast(this.outer.this$0.getContext(), "" + res.getMsg());
+            ToastUtil.showShortToast(this.outer.module.getContext(), "" + res.getMsg());
         }
     }
 }

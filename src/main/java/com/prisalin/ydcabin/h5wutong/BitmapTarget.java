@@ -15,13 +15,13 @@ import com.prisalin.common_lib.takepicture.PictureUtils;
 import org.json.JSONObject;
 
 /**
- * Encodes a loaded bitmap as a PNG data URL and completes val$f with it.
+ * Encodes a loaded bitmap as a PNG data URL and completes handler with it.
  */
 @Instrumented
 class BitmapTarget extends CustomTarget<Bitmap> {
-    public final GXTModule$1 outer;
+    public final GXTActionTask outer;
 
-    public BitmapTarget(GXTModule$1 outer) {
+    public BitmapTarget(GXTActionTask outer) {
         this.outer = outer;
     }
 
@@ -33,11 +33,11 @@ class BitmapTarget extends CustomTarget<Bitmap> {
             JSONObject object = new JSONObject();
             object.put("filePath", baseStr);
             // Result shape is {"filePath": "data:image/png;base64,..."}.
-            this.outer.val$f.complete(JSONObjectInstrumentation.toString(object));
+            this.outer.handler.complete(JSONObjectInstrumentation.toString(object));
         } catch (Exception e) {
             e.printStackTrace();
             // Any failure completes with an empty string, not "{}".
-            this.outer.val$f.complete("");
+            this.outer.handler.complete("");
         }
     }
 
@@ -48,7 +48,7 @@ class BitmapTarget extends CustomTarget<Bitmap> {
     @Override
     public void onLoadFailed(@Nullable Drawable errorDrawable) {
         super.onLoadFailed(errorDrawable);
-        // A failed load completes val$f with "" as well, so the caller is always answered.
-        this.outer.val$f.complete("");
+        // A failed load completes handler with "" as well, so the caller is always answered.
+        this.outer.handler.complete("");
     }
 }

@@ -14,11 +14,11 @@ import java.util.List;
  * Shows the call dialog for phone once call permission is granted.
  */
 class CallPermissionCallback implements OnPermissionCallback {
-    public final GXTModule$1 outer;
+    public final GXTActionTask outer;
     public final Activity activity;
     public final String phone;
 
-    public CallPermissionCallback(GXTModule$1 outer, Activity activity, String phone) {
+    public CallPermissionCallback(GXTActionTask outer, Activity activity, String phone) {
         this.outer = outer;
         this.activity = activity;
         this.phone = phone;

@@ -15,10 +15,10 @@ import java.util.List;
  * Starts the QR capture screen after camera permission, or offers settings on refusal.
  */
 class CameraPermissionCallback implements OnPermissionCallback {
-    public final GXTModule$1 outer;
+    public final GXTActionTask outer;
     public final Activity activity;
 
-    public CameraPermissionCallback(GXTModule$1 outer, Activity activity) {
+    public CameraPermissionCallback(GXTActionTask outer, Activity activity) {
         this.outer = outer;
         this.activity = activity;
     }
@@ -28,7 +28,7 @@ class CameraPermissionCallback implements OnPermissionCallback {
         if (allGranted) {
             // mHandler is a single static slot, so it must be set before the capture starts; a
             // later request overwrites it.
-            GXTModule.mHandler = this.outer.val$f;
+            GXTModule.mHandler = this.outer.handler;
             // The capture result comes back under request code 243.
             this.activity.startActivityForResult(new Intent(this.activity, CaptureActivity.class), 243);
         }

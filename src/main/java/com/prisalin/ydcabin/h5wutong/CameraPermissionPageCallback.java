@@ -19,7 +19,7 @@ class CameraPermissionPageCallback implements OnPermissionPageCallback {
     public void onGranted() {
         // Must set mHandler again, as CameraPermissionCallback does, before starting capture with
         // code 243.
-        GXTModule.mHandler = this.listener.callback.outer.val$f;
+        GXTModule.mHandler = this.listener.callback.outer.handler;
         this.listener.callback.activity.startActivityForResult(new Intent(this.listener.callback.activity, CaptureActivity.class), 243);
     }
 }

@@ -7,20 +7,20 @@ import com.prisalin.ydcabin.listener.ModelActionCallBack;
 import org.json.JSONObject;
 
 /**
- * Completes val$f only from onResult; messages and errors are ignored.
+ * Completes handler only from onResult; messages and errors are ignored.
  */
 @Instrumented
 class CompleteModelCallback implements ModelActionCallBack {
-    public final GXTModule$1 outer;
+    public final GXTActionTask outer;
 
-    public CompleteModelCallback(GXTModule$1 outer) {
+    public CompleteModelCallback(GXTActionTask outer) {
         this.outer = outer;
     }
 
     @Override
     public void onResult(JSONObject msgInfo) {
         // msgInfo is completed as its JSON text.
-        this.outer.val$f.complete(!(msgInfo instanceof JSONObject) ? msgInfo.toString() : JSONObjectInstrumentation.toString(msgInfo));
+        this.outer.handler.complete(!(msgInfo instanceof JSONObject) ? msgInfo.toString() : JSONObjectInstrumentation.toString(msgInfo));
     }
 
     @Override

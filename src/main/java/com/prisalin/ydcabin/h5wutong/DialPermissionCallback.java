@@ -15,11 +15,11 @@ import java.util.List;
  * Places a call to phone once all requested permissions are granted.
  */
 class DialPermissionCallback implements OnPermissionCallback {
-    public final GXTModule$1 outer;
+    public final GXTActionTask outer;
     public final Activity activity;
     public final String phone;
 
-    public DialPermissionCallback(GXTModule$1 outer, Activity activity, String phone) {
+    public DialPermissionCallback(GXTActionTask outer, Activity activity, String phone) {
         this.outer = outer;
         this.activity = activity;
         this.phone = phone;

@@ -16,10 +16,10 @@ import java.util.List;
  * Starts the file download for url once storage permissions are granted.
  */
 class DownloadPermissionCallback implements OnPermissionCallback {
-    public final GXTModule$1 outer;
+    public final GXTActionTask outer;
     public final String url;
 
-    public DownloadPermissionCallback(GXTModule$1 outer, String url) {
+    public DownloadPermissionCallback(GXTActionTask outer, String url) {
         this.outer = outer;
         this.url = url;
     }
@@ -28,15 +28,15 @@ class DownloadPermissionCallback implements OnPermissionCallback {
     public void onGranted(@NonNull List<String> permissions, boolean allGranted) {
         // A partial grant starts nothing.
         if (allGranted) {
-            LoadingUtil.createDialog((Activity) this.outer.this$0.getH5SdkInstance().getContext(), "加载中", 1);
+            LoadingUtil.createDialog((Activity) this.outer.module.getH5SdkInstance().getContext(), "加载中", 1);
             // filePath must be set before message 6 and the task start, so both see the new path.
-            this.outer.this$0.filePath = this.outer.this$0.getFileName(this.outer.this$0.downloadFileName);
+            this.outer.module.filePath = this.outer.module.getFileName(this.outer.module.downloadFileName);
             // Posted before the task gets the same handler, so code 6 is queued ahead of anything
             // the task posts.
-            Message.obtain(this.outer.this$0.downloadHandle, 6).sendToTarget();
+            Message.obtain(this.outer.module.downloadHandle, 6).sendToTarget();
             DownloadFileTask task = new DownloadFileTask();
-            task.setmHandler(this.outer.this$0.downloadHandle);
-            task.startDownlad(this.url, this.outer.this$0.filePath);
+            task.setmHandler(this.outer.module.downloadHandle);
+            task.startDownlad(this.url, this.outer.module.filePath);
         }
     }
 

@@ -15,10 +15,10 @@ import java.util.List;
  * Opens Face2DetectActivity after camera permission, or offers the settings page on refusal.
  */
 class FaceDetectPermissionCallback implements OnPermissionCallback {
-    public final GXTModule$1 outer;
+    public final GXTActionTask outer;
     public final Activity activity;
 
-    public FaceDetectPermissionCallback(GXTModule$1 outer, Activity activity) {
+    public FaceDetectPermissionCallback(GXTActionTask outer, Activity activity) {
         this.outer = outer;
         this.activity = activity;
     }

@@ -175,7 +175,7 @@ public class GXTModule extends BaseH5Module {
                             }
                         } else if (((JSONObject) param).has("actionID")) {
                             //按 actionID 分发的原生功能
-                            new GXTModule$1(GXTModule.this, param, completionHandler).run();
+                            new GXTActionTask(GXTModule.this, param, completionHandler).run();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

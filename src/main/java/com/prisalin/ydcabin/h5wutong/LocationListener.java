@@ -15,13 +15,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Turns one location fix into the JSON string that completes val$f.
+ * Turns one location fix into the JSON string that completes handler.
  */
 @Instrumented
 class LocationListener extends BDAbstractLocationListener {
-    public final GXTModule$1 outer;
+    public final GXTActionTask outer;
 
-    public LocationListener(GXTModule$1 outer) {
+    public LocationListener(GXTActionTask outer) {
         this.outer = outer;
     }
 
@@ -35,7 +35,7 @@ class LocationListener extends BDAbstractLocationListener {
             case 67:
             case 505:
             case 167:
-                this.outer.val$f.complete("{}");
+                this.outer.handler.complete("{}");
                 return;
             // Every code not listed above is treated as a fix, including codes unknown here.
             default:
@@ -58,10 +58,10 @@ class LocationListener extends BDAbstractLocationListener {
                     object.put("radius", location.getRadius());
                     // Holds the raw checkSelfPermission int: 0 when fine location is granted, -1
                     // when it is not.
-                    object.put("isOpenPreciseLocation", ContextCompat.checkSelfPermission(this.outer.this$0.getCurrentContext(), "android.permission.ACCESS_FINE_LOCATION"));
+                    object.put("isOpenPreciseLocation", ContextCompat.checkSelfPermission(this.outer.module.getCurrentContext(), "android.permission.ACCESS_FINE_LOCATION"));
                     LogUtils.i("BDLocationListener", JSONObjectInstrumentation.toString(object));
                     // The same string that was logged is the one passed to complete.
-                    this.outer.val$f.complete(JSONObjectInstrumentation.toString(object));
+                    this.outer.handler.complete(JSONObjectInstrumentation.toString(object));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

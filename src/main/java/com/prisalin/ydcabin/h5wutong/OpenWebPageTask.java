@@ -11,25 +11,25 @@ import com.prisalin.ydcabin.function.login.net.CommonBindTypeRes;
  * Opens the page at req's address whether the request succeeds or fails.
  */
 class OpenWebPageTask extends HttpTask<MsgInfoReq, CommonBindTypeRes> {
-    public final GXTModule$1 outer;
+    public final GXTActionTask outer;
 
-    public OpenWebPageTask(GXTModule$1 outer, Context context) {
+    public OpenWebPageTask(GXTActionTask outer, Context context) {
         super(context);
         this.outer = outer;
     }
 
     @Override
     public void onTrueMsg(MsgInfoReq req, CommonBindTypeRes res) {
-        Intent intent = new Intent(this.outer.this$0.getContext(), WuTongWebViewActivity.class);
+        Intent intent = new Intent(this.outer.module.getContext(), WuTongWebViewActivity.class);
         intent.putExtra("h5Url", req.getAddressUrl());
-        this.outer.this$0.getContext().startActivity(intent);
+        this.outer.module.getContext().startActivity(intent);
     }
 
     @Override
     public void onFalseMsg(MsgInfoReq req, CommonBindTypeRes res) {
         super.onFalseMsg(req, res);
-        Intent intent = new Intent(this.outer.this$0.getContext(), WuTongWebViewActivity.class);
+        Intent intent = new Intent(this.outer.module.getContext(), WuTongWebViewActivity.class);
         intent.putExtra("h5Url", req.getAddressUrl());
-        this.outer.this$0.getContext().startActivity(intent);
+        this.outer.module.getContext().startActivity(intent);
     }
 }

@@ -13,10 +13,10 @@ import java.util.List;
  * Starts sound recording once audio permission is granted.
  */
 class RecordPermissionCallback implements OnPermissionCallback {
-    public final GXTModule$1 outer;
+    public final GXTActionTask outer;
     public final Activity activity;
 
-    public RecordPermissionCallback(GXTModule$1 outer, Activity activity) {
+    public RecordPermissionCallback(GXTActionTask outer, Activity activity) {
         this.outer = outer;
         this.activity = activity;
     }
@@ -24,9 +24,9 @@ class RecordPermissionCallback implements OnPermissionCallback {
     @Override // com.hjq.permissions.OnPermissionCallback
     public void onGranted(@NonNull List<String> permissions, boolean allGranted) {
         if (allGranted) {
-            // Set before recordSound so the shared static slot points at this call's val$f.
-            GXTModule.mHandler = this.outer.val$f;
-            this.outer.this$0.recordSound(this.activity);
+            // Set before recordSound so the shared static slot points at this call's handler.
+            GXTModule.mHandler = this.outer.handler;
+            this.outer.module.recordSound(this.activity);
         }
     }
 

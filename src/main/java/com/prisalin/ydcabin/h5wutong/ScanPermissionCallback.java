@@ -16,10 +16,10 @@ import java.util.List;
  * Opens the scan screen after camera permission is granted.
  */
 class ScanPermissionCallback implements OnPermissionCallback {
-    public final GXTModule$1 outer;
+    public final GXTActionTask outer;
     public final Activity activity;
 
-    public ScanPermissionCallback(GXTModule$1 outer, Activity activity) {
+    public ScanPermissionCallback(GXTActionTask outer, Activity activity) {
         this.outer = outer;
         this.activity = activity;
     }

@@ -9,9 +9,9 @@ import java.util.List;
  * Subclass that captures List<WebStack> so Gson keeps the element type.
  */
 class WebStackListToken extends TypeToken<List<WebStack>> {
-    public final GXTModule$1 outer;
+    public final GXTActionTask outer;
 
-    public WebStackListToken(GXTModule$1 outer) {
+    public WebStackListToken(GXTActionTask outer) {
         this.outer = outer;
     }
 }

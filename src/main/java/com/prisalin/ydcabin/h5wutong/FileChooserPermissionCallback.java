@@ -10,15 +10,15 @@ import java.util.List;
 import org.json.JSONObject;
 
 /**
- * Opens the file chooser for val$object once the permission request returns.
+ * Opens the file chooser for object once the permission request returns.
  */
-class GXTModule$1$9 implements OnPermissionCallback {
-    public final GXTModule$1 this$1;
-    public final JSONObject val$object;
+class FileChooserPermissionCallback implements OnPermissionCallback {
+    public final GXTActionTask task;
+    public final JSONObject object;
 
-    public GXTModule$1$9(GXTModule$1 this_1, JSONObject jSONObject) {
-        this.this$1 = this_1;
-        this.val$object = jSONObject;
+    public FileChooserPermissionCallback(GXTActionTask task, JSONObject object) {
+        this.task = task;
+        this.object = object;
     }
 
     @Override // com.hjq.permissions.OnPermissionCallback
@@ -26,7 +26,7 @@ class GXTModule$1$9 implements OnPermissionCallback {
         // A partial grant does nothing here and shows no toast; only a full grant opens the
         // dialog.
         if (all) {
-            this.this$1.this$0.showChooseFileDialog(this.val$object, new ModelMessageCallback(this));
+            this.task.module.showChooseFileDialog(this.object, new ModelMessageCallback(this));
         }
     }
 

@@ -74,27 +74,27 @@ import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 @Instrumented
-class GXTModule$1 implements Runnable {
+class GXTActionTask implements Runnable {
 
-    public final GXTModule this$0;
+    public final GXTModule module;
 
     /**
      * 传递过来的实际业务数据
      */
-    public final Object val$e;
-    public final YdCompletionHandler val$f;
+    public final Object data;
+    public final YdCompletionHandler handler;
 
-    public GXTModule$1(GXTModule module, Object data, YdCompletionHandler handler) {
-        this$0 = module;
-        val$e = data;
-        val$f = handler;
+    public GXTActionTask(GXTModule module, Object data, YdCompletionHandler handler) {
+        this.module = module;
+        this.data = data;
+        this.handler = handler;
     }
 
     @SensorsDataInstrumented
     private void requestOverlayPermission(WuTongWebViewActivity act, View v) {
-        MethodInfo.onClickEventEnter(v, GXTModule$1.class);
+        MethodInfo.onClickEventEnter(v, GXTActionTask.class);
         Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
-                Uri.parse("package:" + this$0.getContext().getPackageName()));
+                Uri.parse("package:" + module.getContext().getPackageName()));
         act.startActivityForResult(intent, 245);
         MethodInfo.onClickEventEnd();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -102,8 +102,8 @@ class GXTModule$1 implements Runnable {
 
     @SensorsDataInstrumented
     private void onOverlayDenied(View v) {
-        MethodInfo.onClickEventEnter(v, GXTModule$1.class);
-        this$0.handle50Result(1);
+        MethodInfo.onClickEventEnter(v, GXTActionTask.class);
+        module.handle50Result(1);
         MethodInfo.onClickEventEnd();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
@@ -111,10 +111,10 @@ class GXTModule$1 implements Runnable {
     @Override
     public void run() {
         try {
-            String actionId = ((JSONObject) val$e).getString("actionID");
+            String actionId = ((JSONObject) data).getString("actionID");
             JSONObject params = null;
-            if (((JSONObject) val$e).has("param")) {
-                params = ((JSONObject) val$e).getJSONObject("param");
+            if (((JSONObject) data).has("param")) {
+                params = ((JSONObject) data).getJSONObject("param");
                 Log.i("params", JSONObjectInstrumentation.toString(params));
             }
             switch (actionId) {
@@ -122,9 +122,9 @@ class GXTModule$1 implements Runnable {
                     // 获取当前登录人的信息
                     JsBean userBean = AppData.getCurrentUser();
                     if (userBean != null) {
-                        val$f.complete(JsonUtils.objectToJson(userBean));
+                        handler.complete(JsonUtils.objectToJson(userBean));
                     } else {
-                        val$f.complete("{}");
+                        handler.complete("{}");
                     }
                     break;
                 case "2":
@@ -143,8 +143,8 @@ class GXTModule$1 implements Runnable {
                     }
                     break;
                 case "5":
-                    if (this$0.getH5SdkInstance().getContext() instanceof Activity) {
-                        Activity act = (Activity) (this$0.getH5SdkInstance().getContext());
+                    if (module.getH5SdkInstance().getContext() instanceof Activity) {
+                        Activity act = (Activity) (module.getH5SdkInstance().getContext());
                         String tmpurl = params.getString("url");
                         String title = null;
                         if (params.has("title")) {
@@ -181,8 +181,8 @@ class GXTModule$1 implements Runnable {
                 case "6":
                     boolean visble = params.getBoolean("show");
 
-                    if (this$0.getH5SdkInstance().getContext() instanceof MainActivity) {
-                        ((MainActivity) this$0.getH5SdkInstance().getContext()).setBottomVisible(visble);
+                    if (module.getH5SdkInstance().getContext() instanceof MainActivity) {
+                        ((MainActivity) module.getH5SdkInstance().getContext()).setBottomVisible(visble);
                     }
 
                     break;
@@ -213,27 +213,27 @@ class GXTModule$1 implements Runnable {
                     hb.setYdCommanderClientVersion(appV);
                     hb.setYdCommanderClientType("android");
                     hb.setYdCommanderClientModel("(" + os + "/" + model + ")");
-                    hb.setDeviceNo(DeviceIdUtils.getDeviceId(this$0.getContext()));
+                    hb.setDeviceNo(DeviceIdUtils.getDeviceId(module.getContext()));
                     String headerJson = JsonUtils.objectToJson(hb);
-                    val$f.complete(headerJson);
+                    handler.complete(headerJson);
 
                     break;
             /*与消息中心对接*/
                 case "10":
-                    if (this$0.getH5SdkInstance().getContext() instanceof Activity) {
-                        Activity act = (Activity) (this$0.getH5SdkInstance().getContext());
+                    if (module.getH5SdkInstance().getContext() instanceof Activity) {
+                        Activity act = (Activity) (module.getH5SdkInstance().getContext());
                         act.startActivityForResult(new Intent(act, MsgListAct.class), 241);
                     }
                     break;
 
                 case "11":
-                    if (this$0.getH5SdkInstance().getContext() instanceof Activity) {
-                        (  (Activity) this$0.getH5SdkInstance().getContext()).finish();
+                    if (module.getH5SdkInstance().getContext() instanceof Activity) {
+                        (  (Activity) module.getH5SdkInstance().getContext()).finish();
                     }
                     break;
                 case "12":
-                    if(this$0.getH5SdkInstance().getContext() instanceof Activity){
-                        Activity activity = ((Activity) this$0.getH5SdkInstance().getContext());
+                    if(module.getH5SdkInstance().getContext() instanceof Activity){
+                        Activity activity = ((Activity) module.getH5SdkInstance().getContext());
                         String phoneNum = params.getString("phoneNum");
                         XXPermissions.with(activity)
                                 .permission("android.permission.CALL_PHONE")
@@ -241,8 +241,8 @@ class GXTModule$1 implements Runnable {
                     }
                     break;
                 case "13":
-                    if (this$0.getH5SdkInstance().getContext() instanceof Activity) {
-                        Activity activity = (Activity) (this$0.getH5SdkInstance().getContext());
+                    if (module.getH5SdkInstance().getContext() instanceof Activity) {
+                        Activity activity = (Activity) (module.getH5SdkInstance().getContext());
                         XXPermissions.with(activity)
                                 .permission("android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE",
                                         "android.permission.WRITE_EXTERNAL_STORAGE")
@@ -250,8 +250,8 @@ class GXTModule$1 implements Runnable {
                     }
                     break;
                 case "14":
-                    if (this$0.getH5SdkInstance().getContext() instanceof Activity) {
-                        Activity act = (Activity) (this$0.getH5SdkInstance().getContext());
+                    if (module.getH5SdkInstance().getContext() instanceof Activity) {
+                        Activity act = (Activity) (module.getH5SdkInstance().getContext());
                         String url = params.getString("url");
                         JsBean user = AppData.getCurrentUser();
                         String tmp = url;
@@ -270,8 +270,8 @@ class GXTModule$1 implements Runnable {
                     }
                     break;
                 case "15":
-                    if (this$0.getH5SdkInstance().getContext() instanceof Activity) {
-                        Activity act = (Activity) (this$0.getH5SdkInstance().getContext());
+                    if (module.getH5SdkInstance().getContext() instanceof Activity) {
+                        Activity act = (Activity) (module.getH5SdkInstance().getContext());
                         String className = params.getString("url").split("\\|")[0];
                         LogUtils.d("className:" + className);
                         if(className.equals("com.prisalin.guan.MapDataActivity")){
@@ -301,15 +301,15 @@ class GXTModule$1 implements Runnable {
                     }
                     break;
                 case "16":
-                    if(this$0.getH5SdkInstance().getContext() instanceof CommonAct){
-                        CommonAct activity = (CommonAct) this$0.getH5SdkInstance().getContext();
+                    if(module.getH5SdkInstance().getContext() instanceof CommonAct){
+                        CommonAct activity = (CommonAct) module.getH5SdkInstance().getContext();
                         activity.stopIdleTimer();
                         activity.startIdleTimer();
                     }
                     break;
                 case "17":
-                    if (this$0.getH5SdkInstance().getContext() instanceof Activity) {
-                        Activity act = (Activity) (this$0.getH5SdkInstance().getContext());
+                    if (module.getH5SdkInstance().getContext() instanceof Activity) {
+                        Activity act = (Activity) (module.getH5SdkInstance().getContext());
                         Iterator it = params.keys();
                         HashMap<String, Object> map = new HashMap<>();
                         while (it.hasNext()) {
@@ -322,7 +322,7 @@ class GXTModule$1 implements Runnable {
                                         String breadcrumbs = params.getString("breadcrumbs");
                                         Gson gson = new Gson();
                                         List<WebStack> stacks = (List<WebStack>) GsonInstrumentation.fromJson(gson,
-                                                breadcrumbs, new WebStackListToken2(this).getType());
+                                                breadcrumbs, new WebStackListToken(this).getType());
                                         CabinApp.webStacks = stacks;
                                         stacks.get(stacks.size() - 1).isApp = true;
                                         params.put("breadcrumbs", GsonInstrumentation.toJson(gson, stacks));
@@ -352,8 +352,8 @@ class GXTModule$1 implements Runnable {
 
                     break;
                 case "18":
-                    if (this$0.getH5SdkInstance().getContext() instanceof Activity) {
-                        Activity act = (Activity) (this$0.getH5SdkInstance().getContext());
+                    if (module.getH5SdkInstance().getContext() instanceof Activity) {
+                        Activity act = (Activity) (module.getH5SdkInstance().getContext());
                         Iterator it = params.keys();
                         HashMap<String, Object> map = new HashMap<>();
                         while (it.hasNext()) {
@@ -366,7 +366,7 @@ class GXTModule$1 implements Runnable {
                                         String breadcrumbs = params.getString("breadcrumbs");
                                         Gson gson = new Gson();
                                         List<WebStack> stacks = (List<WebStack>) GsonInstrumentation.fromJson(gson,
-                                                breadcrumbs, new WebStackListToken3(this).getType());
+                                                breadcrumbs, new WebStackListToken(this).getType());
                                         CabinApp.webStacks = stacks;
                                         stacks.get(stacks.size() - 1).isApp = true;
                                         params.put("breadcrumbs", GsonInstrumentation.toJson(gson, stacks));
@@ -394,21 +394,21 @@ class GXTModule$1 implements Runnable {
                     }
                     break;
                 case "19":
-                    if(this$0.getH5SdkInstance().getContext() instanceof Activity){
-                        Activity act = (Activity) (this$0.getH5SdkInstance().getContext());
+                    if(module.getH5SdkInstance().getContext() instanceof Activity){
+                        Activity act = (Activity) (module.getH5SdkInstance().getContext());
                         if(params.has("imageUrl")){
                             String imageUrl = params.getString("imageUrl");
                             String url=Config.getHomeWebUrl()+"/"+imageUrl;
                             Glide.with(act).asBitmap().load(url).into(new BitmapTarget(this));
                         } else {
-                            val$f.complete("");
+                            handler.complete("");
                         }
                     }
                     break;
                 case "20":
-                    if(this$0.getH5SdkInstance().getContext() instanceof Activity) {
-                        final Activity activity = (Activity) this$0.getH5SdkInstance().getContext();
-                        GXTModule.mHandler = val$f;
+                    if(module.getH5SdkInstance().getContext() instanceof Activity) {
+                        final Activity activity = (Activity) module.getH5SdkInstance().getContext();
+                        GXTModule.mHandler = handler;
                         String url = params.optString("url");
                         String ydCommanderCourseware_url=params.optString("uploadUrl");
                         String base64_url=params.optString("fileId");
@@ -419,17 +419,17 @@ class GXTModule$1 implements Runnable {
                     }
                     break;
                 case "21":
-                    if (this$0.getH5SdkInstance().getContext() instanceof Activity) {
-                        final Activity activity = (Activity) this$0.getH5SdkInstance().getContext();
+                    if (module.getH5SdkInstance().getContext() instanceof Activity) {
+                        final Activity activity = (Activity) module.getH5SdkInstance().getContext();
                         XXPermissions.with(activity)
                                 .permission("android.permission.RECORD_AUDIO", "android.permission.WRITE_EXTERNAL_STORAGE")
                                 .request(new RecordPermissionCallback(this, activity));
                     }
                     break;
                 case "24":
-                    if (this$0.getH5SdkInstance().getContext() instanceof Activity) {
-                        Activity act = (Activity) (this$0.getH5SdkInstance().getContext());
-                        GXTModule.mHandler = val$f;
+                    if (module.getH5SdkInstance().getContext() instanceof Activity) {
+                        Activity act = (Activity) (module.getH5SdkInstance().getContext());
+                        GXTModule.mHandler = handler;
                         String type = params.optString("type");
                         String url = params.optString("url");
                         String title = params.optString("title");
@@ -459,15 +459,15 @@ class GXTModule$1 implements Runnable {
                             LogUtils.i("actionID","非法的type");
                             JSONObject jsonObject=new JSONObject();
                             jsonObject.put("status","2");
-                            val$f.complete(JSONObjectInstrumentation.toString(jsonObject));
+                            handler.complete(JSONObjectInstrumentation.toString(jsonObject));
                             GXTModule.mHandler = null;
                         }
                     }
                     break;
 
                 case "25":
-                    if (this$0.getH5SdkInstance().getContext() instanceof Activity){
-                        Activity act = (Activity) (this$0.getH5SdkInstance().getContext());
+                    if (module.getH5SdkInstance().getContext() instanceof Activity){
+                        Activity act = (Activity) (module.getH5SdkInstance().getContext());
                         int flag=params.optInt("type");
                         switch (flag){
                             case 1://横屏展示
@@ -491,8 +491,8 @@ class GXTModule$1 implements Runnable {
                     }
                     break;
                 case "26"://切到工作台
-                   if (this$0.getH5SdkInstance().getContext() instanceof MainActivity){
-                        ((MainActivity)this$0.getContext()).dispatchToHome(params,new CompleteModelCallback(this));
+                   if (module.getH5SdkInstance().getContext() instanceof MainActivity){
+                        ((MainActivity)module.getContext()).dispatchToHome(params,new CompleteModelCallback(this));
                    }
                    return;
                 case "27":
@@ -500,18 +500,18 @@ class GXTModule$1 implements Runnable {
 
 
                 case "28":
-                    if(this$0.getH5SdkInstance().getContext() instanceof Activity){
+                    if(module.getH5SdkInstance().getContext() instanceof Activity){
                         String[] pers = new String[]{
                                 "android.permission.READ_EXTERNAL_STORAGE",
                                 "android.permission.WRITE_EXTERNAL_STORAGE"};
-                        XXPermissions.with(this$0.getCurrentContext()).permission(pers)
-                                .request(new GXTModule$1$9(this, params));
+                        XXPermissions.with(module.getCurrentContext()).permission(pers)
+                                .request(new FileChooserPermissionCallback(this, params));
 
                     }
                     break;
                 case "29"://播放直播源
-                    if(this$0.getH5SdkInstance().getContext() instanceof Activity){
-                        Activity activity = (Activity) (this$0.getH5SdkInstance().getContext());
+                    if(module.getH5SdkInstance().getContext() instanceof Activity){
+                        Activity activity = (Activity) (module.getH5SdkInstance().getContext());
                         String url=params.optString("url");
                         if(!TextUtils.isEmpty(url)){
                             Intent i =new Intent(activity, VLCPlayerActivity.class);
@@ -524,9 +524,9 @@ class GXTModule$1 implements Runnable {
                     String url = params.optString("url");
                     LogUtils.i("url"," actionId:"+actionId+"  url:"+url);
                     JSONObject json = new JSONObject();
-                    boolean  isInstalled=CommonUtilKt.isAppInstalled(this$0.getContext(),url);
+                    boolean  isInstalled=CommonUtilKt.isAppInstalled(module.getContext(),url);
                     json.put("canOpen",isInstalled);
-                    val$f.complete(JSONObjectInstrumentation.toString(json));
+                    handler.complete(JSONObjectInstrumentation.toString(json));
                     break;
                 case "31"://打开第三方app
                     url=params.optString("url");
@@ -547,28 +547,28 @@ class GXTModule$1 implements Runnable {
                         }
 
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        this$0.getContext().startActivity(intent);
+                        module.getContext().startActivity(intent);
                     }
                     break;
                 case "32":
                      url = params.optString("url");
-                     this$0.type = params.optString("type");
-                     this$0.downloadFileName=params.optString("name");
-                    if(this$0.downloadFileName.contains("/")){
-                        this$0.downloadFileName=this$0.downloadFileName.replaceAll("/","-");
+                     module.type = params.optString("type");
+                     module.downloadFileName=params.optString("name");
+                    if(module.downloadFileName.contains("/")){
+                        module.downloadFileName=module.downloadFileName.replaceAll("/","-");
                     }
                     LogUtils.i("url"," actionId:"+actionId+"  url:"+url);
 
                      String[] pers = new String[]{
                              "android.permission.READ_EXTERNAL_STORAGE",
                              "android.permission.WRITE_EXTERNAL_STORAGE"};
-                    XXPermissions.with(this$0.getCurrentContext()).permission(pers)
+                    XXPermissions.with(module.getCurrentContext()).permission(pers)
                             .request(new DownloadPermissionCallback(this, url));
                     break;
 
                 case "33"://切换主题
-                    if (this$0.getH5SdkInstance().getContext() instanceof Activity) {
-                        Activity activity = (Activity) (this$0.getH5SdkInstance().getContext());
+                    if (module.getH5SdkInstance().getContext() instanceof Activity) {
+                        Activity activity = (Activity) (module.getH5SdkInstance().getContext());
                         activity.startActivity(new Intent(activity, ThemeSetActivity.class));
                     }
                     break;
@@ -577,7 +577,7 @@ class GXTModule$1 implements Runnable {
                     String userIdNew=AppData.getCurrentUser().getEmpCode();
                     String phoneNew=SPManager.getInstance().getString("phone","");
                     String realnameNew=AppData.getCurrentUser().getName();
-                    Activity activityNew = (Activity) (this$0.getH5SdkInstance().getContext());
+                    Activity activityNew = (Activity) (module.getH5SdkInstance().getContext());
                     HashMap<String, String> hashMapNew = new HashMap<>();
                     hashMapNew.put("userId", userIdNew);
                     hashMapNew.put("phoneNumber", phoneNew);
@@ -586,9 +586,9 @@ class GXTModule$1 implements Runnable {
                     FeedBackSDK.getInstance().startTempUpload(activityNew, hashMapNew);
                     break;
                 case "35":
-                    if (this$0.getH5SdkInstance().getContext() instanceof WuTongWebViewActivity) {
+                    if (module.getH5SdkInstance().getContext() instanceof WuTongWebViewActivity) {
                         String messageUrl = params.optString("url");
-                        WuTongWebViewActivity page = (WuTongWebViewActivity) this$0.getH5SdkInstance().getContext();
+                        WuTongWebViewActivity page = (WuTongWebViewActivity) module.getH5SdkInstance().getContext();
                         page.finish();
                         // 页面到 onDestroy 才出栈：先移出，栈顶才是前一个页面
                         AppManager.getAppManager().removeActivity(page);
@@ -600,7 +600,7 @@ class GXTModule$1 implements Runnable {
                     }
                     break;
                 case "38":
-                    if(this$0.getH5SdkInstance().getContext() instanceof Activity){
+                    if(module.getH5SdkInstance().getContext() instanceof Activity){
                         int messageType=params.optInt("messageType",-1);
                         int myMessageId=params.optInt("myMessageId",-1);
                         String shareAddress=params.optString("shareAddress");
@@ -612,13 +612,13 @@ class GXTModule$1 implements Runnable {
                             msgInfoReq.setData(request);
                             msgInfoReq.setAction("ydCommanderReport.v1.mymessage.info");
                             msgInfoReq.setVersion(HttpAction.VERSION_1);
-                            new OpenWebPageTask(this, this$0.getContext()).sendPostJsonAsyncRequest(msgInfoReq,false);
+                            new OpenWebPageTask(this, module.getContext()).sendPostJsonAsyncRequest(msgInfoReq,false);
                             return ;
                         }
                         switch (messageType){
                             case 0:
                             case 1:
-                                JumpUtil.startMsgDetailActivity(this$0.getContext(), myMessageId, -1);
+                                JumpUtil.startMsgDetailActivity(module.getContext(), myMessageId, -1);
                                 break;
                             case 5:
                                 MsgInfoReq msgInfoReq=new MsgInfoReq();
@@ -627,22 +627,22 @@ class GXTModule$1 implements Runnable {
                                 msgInfoReq.setData(request);
                                 msgInfoReq.setAction("ydCommanderReport.v1.mymessage.info");
                                 msgInfoReq.setVersion(HttpAction.VERSION_1);
-                                new ApproveInfoTask(this, this$0.getContext()).sendPostJsonAsyncRequest(msgInfoReq,false);
+                                new ApproveInfoTask(this, module.getContext()).sendPostJsonAsyncRequest(msgInfoReq,false);
                                 break;
                             case 4:
-                                Intent intent = new Intent(this$0.getContext(), MsgType3Activity.class);
+                                Intent intent = new Intent(module.getContext(), MsgType3Activity.class);
                                 intent.putExtra("id", myMessageId);
-                                this$0.getContext().startActivity(intent);
+                                module.getContext().startActivity(intent);
                                 break;
                         }
                     }
                     break;
                 case "39":
-                    if(this$0.getH5SdkInstance().getContext() instanceof Activity){
+                    if(module.getH5SdkInstance().getContext() instanceof Activity){
                         String userId2=AppData.getCurrentUser().getEmpCode();
                         String phone2=SPManager.getInstance().getString("phone","");
                         String realname2 =AppData.getCurrentUser().getName();
-                        Activity activity2 = (Activity) (this$0.getH5SdkInstance().getContext());
+                        Activity activity2 = (Activity) (module.getH5SdkInstance().getContext());
                         HashMap<String, String> hashMap2 = new HashMap<>();
                         hashMap2.put("userId", userId2);
                         hashMap2.put("phoneNumber", phone2);
@@ -654,15 +654,15 @@ class GXTModule$1 implements Runnable {
                 case "40":
                     String uriFilePathLocal = params.optString("url");
                     if(!TextUtils.isEmpty(uriFilePathLocal)){
-                        CommonUtilKt.downloadFileWithPermission(uriFilePathLocal, (Activity) this$0.getContext());
+                        CommonUtilKt.downloadFileWithPermission(uriFilePathLocal, (Activity) module.getContext());
                     }
                     break;
                 case "41":
                     int isShowNavBar=params.optInt("isShowNavBar",-1);
                     int isShowBreadcrumb=params.optInt("isShowBreadcrumb",-1);
                     String title=params.optString("title","");
-                    if(this$0.getH5SdkInstance().getContext() instanceof WuTongWebViewActivity){
-                        WuTongWebViewActivity webViewActivity= (WuTongWebViewActivity) this$0.getH5SdkInstance().getContext();
+                    if(module.getH5SdkInstance().getContext() instanceof WuTongWebViewActivity){
+                        WuTongWebViewActivity webViewActivity= (WuTongWebViewActivity) module.getH5SdkInstance().getContext();
                         if(isShowNavBar==1){
                             webViewActivity.setTitle(title);
                         }else if (isShowNavBar==0){
@@ -675,8 +675,8 @@ class GXTModule$1 implements Runnable {
                     break;
                 case "42":
                     int isShowClose=params.optInt("isShowClose",-1);
-                    if(this$0.getH5SdkInstance().getContext() instanceof WuTongWebViewActivity){
-                        WuTongWebViewActivity webViewActivity= (WuTongWebViewActivity) this$0.getH5SdkInstance().getContext();
+                    if(module.getH5SdkInstance().getContext() instanceof WuTongWebViewActivity){
+                        WuTongWebViewActivity webViewActivity= (WuTongWebViewActivity) module.getH5SdkInstance().getContext();
                         if(isShowClose==1){
                             webViewActivity.setCloseVisibility(isShowClose);
                         }else if(isShowClose==0){
@@ -686,8 +686,8 @@ class GXTModule$1 implements Runnable {
                     break;
                 case "43":
                     int isShowBack=params.optInt("isShowBack",-1);
-                    if(this$0.getH5SdkInstance().getContext() instanceof WuTongWebViewActivity){
-                        WuTongWebViewActivity webViewActivity= (WuTongWebViewActivity) this$0.getH5SdkInstance().getContext();
+                    if(module.getH5SdkInstance().getContext() instanceof WuTongWebViewActivity){
+                        WuTongWebViewActivity webViewActivity= (WuTongWebViewActivity) module.getH5SdkInstance().getContext();
                         if(isShowBack==1){
                             webViewActivity.setBackVisibility(isShowBack);
                         }else if(isShowBack==0){
@@ -696,8 +696,8 @@ class GXTModule$1 implements Runnable {
                     }
                     break;
                 case "44":
-                    if(this$0.getH5SdkInstance().getContext() instanceof WuTongWebViewActivity){
-                        Activity webViewActivity= (Activity) this$0.getH5SdkInstance().getContext();
+                    if(module.getH5SdkInstance().getContext() instanceof WuTongWebViewActivity){
+                        Activity webViewActivity= (Activity) module.getH5SdkInstance().getContext();
                         Intent intent = new Intent(webViewActivity, MainActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         intent.putExtra("actionTag", "reload");
@@ -711,8 +711,8 @@ class GXTModule$1 implements Runnable {
                     break;
                 case "46":
                     String phoneNm = params.optString("phoneNm","");
-                    if(this$0.getH5SdkInstance().getContext() instanceof Activity) {
-                        final Activity act = (Activity) this$0.getH5SdkInstance().getContext();
+                    if(module.getH5SdkInstance().getContext() instanceof Activity) {
+                        final Activity act = (Activity) module.getH5SdkInstance().getContext();
                         if(TextUtils.isEmpty(phoneNm)) {
                             ToastUtil.showShortToast(act, "电话号码不能为空");
                             return;
@@ -729,8 +729,8 @@ class GXTModule$1 implements Runnable {
                     String latitude = params.optString("GdLatitude", "");
                     String longitude = params.optString("GdLongitute", "");
                     String name = params.optString("name", "");
-                    if (this$0.getH5SdkInstance().getContext() instanceof Activity) {
-                        final Activity act = (Activity) this$0.getH5SdkInstance().getContext();
+                    if (module.getH5SdkInstance().getContext() instanceof Activity) {
+                        final Activity act = (Activity) module.getH5SdkInstance().getContext();
                         boolean hasGD = JumpUtil.isAppInstalled("com.autonavi.minimap", act);
                         boolean hasBaidu = JumpUtil.isAppInstalled("com.baidu.BaiduMap", act);
                         PositionBean endPositionBean = new PositionBean();
@@ -750,64 +750,64 @@ class GXTModule$1 implements Runnable {
                 case "49":
 
                     if( UpdateFragment.isLoading){
-                        ToastUtil.showLongToast(this$0.getContext(),"新版本正在下载");
+                        ToastUtil.showLongToast(module.getContext(),"新版本正在下载");
                     }else{
-                        this$0.updateDialog();
+                        module.updateDialog();
                     }
 
                     break;
                 case "50":
-                    if (this$0.getContext() instanceof WuTongWebViewActivity) {
-                        GXTModule.mHandler = val$f;
-                        this$0.mScreenUrl = params.optString("url", "");
-                        final WuTongWebViewActivity act = (WuTongWebViewActivity) this$0.getContext();
+                    if (module.getContext() instanceof WuTongWebViewActivity) {
+                        GXTModule.mHandler = handler;
+                        module.mScreenUrl = params.optString("url", "");
+                        final WuTongWebViewActivity act = (WuTongWebViewActivity) module.getContext();
                         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-                            act.registerScreenReceiver(this$0.mScreenUrl);
-                            this$0.handle50Result(0);
+                            act.registerScreenReceiver(module.mScreenUrl);
+                            module.handle50Result(0);
                         } else {
-                            if (!Settings.canDrawOverlays(this$0.getContext())) {
-                                DialogUtils.showConfirmDialog(this$0.getContext(), "提示", "需要开启显示在其他应用上层权限，是否去开启", "是", "否",
+                            if (!Settings.canDrawOverlays(module.getContext())) {
+                                DialogUtils.showConfirmDialog(module.getContext(), "提示", "需要开启显示在其他应用上层权限，是否去开启", "是", "否",
                                         v -> this.requestOverlayPermission(act, v),
                                         v -> this.onOverlayDenied(v)
                                 ).show2();
                             } else {
-                                act.registerScreenReceiver(this$0.mScreenUrl);
-                                this$0.handle50Result(0);
+                                act.registerScreenReceiver(module.mScreenUrl);
+                                module.handle50Result(0);
                             }
                         }
                     }
                     break;
                 case "51":
-                    if (this$0.getContext() instanceof WuTongWebViewActivity) {
-                        GXTModule.mHandler = val$f;
-                        final WuTongWebViewActivity act = (WuTongWebViewActivity) this$0.getContext();
+                    if (module.getContext() instanceof WuTongWebViewActivity) {
+                        GXTModule.mHandler = handler;
+                        final WuTongWebViewActivity act = (WuTongWebViewActivity) module.getContext();
                         act.unregisterScreenReceiver();
-                        this$0.handle50Result(0);
+                        module.handle50Result(0);
                     }
                     break;
                 case "52":
-                    GXTModule.mHandler = val$f;
+                    GXTModule.mHandler = handler;
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-                        this$0.handle50Result(0);
+                        module.handle50Result(0);
                     } else {
-                        if (Settings.canDrawOverlays(this$0.getContext())) {
-                            this$0.handle50Result(0);
+                        if (Settings.canDrawOverlays(module.getContext())) {
+                            module.handle50Result(0);
                         } else {
-                            this$0.handle50Result(1);
+                            module.handle50Result(1);
                         }
                     }
                     break;
                 case "53":
                     boolean msgShow = params.optBoolean("showTab", false);
 
-                    if (this$0.getH5SdkInstance().getContext() instanceof MainActivity) {
-                        ((MainActivity) this$0.getH5SdkInstance().getContext()).notifyNewsFragment(msgShow);
+                    if (module.getH5SdkInstance().getContext() instanceof MainActivity) {
+                        ((MainActivity) module.getH5SdkInstance().getContext()).notifyNewsFragment(msgShow);
                     }
                     break;
                 case "54":
-                    if (this$0.getH5SdkInstance().getContext() instanceof Activity) {
-                        GXTModule.mHandler = val$f;
-                        Activity act = (Activity) (this$0.getH5SdkInstance().getContext());
+                    if (module.getH5SdkInstance().getContext() instanceof Activity) {
+                        GXTModule.mHandler = handler;
+                        Activity act = (Activity) (module.getH5SdkInstance().getContext());
 
                         XXPermissions.with(act)
                                 .permission("android.permission.CAMERA")
@@ -815,8 +815,8 @@ class GXTModule$1 implements Runnable {
                     }
                     break;
                 case "57":
-                    if (this$0.getH5SdkInstance().getContext() instanceof Activity) {
-                        Activity act = (Activity) (this$0.getH5SdkInstance().getContext());
+                    if (module.getH5SdkInstance().getContext() instanceof Activity) {
+                        Activity act = (Activity) (module.getH5SdkInstance().getContext());
 
                         XXPermissions.with(act)
                                 .permission("android.permission.CAMERA")
@@ -825,11 +825,11 @@ class GXTModule$1 implements Runnable {
                     }
                     break;
                 case "58":
-                    if(this$0.getH5SdkInstance().getContext() instanceof Activity){
-                        GXTModule.mHandler = val$f;
+                    if(module.getH5SdkInstance().getContext() instanceof Activity){
+                        GXTModule.mHandler = handler;
                         LocationClient client = PositionUtil.createLocationClient(new LocationListener(this));
                         if(client==null){
-                            val$f.complete("{}");
+                            handler.complete("{}");
                         }else {
                             client.start();
                         }
@@ -837,8 +837,8 @@ class GXTModule$1 implements Runnable {
                     break;
                 case "59":
                     Intent intentn = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                    intentn.setData(Uri.parse("package:" + this$0.getContext().getPackageName()));
-                    this$0.getCurrentContext().startActivity(intentn);
+                    intentn.setData(Uri.parse("package:" + module.getContext().getPackageName()));
+                    module.getCurrentContext().startActivity(intentn);
                     break;
                 case "9001":
                     LogUtils.i("ooo", actionId+" 无效action");
@@ -851,7 +851,7 @@ class GXTModule$1 implements Runnable {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            val$f.complete("{}");
+            handler.complete("{}");
         }
     }
 }
