@@ -23,7 +23,7 @@ import java.util.List;
 @Keep
 public class OpenFileModule extends BaseH5Module {
 
-    ValueCallback<Uri[]> valueCallback1;
+    ValueCallback<Uri[]> valueCallback;
     private static final int REQUEST_CODE_CHOOSE = 209;
 
     @JavascriptInterface
@@ -31,7 +31,7 @@ public class OpenFileModule extends BaseH5Module {
     public void openFile(Object jsonData){
         // Replaces the WebView's chrome client so that the page's next file input opens the
         // picker. The jsonData argument is never read.
-        getH5SdkInstance().getWebView().setWebChromeClient(new OpenFileModule$1(this));
+        getH5SdkInstance().getWebView().setWebChromeClient(new OpenFileChromeClient(this));
     }
 
     /**
@@ -69,9 +69,9 @@ public class OpenFileModule extends BaseH5Module {
      * answered stops later file inputs from working.
      */
     private void clearUploadMessage() {
-        if (valueCallback1 != null) {
-            valueCallback1.onReceiveValue(null);
-            valueCallback1 = null;
+        if (valueCallback != null) {
+            valueCallback.onReceiveValue(null);
+            valueCallback = null;
         }
     }
     private void dealResult(Intent data) {
@@ -79,8 +79,8 @@ public class OpenFileModule extends BaseH5Module {
         Uri[] newUris = new Uri[uris.size()];
         uris.toArray(newUris);
         // Each chooser request gets exactly one answer, then the callback is cleared.
-        valueCallback1.onReceiveValue(newUris);
-        valueCallback1 = null;
+        valueCallback.onReceiveValue(newUris);
+        valueCallback = null;
     }
 
 }

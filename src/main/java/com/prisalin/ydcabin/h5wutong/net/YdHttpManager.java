@@ -9,7 +9,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 
 /**
- * Posts a bean as JSON and hands the answer to an HttpCallback as text (through YdHttpManager$1,
+ * Posts a bean as JSON and hands the answer to an HttpCallback as text (through HttpCallbackForwarder,
  * on OkHttp's thread). The annotation marks it for instrumentation.
  */
 @Instrumented
@@ -36,7 +36,7 @@ public class YdHttpManager {
                 .url(url)
                 .post(RequestBody.create(JSON, new Gson().toJson(param)))
                 .build();
-        YdHttpManager$1 forward = new YdHttpManager$1();
+        HttpCallbackForwarder forward = new HttpCallbackForwarder();
         forward.callback = callback;
         client.newCall(request).enqueue(forward);
     }

@@ -97,8 +97,8 @@ public class NewsFragment extends BaseLazyFragment {
     public boolean keepFile;
 
     /**
-     * Static pass-throughs that let the companion classes in this package (NewsFragment$3,
-     * NewsFragment$8) reach this fragment's members.
+     * Static pass-throughs that let the companion classes in this package (NewsChromeClient,
+     * NewsDownloadAction) reach this fragment's members.
      */
     public static void hideContainerOf(NewsFragment fragment) {
         fragment.hideContainer();
@@ -337,12 +337,12 @@ public class NewsFragment extends BaseLazyFragment {
             X5WebViewInstrumentation.setsetWebViewClient(webView, mWebViewClient);
         }
         //设置Web视图
-        webView.setWebChromeClient(new NewsFragment$3(this));
+        webView.setWebChromeClient(new NewsChromeClient(this));
     }
     /** 以下配置 拍照选择 绑定*/
     public ValueCallback<Uri[]> fileCallback;
     /**
-     * Marks results from the gallery picker opened in NewsFragment$3; any other request code goes
+     * Marks results from the gallery picker opened in NewsChromeClient; any other request code goes
      * to h5Page.
      */
     public final int requestCode = 225;// 图片选择的请求码

@@ -9,10 +9,10 @@ import android.view.inputmethod.InputMethodManager;
  * Focus listener that forces the soft keyboard. hasFocus is ignored, so it runs on both gaining
  * and losing focus, and toggleSoftInput flips the keyboard each time.
  */
-class MaterialDialog$Builder$1 implements View.OnFocusChangeListener {
+class MaterialDialogKeyboardListener implements View.OnFocusChangeListener {
     public MaterialDialog.Builder builder;
 
-     MaterialDialog$Builder$1(MaterialDialog.Builder builder) {
+     MaterialDialogKeyboardListener(MaterialDialog.Builder builder) {
         this.builder = builder;
     }
     @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-class DeviceUtil$2 implements Runnable {
+class ShowSoftInputTask implements Runnable {
     public EditText editText;
 
     @Override

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
-class EditDialog$Builder$1 implements View.OnFocusChangeListener {
+class EditDialogKeyboardListener implements View.OnFocusChangeListener {
 	public EditDialog.Builder builder;
 
     @Override

@@ -6,16 +6,16 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 /**
- * Dialog button that closes the splash screen. The click is tracked after finish, and the activity
- * field must already be set.
+ * Dialog button that opens this app's settings page. Returning from it comes back as request 1008,
+ * which checks location permission again.
  */
-class SplashActivity$6 implements DialogInterface.OnClickListener {
+class OpenAppSettingsClickListener implements DialogInterface.OnClickListener {
                     public SplashActivity activity;
 
                     @Override
                     @SensorsDataInstrumented
                     public void onClick(DialogInterface dialog, int which) {
-                        activity.finish();
+                        SplashActivity.openAppSettingsOf(activity);
                         SensorsDataAutoTrackHelper.trackDialog(dialog, which);
                     }
                 }

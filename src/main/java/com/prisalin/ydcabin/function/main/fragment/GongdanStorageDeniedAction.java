@@ -5,9 +5,9 @@ import com.prisalin.common_lib.utils.UIUtils;
 
 import java.util.List;
 
- class NewsFragment$7 implements Action<List<String>> {
+class GongdanStorageDeniedAction implements Action<List<String>> {
     @Override
-    public void onAction(List<String> data) {
+    public void onAction(List<String> permissions) {
         UIUtils.showToastSafe("请先开启应用读写权限");
     }
 }

@@ -7,7 +7,7 @@ import com.prisalin.common_lib.update.DownloadFileTask;
 
 import java.util.List;
 
- class NewsFragment$8 implements Action<List<String>> {
+ class NewsDownloadAction implements Action<List<String>> {
 
 
     public String url;

@@ -7,5 +7,5 @@ import java.util.ArrayList;
 /**
  * Captures ArrayList<CodecPriority> as a runtime type so Gson can rebuild typed lists.
  */
-class SharedPreferencesHelper$1 extends TypeToken<ArrayList<CodecPriority>> {
+class CodecPriorityListToken extends TypeToken<ArrayList<CodecPriority>> {
 }

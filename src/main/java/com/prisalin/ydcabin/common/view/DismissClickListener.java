@@ -9,7 +9,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 @Instrumented
-class CommonDialogUtil$2 implements View.OnClickListener {
+class DismissClickListener implements View.OnClickListener {
 
     public AlertDialog dialog;
     public View.OnClickListener clickListener;
@@ -17,8 +17,8 @@ class CommonDialogUtil$2 implements View.OnClickListener {
     @Override
     @SensorsDataInstrumented
     public void onClick(View v) {
-        // Same order as the other button: dismiss first, then the caller's listener if set, then
-        // close the monitoring bracket and track the click.
+        // Enter and End bracket the body for the monitoring hook. The dialog is dismissed before
+        // the optional caller listener runs.
         MethodInfo.onClickEventEnter(v, CommonDialogUtil.class);
         dialog.dismiss();
         if (clickListener != null) {

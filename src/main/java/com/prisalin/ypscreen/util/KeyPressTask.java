@@ -5,7 +5,7 @@ import android.app.Instrumentation;
 /**
  * 模拟按下并抬起指定按键
  */
-class DeviceUtil$1 implements Runnable {
+class KeyPressTask implements Runnable {
     public int keyCode;
 
     @Override

@@ -2,7 +2,7 @@ package com.prisalin.ypscreen.util;
 
 import android.widget.EditText;
 
-class DeviceUtil$3 implements Runnable {
+class RequestFocusTask implements Runnable {
     public EditText editText;
 
     @Override

@@ -7,7 +7,7 @@ import java.util.Comparator;
 /**
  * Orders downloads by ascending sequence number, lowest first.
  */
-class YdDownLoadManager$1 implements Comparator<DownloadInfo> {
+class DownloadSequenceComparator implements Comparator<DownloadInfo> {
     @Override
     public int compare(DownloadInfo a, DownloadInfo b) {
         return a.getSequenceNum() - b.getSequenceNum();

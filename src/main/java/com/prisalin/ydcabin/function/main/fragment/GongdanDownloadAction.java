@@ -7,7 +7,7 @@ import com.prisalin.common_lib.update.DownloadFileTask;
 
 import java.util.List;
 
-class GongdanFragment$8 implements Action<List<String>> {
+class GongdanDownloadAction implements Action<List<String>> {
     public String url;
     public GongdanFragment fragment;
 

@@ -9,7 +9,7 @@ import okhttp3.Response;
 /**
  * Forwards one OkHttp result to an HttpCallback when one is set.
  */
-class YdHttpManager$1 implements Callback{
+class HttpCallbackForwarder implements Callback{
 
 	public HttpCallback callback;
 

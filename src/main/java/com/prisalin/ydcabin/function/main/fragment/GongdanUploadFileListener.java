@@ -4,7 +4,7 @@ import com.prisalin.ydcabin.common.view.UploadFileDialog;
 
 import org.json.JSONObject;
 
-class GongdanFragment$4 implements UploadFileDialog.DialogListener {
+class GongdanUploadFileListener implements UploadFileDialog.DialogListener {
     public JSONObject params;
     public GongdanFragment fragment;
 

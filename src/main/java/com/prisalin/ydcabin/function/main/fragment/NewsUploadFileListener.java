@@ -2,7 +2,7 @@ package com.prisalin.ydcabin.function.main.fragment;
 
 import com.prisalin.ydcabin.common.view.UploadFileDialog;
 
- class NewsFragment$4 implements UploadFileDialog.DialogListener{
+ class NewsUploadFileListener implements UploadFileDialog.DialogListener{
 
     public NewsFragment fragment;
 

@@ -11,16 +11,16 @@ import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebView;
 
 @Instrumented
-class OpenFileModule$1 extends WebChromeClient {
+class OpenFileChromeClient extends WebChromeClient {
 	public final OpenFileModule module;
 
-	public OpenFileModule$1(OpenFileModule module) {
+	public OpenFileChromeClient(OpenFileModule module) {
 		this.module = module;
 	}
 
 	@Override
 	public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> callback, FileChooserParams params) {
-		this.module.valueCallback1 = callback;
+		this.module.valueCallback = callback;
 		launchPicker();
 		// Returning true claims the request, so the stored callback must be answered later.
 		return true;

@@ -3,10 +3,10 @@ package com.sms.sms_sdk.msg.base.view;
  /**
   * Refreshes the held adapter when run, so it can be posted to the UI thread.
   */
- class MyBaseAdapter$1 implements Runnable {
+ class AdapterRefreshTask implements Runnable {
     public MyBaseAdapter adapter;
 
-     MyBaseAdapter$1(MyBaseAdapter adapter) {
+     AdapterRefreshTask(MyBaseAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -6,7 +6,7 @@ import com.prisalin.common_lib.permission.Action;
  * Permission action callback that continues with the delayed auto-login. The activity field must
  * be set before onAction runs.
  */
-class SplashActivity$2 implements Action<Void> {
+class AutoLoginAction implements Action<Void> {
             public SplashActivity activity;
 
             @Override

@@ -3,7 +3,7 @@ package com.prisalin.android.nav.util;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
-class TimeUtils$1 extends ThreadLocal<SimpleDateFormat> {
+class DateFormatThreadLocal extends ThreadLocal<SimpleDateFormat> {
     public String pattern;
     public Locale locale;
 

@@ -28,7 +28,7 @@ import java.util.List;
  * reports progress to instrumentation.
  */
 @Instrumented
- class NewsFragment$3 extends WebChromeClient {
+ class NewsChromeClient extends WebChromeClient {
 
     @Override
     public void onProgressChanged(WebView webView, int i) {
@@ -38,7 +38,7 @@ import java.util.List;
     }
 
     public final NewsFragment fragment;
-    public NewsFragment$3(NewsFragment fragment) {
+    public NewsChromeClient(NewsFragment fragment) {
         this.fragment = fragment;
 
     }

@@ -4,7 +4,7 @@ import com.prisalin.ydcabin.common.view.UploadFileDialog;
 
 import org.json.JSONObject;
 
-class HomeFragment$6 implements UploadFileDialog.DialogListener {
+class HomeUploadFileListener implements UploadFileDialog.DialogListener {
 
     public JSONObject params;
     public HomeFragment fragment;
