@@ -82,12 +82,12 @@ public class DeviceConnFactoryManager {
                     String status = BluetoothApp.Companion.getContext().getString(R.string.str_printer_conn_normal);
 
                     // The first reply after a query fixes the command mode by the query that was
-                    // sent and broadcasts 1152. Later replies are decoded as status.
+                    // sent and broadcasts CONN_STATE_CONNECTED. Later replies are decoded as status.
                     if (currentCommand == escStatusCommand) {
                         if (printerCommand == null) {
                             printerCommand = PrinterCommand.ESC;
                             // 已连接
-                            broadcastConnectState(1152);
+                            broadcastConnectState(CONN_STATE_CONNECTED);
                             Utils.showToast(BluetoothApp.Companion.getContext(), BluetoothApp.Companion.getContext().getString(R.string.str_escmode));
                         } else {
                             // ESC reply: bit 4 clear resets, and bit 4 set decodes 0x20 as out of
@@ -113,7 +113,7 @@ public class DeviceConnFactoryManager {
                     } else if (currentCommand == tscStatusCommand) {
                         if (printerCommand == null) {
                             printerCommand = PrinterCommand.TSC;
-                            broadcastConnectState(1152);
+                            broadcastConnectState(CONN_STATE_CONNECTED);
                             Utils.showToast(BluetoothApp.Companion.getContext(), BluetoothApp.Companion.getContext().getString(R.string.str_tscmode));
                             // Unlike ESC and CPCL, the first TSC reply is also decoded as status.
                             dispatchStatusResponse(dataLength, buffer);
@@ -123,7 +123,7 @@ public class DeviceConnFactoryManager {
                     } else if (currentCommand == cpclStatusCommand) {
                         if (printerCommand == null) {
                             printerCommand = PrinterCommand.CPCL;
-                            broadcastConnectState(1152);
+                            broadcastConnectState(CONN_STATE_CONNECTED);
                             Utils.showToast(BluetoothApp.Companion.getContext(), BluetoothApp.Companion.getContext().getString(R.string.str_cpclmode));
                         } else {
                             // CPCL status must be a single byte and is compared by equality, so
@@ -257,7 +257,7 @@ public class DeviceConnFactoryManager {
                 portManager = null;
             }
             // 连接失败
-            broadcastConnectState(576);
+            broadcastConnectState(CONN_STATE_FAILED);
         }
     }
 
@@ -325,7 +325,7 @@ public class DeviceConnFactoryManager {
      */
     public void closeConnection() {
         // The reader is cancelled only when a port exists. portManager and connected are cleared
-        // only when a() returns true. 144 is broadcast in every case.
+        // only when a() returns true. CONN_STATE_DISCONNECT is broadcast in every case.
         try {
              if(portManager!=null){
                  printerReader.cancel();
@@ -338,12 +338,12 @@ public class DeviceConnFactoryManager {
             e.printStackTrace();
         }
         // 连接断开
-        broadcastConnectState(144);
+        broadcastConnectState(CONN_STATE_DISCONNECT);
     }
 
     public final void startStatusQuery() {
         // Starting at 1, the ticks send ESC, CPCL and TSC in turn. The fourth tick sees 4
-        // and closes the port with 576.
+        // and closes the port with CONN_STATE_FAILED.
         statusQueryCount = 1;
         //检查打印机状态
         ThreadPool.getInstance().addTask(new Runnable() {
@@ -363,7 +363,7 @@ public class DeviceConnFactoryManager {
                             portManager.a();
                             portManager = null;
                             connected = false;
-                            broadcastConnectState(576);
+                            broadcastConnectState(CONN_STATE_FAILED);
                             //在线程内将自己关闭
                             scheduledExecutorService.shutdown();
                             return;
