@@ -72,7 +72,7 @@ public class H5ConfigOperate implements Handler.Callback {
 
     private Set<String> highPriorityModules = new HashSet<>();
 
-    private int mLoadStrategy = 10002;
+    private int mLoadStrategy = LoadStrategy.LOAD_ONLINE;
 
     /**
      * 记录各模块当前所处的"下载 / 解压"阶段，用于拦截重复触发。
@@ -178,9 +178,9 @@ public class H5ConfigOperate implements Handler.Callback {
             if ("2".equals(state)) {
                 callbackLocalFile(noPidUrl, callback, jsonObject, path, version, true);
             } else {
-                if (mLoadStrategy == 10002) {
+                if (mLoadStrategy == LoadStrategy.LOAD_ONLINE) {
                     if (callback != null) callback.onResult(onlineUrl, null, null);
-                } else if(mLoadStrategy == 10001){
+                } else if(mLoadStrategy == LoadStrategy.LOAD_OLD_VERSION){
                     String latestPath = jsonObject.getString("latestPath");
                     String latestVersion = jsonObject.getString("latestVersion");
                     if (TextUtils.isEmpty(latestPath) ||
