@@ -42,7 +42,7 @@ public class UpdateFragment extends BaseDialogFragment implements View.OnClickLi
     private boolean isForceUpdate;
     private btnClicked mbtnClicked;
     // 6 默认, 7 下载中, 8 下载完成, 9 下载出错
-    private int mCurrentStatus = 6;
+    private int mCurrentStatus = DownloadStatus.START;
     private LinearLayout mDismissDialog;
     private TextView currentVersion;
     private TextView updateVersion;
@@ -57,22 +57,22 @@ public class UpdateFragment extends BaseDialogFragment implements View.OnClickLi
             return;
         }
         switch (mCurrentStatus) {
-            case 6:
+            case DownloadStatus.START:
                 mTvOk.setText("立即升级");
                 mProgress.setVisibility(View.GONE);
                 break;
-            case 7:
+            case DownloadStatus.UPLOADING:
                 mTvOk.setText("下载中……");
                 mProgress.setVisibility(View.VISIBLE);
                 break;
-            case 8:
+            case DownloadStatus.FINISH:
                 mTvCancel.setVisibility(View.VISIBLE);
                 mDismissDialog.setVisibility(View.GONE);
                 mTvOk.setVisibility(View.VISIBLE);
                 mTvOk.setText("开始安装");
                 mProgress.setVisibility(View.INVISIBLE);
                 break;
-            case 9:
+            case DownloadStatus.ERROR:
                 mTvCancel.setVisibility(View.VISIBLE);
                 mTvOk.setVisibility(View.VISIBLE);
                 mProgress.setVisibility(View.INVISIBLE);
@@ -97,13 +97,13 @@ public class UpdateFragment extends BaseDialogFragment implements View.OnClickLi
              * 服务器接口获取到的版本号大于当前安装的版本号,就直接安装
              */
             if (compareVersion(mHostVersionCode, currentVersionCode) > 0) {
-                changeUploadStatus(8);
+                changeUploadStatus(DownloadStatus.FINISH);
             } else {
-                changeUploadStatus(6);
+                changeUploadStatus(DownloadStatus.START);
                 SPManager.getInstance().putBoolean("apk_status_finished", false);
             }
         } else {
-            changeUploadStatus(6);
+            changeUploadStatus(DownloadStatus.START);
             SPManager.getInstance().putBoolean("apk_status_finished", false);
         }
     }
@@ -183,23 +183,23 @@ public class UpdateFragment extends BaseDialogFragment implements View.OnClickLi
         @Override
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
-                case 7:
+                case DownloadStatus.UPLOADING:
                     int progress = msg.arg1;
                     mProgress.setProgress(progress);
-                    changeUploadStatus(7);
+                    changeUploadStatus(DownloadStatus.UPLOADING);
                     break;
-                case 8:
+                case DownloadStatus.FINISH:
                     isLoading = false;
                     if (isForceUpdate) {
                         mProgress.setProgress(100);
                     }
                     SPManager.getInstance().putBoolean("apk_status_finished", true);
                     SPManager.getInstance().putString("apk_versioncode", mHostVersionCode);
-                    changeUploadStatus(8);
+                    changeUploadStatus(DownloadStatus.FINISH);
                     UpdateUtils.installNormal(mActivity, saveApkPath, isForceUpdate);
                     break;
-                case 9:
-                    changeUploadStatus(9);
+                case DownloadStatus.ERROR:
+                    changeUploadStatus(DownloadStatus.ERROR);
                     break;
                 default:
                     break;
@@ -268,7 +268,7 @@ public class UpdateFragment extends BaseDialogFragment implements View.OnClickLi
         MethodInfo.onClickEventEnter(v, UpdateFragment.class);
         int i = v.getId();
         if (i == R.id.tv_ok) {    // 安装
-            if (mCurrentStatus == 8) {
+            if (mCurrentStatus == DownloadStatus.FINISH) {
                 UpdateUtils.installNormal(mActivity, saveApkPath, isForceUpdate);
             } else {
                 checkPermissionAndDownApk();
@@ -284,7 +284,7 @@ public class UpdateFragment extends BaseDialogFragment implements View.OnClickLi
     }
 
     public void clickOutSide() {
-        if (mCurrentStatus == 8) {
+        if (mCurrentStatus == DownloadStatus.FINISH) {
             dismissDialog();
             UpdateUtils.installNormal(mActivity, saveApkPath, isForceUpdate);
         } else {
