@@ -14,6 +14,7 @@ import com.prisalin.hybrid.AbstractNavigatorDispatcher;
 import com.prisalin.hybrid.HybridInit;
 import com.prisalin.hybrid.watermark.VisibleWaterMark;
 import com.prisalin.hybrid.watermark.WaterMarkConfig;
+import com.prisalin.hybrid.watermark.WatermarkText;
 import com.prisalin.ydrouter.YdRouterManager;
 import com.prisalin.ydx5webview.jsbridge.YdH5SdkManager;
 import com.prisalin.ydx5webview.jsbridge.callback.IH5ActionBarListener;
@@ -404,8 +405,8 @@ public class H5NavigatorModule extends BaseH5Module {
                                 WaterMarkConfig config =
                                         WaterMarkConfig.make(finalJsonObject.optString("mark")
                                                 , finalJsonObject.optString("markColor")
-                                                , finalJsonObject.optInt("markTextSize", 14)
-                                                , finalJsonObject.optInt("rotation", -25));
+                                                , finalJsonObject.optInt("markTextSize", WatermarkText.DEFAULT_TEXT_SIZE)
+                                                , finalJsonObject.optInt("rotation", WatermarkText.DEFAULT_ROTATION));
 
                                 VisibleWaterMark.show(finalActivity, config);
                             } else {

@@ -16,9 +16,9 @@ public class WaterMarkConfig implements Serializable {
      * These defaults, text size 14 and rotation -25, are used when make(String) creates the
      * config.
      */
-    private int markTextSize = 14;
+    private int markTextSize = WatermarkText.DEFAULT_TEXT_SIZE;
 
-    private int rotation = -25;
+    private int rotation = WatermarkText.DEFAULT_ROTATION;
 
     private boolean showMark = true;
 
