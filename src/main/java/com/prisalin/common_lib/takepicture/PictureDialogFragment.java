@@ -1,5 +1,6 @@
 package com.prisalin.common_lib.takepicture;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -165,9 +166,9 @@ public class PictureDialogFragment extends BaseDialogFragment implements View.On
         super.onActivityResult(requestCode, resultCode, data);
         String path;
         // The camera may or may not send a data Intent when EXTRA_OUTPUT is set, so camera results
-        // and null data values are handled here. -1 is RESULT_OK.
+        // and null data values are handled here.
         if (requestCode == 2018 || data == null) {
-            if (requestCode == 2018 && resultCode == -1) {
+            if (requestCode == 2018 && resultCode == Activity.RESULT_OK) {
 
                 String picName = photoPathss;
                 //判断图片是否存在
