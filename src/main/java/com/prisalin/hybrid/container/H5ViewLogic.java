@@ -239,7 +239,7 @@ import java.util.Map;
         mProgressBarView = new DefaultView.ProgressBarView();
         //webview绑定进度条
         mYdWebView.setProgressBarView(mProgressBarView, mActivity);
-        mYdWebView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        mYdWebView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         h5Container.addView(mYdWebView);
         H5ViewObj h5ViewObj = new H5ViewObj(h5Page, mYdWebView, mProgressBarView);
         return h5ViewObj;
