@@ -6,10 +6,10 @@ package com.prisalin.hybrid.callback;
 public interface HybridlResCallback {
     /**
      * 获取事件回调，包含缓存路径以及模块名称
-     * @param name
-     * @param localH5Url H5离线模块的入口url
-     * @param fileName
+     * @param url H5离线模块的入口url
+     * @param moduleName
+     * @param version
      * @param isOnline
      */
-    void onResultListener(String name, String localH5Url, String fileName, boolean isOnline);
+    void onResultListener(String url, String moduleName, String version, boolean isOnline);
 }
