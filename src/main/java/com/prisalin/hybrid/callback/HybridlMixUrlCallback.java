@@ -1,12 +1,13 @@
 package com.prisalin.hybrid.callback;
 
 /**
- * Receives one resolved URL, split into domain, package, online flag and jump target.
+ * Receives one resolved URL with its module name, version, online flag and the suffix that
+ * followed index.html in the original URL.
  */
 public interface HybridlMixUrlCallback {
 
     /**
      * 提供本地压缩包名称
      */
-    void onResultListener(String currentUrl, String domainName, String packageName, boolean isOnLine, String jumpUrl);
+    void onResultListener(String url, String moduleName, String version, boolean isOnline, String urlSuffix);
 }
