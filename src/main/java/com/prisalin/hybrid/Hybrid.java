@@ -102,16 +102,16 @@ public class Hybrid {
         // back to the caller's h5Url.
         H5ConfigOperate.getInstance(mContext).getH5LocalUrl(h5Url, moduleName, fileName, new H5LocalResCallback() {
             @Override
-            public void onResult(final String s, final String moduleName, final String version) {
-                if (!TextUtils.isEmpty(s)) {
+            public void onResult(final String url, final String moduleName, final String version) {
+                if (!TextUtils.isEmpty(url)) {
                     if (callback != null && mHandler != null) {
                         mHandler.post(new Runnable() {
                             @Override
                             public void run() {
                                 // A result starting with http is reported as online. Any other
                                 // value is treated as a local address.
-                                boolean isOnline = s.startsWith("http") || s.startsWith("https");
-                                callback.onResultListener(s, moduleName, version, isOnline);
+                                boolean isOnline = url.startsWith("http") || url.startsWith("https");
+                                callback.onResultListener(url, moduleName, version, isOnline);
                             }
                         });
                     }

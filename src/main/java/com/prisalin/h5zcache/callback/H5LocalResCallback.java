@@ -6,9 +6,9 @@ package com.prisalin.h5zcache.callback;
 public interface H5LocalResCallback {
     /**
      * 获取加载本地资源的状态
-     * @param localUrl
-     * @param srcUrl
-     * @param fileName
+     * @param url
+     * @param moduleName
+     * @param version
     */
-    void onResult(String localUrl, String srcUrl, String fileName);
+    void onResult(String url, String moduleName, String version);
 }
