@@ -11,14 +11,14 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ProcessLifecycleOwner
-import app.wakeup.WakeUpManager2
+import app.wakeup.WakeUpEngine
 import com.permissionx.guolindev.PermissionX
 import com.prisalin.robot.wakeup.listener.IWakeupListener
 import org.json.JSONObject
 
 object WakeUpManager {
     const val GLOBAL_TAG = "YdWakeUp"
-    private var myWakeup: WakeUpManager2? = null
+    private var wakeUpEngine: WakeUpEngine? = null
     private var initParams: MutableMap<String, Any>? = null
     private var applicationContext: Context? = null
 
@@ -31,13 +31,13 @@ object WakeUpManager {
         // 唤醒资源文件从 assets 中加载
         initParams!!["kws-file"] = "assets:///WakeUp.bin"
 
-        if (myWakeup != null){
+        if (wakeUpEngine != null){
             try {
                 // The map becomes one JSON text holding both keys, for example appid "123" plus
                 // kws-file, passed as the start parameters.
                 val json = JSONObject(initParams as MutableMap<*, *> )
                 val params = json.toString()
-                val manager = myWakeup!!.eventManager
+                val manager = wakeUpEngine!!.eventManager
                 // 发送唤醒启动事件
                 manager?.send("wp.start", params, null, 0, 0)
             }catch (e:Exception){
@@ -53,7 +53,7 @@ object WakeUpManager {
      */
     fun initWakeUp(context:Context,eventListener: IWakeupListener,backStopAuto:Boolean =true){
         applicationContext = context.applicationContext
-        myWakeup = WakeUpManager2(context, eventListener)
+        wakeUpEngine = WakeUpEngine(context, eventListener)
         val params = mutableMapOf<String, Any>()
         try {
             val applicationInfo = context.applicationContext.packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
@@ -83,7 +83,7 @@ object WakeUpManager {
         // Process-wide ON_STOP fires once the whole app leaves the foreground, not per activity.
         @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
         fun onEnterBackground() {
-            myWakeup?.stopWakeUp()
+            wakeUpEngine?.stopWakeUp()
         }
 
         @OnLifecycleEvent(Lifecycle.Event.ON_START)
@@ -97,21 +97,21 @@ object WakeUpManager {
      * 停止引擎
      */
     fun stopWakeUp(){
-        myWakeup?.stopWakeUp()
+        wakeUpEngine?.stopWakeUp()
     }
 
     /**
      * 释放唤醒
      */
     fun release(){
-        if (myWakeup != null){
+        if (wakeUpEngine != null){
             try {
-                myWakeup!!.stopWakeUp()
+                wakeUpEngine!!.stopWakeUp()
                 // The listener is detached and the manager dropped, so later start calls send
                 // nothing until initWakeUp runs again.
-                myWakeup!!.eventManager?.unregisterListener(myWakeup!!.listener)
-                myWakeup!!.eventManager = null
-                myWakeup!!.isStarted = false
+                wakeUpEngine!!.eventManager?.unregisterListener(wakeUpEngine!!.listener)
+                wakeUpEngine!!.eventManager = null
+                wakeUpEngine!!.isStarted = false
                 Log.i(GLOBAL_TAG,"唤醒释放")
             }catch (e:Exception){
                 e.printStackTrace()

@@ -7,7 +7,7 @@ import com.baidu.speech.EventManager
 import com.baidu.speech.EventManagerFactory
 import com.prisalin.robot.wakeup.listener.IWakeupListener
 
-class WakeUpManager2(
+class WakeUpEngine(
     context: Context,
     eventListener: IWakeupListener
 ) {
