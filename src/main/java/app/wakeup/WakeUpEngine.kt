@@ -11,7 +11,7 @@ class WakeUpEngine(
     context: Context,
     eventListener: IWakeupListener
 ) {
-    var isStarted = false
+    var isInitialized = false
     var eventManager: EventManager? = null
     var listener: EventListener? = null
 
@@ -27,7 +27,7 @@ class WakeUpEngine(
         try {
             // "wp.stop" is sent only after initManager has run; failures are logged and not
             // rethrown.
-            if (isStarted) {
+            if (isInitialized) {
                 Log.i("YdWakeUp", "停止唤醒")
                 eventManager?.send("wp.stop", null, null, 0, 0)
             }
@@ -45,13 +45,13 @@ class WakeUpEngine(
         context: Context,
         eventListener: EventListener
     ) {
-        // isStarted is set on the first call and nothing here clears it, so later calls log and
+        // isInitialized is set on the first call and nothing here clears it, so later calls log and
         // keep the first manager and listener.
-        if (isStarted) {
+        if (isInitialized) {
             Log.e("YdWakeUp", "还未调用release()，请勿新建一个新类")
             return
         }
-        isStarted = true
+        isInitialized = true
         listener = eventListener
         eventManager = EventManagerFactory.create(context, "wp")
         eventManager?.registerListener(eventListener)

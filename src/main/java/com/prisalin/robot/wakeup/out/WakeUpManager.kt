@@ -111,7 +111,7 @@ object WakeUpManager {
                 // nothing until initWakeUp runs again.
                 wakeUpEngine!!.eventManager?.unregisterListener(wakeUpEngine!!.listener)
                 wakeUpEngine!!.eventManager = null
-                wakeUpEngine!!.isStarted = false
+                wakeUpEngine!!.isInitialized = false
                 Log.i(GLOBAL_TAG,"唤醒释放")
             }catch (e:Exception){
                 e.printStackTrace()
