@@ -73,7 +73,7 @@ public class DownloadFileTask {
                     // 更新进度
                     if (progress % 5 == 0) {
                         Message message = new Message();
-                        message.what = DownloadStatus.UPLOADING;
+                        message.what = DownloadStatus.DOWNLOADING;
                         message.arg1 = progress;
                         if (mHandler instanceof Handler) { AsynchronousInstrumentation.sendMessage(mHandler,message); }
                     }

@@ -61,7 +61,7 @@ public class UpdateFragment extends BaseDialogFragment implements View.OnClickLi
                 mTvOk.setText("立即升级");
                 mProgress.setVisibility(View.GONE);
                 break;
-            case DownloadStatus.UPLOADING:
+            case DownloadStatus.DOWNLOADING:
                 mTvOk.setText("下载中……");
                 mProgress.setVisibility(View.VISIBLE);
                 break;
@@ -183,10 +183,10 @@ public class UpdateFragment extends BaseDialogFragment implements View.OnClickLi
         @Override
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
-                case DownloadStatus.UPLOADING:
+                case DownloadStatus.DOWNLOADING:
                     int progress = msg.arg1;
                     mProgress.setProgress(progress);
-                    changeUploadStatus(DownloadStatus.UPLOADING);
+                    changeUploadStatus(DownloadStatus.DOWNLOADING);
                     break;
                 case DownloadStatus.FINISH:
                     isLoading = false;
