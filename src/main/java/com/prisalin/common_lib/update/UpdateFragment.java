@@ -51,7 +51,7 @@ public class UpdateFragment extends BaseDialogFragment implements View.OnClickLi
     public static boolean isLoading = false;
 
 
-    private void changeUploadStatus(int status) {
+    private void changeDownloadStatus(int status) {
         mCurrentStatus = status;
         if (isDetached()) {
             return;
@@ -97,13 +97,13 @@ public class UpdateFragment extends BaseDialogFragment implements View.OnClickLi
              * 服务器接口获取到的版本号大于当前安装的版本号,就直接安装
              */
             if (compareVersion(mHostVersionCode, currentVersionCode) > 0) {
-                changeUploadStatus(DownloadStatus.FINISH);
+                changeDownloadStatus(DownloadStatus.FINISH);
             } else {
-                changeUploadStatus(DownloadStatus.START);
+                changeDownloadStatus(DownloadStatus.START);
                 SPManager.getInstance().putBoolean("apk_status_finished", false);
             }
         } else {
-            changeUploadStatus(DownloadStatus.START);
+            changeDownloadStatus(DownloadStatus.START);
             SPManager.getInstance().putBoolean("apk_status_finished", false);
         }
     }
@@ -186,7 +186,7 @@ public class UpdateFragment extends BaseDialogFragment implements View.OnClickLi
                 case DownloadStatus.DOWNLOADING:
                     int progress = msg.arg1;
                     mProgress.setProgress(progress);
-                    changeUploadStatus(DownloadStatus.DOWNLOADING);
+                    changeDownloadStatus(DownloadStatus.DOWNLOADING);
                     break;
                 case DownloadStatus.FINISH:
                     isLoading = false;
@@ -195,11 +195,11 @@ public class UpdateFragment extends BaseDialogFragment implements View.OnClickLi
                     }
                     SPManager.getInstance().putBoolean("apk_status_finished", true);
                     SPManager.getInstance().putString("apk_versioncode", mHostVersionCode);
-                    changeUploadStatus(DownloadStatus.FINISH);
+                    changeDownloadStatus(DownloadStatus.FINISH);
                     UpdateUtils.installNormal(mActivity, saveApkPath, isForceUpdate);
                     break;
                 case DownloadStatus.ERROR:
-                    changeUploadStatus(DownloadStatus.ERROR);
+                    changeDownloadStatus(DownloadStatus.ERROR);
                     break;
                 default:
                     break;
