@@ -82,7 +82,7 @@ object RobotFloatView {
                 EasyFloat.show(SYSTEM_WINDOW_TAG)
                 return
             }
-            val oldX = EasyFloat.with(activity.applicationContext)
+            EasyFloat.with(activity.applicationContext)
                 .setTag(SYSTEM_WINDOW_TAG) // 唯一标识token
                 .setLocation(globalPosX, globalPosY)
                 .setShowPattern(ShowPattern.FOREGROUND) // 仅前台显示
@@ -93,7 +93,7 @@ object RobotFloatView {
                 .setLayout(R.layout.float_ai) {
                     it.findViewById<View>(R.id.ic_robot).setOnClickListener(robotClickListener)
                 }
-            oldX.show()
+                .show()
         } else {
             // 没有权限
             try {
