@@ -78,8 +78,8 @@ public final class H5SdkInstance implements H5ActivityLifecycle {
     @Override
     public void onActivityBack() {
         if (h5ModuleCache != null && !h5ModuleCache.isEmpty()) {
-            for (Map.Entry<String, BaseH5Module> next : h5ModuleCache.entrySet()) {
-                BaseH5Module value = next.getValue();
+            for (Map.Entry<String, BaseH5Module> entry : h5ModuleCache.entrySet()) {
+                BaseH5Module value = entry.getValue();
                 if (value != null) {
                     value.onActivityBack();
                 }
@@ -90,8 +90,8 @@ public final class H5SdkInstance implements H5ActivityLifecycle {
     @Override
     public void onActivityCreate() {
         if (h5ModuleCache != null && !h5ModuleCache.isEmpty()) {
-            for (Map.Entry<String, BaseH5Module> next : h5ModuleCache.entrySet()) {
-                BaseH5Module value = next.getValue();
+            for (Map.Entry<String, BaseH5Module> entry : h5ModuleCache.entrySet()) {
+                BaseH5Module value = entry.getValue();
                 if (value != null) {
                     value.onActivityCreate();
                 }
@@ -117,8 +117,8 @@ public final class H5SdkInstance implements H5ActivityLifecycle {
     @Override
     public void onActivityPause() {
         if (h5ModuleCache != null && !h5ModuleCache.isEmpty()) {
-            for (Map.Entry<String, BaseH5Module> next : h5ModuleCache.entrySet()) {
-                BaseH5Module value = next.getValue();
+            for (Map.Entry<String, BaseH5Module> entry : h5ModuleCache.entrySet()) {
+                BaseH5Module value = entry.getValue();
                 if (value != null) {
                     value.onActivityPause();
                 }
@@ -127,12 +127,12 @@ public final class H5SdkInstance implements H5ActivityLifecycle {
     }
 
     @Override
-    public void onActivityResult(int i, int i1, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (h5ModuleCache != null && !h5ModuleCache.isEmpty()) {
-            for (Map.Entry<String, BaseH5Module> next : h5ModuleCache.entrySet()) {
-                BaseH5Module value = next.getValue();
+            for (Map.Entry<String, BaseH5Module> entry : h5ModuleCache.entrySet()) {
+                BaseH5Module value = entry.getValue();
                 if (value != null) {
-                    value.onActivityResult(i, i1, intent);
+                    value.onActivityResult(requestCode, resultCode, data);
                 }
             }
         }
@@ -141,8 +141,8 @@ public final class H5SdkInstance implements H5ActivityLifecycle {
     @Override
     public void onActivityResume() {
         if (h5ModuleCache != null && !h5ModuleCache.isEmpty()) {
-            for (Map.Entry<String, BaseH5Module> next : h5ModuleCache.entrySet()) {
-                BaseH5Module value = next.getValue();
+            for (Map.Entry<String, BaseH5Module> entry : h5ModuleCache.entrySet()) {
+                BaseH5Module value = entry.getValue();
                 if (value != null) {
                     value.onActivityResume();
                 }
@@ -153,8 +153,8 @@ public final class H5SdkInstance implements H5ActivityLifecycle {
     @Override
     public void onActivityStart() {
         if (h5ModuleCache != null && !h5ModuleCache.isEmpty()) {
-            for (Map.Entry<String, BaseH5Module> next : h5ModuleCache.entrySet()) {
-                BaseH5Module value = next.getValue();
+            for (Map.Entry<String, BaseH5Module> entry : h5ModuleCache.entrySet()) {
+                BaseH5Module value = entry.getValue();
                 if (value != null) {
                     value.onActivityStart();
                 }
@@ -165,8 +165,8 @@ public final class H5SdkInstance implements H5ActivityLifecycle {
     @Override
     public void onActivityStop() {
         if (h5ModuleCache != null && !h5ModuleCache.isEmpty()) {
-            for (Map.Entry<String, BaseH5Module> next : h5ModuleCache.entrySet()) {
-                BaseH5Module value = next.getValue();
+            for (Map.Entry<String, BaseH5Module> entry : h5ModuleCache.entrySet()) {
+                BaseH5Module value = entry.getValue();
                 if (value != null) {
                     value.onActivityStop();
                 }
@@ -175,12 +175,12 @@ public final class H5SdkInstance implements H5ActivityLifecycle {
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strings, int[] ints) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (h5ModuleCache != null && !h5ModuleCache.isEmpty()) {
-            for (Map.Entry<String, BaseH5Module> next : h5ModuleCache.entrySet()) {
-                BaseH5Module value = next.getValue();
+            for (Map.Entry<String, BaseH5Module> entry : h5ModuleCache.entrySet()) {
+                BaseH5Module value = entry.getValue();
                 if (value != null) {
-                    value.onRequestPermissionsResult(i, strings, ints);
+                    value.onRequestPermissionsResult(requestCode, permissions, grantResults);
                 }
             }
         }
