@@ -76,10 +76,10 @@ public class YdWebviewClient extends WebViewClient {
     }
 
     @Override
-    public void onReceivedError(WebView webView, int i, String s, String s1) {
-        X5WebViewInstrumentation.onReceivedError(webView, i, s, s1);
-        super.onReceivedError(webView, i, s, s1);
-        LogUtils.getInstance().error("onReceivedError " + " i:" + i + "  s:" + s + "  s1:" + s1);
+    public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+        X5WebViewInstrumentation.onReceivedError(webView, errorCode, description, failingUrl);
+        super.onReceivedError(webView, errorCode, description, failingUrl);
+        LogUtils.getInstance().error("onReceivedError " + " i:" + errorCode + "  s:" + description + "  s1:" + failingUrl);
     }
 
     @Override
