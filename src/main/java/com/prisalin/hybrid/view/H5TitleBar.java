@@ -249,9 +249,9 @@ public class H5TitleBar extends LinearLayout implements IH5ActionBarListener {
     }
 
     /**
-     * action 0 shows the bar, 1 hides it. Any other value only applies the animation setting.
+     * hidden 0 shows the bar, 1 hides it. Any other value only applies the animation setting.
      */
-    private void changeActionBar(int action, boolean animation) {
+    private void changeActionBar(int hidden, boolean animation) {
         try {
             if (context instanceof AppCompatActivity) {
                 ActionBar actionBar = ((AppCompatActivity) context).getSupportActionBar();
@@ -272,11 +272,11 @@ public class H5TitleBar extends LinearLayout implements IH5ActionBarListener {
                         e.printStackTrace();
                     }
                 }
-                if (action == 0) {
+                if (hidden == 0) {
                     if (!actionBar.isShowing()) {
                         actionBar.show();
                     }
-                } else if (action == 1) {
+                } else if (hidden == 1) {
                     if (actionBar.isShowing()) {
                         actionBar.hide();
                     }
@@ -298,11 +298,11 @@ public class H5TitleBar extends LinearLayout implements IH5ActionBarListener {
                         e.printStackTrace();
                     }
                 }
-                if (action == 0) {
+                if (hidden == 0) {
                     if (!actionBar.isShowing()) {
                         actionBar.show();
                     }
-                } else if (action == 1) {
+                } else if (hidden == 1) {
                     if (actionBar.isShowing()) {
                         actionBar.hide();
                     }
@@ -419,19 +419,19 @@ public class H5TitleBar extends LinearLayout implements IH5ActionBarListener {
     }
 
     @Override
-    public boolean hiddenActionBar(final int hashCode, final int action, final boolean animation) {
+    public boolean hiddenActionBar(final int hashCode, final int hidden, final boolean animation) {
         // The change is asynchronous and the call always reports true.
         context.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (addToActionBar) {
-                    changeActionBar(action, animation);
+                    changeActionBar(hidden, animation);
                 } else {
-                    // Without addToActionBar, the whole parent container is hidden. Action 0 shows
+                    // Without addToActionBar, the whole parent container is hidden. hidden 0 shows
                     // it and any other value sets it GONE.
                     ViewParent viewParent = H5TitleBar.this.getParent();
                     if (null != viewParent) {
-                        ((View) viewParent).setVisibility(action == 0 ? VISIBLE : GONE);
+                        ((View) viewParent).setVisibility(hidden == 0 ? VISIBLE : GONE);
                     }
                 }
             }

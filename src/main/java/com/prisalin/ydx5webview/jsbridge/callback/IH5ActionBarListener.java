@@ -10,9 +10,9 @@ public interface IH5ActionBarListener {
     boolean setActionBarBackground(int hashCode, String json);
 
     /**
-     * 隐藏（action 为 1）或显示（action 为 0）导航栏
+     * 隐藏（hidden 为 1）或显示（hidden 为 0）导航栏
      */
-    boolean hiddenActionBar(int hashCode, int action, boolean animated);
+    boolean hiddenActionBar(int hashCode, int hidden, boolean animated);
 
     boolean setNavBarLeftItem(int hashCode, String json);
 
