@@ -31,7 +31,7 @@ import java.util.Arrays;
  */
 public class DFileChooserModule extends BaseH5Module implements SelectCallback {
 
-    ValueCallback<Uri[]> valueCallback1;//h5文件选择回调函数
+    ValueCallback<Uri[]> fileChooserCallback;//h5文件选择回调函数
 
     @JavascriptInterface
     @Keep
@@ -39,13 +39,13 @@ public class DFileChooserModule extends BaseH5Module implements SelectCallback {
         getH5SdkInstance().getWebView().setWebChromeClient(new WebChromeClient(){
             @Override
             public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
-                valueCallback1 = filePathCallback;
+                fileChooserCallback = filePathCallback;
                 try {
                     selectFile(fileChooserParams);
                 } catch (Exception e) {
                     e.printStackTrace();
                     filePathCallback.onReceiveValue(null);
-                    valueCallback1 = null;
+                    fileChooserCallback = null;
                 }
                 return true;
             }
@@ -171,17 +171,17 @@ public class DFileChooserModule extends BaseH5Module implements SelectCallback {
 
     @Override
     public void onResult(Uri[] uris) {
-        if (valueCallback1 != null) {
-            valueCallback1.onReceiveValue(fixUris(uris));
-            valueCallback1 = null;
+        if (fileChooserCallback != null) {
+            fileChooserCallback.onReceiveValue(fixUris(uris));
+            fileChooserCallback = null;
         }
     }
 
     @Override
     public void onCancel() {
-        if (valueCallback1 != null) {
-            valueCallback1.onReceiveValue(null);
-            valueCallback1 = null;
+        if (fileChooserCallback != null) {
+            fileChooserCallback.onReceiveValue(null);
+            fileChooserCallback = null;
         }
     }
 
@@ -208,10 +208,10 @@ public class DFileChooserModule extends BaseH5Module implements SelectCallback {
     }
 
     public void handleResult(@Nullable Uri uri) {
-        if (valueCallback1 != null) {
+        if (fileChooserCallback != null) {
             Uri[] fileUriArray = (uri == null ? null : new Uri[]{uri});
-            valueCallback1.onReceiveValue(fileUriArray);
-            valueCallback1 = null;
+            fileChooserCallback.onReceiveValue(fileUriArray);
+            fileChooserCallback = null;
         }
     }
 }
