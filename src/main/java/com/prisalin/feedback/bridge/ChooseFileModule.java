@@ -158,8 +158,8 @@ public class ChooseFileModule extends BaseH5Module implements OnResultCallbackLi
 
             LayoutInflater inflater = LayoutInflater.from(context);
             View view = XMLParseInstrumentation.inflate(inflater, R.layout.dialog_permission, null);
-            TextView textView = view.findViewById(R.id.permissionTitle);
-            TextView textView2 = view.findViewById(R.id.permissionContent);
+            TextView permissionTitleView = view.findViewById(R.id.permissionTitle);
+            TextView permissionContentView = view.findViewById(R.id.permissionContent);
             dialog = builder.create();
 
             // The content view is set after show() so the dialog's own layout, installed when it
@@ -173,14 +173,14 @@ public class ChooseFileModule extends BaseH5Module implements OnResultCallbackLi
 
             //这里做判断，根据不同的权限示显示不同的内容
             if (permissionType.equals(Manifest.permission.CAMERA)) {
-                textView.setText("相机权限使用说明");
-                textView2.setText("用于意见反馈图片等");
+                permissionTitleView.setText("相机权限使用说明");
+                permissionContentView.setText("用于意见反馈图片等");
             } else if (permissionType.equals(Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                textView.setText("存储权限使用说明");
-                textView2.setText("用于上传意见反馈、上传模板文件、存储快递发票、电子存根等");
+                permissionTitleView.setText("存储权限使用说明");
+                permissionContentView.setText("用于上传意见反馈、上传模板文件、存储快递发票、电子存根等");
             } else {
-                textView.setText("相机权限使用说明");
-                textView2.setText("用于扫码寄件、扫码查快递、上传头像、上传寄递物品、地址识别、投诉凭证等");
+                permissionTitleView.setText("相机权限使用说明");
+                permissionContentView.setText("用于扫码寄件、扫码查快递、上传头像、上传寄递物品、地址识别、投诉凭证等");
             }
             //定时关闭
             Handler handler = new Handler(Looper.getMainLooper());
