@@ -67,11 +67,11 @@ public class SimpleHttpManager {
     }
 
     public <T extends IResponse> void postUrl(String serverUrl, Map<String, Object> params, String action, String version, Class<T> mTClass, SimpleNet.HttpHandler<T> httpHandler) {
-        String serverUrl2 = getServerUrl();
+        String configuredServerUrl = getServerUrl();
         String getWayId = getGetWayId();
         // Both config values must be set before any request. Failures here are reported
         // synchronously on the caller's thread, not posted to the main looper.
-        if (TextUtils.isEmpty(serverUrl2) || TextUtils.isEmpty(getWayId)) {
+        if (TextUtils.isEmpty(configuredServerUrl) || TextUtils.isEmpty(getWayId)) {
             httpHandler.onFailure("-1", "请先初始化YdLocalConfig!");
             return;
         }
