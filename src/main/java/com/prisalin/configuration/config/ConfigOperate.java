@@ -183,18 +183,18 @@ public class ConfigOperate implements ICenterHandle {
         }
 
         if (upJson instanceof JSONObject) {
-            JSONObject j1 = (JSONObject) upJson;
-            if (!j1.containsKey(nodeKey)) {
-                j1.put(nodeKey, new JSONObject());
+            JSONObject parentJson = (JSONObject) upJson;
+            if (!parentJson.containsKey(nodeKey)) {
+                parentJson.put(nodeKey, new JSONObject());
             }
             if (keyList.isEmpty()) {
                 if (setValue != null) {
-                    j1.put(nodeKey, setValue);
+                    parentJson.put(nodeKey, setValue);
                 } else {
-                    j1.remove(nodeKey);
+                    parentJson.remove(nodeKey);
                 }
             }
-            Object thisJson = j1.get(nodeKey);
+            Object thisJson = parentJson.get(nodeKey);
             if (keyList.isEmpty()) {
                 return true;
             } else {
