@@ -89,8 +89,8 @@ class InvisibleMarkTask implements Runnable {
             int endBottom=(bmHeight-marginBottom);
             canvas.drawText(watermarkText.getText(), endLeft, endBottom, paint);
 
-            int[] pyMark = BitmapUtils.getBitmapPixels(bitmapWithText);
-            int[] argbMark = BitmapUtils.pixel2ARGBArray(pyMark);
+            int[] markPixels = BitmapUtils.getBitmapPixels(bitmapWithText);
+            int[] argbMark = BitmapUtils.pixel2ARGBArray(markPixels);
 
             // 常见一个图片bitmap来保存原图信息
             Bitmap bitmap =
