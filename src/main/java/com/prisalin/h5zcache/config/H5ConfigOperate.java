@@ -339,12 +339,12 @@ public class H5ConfigOperate implements Handler.Callback {
                 localStatusInfo.getName() + "下载成功 存储路径为：" + saveFilePath);
         try {
             if (startMd5Verify) {
-                String md5i = localStatusInfo.getMd5();
-                if (!TextUtils.isEmpty(md5i)) {
+                String expectedMd5 = localStatusInfo.getMd5();
+                if (!TextUtils.isEmpty(expectedMd5)) {
                     File downloadFile = new File(saveFilePath);
                     String md5FileResult = FileChecks.getFileMD5(downloadFile);
                     if (!TextUtils.isEmpty(md5FileResult) &&
-                            !md5FileResult.equals(md5i)) {
+                            !md5FileResult.equals(expectedMd5)) {
                         FileUtils.deleteFileByPath(saveFilePath);
                         // 放行：MD5 校验失败后允许重试
                         releaseStage(localStatusInfo);
