@@ -52,12 +52,12 @@ public class ProcessUtil {
         }
 
         try {
-            Class ActivityThread = Class.forName("android.app.ActivityThread", false, Application.class.getClassLoader());
-            Method method = ActivityThread.getDeclaredMethod("currentProcessName", new Class[0]);
+            Class activityThreadClass = Class.forName("android.app.ActivityThread", false, Application.class.getClassLoader());
+            Method method = activityThreadClass.getDeclaredMethod("currentProcessName", new Class[0]);
             method.setAccessible(true);
-            Object invoke = method.invoke(null, new Object[0]);
-            if (invoke instanceof String) {
-                return (String) invoke;
+            Object processName = method.invoke(null, new Object[0]);
+            if (processName instanceof String) {
+                return (String) processName;
             }
         } catch (Throwable e) {
         }
