@@ -29,12 +29,12 @@ internal class StackDecorateInterceptor : LogInterceptChain() {
         stack: Array<StackTraceElement>,
         maxDepth: Int
     ): Array<StackTraceElement?> {
-        var h = stack.size
+        var keptFrames = stack.size
         if (maxDepth > 0) {
             // A non-positive maxDepth keeps everything; depth 3 on a 10-frame stack keeps 3.
-            h = maxDepth.coerceAtMost(h)
+            keptFrames = maxDepth.coerceAtMost(keptFrames)
         }
-        return stack.copyOf( h)
+        return stack.copyOf( keptFrames)
     }
 
     /** Select what slice of [input] to log: from caller outward, limited by [maxDepth]. */
