@@ -57,7 +57,7 @@ public class ReportModule extends BaseH5Module {
         return url;
     }
 
-    private boolean isHttpUrl(String url) {
+    private boolean hasScheme(String url) {
         String scheme = Uri.parse(url).getScheme();
         return !TextUtils.isEmpty(scheme);
     }
@@ -101,7 +101,7 @@ public class ReportModule extends BaseH5Module {
     public void download(Object param, YdCompletionHandler<JSONObject> callBack) {
         final YdCompletionHandler<JSONObject> handler = callBack;
         String url = getFileUrl(param);
-        if (!TextUtils.isEmpty(url) && isHttpUrl(url)) {
+        if (!TextUtils.isEmpty(url) && hasScheme(url)) {
             //开始下载文件
             Context context = getH5SdkInstance().getContext();
             DownloadManager manager = getDownloadManager(getContext());
