@@ -35,7 +35,7 @@ public class CommonModule extends BaseH5Module {
      */
     @Keep
     @JavascriptInterface
-    public String getAppInfo(Object param1){
+    public String getAppInfo(Object args){
         Map<String,String> info = new HashMap<>(5);
         info.put("appName",SystemInfoUtil.getAppName(getContext()));
         info.put("appVersion",SystemInfoUtil.getAppVersion(getContext()));

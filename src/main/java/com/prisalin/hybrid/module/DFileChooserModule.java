@@ -35,7 +35,7 @@ public class DFileChooserModule extends BaseH5Module implements SelectCallback {
 
     @JavascriptInterface
     @Keep
-    public void init(Object param1){
+    public void init(Object args){
         getH5SdkInstance().getWebView().setWebChromeClient(new WebChromeClient(){
             @Override
             public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
