@@ -19,7 +19,7 @@ public class SpUtils {
     public static SharedPreferences.Editor getEditor(Context con) {
         // A non-null context always goes through XMLParseInstrumentation.getSharedPreferences.
         SharedPreferences sPreferences = !(con instanceof Context) ? con.getSharedPreferences(FILE_NAME, con.MODE_PRIVATE)
-                : XMLParseInstrumentation.getSharedPreferences((Context) con, FILE_NAME, con.MODE_PRIVATE);
+                : XMLParseInstrumentation.getSharedPreferences(con, FILE_NAME, con.MODE_PRIVATE);
         return sPreferences.edit();
     }
 
@@ -33,14 +33,14 @@ public class SpUtils {
 
     public static boolean contains(Context con, String keys) {
         SharedPreferences sPreferences = !(con instanceof Context) ? con.getSharedPreferences(FILE_NAME, con.MODE_PRIVATE)
-                : XMLParseInstrumentation.getSharedPreferences((Context) con, FILE_NAME, con.MODE_PRIVATE);
+                : XMLParseInstrumentation.getSharedPreferences(con, FILE_NAME, con.MODE_PRIVATE);
         return sPreferences.contains(keys);
     }
 
     public static Object get(Context con, String keys, Object object) {
 
         SharedPreferences sPreferences = !(con instanceof Context) ? con.getSharedPreferences(FILE_NAME, con.MODE_PRIVATE)
-                : XMLParseInstrumentation.getSharedPreferences((Context) con, FILE_NAME, con.MODE_PRIVATE);
+                : XMLParseInstrumentation.getSharedPreferences(con, FILE_NAME, con.MODE_PRIVATE);
         // The runtime type of the default picks the getter; reading a key stored with another type
         // throws ClassCastException. A default of any other type, or null, returns null.
         if (object instanceof String) {
