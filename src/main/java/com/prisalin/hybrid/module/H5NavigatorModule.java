@@ -395,7 +395,7 @@ public class H5NavigatorModule extends BaseH5Module {
             }
             org.json.JSONObject finalJsonObject = jsonObject;
             Activity finalActivity = activity;
-            ((Activity) finalActivity).runOnUiThread(new Runnable() {
+            finalActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     try {
