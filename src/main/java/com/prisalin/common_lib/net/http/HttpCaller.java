@@ -144,7 +144,7 @@ public class HttpCaller {
                 JSONObject jsonObj = new JSONObject(jsonString);
                 Iterator<String> keys = jsonObj.keys();
                 while (keys.hasNext()) {
-                    String key = (String) keys.next();
+                    String key = keys.next();
                     String value = jsonObj.getString(key);
                     addParameter(key, value);
                 }
