@@ -51,8 +51,7 @@ public class UpdateUtils {
         if (f == null) {
             return null;
         }
-        String strPath = f.getAbsolutePath();
-        return strPath;
+        return f.getAbsolutePath();
     }
 
     public static String getLocalApkDownSavePath(String fileName) {
