@@ -221,8 +221,7 @@ public class ResponseManager {
      */
     public static NanoHTTPD.Response response404(NanoHTTPD.IHTTPSession session, String url) {
         String no404 = "Sorry,Can't Found" + TextUtils.htmlEncode(String.valueOf(url)) + " !";
-        NanoHTTPD.Response response = NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.NOT_FOUND, "", "<!DOCTYPE html><html><body>" + no404 + "</body></html>\n");
-        return response;
+        return NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.NOT_FOUND, "", "<!DOCTYPE html><html><body>" + no404 + "</body></html>\n");
     }
 
 
