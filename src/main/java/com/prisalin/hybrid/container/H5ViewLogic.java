@@ -241,8 +241,7 @@ import java.util.Map;
         mYdWebView.setProgressBarView(mProgressBarView, mActivity);
         mYdWebView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         h5Container.addView(mYdWebView);
-        H5ViewObj h5ViewObj = new H5ViewObj(h5Page, mYdWebView, mProgressBarView);
-        return h5ViewObj;
+        return new H5ViewObj(h5Page, mYdWebView, mProgressBarView);
     }
 
     public static class H5ViewObj {
