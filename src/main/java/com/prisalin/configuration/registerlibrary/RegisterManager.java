@@ -51,8 +51,7 @@ public class RegisterManager {
 
         // Also lets the later invoke succeed when the declaring class is not public.
         method.setAccessible(true);
-        Annotation annotation = method.getAnnotation(clazz);
-        return annotation;
+        return method.getAnnotation(clazz);
     }
 
     /**
