@@ -52,11 +52,10 @@ internal class StackDecorateInterceptor : LogInterceptChain() {
         packagePrefix: String?
     ): Array<StackTraceElement>{
         // Find the last stack frame whose class matches the package prefix ("our" code).
-        var s=stack.size
         // Scanning from the outermost frame finds the outermost prefix match; e.g. with frames
         // [interceptor, LoggerCore, LogUtils, app code] all logger frames are dropped, and the
         // result starts at app code.
-        for (i in s - 1 downTo 0) {
+        for (i in stack.size - 1 downTo 0) {
             val className: String =stack[i].className
             if (packagePrefix != null && className.startsWith(packagePrefix)) {
                 // caller is the next frame outward
