@@ -139,7 +139,7 @@ public class BroadcastEventReceiver implements SipServiceConstants {
      */
     public final void handleIceService() {
         if (phoneListener != null && phoneListener instanceof IVCallPhoneListener) {
-            phoneListener.onCallAnswered();
+            phoneListener.onServiceUpdateIce();
         }
     }
 
@@ -212,7 +212,7 @@ public class BroadcastEventReceiver implements SipServiceConstants {
         Logger.logWithThread("BroadcastEventReceiver", "onRegistration - username: " + username + "-host:" + host
                 + ", registrationStateCode: " + registrationStateCode);
         if (phoneListener != null) {
-            phoneListener.onHoldChanged(registrationStateCode);
+            phoneListener.onRegistrationInner(registrationStateCode);
         }
 
     }
@@ -222,7 +222,7 @@ public class BroadcastEventReceiver implements SipServiceConstants {
      */
     public final void handleUpdateCodec() {
         if (phoneListener != null && phoneListener instanceof IVCallPhoneListener) {
-            phoneListener.onCallStopped();
+            phoneListener.onServiceUpdateCodec();
         }
     }
 
@@ -240,7 +240,7 @@ public class BroadcastEventReceiver implements SipServiceConstants {
      */
     public final void handleStunService() {
         if (phoneListener != null && phoneListener instanceof IVCallPhoneListener) {
-            phoneListener.onCallStarted();
+            phoneListener.onServiceUpdateStun();
         }
     }
 
@@ -571,7 +571,7 @@ public class BroadcastEventReceiver implements SipServiceConstants {
      */
     public final void handleTcpService(boolean tcp) {
         if (phoneListener != null && phoneListener instanceof IVCallPhoneListener) {
-            phoneListener.onMuteChanged(tcp);
+            phoneListener.onServiceUpdateTransportType(tcp);
         }
     }
 
@@ -582,7 +582,7 @@ public class BroadcastEventReceiver implements SipServiceConstants {
      */
     public final void handleUploadLog(String uploadUrl) {
         if (phoneListener != null && phoneListener instanceof IVCallPhoneListener) {
-            phoneListener.onCallRinging(uploadUrl);
+            phoneListener.onServiceUploadLog(uploadUrl);
         }
     }
 

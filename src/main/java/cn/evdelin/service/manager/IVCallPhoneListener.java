@@ -5,38 +5,38 @@ package cn.evdelin.service.manager;
  */
 public interface IVCallPhoneListener extends IVCallCallListener {
     /**
-     * 呼叫开始回调
+     * 服务端更新STUN的回调
      */
-    void onCallStarted();
+    void onServiceUpdateStun();
 
     /**
-     * 呼叫停止回调
+     * 服务端更新编解码器的回调
      */
-    void onCallStopped();
+    void onServiceUpdateCodec();
 
     /**
-     * 呼叫过程中的信息回调
+     * 服务端要求上传日志的回调
      *
-     * @param phone 呼叫 中的电话号码
+     * @param uploadUrl 上传地址
      */
-    void onCallRinging(String phone);
+    void onServiceUploadLog(String uploadUrl);
 
     /**
-     * 设置静音的回调
-     * @param isMuteOn 设置是否静音，true为静音，false为非静音
+     * 服务端更新传输协议的回调
+     * @param tcp 是否使用TCP
      */
-    void onMuteChanged(boolean isMuteOn);
+    void onServiceUpdateTransportType(boolean tcp);
 
     /**
-     * 设置是否为通话保持状态的回调
-     * @param code 设置是否为通话保持
+     * 注册结果的回调
+     * @param code 注册状态码
      */
-    void onHoldChanged(int code);
+    void onRegistrationInner(int code);
 
     /**
-     * 呼叫接通的回调
+     * 服务端更新ICE的回调
      */
-    void onCallAnswered();
+    void onServiceUpdateIce();
 
     /**
      * 呼叫状态的细分回调

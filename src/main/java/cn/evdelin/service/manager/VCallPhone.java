@@ -327,7 +327,7 @@ public class VCallPhone implements IVCallPhone, IVCallPhoneListener {
             return;
         }
 
-        // These three flags are reset before adding the account. This lets the next onHoldChanged
+        // These three flags are reset before adding the account. This lets the next onRegistrationInner
         // result reach the listener once, and a hangUp from before no longer suppresses it.
         registered = false;
         hasRegisterWaiting = true;
@@ -548,7 +548,7 @@ public class VCallPhone implements IVCallPhone, IVCallPhoneListener {
 
     // 服务端更新ICE
     @Override
-    public void onCallAnswered() {
+    public void onServiceUpdateIce() {
         log("PHONE_CALL_onServiceUpdateIce");
         updateIce();
     }
@@ -578,7 +578,7 @@ public class VCallPhone implements IVCallPhone, IVCallPhoneListener {
     }
 
     @Override
-    public void onCallStopped() {
+    public void onServiceUpdateCodec() {
         log("PHONE_CALL_onServiceUpdateCodec");
     }
 
@@ -596,10 +596,9 @@ public class VCallPhone implements IVCallPhone, IVCallPhoneListener {
 
     // 服务端更新传输协议
     @Override
-    public void onMuteChanged(boolean mute) {
-        // The received boolean is stored as the TCP preference and then applied.
-        log("PHONE_CALL_onServiceUpdateTransportType,tcp=" + mute);
-        SharedPreferencesHelper.getInstance().setUserOpenTcp(mute);
+    public void onServiceUpdateTransportType(boolean tcp) {
+        log("PHONE_CALL_onServiceUpdateTransportType,tcp=" + tcp);
+        SharedPreferencesHelper.getInstance().setUserOpenTcp(tcp);
         // 处理传输协议是否是TCP
         updateTransportType();
     }
@@ -622,7 +621,7 @@ public class VCallPhone implements IVCallPhone, IVCallPhoneListener {
     }
 
     @Override
-    public void onHoldChanged(int code) {
+    public void onRegistrationInner(int code) {
         log("PHONE_CALL_onRegistrationInner code = " + code +
                 ",hasRegisterWaiteForResult=" + hasRegisterWaiting);
         // registered follows every result, but the listener hears only the first result after
@@ -651,14 +650,14 @@ public class VCallPhone implements IVCallPhone, IVCallPhoneListener {
 
     // 服务端要求上传日志
     @Override
-    public void onCallRinging(String tempUploadUrl) {
+    public void onServiceUploadLog(String tempUploadUrl) {
         log("PHONE_CALL_onServiceUploadLog,tempUploadUrl=" + tempUploadUrl);
         LogReport.getInstance().uploadLog(SipContext.context, null);
     }
 
     // 服务端更新STUN
     @Override
-    public void onCallStarted() {
+    public void onServiceUpdateStun() {
         log("PHONE_CALL_onServiceUpdateStun");
         updateStun();
     }
