@@ -262,7 +262,7 @@ public class BroadcastEventReceiver implements SipServiceConstants {
             return;
         }
         Logger.logWithThread("BroadcastEventReceiver", "onCallMediaStateEvent");
-        handleCallMediaState(event.getSessionId(), event.getMediaPort(), event.getState(), event.getEnabled());
+        handleCallMediaState(event.getAccountId(), event.getCallId(), event.getState(), event.getEnabled());
     }
 
     /**

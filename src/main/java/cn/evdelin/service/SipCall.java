@@ -122,8 +122,8 @@ public class SipCall extends Call {
 
     private void postMediaState(MediaState state, boolean enabled) {
         CallMediaStateEvent event = new CallMediaStateEvent();
-        event.sessionId = sipAccount.getAccountData().getAccountId();
-        event.mediaPort = getId();
+        event.accountId = sipAccount.getAccountData().getAccountId();
+        event.callId = getId();
         event.state = state;
         event.enabled = enabled;
         EventBus.getDefault().post(event);

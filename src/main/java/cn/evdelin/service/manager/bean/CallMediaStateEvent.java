@@ -3,21 +3,21 @@ package cn.evdelin.service.manager.bean;
 import cn.evdelin.service.MediaState;
 
 /**
- * No constructor, so sessionId and state start null, mediaPort 0 and enabled false until a caller
+ * No constructor, so accountId and state start null, callId 0 and enabled false until a caller
  * assigns them.
  */
 public class CallMediaStateEvent {
-    public String sessionId;
+    public String accountId;
     public MediaState state;
-    public int mediaPort;
+    public int callId;
     public boolean enabled;
 
-    public String getSessionId() {
-        return sessionId;
+    public String getAccountId() {
+        return accountId;
     }
 
-    public int getMediaPort() {
-        return mediaPort;
+    public int getCallId() {
+        return callId;
     }
 
     public MediaState getState() {
