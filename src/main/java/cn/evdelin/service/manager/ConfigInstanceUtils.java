@@ -4,9 +4,9 @@ package cn.evdelin.service.manager;
  * 功能描述： 配置的单例类
  */
 public class ConfigInstanceUtils {
-    public float firstValue;
+    public float rxLevel;
 
-    public float secondValue;
+    public float txLevel;
 
     public static volatile ConfigInstanceUtils instance;
 
@@ -30,27 +30,27 @@ public class ConfigInstanceUtils {
      * Clamps the stored value on read: below 1, including the default 0, gives 1.5; above 800
      * gives 800. For example 0 gives 1.5, 1000 gives 800, 42 gives 42.
      */
-    public float getFirstValue() {
-        if (firstValue < 1) {
+    public float getRxLevel() {
+        if (rxLevel < 1) {
             return 1.5f;
-        } else if (firstValue > 800) {
+        } else if (rxLevel > 800) {
             return 800f;
         } else {
-            return firstValue;
+            return rxLevel;
         }
 
     }
 
     /**
-     * Same clamping as getFirstValue.
+     * Same clamping as getRxLevel.
      */
-    public float getSecondValue() {
-        if (secondValue < 1) {
+    public float getTxLevel() {
+        if (txLevel < 1) {
             return 1.5f;
-        } else if (secondValue > 800) {
+        } else if (txLevel > 800) {
             return 800f;
         } else {
-            return secondValue;
+            return txLevel;
         }
     }
 
@@ -63,11 +63,11 @@ public class ConfigInstanceUtils {
     /**
      * Stores the raw value; clamping happens only in the getter.
      */
-    public void setFirstValue(float firstValue) {
-        this.firstValue = firstValue;
+    public void setRxLevel(float rxLevel) {
+        this.rxLevel = rxLevel;
     }
 
-    public void setSecondValue(float secondValue) {
-        this.secondValue = secondValue;
+    public void setTxLevel(float txLevel) {
+        this.txLevel = txLevel;
     }
 }

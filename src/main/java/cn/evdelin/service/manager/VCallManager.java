@@ -306,8 +306,8 @@ public class VCallManager implements IVCallManager {
 
     public final void initVCallParams(InitParamsBean paramsBean) {
         // Rx and tx levels are copied into the shared config before any registration uses them.
-        ConfigInstanceUtils.getInstance().setFirstValue(paramsBean.getRxLevel());
-        ConfigInstanceUtils.getInstance().setSecondValue(paramsBean.getTxLevel());
+        ConfigInstanceUtils.getInstance().setRxLevel(paramsBean.getRxLevel());
+        ConfigInstanceUtils.getInstance().setTxLevel(paramsBean.getTxLevel());
         ServiceParamsBean serviceParamsBean = paramsBean.getServiceParams();
         // Stays null when no service parameters are given, so buildUploadUrl returns null and the
         // upload url is null.
