@@ -19,19 +19,19 @@ public class LogUtil {
   /**
    * 自定义的打log方法 DEBUG
    */
-  public static void logDebug(String tag) {
-    // The tag is always "VPHONE". The parameter is the message text.
+  public static void logDebug(String msg) {
+    // The tag is always "VPHONE".
     if (debugEnabled) {
-      Log.d("VPHONE", tag);
+      Log.d("VPHONE", msg);
     }
   }
 
   /**
    * 自定义的打log方法 INFO
    */
-  public static void logInfo(String logTag, String tag) {
+  public static void logInfo(String tag, String msg) {
     if (debugEnabled) {
-      Log.i(logTag, tag);
+      Log.i(tag, msg);
     }
   }
 
