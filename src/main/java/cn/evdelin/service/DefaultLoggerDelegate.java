@@ -40,20 +40,20 @@ public class DefaultLoggerDelegate implements Logger.LoggerDelegate{
     }
 
     @Override
-    public void logMessage(String s, String s1) {
-        s = s == null ? "" : s;
-        s1 = s1 == null ? "" : s1;
-        String logInfo = s.concat(":").concat(s1);
+    public void logMessage(String tag, String message) {
+        tag = tag == null ? "" : tag;
+        message = message == null ? "" : message;
+        String logInfo = tag.concat(":").concat(message);
         if (logInterface != null) {
             logInterface.onLogEvent(Log.DEBUG, logInfo, true, false);
         }
     }
 
     @Override
-    public void logAtLevel(int logLevel, @Nullable String s, @Nullable String s1) {
-        s = s == null ? "" : s;
-        s1 = s1 == null ? "" : s1;
-        String logInfo = s.concat(":").concat(s1);
+    public void logAtLevel(int logLevel, @Nullable String tag, @Nullable String message) {
+        tag = tag == null ? "" : tag;
+        message = message == null ? "" : message;
+        String logInfo = tag.concat(":").concat(message);
         if (logInterface != null) {
             // Only this path passes the caller's level. The other methods always send Log.DEBUG.
             logInterface.onLogEvent(logLevel, logInfo, false, true);

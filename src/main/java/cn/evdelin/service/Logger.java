@@ -23,12 +23,12 @@ public class Logger {
         SingletonHolder.instance.delegate.logWithThread(tag, message);
     }
 
-    public static void logAtLevel(int logLevel, String s, String s1) {
-        SingletonHolder.instance.delegate.logAtLevel(logLevel, s, s1);
+    public static void logAtLevel(int logLevel, String tag, String message) {
+        SingletonHolder.instance.delegate.logAtLevel(logLevel, tag, message);
     }
 
-    public static void logMessage(String s, String s1) {
-        SingletonHolder.instance.delegate.logMessage(s, s1);
+    public static void logMessage(String tag, String message) {
+        SingletonHolder.instance.delegate.logMessage(tag, message);
     }
 
     public static void logException(String tag, String message, Throwable exception) {
@@ -38,8 +38,8 @@ public class Logger {
     public interface LoggerDelegate {
         void logWithThread(String tag, String message);
         void logException(String tag, String message, Throwable exception);
-        void logMessage(String s, String s1);
-        void logAtLevel(int logLevel, String s, String s1);
+        void logMessage(String tag, String message);
+        void logAtLevel(int logLevel, String tag, String message);
         void setLogInterface(IOnLogInterface logInterface);
     }
 }
