@@ -8,5 +8,5 @@ public interface IOnLogInterface {
      * @param level 日志的级别
      * @param msg 日志的正文
      */
-    void onLogEvent(int level, String msg, boolean firstOption, boolean secondOption);
+    void onLogEvent(int level, String msg, boolean isErrorLog, boolean isCallLog);
 }
