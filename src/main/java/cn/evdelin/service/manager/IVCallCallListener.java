@@ -25,7 +25,7 @@ public interface IVCallCallListener {
      */
     void onIncomingCall(String callerUrl, int callId);
 
-    void onCallState(String regMsg,int regCode, int callId,String status);
+    void onCallState(String occId,int callState, int statusCode,String reason);
 
     void onMessage(String msg);
 

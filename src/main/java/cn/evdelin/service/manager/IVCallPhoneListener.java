@@ -41,9 +41,9 @@ public interface IVCallPhoneListener extends IVCallCallListener {
     /**
      * 呼叫状态的细分回调
      *
-     * @param regMsg 回调的注册信息
-     * @param regCode 回调的注册码
-     * @param status 对应的回调状态码
+     * @param callId 通话 ID
+     * @param callState 通话状态码
+     * @param statusCode 通话状态原因码
      */
-    void onCallStatusDetail(int regMsg,int regCode,int status,String video_profile);
+    void onCallStatusDetail(int callId,int callState,int statusCode,String reason);
 }

@@ -809,7 +809,7 @@ public class VCallPhone implements IVCallPhone, IVCallPhoneListener {
     }
 
     @Override
-    public void onCallStatusDetail(int callId, int status, int code, String reconnectReason) {
+    public void onCallStatusDetail(int callId, int status, int code, String lastReason) {
         // Status 5 sets callId, which sendDTMF3 uses. Statuses 3 and 5 set activeCallId, which
         // mute and unmute use. Any other status resets both to -1.
         if (status == 5) {
