@@ -5,7 +5,7 @@ import android.content.Context;
 import cn.evdelin.service.log.upload.BaseUpload;
 import cn.evdelin.service.log.upload.UploadManager;
 import cn.evdelin.service.log.upload.http.HttpReporter;
-import cn.evdelin.service.log.util.FileUtilsK;
+import cn.evdelin.service.log.util.LogFileUtils;
 import cn.evdelin.service.manager.SipContext;
 
 import java.io.File;
@@ -15,7 +15,7 @@ import java.util.Locale;
 
 /**
  * 日志存储和上传的入口. Log lines go to logDir/yyyy-MM-dd/ (one folder per day, see
- * FileUtilsK.cleanOldLogDirs); uploads zip logDir through UploadManager and send it with uploader.
+ * LogFileUtils.cleanOldLogDirs); uploads zip logDir through UploadManager and send it with uploader.
  */
 public class LogReport {
     private static volatile LogReport instance;
@@ -25,7 +25,7 @@ public class LogReport {
      */
     public final String logDir;
     /**
-     * 日志文件夹的大小上限(字节), read by FileUtilsK.isFileOverLimit.
+     * 日志文件夹的大小上限(字节), read by LogFileUtils.isFileOverLimit.
      */
     public long maxFolderSize = 50L * 1024 * 1024;
     public BaseUpload uploader;
@@ -76,8 +76,8 @@ public class LogReport {
             if (!todayDir.mkdirs()) {
                 return;
             }
-            FileUtilsK.cleanOldLogDirs();
+            LogFileUtils.cleanOldLogDirs();
         }
-        FileUtilsK.writeLogEntry(todayDir, SipContext.context, msg);
+        LogFileUtils.writeLogEntry(todayDir, SipContext.context, msg);
     }
 }

@@ -171,7 +171,7 @@ public abstract class AppUtils {
    */
   public static String buildClientTag() {
     Context context = SipContext.context;
-    int versionCode = FileUtilsK.getVersionCode(context);
+    int versionCode = LogFileUtils.getVersionCode(context);
     Context deviceContext = SipContext.context;
     String deviceId = getDeviceId(deviceContext);
     boolean empty = TextUtils.isEmpty(deviceId);

@@ -28,7 +28,7 @@ import java.util.Locale;
 /**
  * 文件相关工具类
  */
-public class FileUtilsK {
+public class LogFileUtils {
 
   /**
    * 用于查找建立新文件时的 时间
