@@ -83,7 +83,7 @@ public class NetStateChangeReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         PushAutoTrackHelper.onBroadcastReceiver(this,context,intent);
         if (ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {//如果是网络连接状态变化的广播
-            String networkTypeDetail = NetworkUtil.getNetworkType2(context);
+            String networkTypeDetail = NetworkUtil.getNetworkType(context);
 
 
             Logger.logWithThread("NetStateChangeReceiver", "onReceive_本次网络是" + networkTypeDetail + ",上次网络类型=" + lastNetworkType);

@@ -34,7 +34,7 @@ public class NetworkUtil {
      * example LTE, subtype 13, gives "4G13". A non-mobile, non-Wi-Fi type gives "UNKNOWN" plus the
      * subtype.
      */
-    public static String getNetworkType2(Context context) {
+    public static String getNetworkType(Context context) {
         String result = "NETWORK_NO";
         try {
             NetworkInfo info = getNetworkInfo(context);
