@@ -253,13 +253,13 @@ public class MediaStatisticsUtil {
     private void totalStatistics() {
         if (totalAudioJitterList.size() > 0) {
             String totalAudioJitter = calculateAverageInt(totalAudioJitterList);
-            String totalAudioPlp = calculateAverageInt(totalAudioRttList);
-            String totalAudioRTT = calculateAverageFloat(totalAudioPlpList);
+            String totalAudioRtt = calculateAverageInt(totalAudioRttList);
+            String totalAudioPlp = calculateAverageFloat(totalAudioPlpList);
             // Summary lines use the last cumulative counters saved by setNewData, not per-interval
             // deltas. Method 3 is used with sent counters and method 2 with received counters, as
             // 1 and 0 are in the per-interval lines.
-            writeMediaToLog(getMediaInfo(totalStartTime, totalStopTime, 3, audioSentPackageNum, audioSentPackageSize, totalAudioJitter, 0, totalAudioPlp, false));
-            writeMediaToLog(getMediaInfo(totalStartTime, totalStopTime, 2, audioReceivePackageNum, audioReceivePackageSize, totalAudioJitter, totalAudioRTT, totalAudioPlp, false));
+            writeMediaToLog(getMediaInfo(totalStartTime, totalStopTime, 3, audioSentPackageNum, audioSentPackageSize, totalAudioJitter, 0, totalAudioRtt, false));
+            writeMediaToLog(getMediaInfo(totalStartTime, totalStopTime, 2, audioReceivePackageNum, audioReceivePackageSize, totalAudioJitter, totalAudioPlp, totalAudioRtt, false));
         }
         // The lists are cleared even when nothing was written, so the next call's averages and
         // totalStartTime start fresh.
@@ -272,10 +272,10 @@ public class MediaStatisticsUtil {
         boolean isVideo = !TextUtils.isEmpty(localVideoPort) && !TextUtils.isEmpty(remoteVideoPort);
         if (sipCoreConfig.getMeidaType() == SipCoreEvent.MediaType.WebrtcVoice && totalVideoJitterList.size() > 0 && isVideo) {
             String totalVideoJitter = calculateAverageInt(totalVideoJitterList);
-            String totalVideoPlp = calculateAverageInt(totalVideoRttList);
-            String totalVideoRTT = calculateAverageFloat(totalVideoPlpList);
-            writeMediaToLog(getMediaInfo(totalStartTime, totalStopTime, 3, videoSentPackageNum, videoSentPackageSize, totalVideoJitter, 0, totalVideoPlp, true));
-            writeMediaToLog(getMediaInfo(totalStartTime, totalStopTime, 2, videoReceivePackageNum, videoReceivePackageSize, totalVideoJitter, totalVideoRTT, totalVideoPlp, true));
+            String totalVideoRtt = calculateAverageInt(totalVideoRttList);
+            String totalVideoPlp = calculateAverageFloat(totalVideoPlpList);
+            writeMediaToLog(getMediaInfo(totalStartTime, totalStopTime, 3, videoSentPackageNum, videoSentPackageSize, totalVideoJitter, 0, totalVideoRtt, true));
+            writeMediaToLog(getMediaInfo(totalStartTime, totalStopTime, 2, videoReceivePackageNum, videoReceivePackageSize, totalVideoJitter, totalVideoPlp, totalVideoRtt, true));
         }
         totalVideoJitterList.clear();
         totalVideoRttList.clear();
