@@ -428,17 +428,17 @@ public class MediaStatisticsUtil {
 
         String fileName = String.format("cinsip_android_media_%s_%s_%s.log", deviceId, time, pCinID);
         // Same query layout as uploadSipFile, except dataType=1 marks a media log.
-        String cinLogServerPort = String.format("%s/sdklog?deviceID=%s&token=%s&callId=%s&pcallId=%s&time=%s&version=%s&deviceType=android&dir=%s&sdkId=%s&apiVersion=2.0&dataType=1&dialNumber=%s&beginTime=%s&endTime=%s&answer=%d&releaseCause=%s&releaseReason=%s",
+        String uploadUrl = String.format("%s/sdklog?deviceID=%s&token=%s&callId=%s&pcallId=%s&time=%s&version=%s&deviceType=android&dir=%s&sdkId=%s&apiVersion=2.0&dataType=1&dialNumber=%s&beginTime=%s&endTime=%s&answer=%d&releaseCause=%s&releaseReason=%s",
                 serverAddress, deviceId, token, "", pCinID, time, version, dir, sdkId, destNum, callStartTime, callEndTime, answer, releaseCause, releaseReason);
 
         SipCoreUtils.log(Log.INFO , "sipcore-android", "uploadMediaLogFile:" + filePath);
-        SipCoreUtils.log(Log.INFO , "sipcore-android", "uploadMediaLogFile url:" + cinLogServerPort);
+        SipCoreUtils.log(Log.INFO , "sipcore-android", "uploadMediaLogFile url:" + uploadUrl);
 
         // A random UUID serves as the multipart boundary. The body is built from the start
         // delimiter and part headers, then the raw file bytes, then the closing delimiter.
         String BOUNDRY = UUID.randomUUID().toString();
         try (FileInputStream fileInputStream = sipCoreConfig.getContext().openFileInput(filePath)) {
-            URL url = new URL(cinLogServerPort);
+            URL url = new URL(uploadUrl);
             URLConnection connection = HttpInstrumentation.openConnection(url.openConnection());
             HttpURLConnection urlConnection = (HttpURLConnection) connection;
             urlConnection.setReadTimeout(100000000);
@@ -554,12 +554,12 @@ public class MediaStatisticsUtil {
                 String releaseCause = Uri.encode(jsonObject.getString("releaseCause"), "utf-8");
                 String releaseReason = Uri.encode(jsonObject.getString("releaseReason"), "utf-8");
 
-                String cinLogServerPort = String.format(Locale.getDefault(), "%s/sdklog?deviceID=%s&token=%s&callId=%s&pcallId=%s&time=%s&version=%s&deviceType=android&dir=%s&sdkId=%s&apiVersion=2.0&dataType=0&dialNumber=%s&beginTime=%s&endTime=%s&answer=%d&releaseCause=%s&releaseReason=%s",
+                String uploadUrl = String.format(Locale.getDefault(), "%s/sdklog?deviceID=%s&token=%s&callId=%s&pcallId=%s&time=%s&version=%s&deviceType=android&dir=%s&sdkId=%s&apiVersion=2.0&dataType=0&dialNumber=%s&beginTime=%s&endTime=%s&answer=%d&releaseCause=%s&releaseReason=%s",
                         uploadPath, deviceId, token, "", pCinID, time, version, dir, sdkId, destNum, callStartTime, callEndTime, answer, releaseCause, releaseReason);
                 String fileName = String.format("cinsip_android_%s_%s.txt", deviceId, time);
                 // Any positive code from UploadSdkLogFile counts as success and removes the file
                 // and its entry. Otherwise they stay for a later call.
-                int code = SipCoreUtils.getInstance().UploadSdkLogFile(cinLogServerPort, filePath, fileName);
+                int code = SipCoreUtils.getInstance().UploadSdkLogFile(uploadUrl, filePath, fileName);
                 SipCoreUtils.log(Log.INFO , "sipcore-android", "uploadSipFile result = " + code);
                 if (code > 0) {
                     deleteLog(filePath, true);
