@@ -52,12 +52,12 @@ public class SipCore extends BackgroundService implements SipServiceConstants {
      * Swallows every exception so it does not escape into the handler thread. A null intent returns
      * without telling the callback.
      */
-    private void safeMakeCall(Intent intent, Map<String, String> m, IMakeCallCallback b) {
+    private void safeMakeCall(Intent intent, Map<String, String> headers, IMakeCallCallback callback) {
         try{
             if(intent == null){
                 return;
             }
-            handleMakeCall(intent, m, b);
+            handleMakeCall(intent, headers, callback);
         } catch (Exception e) {
             Logger.logWithThread("SipCore", "onMakeCall() called with: e = [" + e + "]");
         }
@@ -308,12 +308,12 @@ public class SipCore extends BackgroundService implements SipServiceConstants {
     }
 
     // 6 = disconnected call state
-    public final void notifyCallState(String accountID,String fallbackNumber,int callId,String callDescriptionStr) {
-        eventEmitter.postCallState(accountID, fallbackNumber, 6, fallbackStatusCode, callId, 0L, callDescriptionStr);
+    public final void notifyCallState(String accountID,String fallbackNumber,int callId,String reason) {
+        eventEmitter.postCallState(accountID, fallbackNumber, 6, fallbackStatusCode, callId, 0L, reason);
     }
 
-    public void makeCall(Intent intent,Map<String, String> m, IMakeCallCallback b) {
-        post(()->safeMakeCall(intent, m,b));
+    public void makeCall(Intent intent,Map<String, String> headers, IMakeCallCallback callback) {
+        post(()->safeMakeCall(intent, headers,callback));
     }
 
     public void dispatchIntent(Intent intent){
@@ -491,11 +491,11 @@ public class SipCore extends BackgroundService implements SipServiceConstants {
      */
     public final void addAccountDirect(final SipAccountData data) throws Exception {
         Logger.logWithThread("SipCore", "addAccountDirect,添加账户");
-        final String remoteUri = data.getAccountId();
+        final String accountId = data.getAccountId();
         SipAccount account = new SipAccount(this, data);
         account.register();
-        activeAccounts.put(remoteUri, account);
-        Logger.logWithThread("SipCore","addAccountDirect account " + remoteUri + " 添加成功");
+        activeAccounts.put(accountId, account);
+        Logger.logWithThread("SipCore","addAccountDirect account " + accountId + " 添加成功");
     }
 
     @Override
@@ -741,42 +741,42 @@ public class SipCore extends BackgroundService implements SipServiceConstants {
      * means an exception was thrown. When addOutgoingCall returns null, this method does not
      * invoke the callback.
      */
-    public final void handleMakeCall(Intent intent, Map<String, String> m, IMakeCallCallback b) {
+    public final void handleMakeCall(Intent intent, Map<String, String> headers, IMakeCallCallback callback) {
         if (!checkInitialized("handleMakeCallBack")) {
-            if (b != null) {
-                b.onStateChanged(-1, 5);
+            if (callback != null) {
+                callback.onStateChanged(-1, 5);
             }
             return;
         }
         String accountID = intent.getStringExtra("accountID");
         String number = intent.getStringExtra("number");
         if(TextUtils.isEmpty(accountID)){
-            if (b != null) {
-                b.onStateChanged(-1, 2);
+            if (callback != null) {
+                callback.onStateChanged(-1, 2);
             }
             Logger.logWithThread("SipCore","handleMakeCall,accountID为null,拨号失败,number="+number);
             return;
         }
         // Guarantees addOutgoingCall never receives a null header map.
-        Map<String, String> map = m == null ? new HashMap<>() : m;
+        Map<String, String> map = headers == null ? new HashMap<>() : headers;
         Logger.logWithThread("SipCore", "handleMakeCall Making call to " + number);
         try {
             SipAccount sipAccount = activeAccounts.get(accountID);
             if(sipAccount == null){
-                if (b != null) {
-                    b.onStateChanged(-1, 2);
+                if (callback != null) {
+                    callback.onStateChanged(-1, 2);
                 }
                 Logger.logWithThread("SipCore","handleMakeCall mActiveSipAccounts中查找sipAccount为null,拨号失败,number="+number);
                 return;
             }
             if (!sipAccount.isValid()){
-                if (b != null) {
-                    b.onStateChanged(-1, 6);
+                if (callback != null) {
+                    callback.onStateChanged(-1, 6);
                 }
                 Logger.logWithThread("SipCore","handleMakeCall sipAccount无效,拨号失败,number="+number);
                 return;
             }
-            SipCall sipCall = sipAccount.addOutgoingCall(number,map,b);
+            SipCall sipCall = sipAccount.addOutgoingCall(number,map,callback);
             if (sipCall == null) {
                 Logger.logWithThread("SipCore","handleMakeCall addOutgoingCall获取的call为null,恢复默认接听的编码,number="+number);
                 return;
@@ -786,8 +786,8 @@ public class SipCore extends BackgroundService implements SipServiceConstants {
             Logger.logWithThread("SipCore","handleMakeCall 拨打成功,number="+number);
         } catch (Exception e) {
             Logger.logException("SipCore","handleMakeCall 拨号失败 Error while making outgoing call", e);
-            if (b != null) {
-                b.onStateChanged(-1, 3);
+            if (callback != null) {
+                callback.onStateChanged(-1, 3);
             }
         }
     }
