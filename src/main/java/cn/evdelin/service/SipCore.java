@@ -387,8 +387,7 @@ public class SipCore extends BackgroundService implements SipServiceConstants {
             log_cfg.setWriter(SingleInstanceUtils.getInstance().getLogWriter());
             // strip the CR and newline decorations
             log_cfg.setDecor(log_cfg.getDecor() & ~0x180L);
-            String nativeLibVersion = AppUtils.buildClientTag();
-            epConfig.getUaConfig().setUserAgent(nativeLibVersion);
+            epConfig.getUaConfig().setUserAgent(AppUtils.buildClientTag());
             epConfig.getUaConfig().setStunTryIpv6(true);
             epConfig.getUaConfig().setStunIgnoreFailure(true);
             epConfig.getMedConfig().setHasIoqueue(true);
