@@ -15,29 +15,29 @@ public class SipLogWriter extends LogWriter {
 
     @Override
     public void write(LogEntry entry) {
-        String replace = entry.getMsg();
+        String msg = entry.getMsg();
         final int level = entry.getLevel();
 
         // Null or empty messages are dropped before any processing.
-        if (TextUtils.isEmpty(replace)) {
+        if (TextUtils.isEmpty(msg)) {
             return;
         }
         //替换日志中的关键字
-        replace = replace.replace("pjsip", "vcall").replace("PJSIP", "VCALL");
+        msg = msg.replace("pjsip", "vcall").replace("PJSIP", "VCALL");
         // These three buffer warnings are dropped entirely, while speex warnings go only to
         // logcat.
-        if (replace.contains("warning: Had to discard a playback frame (your application is buggy and/or got xruns)")) {
+        if (msg.contains("warning: Had to discard a playback frame (your application is buggy and/or got xruns)")) {
             return;
         }
-        if (replace.contains("warning: No playback frame available (your application is buggy and/or got xruns)")) {
+        if (msg.contains("warning: No playback frame available (your application is buggy and/or got xruns)")) {
             return;
         }
-        if (replace.contains("warning: Auto-filling the buffer (your application is buggy and/or got xruns)")) {
+        if (msg.contains("warning: Auto-filling the buffer (your application is buggy and/or got xruns)")) {
             return;
         }
-        if (replace.contains("speex  warning")) {
+        if (msg.contains("speex  warning")) {
 
-            Log.d("SipLogWriter", "write: replace2" + replace);
+            Log.d("SipLogWriter", "write: replace2" + msg);
             return;
         }
         // Maps library levels to Logger levels: 0 and 1 give 1, 2 gives 2, 3 and 4 give 4, and
@@ -59,6 +59,6 @@ public class SipLogWriter extends LogWriter {
             default:
                 rbLevel = 5;
         }
-        Logger.logAtLevel(rbLevel, "SipLogWriter", replace);
+        Logger.logAtLevel(rbLevel, "SipLogWriter", msg);
     }
 }
