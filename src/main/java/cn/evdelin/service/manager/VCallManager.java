@@ -203,10 +203,10 @@ public class VCallManager implements IVCallManager {
             Logger.logWithThread("VCallManager", "reconnect() \u6ca1\u6709\u7f51\u7edc\u8fde\u63a5");
             return;
         }
-        boolean is = phone.isRealTalking();
-        log("reconnect:\u6709\u7f51\u7edc\u8fde\u63a5,realTalking4IPChange=" + is);
+        boolean realTalking = phone.isRealTalking();
+        log("reconnect:\u6709\u7f51\u7edc\u8fde\u63a5,realTalking4IPChange=" + realTalking);
         // A reconnect is sent only while a call is really in progress. Otherwise this is a no-op.
-        if (is) {
+        if (realTalking) {
             log("reconnect:\u6709\u7f51\u7edc\u8fde\u63a5,\u5e76\u4e14\u6b63\u5728\u901a\u8bdd\u4e2d,\u6267\u884creconnect");
             phone.reconnect();
         } else {
@@ -450,8 +450,8 @@ public class VCallManager implements IVCallManager {
         // rejected with code 1006 and the time is not updated, so the window counts from the last
         // accepted call. The initial 0 lets the first call pass.
         long currentTime = Calendar.getInstance().getTimeInMillis();
-        long preMakeCallTime = currentTime - lastMakeCallTime;
-        if (preMakeCallTime < 1000) {
+        long sinceLastMakeCall = currentTime - lastMakeCallTime;
+        if (sinceLastMakeCall < 1000) {
             if (callListener != null) {
                 callListener.onCallState(null, 7, 1006, "\u5f53\u524d\u6709\u901a\u8bdd\u6b63\u5728\u8fdb\u884c\u4e2d");
             }
@@ -467,8 +467,8 @@ public class VCallManager implements IVCallManager {
     public final boolean isReconnectTooSoon() {
         // Same scheme with an 800 ms window, but no listener is notified.
         long currentTime = Calendar.getInstance().getTimeInMillis();
-        long preReconnectTime = currentTime - lastReconnectTime;
-        if (preReconnectTime < 800) {
+        long sinceLastReconnect = currentTime - lastReconnectTime;
+        if (sinceLastReconnect < 800) {
             log("checkDoubleReconnect \u4e24\u6b21\u8c03\u7528reconnect,reconnect\u4e0d\u6267\u884c,currentTime=" + currentTime + ",prReconnectTime=" + lastReconnectTime);
             return true;
         }
