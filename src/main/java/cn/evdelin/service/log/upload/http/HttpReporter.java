@@ -63,17 +63,17 @@ public class HttpReporter extends BaseUpload {
         try {
             // Blocking call on the current thread. Any non-null client takes the instrumented
             // path.
-            Response execute = (!(client instanceof OkHttpClient) ? client.newCall(request) : OkHttp3Instrumentation.newCall(client, request)).execute();
+            Response response = (!(client instanceof OkHttpClient) ? client.newCall(request) : OkHttp3Instrumentation.newCall(client, request)).execute();
             // isSuccessful means a 2xx status. Non-2xx responses have already been re-sent by
             // RetryInterceptor before reaching here.
-            if (!execute.isSuccessful()) {
-                execute.close();
-                listener.onError("!execute.isSuccessful(),code=" + execute.code());
+            if (!response.isSuccessful()) {
+                response.close();
+                listener.onError("!execute.isSuccessful(),code=" + response.code());
                 return;
             }
-            ResponseBody responseBody = execute.body();
+            ResponseBody responseBody = response.body();
             if (responseBody == null) {
-                listener.onError("body==null,code=" + execute.code());
+                listener.onError("body==null,code=" + response.code());
                 return;
             }
             String result = responseBody.string();
