@@ -33,8 +33,8 @@ public class BroadcastEventEmitter implements SipServiceConstants {
         EventBus.getDefault().post(new CallStatsEvent(remoteCodecID, code, remoteIP, jit, audio, video));
     }
 
-    public void postCodecPriorityRes(boolean b) {
-        EventBus.getDefault().post(new CodecPriorityResEvent(b));
+    public void postCodecPriorityRes(boolean success) {
+        EventBus.getDefault().post(new CodecPriorityResEvent(success));
     }
 
     public void postIncomingCall(String remoteUri, int callID, String displayName, String accountID, boolean isReinvite) {
@@ -52,26 +52,26 @@ public class BroadcastEventEmitter implements SipServiceConstants {
         EventBus.getDefault().post(new StunServiceEvent());
     }
 
-    public void postTcpService(boolean b) {
-        EventBus.getDefault().post(new TcpServiceEvent(b));
+    public void postTcpService(boolean active) {
+        EventBus.getDefault().post(new TcpServiceEvent(active));
     }
 
     public void postUpdateCodec() {
         EventBus.getDefault().post(new UpdateCodecEvent());
     }
 
-    public void postUploadLog(String s) {
-        EventBus.getDefault().post(new UploadLogEvent(s));
+    public void postUploadLog(String logPath) {
+        EventBus.getDefault().post(new UploadLogEvent(logPath));
     }
 
 
-    public void postReceiveMessage(String string) {
+    public void postReceiveMessage(String message) {
         // Null or empty messages are dropped, so no ReceiveMessageEvent is ever posted without
         // text.
-        if (TextUtils.isEmpty(string)) {
+        if (TextUtils.isEmpty(message)) {
             return;
         }
-        EventBus.getDefault().post(new ReceiveMessageEvent(string));
+        EventBus.getDefault().post(new ReceiveMessageEvent(message));
     }
 
     public void postRegister(String registrationServerAddress, String username, int registrationStateCode) {
