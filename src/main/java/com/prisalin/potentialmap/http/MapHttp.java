@@ -105,11 +105,11 @@ public class MapHttp {
         sendRequest(ZkManager.getInstance().getApiUrl(),"gxtScrmJava.crmslshopqk.location.query.by.role", data, null,false, new MapHttpHandler<JSON>() {
             @Override
             public void onSuccess(JSON response) {
-                DefaultPoint response1;
+                DefaultPoint point;
                 try {
                     // Data is parsed as a single object, not an array.
-                    response1 = JSON.parseObject(JSON.toJSONString(response), DefaultPoint.class);
-                    handler.onSuccess(response1);
+                    point = JSON.parseObject(JSON.toJSONString(response), DefaultPoint.class);
+                    handler.onSuccess(point);
                 } catch (Exception e) {
                     handler.onFailure("-1", e.getMessage());
                 }

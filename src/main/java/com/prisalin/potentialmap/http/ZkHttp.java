@@ -63,12 +63,12 @@ public class ZkHttp {
     }
 
     public ZkHttp() {
-        OkHttpClient.Builder localBuilder = new OkHttpClient.Builder();
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
         // Only the connect timeout is set; read and write use OkHttp's defaults. With retry
         // disabled, a failed connection goes straight to onFailure.
-        localBuilder.connectTimeout(timeoutMillis, TimeUnit.MILLISECONDS);
-        localBuilder.retryOnConnectionFailure(false);
-        httpClient = localBuilder.build();
+        clientBuilder.connectTimeout(timeoutMillis, TimeUnit.MILLISECONDS);
+        clientBuilder.retryOnConnectionFailure(false);
+        httpClient = clientBuilder.build();
     }
 
     /**
@@ -91,8 +91,8 @@ public class ZkHttp {
      * @param cancelPreRequest 是否支持取消之前存在的call
      */
     public void post(String url, String body, JSONObject headerJo,boolean cancelPreRequest, HttpHandler handler) {
-        Request.Builder localBuilder = new Request.Builder();
-        localBuilder.url(url);
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(url);
         Iterator iterator;
         // With no content-type header, MediaType.parse("") gives null and the body is sent without
         // a media type. Keys match case-insensitively, and the last match wins.
@@ -106,20 +106,20 @@ public class ZkHttp {
                 }
                 // Every entry, including content-type and charset, is also sent as a plain request
                 // header.
-                localBuilder.addHeader((String) entry.getKey(), entry.getValue().toString());
+                requestBuilder.addHeader((String) entry.getKey(), entry.getValue().toString());
             }
         }
         MediaType MEDIA_TYPE = MediaType.parse(contentType);
         RequestBody postBody = RequestBody.create(MEDIA_TYPE, body);
-        localBuilder.post(postBody);
+        requestBuilder.post(postBody);
         if (cancelPreRequest) {
             if (this.activeCall != null) {
                 this.activeCall.cancel();
             }
-            this.activeCall = OkHttp3Instrumentation.newCall(this.httpClient, localBuilder.build());
+            this.activeCall = OkHttp3Instrumentation.newCall(this.httpClient, requestBuilder.build());
             this.activeCall.enqueue(createCallback(useBase64, handler));
         } else {
-            Call call = OkHttp3Instrumentation.newCall(this.httpClient, localBuilder.build());
+            Call call = OkHttp3Instrumentation.newCall(this.httpClient, requestBuilder.build());
             call.enqueue(createCallback(useBase64, handler));
         }
     }

@@ -135,11 +135,11 @@ public class PotentialMapActivity extends AppCompatActivity implements View.OnCl
         public void onMapStatusChangeFinish(MapStatus mapStatus) {
             LatLng latLng = mapStatus.target;//当前显示的请求点
             LatLngBounds latLngBounds = mapStatus.bound;
-            double radius1 = DistanceUtil.getDistance(latLngBounds.southwest, latLngBounds.northeast);//可视区域对角线长度
+            double diagonal = DistanceUtil.getDistance(latLngBounds.southwest, latLngBounds.northeast);//可视区域对角线长度
             float zoomLevel = baiduMap.getMapStatus().zoom;//当前缩放级别
             // The int cast applies before the division, so a diagonal of 10001.7 m gives 10001 / 2
             // = 5000 m. The radius is half the visible diagonal, not half the screen width.
-            radius = (int) radius1 / 2;
+            radius = (int) diagonal / 2;
             // The query takes a whole zoom level, so 12.5 rounds to 13. The same value also drives
             // the status filter and list requests.
             zoom = Math.round(zoomLevel);
