@@ -126,7 +126,7 @@ public class ZkHttp {
 
 
     public final Callback createCallback(boolean useBase64, HttpHandler handler) {
-        Callback acallback = new Callback() {
+        return new Callback() {
             public void onFailure(Call call, IOException e) {
                 // All I/O failures map to code 0.
                 ZkHttp.this.handleFailure(handler, 0, e.getMessage());
@@ -155,7 +155,6 @@ public class ZkHttp {
                 ZkHttp.this.handleSuccess(handler, responseString, code, msg, headers);
             }
         };
-        return acallback;
     }
 
     public final void handleFailure(HttpHandler handler, int errorCode, String msg) {
