@@ -156,13 +156,13 @@ public class MapActivity extends AppCompatActivity implements
             AsynchronousInstrumentation.handlerMessageBegin(this, msg);
             super.handleMessage(msg);
             if (msg.what == 1) {
-                MapStatus mapStatus1 = (MapStatus) msg.obj;
-                float newZoomLevel = mapStatus1.zoom;
+                MapStatus newMapStatus = (MapStatus) msg.obj;
+                float newZoomLevel = newMapStatus.zoom;
                 float lastZoomLevel = lastMapStatus.zoom;
                 Log.d(TAG, "地图 当前缩放级别:" + newZoomLevel);
                 Log.d(TAG, "地图 上次缩放级别:" + lastZoomLevel);
                 Point point1 = baiduMap.getProjection().toScreenLocation(lastMapStatus.target);
-                Point point2 = baiduMap.getProjection().toScreenLocation(mapStatus1.target);
+                Point point2 = baiduMap.getProjection().toScreenLocation(newMapStatus.target);
 
                 // Markers are reloaded only while no single car is focused and no popup is open,
                 // and only when the zoom moved by more than 1.5 levels or the centre moved more
@@ -1413,13 +1413,13 @@ public class MapActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void onMapStatusChangeFinish(MapStatus mapStatus1) {
+    public void onMapStatusChangeFinish(MapStatus mapStatus) {
         // Only changes whose start reason was 1 (the map SDK's gesture reason) reach the handler.
         // Changes set in code, such as zoomTo or newLatLngBounds, never trigger a reload.
         if (mMapReason == 1) {
             Message message = Message.obtain();
             message.what = mMapReason;
-            message.obj = mapStatus1;
+            message.obj = mapStatus;
             if (handler instanceof Handler) {
                 AsynchronousInstrumentation.sendMessage(handler, message);
             } else {

@@ -57,14 +57,14 @@ public class RouterManager extends OverlayManager {
         // Yellow line through every track point, 12 px wide.
         OverlayOptions currentLatLngsOptions = new PolylineOptions().width(12).color(Color.parseColor("#F9BE00")).points(latLngs);
 
-        List<LatLng> latLngs2 = new ArrayList<>();
-        latLngs2.add(currentLatLng);
-        latLngs2.add(endLatLng);
+        List<LatLng> remainingPoints = new ArrayList<>();
+        remainingPoints.add(currentLatLng);
+        remainingPoints.add(endLatLng);
         // Gray line straight from the current position to the end point, which is the part not yet
         // travelled.
-        OverlayOptions currentLatLngOptions = new PolylineOptions().width(12).color(Color.parseColor("#B8B8B8")).points(latLngs2);
+        OverlayOptions remainingLineOptions = new PolylineOptions().width(12).color(Color.parseColor("#B8B8B8")).points(remainingPoints);
         mOverlayOptionList.add(currentLatLngsOptions);
-        mOverlayOptionList.add(currentLatLngOptions);
+        mOverlayOptionList.add(remainingLineOptions);
 
         // Start and end markers are added only when the track has at least three points.
         if (latLngs.size() > 2) {
