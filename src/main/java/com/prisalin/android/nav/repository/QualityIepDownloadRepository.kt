@@ -18,7 +18,7 @@ class QualityIepDownloadRepository {
      * 获取质量 IEP 下载信息
      */
     suspend fun fetchQualityIepDownload(
-        from: String?, to: String?, fl: String?
+        placeType: String?, place: String?, date: String?
     ): Result<QualityIepDownload?> {
         try {
             val url = NavComponent.getInterfaceUrl()
@@ -28,7 +28,7 @@ class QualityIepDownloadRepository {
                     else "7n2acoc95yy73rs9"
             val request = QualityIepDownLoadRequest(
                 requestCode,
-                QualityIepDownLoadParams(from, to, fl)
+                QualityIepDownLoadParams(placeType, place, date)
             )
             val response = service.getQualityIepDownload(url, request)
                 ?.result()?.result()
