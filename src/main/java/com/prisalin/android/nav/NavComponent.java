@@ -94,8 +94,8 @@ public class NavComponent {
     /**
      * These four methods only forward to NavParamRepository.INSTANCE.
      */
-    public static void saveParams(String compAccCode, String userJobId, String cimSysUri){
-        NavParamRepository.INSTANCE.saveUserInfo(compAccCode, userJobId, cimSysUri);
+    public static void saveParams(String token, String account, String message){
+        NavParamRepository.INSTANCE.saveUserInfo(token, account, message);
     }
     public static void storeNavParam(String param){
         NavParamRepository.INSTANCE.setEnvironment(param);
