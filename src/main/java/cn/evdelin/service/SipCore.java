@@ -225,10 +225,9 @@ public class SipCore extends BackgroundService implements SipServiceConstants {
                 sb.append("Codec priorities successfully set. The priority order is now:\n");
                 Endpoint ep = SingleInstanceUtils.getInstance().getEndpoint();
                 for (CodecPriority codecPriority : codecPriorities) {
-                    // The cast narrows to short, so a priority above 32767 wraps; for example,
-                    // 70000 becomes 4464. If one codec throws, the codecs set before it keep their
-                    // new priority and false is reported.
-                    ep.codecSetPriority(codecPriority.getCodecId(), (short)codecPriority.getPriority());
+                    // If one codec throws, the codecs set before it keep their new priority and
+                    // false is reported.
+                    ep.codecSetPriority(codecPriority.getCodecId(), codecPriority.getPriority());
                     sb.append(codecPriority);
                     sb.append("\n");
                 }
@@ -419,7 +418,7 @@ public class SipCore extends BackgroundService implements SipServiceConstants {
             Logger.logWithThread("SipCore","startStack Setting saved codec priorities...");
             for (CodecPriority codecPriority: codecPriorities) {
                 Logger.logWithThread("SipCore", "startStack Setting " + codecPriority.getCodecId() + " priority to " + codecPriority.getPriority());
-                ep.codecSetPriority(codecPriority.getCodecId(), (short)codecPriority.getPriority());
+                ep.codecSetPriority(codecPriority.getCodecId(), codecPriority.getPriority());
             }
 
             Logger.logWithThread("SipCore", "startStack VCALL started!");
