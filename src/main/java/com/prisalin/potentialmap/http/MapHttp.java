@@ -60,7 +60,7 @@ public class MapHttp {
     public void queryMarkers(QkRequest body, MapHttpHandler<List<MarkerBean>> handler) {
         // The JSON round trip yields a mutable object keyed by the bean's serialized names. The
         // keys removed below must match those names.
-        JSONObject jsonObject = (JSONObject) JSON.parseObject(JSON.toJSON(body).toString());
+        JSONObject jsonObject = JSON.parseObject(JSON.toJSON(body).toString());
         // A value of -1 or empty means "no filter", so the key is left out of the request.
         if (body.getSettlementMethod() == -1) {
             jsonObject.remove("settlementMethod");
