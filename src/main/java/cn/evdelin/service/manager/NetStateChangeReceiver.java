@@ -91,12 +91,10 @@ public class NetStateChangeReceiver extends BroadcastReceiver {
             // direction. Losing the network, or coming back from NETWORK_NO, posts nothing.
             if (isMobile(lastNetworkType) && isWifi(networkTypeDetail)) {
                 Logger.logWithThread("NetStateChangeReceiver", "onReceive_上次是手机网络这次是wifi,表示切换网络了,通知sdk,处理处于呼叫过程中执行cancel事件上次=" + lastNetworkType + ",本次=networkTypeDetail" + networkTypeDetail);
-                ReconnectNetEvent netNoticeEvent = new ReconnectNetEvent();
-                EventBus.getDefault().post(netNoticeEvent);
+                EventBus.getDefault().post(new ReconnectNetEvent());
             } else if (isWifi(lastNetworkType) && isMobile(networkTypeDetail)) {
                 Logger.logWithThread("NetStateChangeReceiver", "onReceive_上次是wifi这次是手机网络,表示切换网络了,通知sdk,处理处于呼叫过程中执行cancel事件上次=" + lastNetworkType + ",本次=networkTypeDetail" + networkTypeDetail);
-                ReconnectNetEvent netNoticeEvent = new ReconnectNetEvent();
-                EventBus.getDefault().post(netNoticeEvent);
+                EventBus.getDefault().post(new ReconnectNetEvent());
             }
 
 

@@ -85,8 +85,7 @@ public class HttpReporter extends BaseUpload {
             }
             String code = baseModel.getCode();
             //服务器为0表示成功
-            boolean b = TextUtils.equals(code, "0");
-            if (!b) {
+            if (!TextUtils.equals(code, "0")) {
                 listener.onError("Http send fail,code=" + code);
                 return;
             }
