@@ -560,8 +560,7 @@ public class PotentialMapActivity extends AppCompatActivity implements View.OnCl
             bubbleLayout.setBgColor(this.getResources().getColor(R.color.white));
         }
         contentView.setText(content);
-        BitmapDescriptor bitmap = BitmapDescriptorFactory.fromView(view);
-        return bitmap;
+        return BitmapDescriptorFactory.fromView(view);
     }
 
     /**
@@ -576,8 +575,7 @@ public class PotentialMapActivity extends AppCompatActivity implements View.OnCl
         tv_num = (TextView) view.findViewById(R.id.pop_num);
         tv_num.setText(total + "");
         tv_name.setText(regionName);
-        BitmapDescriptor bitmap = BitmapDescriptorFactory.fromView(view);
-        return bitmap;
+        return BitmapDescriptorFactory.fromView(view);
     }
 
     /**
