@@ -12,7 +12,7 @@ import com.prisalin.android.nav.performance.PerformanceConfig
 internal class PDatePicker protected constructor() : DatePicker(null) {
     override fun initView() {
         super.initView()
-        setBackgroundColor(1, 10, -1)
+        setBackgroundColor(1, 10, Color.WHITE)
         if (titleView != null) {
             titleView.typeface = Typeface.DEFAULT_BOLD
             titleView.text = "选择日期"
