@@ -230,11 +230,9 @@ class DayMonthYearView : LinearLayout {
             val month = monthList[i]
             val calendar = Calendar.getInstance()
             calendar.time = DateUtil.sdf_no_date.parse(month)
-            // The names are swapped: year holds the 1-based month and month1 holds the year, which
-            // matches createMonthDays(month, year).
-            val year = calendar[Calendar.MONTH] + 1
-            val month1 = calendar[Calendar.YEAR]
-            allData.add(createMonthDays(year, month1))
+            val monthOfYear = calendar[Calendar.MONTH] + 1
+            val year = calendar[Calendar.YEAR]
+            allData.add(createMonthDays(monthOfYear, year))
         }
     }
 
