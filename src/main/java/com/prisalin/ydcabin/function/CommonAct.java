@@ -584,10 +584,10 @@ public class CommonAct extends BaseActivity implements UpdateFragment.btnClicked
             }
 
             @Override
-            public void onResponse(final String responseBody2) {
+            public void onResponse(final String responseBody) {
                 LoadingUtil.dismissDialog();
-                Log.e("===onResponse===", responseBody2);
-                Observable.just(responseBody2).map(new Function<String, VersionRes.Response>() {
+                Log.e("===onResponse===", responseBody);
+                Observable.just(responseBody).map(new Function<String, VersionRes.Response>() {
                     @Override
                     public VersionRes.Response apply(String s) throws Exception {
                         ResponseBean resInfo;
@@ -595,14 +595,14 @@ public class CommonAct extends BaseActivity implements UpdateFragment.btnClicked
                         // "200"; its empty package URL then reads as "no new version".
                         VersionRes.Response versionRes = new VersionRes.Response();
                         Gson gson = new Gson();
-                        resInfo = (ResponseBean) GsonInstrumentation.fromJson(gson, responseBody2, new TypeToken<ResponseBean<VersionRes.Response>>() {
+                        resInfo = (ResponseBean) GsonInstrumentation.fromJson(gson, responseBody, new TypeToken<ResponseBean<VersionRes.Response>>() {
                         }.getType());
                         if (resInfo != null) {
                             if (resInfo.isSuccess()) {
-                                ResCommonBean responseBody3 = resInfo.getBody();
-                                if (responseBody3 != null && "200".equals(responseBody3.getCode())) {
+                                ResCommonBean body = resInfo.getBody();
+                                if (body != null && "200".equals(body.getCode())) {
                                     Log.i("===onResponse===", "有版本更新");
-                                    versionRes = (VersionRes.Response) responseBody3.getData();
+                                    versionRes = (VersionRes.Response) body.getData();
                                 }
                             }
                         }
@@ -632,10 +632,10 @@ public class CommonAct extends BaseActivity implements UpdateFragment.btnClicked
                                         // gives a dismissible dialog.
                                         if (forceInstall || manual || HomeVersionUtil.forceUpdate) {
                                             forceInstall = versionRes.getForceUpdate() == 1;
-                                            boolean huawei = HomeVersionUtil.forceUpdate;
+                                            boolean configForceUpdate = HomeVersionUtil.forceUpdate;
 
                                             if (!forceInstall) {
-                                                forceInstall = huawei;
+                                                forceInstall = configForceUpdate;
                                             }
 
                                             UpdateFragment versionDialog = UpdateFragment.showFragment(CommonAct.this, forceInstall,
@@ -643,16 +643,16 @@ public class CommonAct extends BaseActivity implements UpdateFragment.btnClicked
                                             versionDialog.setInterface(CommonAct.this);
                                         } else {
                                             //后台状态不为强制更新时，弹框一天一次
-                                            String showDate2 = DateFormatUtils.getCurrentDate("yyyy-MM-dd");
+                                            String today = DateFormatUtils.getCurrentDate("yyyy-MM-dd");
                                             try {
                                                 //查询上次提示的日期
-                                                String showDate = SPManager.getInstance().getString("showDate", "");
-                                                if (!showDate2.equals(showDate)) {
+                                                String lastShownDate = SPManager.getInstance().getString("showDate", "");
+                                                if (!today.equals(lastShownDate)) {
                                                     forceInstall = versionRes.getForceUpdate() == 1;
                                                     UpdateFragment versionDialog = UpdateFragment.showFragment(CommonAct.this, forceInstall,
                                                             downloadUrl, newVersion, "ydcabin_" + newVersion + ".apk", details);
                                                     versionDialog.setInterface(CommonAct.this);
-                                                    SPManager.getInstance().putString("showDate", showDate2);
+                                                    SPManager.getInstance().putString("showDate", today);
                                                 }
                                             } catch (Exception e) {
                                                 LogUtils.i("dateSp", e.getMessage() + "");
@@ -797,10 +797,10 @@ public class CommonAct extends BaseActivity implements UpdateFragment.btnClicked
             if (locType != 0 && locType != 62 && locType != 63 && locType != 67 && locType != 505) {
                 // new BigDecimal(double) keeps the exact binary value, and rounding it HALF_UP to
                 // 6 places gives e.g. 31.2304167 → 31.230417.
-                BigDecimal bigDecimal1 = new BigDecimal(latitude);
-                BigDecimal bigDecimal2 = new BigDecimal(longitude);
-                bigDecimal1 = bigDecimal1.setScale(6, RoundingMode.HALF_UP);
-                bigDecimal2 = bigDecimal2.setScale(6, RoundingMode.HALF_UP);
+                BigDecimal roundedLatitude = new BigDecimal(latitude);
+                BigDecimal roundedLongitude = new BigDecimal(longitude);
+                roundedLatitude = roundedLatitude.setScale(6, RoundingMode.HALF_UP);
+                roundedLongitude = roundedLongitude.setScale(6, RoundingMode.HALF_UP);
                 RequestBean<LocationReq.ReqBean> request = new LocationReq();
                 LocationReq.ReqBean reqbean = new LocationReq.ReqBean();
                 if (location.getAddress() != null && !TextUtils.isEmpty(location.getAddress().address)) {
@@ -809,16 +809,16 @@ public class CommonAct extends BaseActivity implements UpdateFragment.btnClicked
                     // Placeholder address when the SDK returns no address text.
                     reqbean.setPosition("未获取到地址");
                 }
-                reqbean.setLatitude(bigDecimal1.toString() + "");
-                reqbean.setLongitude(bigDecimal2.toString() + "");
+                reqbean.setLatitude(roundedLatitude.toString() + "");
+                reqbean.setLongitude(roundedLongitude.toString() + "");
 
                 request.setData(reqbean);
                 request.setAction("ydCommanderReport.v1.gpsInfo.cacheGpsInfo");
                 request.setVersion("V1.0");
                 request.setToken(AppData.getGatewayToken());
                 // Latest position is kept in CabinApp statics for other screens to read.
-                CabinApp.longitude = bigDecimal2.toString();
-                CabinApp.latitude = bigDecimal1.toString();
+                CabinApp.longitude = roundedLongitude.toString();
+                CabinApp.latitude = roundedLatitude.toString();
                 CabinApp.address = reqbean.getPosition();
                 locationReportTask.sendPostJsonAsyncRequest(request, false);
             }
@@ -1174,12 +1174,12 @@ public class CommonAct extends BaseActivity implements UpdateFragment.btnClicked
     public void reportScreenShotLog(String[] urls, String time) {
         // Nothing is sent for a null or empty list.
         if (urls == null || urls.length == 0) return;
-        RequestBean<ScreenCaptureLogReq.Request> reqbean = new ScreenCaptureLogReq();
-        ScreenCaptureLogReq.Request reqbean1 = new ScreenCaptureLogReq.Request(urls[0], time);
-        reqbean.setData(reqbean1);
-        reqbean.setAction("ydCommanderReport.v1.screenCaptureLog.save");
-        reqbean.setVersion(HttpAction.VERSION_1);
-        reqbean.setToken(AppData.getGatewayToken());
-        screenCaptureLogTask.sendPostJsonAsyncRequest(reqbean, false);
+        RequestBean<ScreenCaptureLogReq.Request> request = new ScreenCaptureLogReq();
+        ScreenCaptureLogReq.Request logEntry = new ScreenCaptureLogReq.Request(urls[0], time);
+        request.setData(logEntry);
+        request.setAction("ydCommanderReport.v1.screenCaptureLog.save");
+        request.setVersion(HttpAction.VERSION_1);
+        request.setToken(AppData.getGatewayToken());
+        screenCaptureLogTask.sendPostJsonAsyncRequest(request, false);
     }
 }
