@@ -119,13 +119,13 @@ class BluetoothImpSPRT(context: Activity) : PrintInterface {
      * sent when no callback is stored.
      */
     internal fun completeWithBluetoothName(status: Int) {
-        val `object` = JSONObject()
-        `object`.put("status", 0)
+        val reply = JSONObject()
+        reply.put("status", 0)
         if (deviceName != null) {
-            `object`.put("bluetoothName", deviceName)
-            `object`.put("status", status)
+            reply.put("bluetoothName", deviceName)
+            reply.put("status", status)
         }
-        if (callback != null) callback!!.complete(`object`.toString())
+        if (callback != null) callback!!.complete(reply.toString())
     }
 
     /**
@@ -133,9 +133,9 @@ class BluetoothImpSPRT(context: Activity) : PrintInterface {
      * is stored.
      */
     private fun completeWithStatus(status: Int) {
-        val `object` = JSONObject()
-        `object`.put("status", status)
-        val format = `object`.toString()
+        val reply = JSONObject()
+        reply.put("status", status)
+        val format = reply.toString()
         if (callback != null) callback!!.complete(format)
     }
 
@@ -193,7 +193,7 @@ class BluetoothImpSPRT(context: Activity) : PrintInterface {
     /**
      * 短信息打印
      * */
-    private fun printMailLabel(`object`: JSONObject) {
+    private fun printMailLabel(clientMsg: JSONObject) {
         // Rows from the top: mailno as CODE128 and as text, print time, simple_name, ott_code,
         // end_nm and end_tel, flag with dest_branch, dest_address, then a type-dependent block
         // under the rule at 500. Nothing is drawn when printer is null.
@@ -204,7 +204,7 @@ class BluetoothImpSPRT(context: Activity) : PrintInterface {
             printer.g(
                 90 + offset,
                 100,
-                `object`.optString("mailno"),
+                clientMsg.optString("mailno"),
                 PBarcodeType.CODE128,
                 1,
                 40,
@@ -214,13 +214,13 @@ class BluetoothImpSPRT(context: Activity) : PrintInterface {
             printer.k(
                 120 + offset,
                 150,
-                `object`.optString("mailno"),
+                clientMsg.optString("mailno"),
                 fontSizeNormal, PRotate.Rotate_0, 0, 0, 0
             )
             printer.k(
                 30 + offset,
                 185,
-                "打印时间:" + `object`.optString("print_time"),
+                "打印时间:" + clientMsg.optString("print_time"),
                 fontSizeNormal,
                 PRotate.Rotate_0,
                 0,
@@ -231,7 +231,7 @@ class BluetoothImpSPRT(context: Activity) : PrintInterface {
             printer.k(
                 450 + offset,
                 175,
-                `object`.optString("tls"),
+                clientMsg.optString("tls"),
                 LableFontSize.Size_32, PRotate.Rotate_0, 0, 0, 0
             )
             printer.k(39 + offset, 226, "交", LableFontSize.Size_32, PRotate.Rotate_0, 0, 0, 0)
@@ -239,24 +239,24 @@ class BluetoothImpSPRT(context: Activity) : PrintInterface {
             printer.k(
                 90 + offset,
                 219,
-                `object`.optString("simple_name"),
+                clientMsg.optString("simple_name"),
                 Size_48, PRotate.Rotate_0, 0, 0, 0
             )
             printer.j(1, offset, 279, 560 + offset, 279, true)
             printer.k(
                 80 + offset,
                 284,
-                `object`.optString("ott_code"),
+                clientMsg.optString("ott_code"),
                 Size_48, PRotate.Rotate_0, 0, 0, 0
             )
 
             printer.j(1, offset, 339, 560 + offset, 339, true)
-            val bitmap1 = BitmapFactory.decodeResource(
+            val receiverIcon = BitmapFactory.decodeResource(
                 getContextActivity()?.resources, R.drawable.shou
             )
-            printer.i(35 + offset, 344, scaleBitmap(bitmap1, 31, 125))
+            printer.i(35 + offset, 344, scaleBitmap(receiverIcon, 31, 125))
             // end_nm keeps at most its first 6 characters; end_tel is printed whole.
-            val endName = `object`.optString("end_nm")
+            val endName = clientMsg.optString("end_nm")
             printer.k(
                 80 + offset,
                 349,
@@ -266,15 +266,15 @@ class BluetoothImpSPRT(context: Activity) : PrintInterface {
             printer.k(
                 250 + offset,
                 349,
-                `object`.optString("end_tel"),
+                clientMsg.optString("end_tel"),
                 fontSizeNormal, PRotate.Rotate_0, 0, 0, 0
             )
 
             printer.j(1, offset, 379, 560 + offset, 379, true)
-            printer.k(33 + offset, 391, `object`.optString("flag"), LableFontSize.Size_32, PRotate.Rotate_0, 0, 0, 0)
+            printer.k(33 + offset, 391, clientMsg.optString("flag"), LableFontSize.Size_32, PRotate.Rotate_0, 0, 0, 0)
             printer.h(1, 20 + offset, 384, 80 + offset, 434)
 
-            val destBranch = `object`.optString("dest_branch")
+            val destBranch = clientMsg.optString("dest_branch")
             // A name over 16 characters is split into rows at 384 and 413; a shorter one sits once
             // at 397, between them. Everything after the 16th character stays on the second row.
             if (destBranch.length > 16) {
@@ -301,8 +301,8 @@ class BluetoothImpSPRT(context: Activity) : PrintInterface {
             // return_reason appears only on "退" labels and only when it has at least 4 characters.
             // Its first 2 characters are printed with the rest 20 below; shorter reasons are
             // dropped.
-            if (`object`.optString("flag") == "退") {
-                val returnReason = `object`.optString("return_reason")
+            if (clientMsg.optString("flag") == "退") {
+                val returnReason = clientMsg.optString("return_reason")
                 if (returnReason.length >= 4) {
                     printer.k(
                         480 + offset,
@@ -318,7 +318,7 @@ class BluetoothImpSPRT(context: Activity) : PrintInterface {
                     )
                 }
             }
-            val destAddress = `object`.optString("dest_address")
+            val destAddress = clientMsg.optString("dest_address")
             // Wrapped once at 20 characters, with the second row 24 lower. Nothing beyond the
             // second row is added.
             if (destAddress.length > 20) {
@@ -339,14 +339,14 @@ class BluetoothImpSPRT(context: Activity) : PrintInterface {
             }
             printer.j(1, offset, 500, 560 + offset, 500, true)
             // resolvePrintType returns a single value, so at most one of the blocks below runs.
-            val type = resolvePrintType(`object`)
+            val type = resolvePrintType(clientMsg)
             // 500 is the rule drawn just above. Only NORMAL_T moves it to 510, and that block
             // itself uses fixed rows from 515 in steps of 24.
             var firOffset = 500
             if (type == PrintType.NORMAL_T) {
                 firOffset = 510
-                val customerName = `object`.optString("customer_name")
-                val parentCustomer = `object`.optString("parent_customer")
+                val customerName = clientMsg.optString("customer_name")
+                val parentCustomer = clientMsg.optString("parent_customer")
                 // customer_name and parent_customer each wrap once at 30 characters in the smaller
                 // Size_16 font.
                 if (customerName.length > 30) {
@@ -364,24 +364,24 @@ class BluetoothImpSPRT(context: Activity) : PrintInterface {
                 }
             }
             if (type == PrintType.NORMAL_G) {
-                printer.k(30 + offset,firOffset + 30, "操作站点:" + `object`.optString("operation_branch"),  LableFontSize.Size_16, PRotate.Rotate_0, 0, 0, 0)
+                printer.k(30 + offset,firOffset + 30, "操作站点:" + clientMsg.optString("operation_branch"),  LableFontSize.Size_16, PRotate.Rotate_0, 0, 0, 0)
             }
             // order_no appears twice: passed to g as CODE128, and as "订单号:" text 45 below.
             if (type == PrintType.VIP_T || type == PrintType.VIP_G) {
-                val orderNo = `object`.optString("order_no")
+                val orderNo = clientMsg.optString("order_no")
                 printer.g(30 + offset, firOffset, orderNo, PBarcodeType.CODE128, 1, 40, PRotate.Rotate_0)
                 printer.k(60 + offset, firOffset + 45, "订单号:$orderNo", LableFontSize.Size_16, PRotate.Rotate_0, 0, 0, 0)
-                printer.k(400 + offset, firOffset + 20, `object`.optString("store_code"), fontSizeNormal, PRotate.Rotate_0, 0, 0, 0)
+                printer.k(400 + offset, firOffset + 20, clientMsg.optString("store_code"), fontSizeNormal, PRotate.Rotate_0, 0, 0, 0)
                 printer.k(470 + offset, firOffset + 15, "操作站点", LableFontSize.Size_16, PRotate.Rotate_0, 0, 0, 0)
-                printer.k(480 + offset, firOffset + 15 + 25, `object`.optString("operation_code"), LableFontSize.Size_16, PRotate.Rotate_0, 0, 0, 0)
+                printer.k(480 + offset, firOffset + 15 + 25, clientMsg.optString("operation_code"), LableFontSize.Size_16, PRotate.Rotate_0, 0, 0, 0)
             }
 
             // Worked rows with firOffset 500: customer at 510 (and 530 when over 25 characters),
             // rule at 540, operation_branch at 550 (and 570). Both branches set secoffset to 530,
             // so a wrapped customer does not push the rule down.
             if (type == PrintType.COLLECTION_T) {
-                val customer = `object`.optString("customer_name")
-                val operationBranch = `object`.optString("operation_branch")
+                val customer = clientMsg.optString("customer_name")
+                val operationBranch = clientMsg.optString("operation_branch")
                 val bitmap = BitmapFactory.decodeResource(
                     getContextActivity()?.resources, R.drawable.print_a
                 )
@@ -414,7 +414,7 @@ class BluetoothImpSPRT(context: Activity) : PrintInterface {
                         getContextActivity()?.resources, R.drawable.print_a
                     )
                 printer.i(430 + offset, firOffset + 10, scaleBitmap(bitmap, 100, 125))
-                val operationBranch = "操作站点:" + `object`.optString("operation_branch")
+                val operationBranch = "操作站点:" + clientMsg.optString("operation_branch")
                 // Rows start at 500 + 22 = 522. The "操作站点:" prefix counts toward the 25-character
                 // split, leaving 20 characters of the branch on the first row; the second row is
                 // at 547.
@@ -437,17 +437,17 @@ class BluetoothImpSPRT(context: Activity) : PrintInterface {
      * and order_state in large type. A right-hand strip repeats the id rotated 270. Nothing is
      * drawn when printer is null.
      */
-    private fun printBoxLabel(`object`: JSONObject) {
+    private fun printBoxLabel(clientMsg: JSONObject) {
         val fontSizeNormal = LableFontSize.Size_24
         printer?.let { printer ->
             printer.r(LablePaperType.Size_100mm, 560 + offset, 640)
             // A 220 x 80 bitmap filled with Color.BLACK. RGB_565 has no alpha channel, so every
             // pixel is opaque black.
-            val bmpNodate1 = Bitmap.createBitmap(220, 80, Bitmap.Config.RGB_565)
-            bmpNodate1.eraseColor(Color.BLACK)
-            printer.i(20 + offset, 10, bmpNodate1)
+            val blackBlock = Bitmap.createBitmap(220, 80, Bitmap.Config.RGB_565)
+            blackBlock.eraseColor(Color.BLACK)
+            printer.i(20 + offset, 10, blackBlock)
 
-            val logisticsId = `object`.optString("id")
+            val logisticsId = clientMsg.optString("id")
             printer.g(
                 140 + offset,
                 100,
@@ -461,14 +461,14 @@ class BluetoothImpSPRT(context: Activity) : PrintInterface {
             printer.k(180 + offset, 160, logisticsId, fontSizeNormal, PRotate.Rotate_0, 0, 0, 0)
 
             printer.j(1, offset, 205, 540 + offset, 205, true)
-            var registrationMc = `object`.optString("registration_mc", "")
+            var registrationMc = clientMsg.optString("registration_mc", "")
             // Values of 18 characters or more become the first 15 plus "..." (18 in all); 16 or 17
             // characters stay whole.
             if (registrationMc.length > 17) registrationMc = "${registrationMc.substring(0, 15)}..."
             printer.k(15 + offset, 220, "发布分拨: $registrationMc", fontSizeNormal, PRotate.Rotate_0, 0, 0, 0)
-            printer.k(15 + offset, 252, "发布时间: " + `object`.optString("create_time"), fontSizeNormal, PRotate.Rotate_0, 0, 0, 0)
-            printer.k(15 + offset, 284, "物品重量: " + `object`.optString("order_weight") + "kg", fontSizeNormal, PRotate.Rotate_0, 0, 0, 0)
-            var packageName = `object`.optString("order_state")
+            printer.k(15 + offset, 252, "发布时间: " + clientMsg.optString("create_time"), fontSizeNormal, PRotate.Rotate_0, 0, 0, 0)
+            printer.k(15 + offset, 284, "物品重量: " + clientMsg.optString("order_weight") + "kg", fontSizeNormal, PRotate.Rotate_0, 0, 0, 0)
+            var packageName = clientMsg.optString("order_state")
             // order_state is capped at 20 characters. The first 4 follow the "物品描述: " label, and
             // the rest fills 9-character rows 45 apart.
             if (packageName.length > 20) packageName = packageName.substring(0, 20)
@@ -504,7 +504,7 @@ class BluetoothImpSPRT(context: Activity) : PrintInterface {
             // 185 to 535, separates the rotated id strip.
             printer.j(1, offset, 535, 540 + offset, 535, true)
             printer.j(1, 450 + offset, 185, 450 + offset, 535, true)
-            printer.k(15 + offset, 540, "打印时间: " + `object`.optString("clientPrintTime"), fontSizeNormal, PRotate.Rotate_0, 0, 0, 0)
+            printer.k(15 + offset, 540, "打印时间: " + clientMsg.optString("clientPrintTime"), fontSizeNormal, PRotate.Rotate_0, 0, 0, 0)
             // The "无头件ID" text and the CODE128 id both use Rotate_270, repeating the id along the
             // right strip.
             printer.k(493 + offset, 280, "无头件ID $logisticsId", LableFontSize.Size_16, PRotate.Rotate_270, 0, 0, 0)
@@ -518,33 +518,33 @@ class BluetoothImpSPRT(context: Activity) : PrintInterface {
      * adding 30 to everything below it. With both wrapped, offset2 ends at 60, putting the 操作站点
      * row at 510 - 15 + 60 = 555.
      */
-    private fun printShipLabel(`object`: JSONObject) {
+    private fun printShipLabel(clientMsg: JSONObject) {
         val fontSizeNormal = LableFontSize.Size_24
         printer?.let { printer ->
             printer.r(LablePaperType.Size_100mm, 560 + offset, 640)
-            val bmpNodate1 = Bitmap.createBitmap(220, 80, Bitmap.Config.RGB_565)
-            bmpNodate1.eraseColor(Color.BLACK)
-            printer.i(20 + offset, 10, bmpNodate1)
+            val blackBlock = Bitmap.createBitmap(220, 80, Bitmap.Config.RGB_565)
+            blackBlock.eraseColor(Color.BLACK)
+            printer.i(20 + offset, 10, blackBlock)
 
-            val logisticsId = `object`.optString("shipId")
+            val logisticsId = clientMsg.optString("shipId")
             printer.g(95 + offset, 95, logisticsId, PBarcodeType.CODE128, 1, 40, PRotate.Rotate_0) //条码，打印一个条形码
             printer.k(115 + offset, 140, logisticsId, fontSizeNormal, PRotate.Rotate_0, 0, 0, 0)
-            printer.k(45 + offset, 185, "打印时间:" + `object`.optString("clientPrintTime"), fontSizeNormal, PRotate.Rotate_0, 0, 0, 0)
+            printer.k(45 + offset, 185, "打印时间:" + clientMsg.optString("clientPrintTime"), fontSizeNormal, PRotate.Rotate_0, 0, 0, 0)
             printer.k(48 + offset, 220, "集", LableFontSize.Size_32, PRotate.Rotate_0, 0, 0, 0)
             printer.h(2, 45 + offset, 215, 95 + offset, 265)
-            val packageName = `object`.optString("packagesName")
+            val packageName = clientMsg.optString("packagesName")
             printer.k(115 + offset, 215, packageName, Size_48, PRotate.Rotate_0, 0, 0, 0)
             // The three tier codes are joined by single spaces. A missing code is "", so its
             // spaces remain.
-            val siteCode = `object`.optString("oneTierCode") + " " + `object`.optString("twoTierCode") + " " + `object`.optString("threeTierCode")
+            val siteCode = clientMsg.optString("oneTierCode") + " " + clientMsg.optString("twoTierCode") + " " + clientMsg.optString("threeTierCode")
             printer.k(45 + offset, 275, siteCode, Size_48, PRotate.Rotate_0, 0, 0, 0)
-            val bitmap1=
+            val receiverIcon=
                 BitmapFactory.decodeResource(
                     getContextActivity()?.resources, R.drawable.shou
                 )
-            printer.i(40 + offset, 345, scaleBitmap(bitmap1, 40, 125))
-            printer.k(105 + offset, 335, `object`.optString("receiverName") + "     " + `object`.optString("receiverMobile"), fontSizeNormal, PRotate.Rotate_0, 0, 0, 0)
-            val receiverAddress = `object`.optString("receiverDetailAddress")
+            printer.i(40 + offset, 345, scaleBitmap(receiverIcon, 40, 125))
+            printer.k(105 + offset, 335, clientMsg.optString("receiverName") + "     " + clientMsg.optString("receiverMobile"), fontSizeNormal, PRotate.Rotate_0, 0, 0, 0)
+            val receiverAddress = clientMsg.optString("receiverDetailAddress")
             var offset2 = 0
             if (receiverAddress.length > 18) {
                 offset2 = 30
@@ -563,14 +563,14 @@ class BluetoothImpSPRT(context: Activity) : PrintInterface {
             } else {
                 printer.k(105 + offset, 365, receiverAddress, fontSizeNormal, PRotate.Rotate_0, 0, 0, 0)
             }
-            val bitmap2 = BitmapFactory.decodeResource(
+            val senderIcon = BitmapFactory.decodeResource(
                 getContextActivity()?.resources, R.drawable.ji
             )
             // The sender row starts at 430 - 15 = 415 and moves down by offset2 when the receiver
             // address wrapped.
-            printer.i(40 + offset, 430 - 15 + offset2, scaleBitmap(bitmap2,40, 125))
-            printer.k(105 + offset, 430 - 15 + offset2, `object`.optString("senderName") + "   " + `object`.optString("senderMobile"), fontSizeNormal, PRotate.Rotate_0, 0, 0, 0)
-            val senderAddress = `object`.optString("senderDetailAddress")
+            printer.i(40 + offset, 430 - 15 + offset2, scaleBitmap(senderIcon,40, 125))
+            printer.k(105 + offset, 430 - 15 + offset2, clientMsg.optString("senderName") + "   " + clientMsg.optString("senderMobile"), fontSizeNormal, PRotate.Rotate_0, 0, 0, 0)
+            val senderAddress = clientMsg.optString("senderDetailAddress")
             if (senderAddress.length > 18) {
                 printer.k(105 + offset, 460 - 15 + offset2, senderAddress.substring(0, 18), fontSizeNormal, PRotate.Rotate_0, 0, 0, 0)
                 printer.k(105 + offset, 490 - 15 + offset2, senderAddress.substring(18), fontSizeNormal, PRotate.Rotate_0, 0, 0, 0)
@@ -578,11 +578,11 @@ class BluetoothImpSPRT(context: Activity) : PrintInterface {
             } else {
                 printer.k(105 + offset, 460 - 15 + offset2, senderAddress, fontSizeNormal, PRotate.Rotate_0, 0, 0, 0)
             }
-            printer.k(40 + offset, 510 - 15 + offset2, "操作站点:" + `object`.optString("siteCodeStr"), fontSizeNormal, PRotate.Rotate_0, 0, 0, 0)
+            printer.k(40 + offset, 510 - 15 + offset2, "操作站点:" + clientMsg.optString("siteCodeStr"), fontSizeNormal, PRotate.Rotate_0, 0, 0, 0)
             // optInt gives 0 for a missing or non-numeric isCod, so only an explicit 1 adds the
             // 代收货款 text. It also adds the h call spanning 420 to 525 across and 490 to 525 down,
             // plus offset2.
-            if (`object`.optInt("isCod") == 1) {
+            if (clientMsg.optInt("isCod") == 1) {
                 printer.k(425 + offset, 510 - 15 + offset2,    "代收货款", fontSizeNormal, PRotate.Rotate_0, 0, 0, 0)
                 printer.h(2, 420 + offset, 505 - 15 + offset2, 525 + offset, 540 - 15 + offset2)
             }
@@ -594,30 +594,30 @@ class BluetoothImpSPRT(context: Activity) : PrintInterface {
      * Same layout as printShipLabel without the print-time row, so every row from 集 down sits 30
      * higher (190 vs 220, 305 vs 335, 385 vs 415).
      */
-    private fun printCodLabel(`object`: JSONObject) {
+    private fun printCodLabel(clientMsg: JSONObject) {
         val fontSizeNormal = LableFontSize.Size_24
         printer?.let { printer ->
             printer.r(LablePaperType.Size_100mm, 560 + offset, 640)
-            val bmpNodate1 = Bitmap.createBitmap(220, 80, Bitmap.Config.RGB_565)
-            bmpNodate1.eraseColor(Color.BLACK)
-            printer.i(20 + offset, 10, bmpNodate1)
+            val blackBlock = Bitmap.createBitmap(220, 80, Bitmap.Config.RGB_565)
+            blackBlock.eraseColor(Color.BLACK)
+            printer.i(20 + offset, 10, blackBlock)
 
-            val logisticsId = `object`.optString("shipId")
+            val logisticsId = clientMsg.optString("shipId")
             printer.g(95 + offset, 95, logisticsId, PBarcodeType.CODE128, 1, 40, PRotate.Rotate_0) //条码，打印一个条形码
             printer.k(115 + offset, 140, logisticsId, fontSizeNormal, PRotate.Rotate_0, 0, 0, 0)
             printer.k(48 + offset, 190, "集", LableFontSize.Size_32, PRotate.Rotate_0, 0, 0, 0)
             printer.h(2, 45 + offset, 185, 95 + offset, 235)
-            val packageName = `object`.optString("packagesName")
+            val packageName = clientMsg.optString("packagesName")
             printer.k(115 + offset, 185, packageName, Size_48, PRotate.Rotate_0, 0, 0, 0)
-            val siteCode = `object`.optString("oneTierCode") + " " + `object`.optString("twoTierCode") + " " + `object`.optString("threeTierCode")
+            val siteCode = clientMsg.optString("oneTierCode") + " " + clientMsg.optString("twoTierCode") + " " + clientMsg.optString("threeTierCode")
             printer.k(45 + offset, 245, siteCode, Size_48, PRotate.Rotate_0, 0, 0, 0)
-            val bitmap1=
+            val receiverIcon=
                 BitmapFactory.decodeResource(
                     getContextActivity()?.resources, R.drawable.shou
                 )
-            printer.i(40 + offset, 315, scaleBitmap(bitmap1, 40, 125))
-            printer.k(105 + offset, 305, `object`.optString("receiverName") + "     " + `object`.optString("receiverMobile"), fontSizeNormal, PRotate.Rotate_0, 0, 0, 0)
-            val receiverAddress = `object`.optString("receiverDetailAddress")
+            printer.i(40 + offset, 315, scaleBitmap(receiverIcon, 40, 125))
+            printer.k(105 + offset, 305, clientMsg.optString("receiverName") + "     " + clientMsg.optString("receiverMobile"), fontSizeNormal, PRotate.Rotate_0, 0, 0, 0)
+            val receiverAddress = clientMsg.optString("receiverDetailAddress")
             var offset2 = 0
             if (receiverAddress.length > 18) {
                 offset2 = 30
@@ -626,12 +626,12 @@ class BluetoothImpSPRT(context: Activity) : PrintInterface {
             } else {
                 printer.k(105 + offset, 335, receiverAddress, fontSizeNormal, PRotate.Rotate_0, 0, 0, 0)
             }
-            val bitmap2 = BitmapFactory.decodeResource(
+            val senderIcon = BitmapFactory.decodeResource(
                 getContextActivity()?.resources, R.drawable.ji
             )
-            printer.i(40 + offset, 430 - 45 + offset2, scaleBitmap(bitmap2,40, 125))
-            printer.k(105 + offset, 430 - 45 + offset2, `object`.optString("senderName") + "   " + `object`.optString("senderMobile"), fontSizeNormal, PRotate.Rotate_0, 0, 0, 0)
-            val senderAddress = `object`.optString("senderDetailAddress")
+            printer.i(40 + offset, 430 - 45 + offset2, scaleBitmap(senderIcon,40, 125))
+            printer.k(105 + offset, 430 - 45 + offset2, clientMsg.optString("senderName") + "   " + clientMsg.optString("senderMobile"), fontSizeNormal, PRotate.Rotate_0, 0, 0, 0)
+            val senderAddress = clientMsg.optString("senderDetailAddress")
             if (senderAddress.length > 18) {
                 printer.k(105 + offset, 460 - 45 + offset2, senderAddress.substring(0, 18), fontSizeNormal, PRotate.Rotate_0, 0, 0, 0)
                 printer.k(105 + offset, 490 - 45 + offset2, senderAddress.substring(18), fontSizeNormal, PRotate.Rotate_0, 0, 0, 0)
@@ -639,14 +639,14 @@ class BluetoothImpSPRT(context: Activity) : PrintInterface {
             } else {
                 printer.k(105 + offset, 460 - 45 + offset2, senderAddress, fontSizeNormal, PRotate.Rotate_0, 0, 0, 0)
             }
-            printer.k(40 + offset, 510 - 45 + offset2, "操作站点:" + `object`.optString("siteCodeStr"), fontSizeNormal, PRotate.Rotate_0, 0, 0, 0)
-            if (`object`.optInt("isCod") == 1) {
+            printer.k(40 + offset, 510 - 45 + offset2, "操作站点:" + clientMsg.optString("siteCodeStr"), fontSizeNormal, PRotate.Rotate_0, 0, 0, 0)
+            if (clientMsg.optInt("isCod") == 1) {
                 printer.k(425 + offset, 510 - 45 + offset2,    "代收货款", fontSizeNormal, PRotate.Rotate_0, 0, 0, 0)
                 printer.h(2, 420 + offset, 505 - 45 + offset2, 525 + offset, 540 - 45 + offset2)
 
                 // An empty goodsName is skipped; a non-empty one is placed at 546 - 45 + offset2,
                 // only on COD labels.
-                val goodsName = `object`.optString("goodsName")
+                val goodsName = clientMsg.optString("goodsName")
                 if(!TextUtils.isEmpty(goodsName))
                     printer.k(330 + offset, 546 - 45 + offset2, "品名:$goodsName", fontSizeNormal, PRotate.Rotate_0, 0, 0, 0)
             }
@@ -657,7 +657,7 @@ class BluetoothImpSPRT(context: Activity) : PrintInterface {
     /**
      * 短信息打印-无日期
      **/
-    private fun printMailLabelNoDate(`object`: JSONObject) {
+    private fun printMailLabelNoDate(clientMsg: JSONObject) {
         // Same fields as printMailLabel without the print-time row. Every row down to dest_address
         // is 20 higher (214 → 194, 444 → 424), while the rule at 500 and the type blocks keep
         // their positions.
@@ -668,7 +668,7 @@ class BluetoothImpSPRT(context: Activity) : PrintInterface {
             printer.g(
                 90 + offset,
                 100,
-                `object`.optString("mailno"),
+                clientMsg.optString("mailno"),
                 PBarcodeType.CODE128,
                 1,
                 40,
@@ -678,14 +678,14 @@ class BluetoothImpSPRT(context: Activity) : PrintInterface {
             printer.k(
                 120 + offset,
                 150,
-                `object`.optString("mailno"),
+                clientMsg.optString("mailno"),
                 fontSizeNormal, PRotate.Rotate_0, 0, 0, 0
             )
             printer.j(1, offset, 194, 400 + offset, 194, true)
             printer.k(
                 450 + offset,
                 175,
-                `object`.optString("tls"),
+                clientMsg.optString("tls"),
                 LableFontSize.Size_32, PRotate.Rotate_0, 0, 0, 0
             )
             printer.k(39 + offset, 206, "交", LableFontSize.Size_32, PRotate.Rotate_0, 0, 0, 0)
@@ -693,23 +693,23 @@ class BluetoothImpSPRT(context: Activity) : PrintInterface {
             printer.k(
                 90 + offset,
                 199,
-                `object`.optString("simple_name"),
+                clientMsg.optString("simple_name"),
                 Size_48, PRotate.Rotate_0, 0, 0, 0
             )
             printer.j(1, offset, 259, 560 + offset, 259, true)
             printer.k(
                 80 + offset,
                 264,
-                `object`.optString("ott_code"),
+                clientMsg.optString("ott_code"),
                 Size_48, PRotate.Rotate_0, 0, 0, 0
             )
 
             printer.j(1, offset, 319, 560 + offset, 319, true)
-            val bitmap1 = BitmapFactory.decodeResource(
+            val receiverIcon = BitmapFactory.decodeResource(
                 getContextActivity()?.resources, R.drawable.shou
             )
-            printer.i(35 + offset, 324, scaleBitmap(bitmap1, 31, 125))
-            val endName = `object`.optString("end_nm")
+            printer.i(35 + offset, 324, scaleBitmap(receiverIcon, 31, 125))
+            val endName = clientMsg.optString("end_nm")
             printer.k(
                 80 + offset,
                 329,
@@ -719,15 +719,15 @@ class BluetoothImpSPRT(context: Activity) : PrintInterface {
             printer.k(
                 250 + offset,
                 329,
-                `object`.optString("end_tel"),
+                clientMsg.optString("end_tel"),
                 fontSizeNormal, PRotate.Rotate_0, 0, 0, 0
             )
 
             printer.j(1, offset, 359, 560 + offset, 359, true)
-            printer.k(33 + offset, 371, `object`.optString("flag"), LableFontSize.Size_32, PRotate.Rotate_0, 0, 0, 0)
+            printer.k(33 + offset, 371, clientMsg.optString("flag"), LableFontSize.Size_32, PRotate.Rotate_0, 0, 0, 0)
             printer.h(1, 20 + offset, 364, 80 + offset, 414)
 
-            val destBranch = `object`.optString("dest_branch")
+            val destBranch = clientMsg.optString("dest_branch")
             if (destBranch.length > 16) {
                 printer.k(
                     90 + offset,
@@ -749,8 +749,8 @@ class BluetoothImpSPRT(context: Activity) : PrintInterface {
                     fontSizeNormal, PRotate.Rotate_0, 0, 0, 0
                 )
             }
-            if (`object`.optString("flag") == "退") {
-                val returnReason = `object`.optString("return_reason")
+            if (clientMsg.optString("flag") == "退") {
+                val returnReason = clientMsg.optString("return_reason")
                 if (returnReason.length >= 4) {
                     printer.k(
                         480 + offset,
@@ -766,7 +766,7 @@ class BluetoothImpSPRT(context: Activity) : PrintInterface {
                     )
                 }
             }
-            val destAddress = `object`.optString("dest_address")
+            val destAddress = clientMsg.optString("dest_address")
             if (destAddress.length > 20) {
                 printer.k(
                     30 + offset,
@@ -787,11 +787,11 @@ class BluetoothImpSPRT(context: Activity) : PrintInterface {
             // goodsName row after them is placed relative to it.
             var firstOffset = 500
             printer.j(1, offset, 500, 560 + offset, 500, true)
-            val type = resolvePrintType(`object`)
+            val type = resolvePrintType(clientMsg)
             if (type == PrintType.NORMAL_T) {
                 firstOffset = 510
-                val customerName = `object`.optString("customer_name")
-                val parentCustomer = `object`.optString("parent_customer")
+                val customerName = clientMsg.optString("customer_name")
+                val parentCustomer = clientMsg.optString("parent_customer")
                 if (customerName.length > 30) {
                     printer.k(30 + offset, firstOffset + 5, customerName.substring(0, 30), LableFontSize.Size_16, PRotate.Rotate_0, 0, 0, 0)
                     printer.k(30 + offset, firstOffset + 29, customerName.substring(30), LableFontSize.Size_16, PRotate.Rotate_0, 0, 0, 0)
@@ -807,19 +807,19 @@ class BluetoothImpSPRT(context: Activity) : PrintInterface {
                 }
             }
             if (type == PrintType.NORMAL_G) {
-                printer.k(30 + offset,firstOffset + 30, "操作站点:" + `object`.optString("operation_branch"),  LableFontSize.Size_16, PRotate.Rotate_0, 0, 0, 0)
+                printer.k(30 + offset,firstOffset + 30, "操作站点:" + clientMsg.optString("operation_branch"),  LableFontSize.Size_16, PRotate.Rotate_0, 0, 0, 0)
             }
             if (type == PrintType.VIP_T || type == PrintType.VIP_G) {
-                val orderNo = `object`.optString("order_no")
+                val orderNo = clientMsg.optString("order_no")
                 printer.g(30 + offset, firstOffset, orderNo, PBarcodeType.CODE128, 1, 40, PRotate.Rotate_0)
                 printer.k(60 + offset, firstOffset + 45, "订单号:$orderNo", LableFontSize.Size_16, PRotate.Rotate_0, 0, 0, 0)
-                printer.k(400 + offset, firstOffset + 20, `object`.optString("store_code"), fontSizeNormal, PRotate.Rotate_0, 0, 0, 0)
+                printer.k(400 + offset, firstOffset + 20, clientMsg.optString("store_code"), fontSizeNormal, PRotate.Rotate_0, 0, 0, 0)
                 printer.k(470 + offset, firstOffset + 15, "操作站点", LableFontSize.Size_16, PRotate.Rotate_0, 0, 0, 0)
-                printer.k(480 + offset, firstOffset + 15 + 25, `object`.optString("operation_code"), LableFontSize.Size_16, PRotate.Rotate_0, 0, 0, 0)
+                printer.k(480 + offset, firstOffset + 15 + 25, clientMsg.optString("operation_code"), LableFontSize.Size_16, PRotate.Rotate_0, 0, 0, 0)
             }
             if (type == PrintType.COLLECTION_T) {
-                val customer = `object`.optString("customer_name")
-                val operationBranch = `object`.optString("operation_branch")
+                val customer = clientMsg.optString("customer_name")
+                val operationBranch = clientMsg.optString("operation_branch")
                 val bitmap =
                     BitmapFactory.decodeResource(
                         getContextActivity()?.resources, R.drawable.print_a
@@ -852,7 +852,7 @@ class BluetoothImpSPRT(context: Activity) : PrintInterface {
                         getContextActivity()?.resources, R.drawable.print_a
                     )
                 printer.i(430 + offset, firstOffset + 10, scaleBitmap(bitmap, 100, 125))
-                val operationBranch = "操作站点:" + `object`.optString("operation_branch")
+                val operationBranch = "操作站点:" + clientMsg.optString("operation_branch")
                 // 500 + 22 = 522, so goodsName lands at 549.
                 firstOffset += 12 + 10
                 val secondOffset = firstOffset
@@ -865,7 +865,7 @@ class BluetoothImpSPRT(context: Activity) : PrintInterface {
             }
             // Printed for every type when non-empty, at firstOffset + 27: 527 for NORMAL_G and
             // VIP, 537 for NORMAL_T.
-            val goodsName = `object`.optString("goodsName")
+            val goodsName = clientMsg.optString("goodsName")
             if (!TextUtils.isEmpty(goodsName))
                 printer.k(330 + offset, firstOffset + 27, "品名:$goodsName", fontSizeNormal, PRotate.Rotate_0, 0, 0, 0)
             printer.s(PRotate.Rotate_0, 1)
@@ -875,11 +875,11 @@ class BluetoothImpSPRT(context: Activity) : PrintInterface {
     /**
      * 根据单号前缀和退件标识判断面单类型
      * */
-    private fun resolvePrintType(`object`: JSONObject): PrintType {
+    private fun resolvePrintType(clientMsg: JSONObject): PrintType {
         // NORMAL_T is kept when mailno is empty, whatever the flag.
         var type = PrintType.NORMAL_T
-        val mailNo = `object`.optString("mailno")
-        val flag = `object`.optString("flag")
+        val mailNo = clientMsg.optString("mailno")
+        val flag = clientMsg.optString("flag")
         if (mailNo.isNotEmpty()) {
             // Only prefixes 53001 to 53009 count as VIP; 53000 or 5301… fall through. Prefix 60 or
             // 68 is checked next, so "6012…" without "退" gives COLLECTION_G.
