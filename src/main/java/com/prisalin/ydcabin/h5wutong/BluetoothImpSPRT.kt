@@ -135,8 +135,7 @@ class BluetoothImpSPRT(context: Activity) : PrintInterface {
     private fun completeWithStatus(status: Int) {
         val reply = JSONObject()
         reply.put("status", status)
-        val format = reply.toString()
-        if (callback != null) callback!!.complete(format)
+        if (callback != null) callback!!.complete(reply.toString())
     }
 
     /**
