@@ -39,7 +39,7 @@ import org.json.JSONObject
 /**
  * Serves JS-bridge print requests through one Bluetooth printer at a time. Each request stores its
  * handler in callback, and later replies answer whichever handler was stored last, except the
- * print replies, which answer their own handler. This includes replies sent from MHandlerOS
+ * print replies, which answer their own handler. This includes replies sent from SprtConnectHandler
  * and BoundDeviceReceiver.
  */
 class BluetoothImpSPRT(context: Activity) : PrintInterface {
@@ -51,7 +51,7 @@ class BluetoothImpSPRT(context: Activity) : PrintInterface {
     private var pendingMessage: Any? = null
     /**
      * Every print request reads this before drawing. It is written by connectPrinter from the
-     * result of q() and by MHandlerOS for messages 101 to 104. resetConnection never touches it.
+     * result of q() and by SprtConnectHandler for messages 101 to 104. resetConnection never touches it.
      */
     internal var connected = false
     /**
@@ -65,7 +65,7 @@ class BluetoothImpSPRT(context: Activity) : PrintInterface {
      * must be created on a thread that has one. The same instance is passed to PrinterInstance.p
      * and receives 103 from MyReceiver.
      */
-    internal val handler = MHandlerOS(this)
+    internal val handler = SprtConnectHandler(this)
 
     var activity: Activity?
 
@@ -95,7 +95,7 @@ class BluetoothImpSPRT(context: Activity) : PrintInterface {
     /**
      * The dialog opens on the caller's thread, while q() runs on the pool and its result
      * overwrites connected. printer must already be set, which connectBluetooth does before any
-     * path reaches here. MHandlerOS dismisses the dialog on any message.
+     * path reaches here. SprtConnectHandler dismisses the dialog on any message.
      */
     internal fun connectPrinter() {
         LoadingUtil.createDialog(activity, "打印机连接中", 1)
@@ -107,7 +107,7 @@ class BluetoothImpSPRT(context: Activity) : PrintInterface {
 
     internal var receiverRegistered: Boolean = false
     /**
-     * Registered by MHandlerOS on message 101, not here.
+     * Registered by SprtConnectHandler on message 101, not here.
      */
     var myReceiver: BroadcastReceiver = MyReceiver(this)
 
@@ -981,7 +981,7 @@ class BluetoothImpSPRT(context: Activity) : PrintInterface {
     override fun onActivityStart() {}
     override fun onActivityStop() {}
     /**
-     * myReceiver is unregistered only if MHandlerOS registered it. a() runs on printer whenever
+     * myReceiver is unregistered only if SprtConnectHandler registered it. a() runs on printer whenever
      * one exists.
      */
     override fun onActivityDestroy() {

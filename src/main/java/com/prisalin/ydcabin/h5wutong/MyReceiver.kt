@@ -11,7 +11,7 @@ import android.content.Intent
 internal class MyReceiver (val sprt: BluetoothImpSPRT) : BroadcastReceiver() {
     /**
      * Acts only on ACL_DISCONNECTED for sprt.device while connected. connected is cleared by
-     * MHandlerOS when it handles 103, not here.
+     * SprtConnectHandler when it handles 103, not here.
      */
     override fun onReceive(context: Context, intent: Intent) {
         val action = intent.action

@@ -15,7 +15,7 @@ import com.prisalin.common_lib.utils.LoadingUtil
  * 103.
  */
 @SuppressLint("HandlerLeak")
-class MHandlerOS(val sprt: BluetoothImpSPRT) : Handler() {
+class SprtConnectHandler(val sprt: BluetoothImpSPRT) : Handler() {
 
     override fun handleMessage(msg: Message) {
         LoadingUtil.dismissDialog()
