@@ -51,7 +51,7 @@ class BluetoothImp(context: Activity) : PrintInterface {
      * main thread. It is also passed to printData, which answers 34 (printed) or 35 (failed); any
      * other message is ignored.
      */
-    private val mHandlerOS = object : Handler(Looper.getMainLooper()) {
+    private val printHandler = object : Handler(Looper.getMainLooper()) {
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             // 8 and 18 report the status field, which stays 0 in this class.
@@ -183,17 +183,17 @@ class BluetoothImp(context: Activity) : PrintInterface {
         // Runs on a pool thread. The caller's own task has already built the label bytes, so
         // building and sending happen in two separate tasks. Printing needs both an open
         // connection and CPCL mode; otherwise 8 (not CPCL) or 18 (not connected) goes to
-        // mHandlerOS.
+        // printHandler.
         ThreadPool.getInstance().runTask {
             // peekInstance() is read again on every call, not cached.
             if (DeviceConnFactoryManager.peekInstance() != null && DeviceConnFactoryManager.peekInstance().isConnected()) {
                 if (DeviceConnFactoryManager.peekInstance().printerCommand === PrinterCommand.CPCL) {
-                    DeviceConnFactoryManager.peekInstance().printData(tsc, mHandlerOS)
+                    DeviceConnFactoryManager.peekInstance().printData(tsc, printHandler)
                 } else {
-                    mHandlerOS.obtainMessage(8).sendToTarget()
+                    printHandler.obtainMessage(8).sendToTarget()
                 }
             } else {
-                mHandlerOS.obtainMessage(18)
+                printHandler.obtainMessage(18)
                     .sendToTarget()
             }
         }
@@ -264,18 +264,18 @@ class BluetoothImp(context: Activity) : PrintInterface {
                     // true comes from printTicket, false from printCancelTicket.
                     if (smallTicket) {
                         DeviceConnFactoryManager.peekInstance()
-                            .printData(buildPostLabel(clientMsg), mHandlerOS)
+                            .printData(buildPostLabel(clientMsg), printHandler)
                     } else {
                         DeviceConnFactoryManager.peekInstance()
-                            .printData(buildCodLabel(clientMsg), mHandlerOS)
+                            .printData(buildCodLabel(clientMsg), printHandler)
                     }
 
                 } else {
-                    mHandlerOS.obtainMessage(8)
+                    printHandler.obtainMessage(8)
                         .sendToTarget()
                 }
             } else {
-                mHandlerOS.obtainMessage(18)
+                printHandler.obtainMessage(18)
                     .sendToTarget()
             }
         }
