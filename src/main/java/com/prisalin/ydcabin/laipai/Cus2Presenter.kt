@@ -12,7 +12,7 @@ import com.prisalin.ydcabin.common.net.HttpAction
 import com.prisalin.ydcabin.laipai.netbean.DateBeanReq
 import com.prisalin.ydcabin.laipai.netbean.DateBeanRes
 import com.prisalin.ydcabin.laipai.netbean.LanpaiReq
-import com.prisalin.ydcabin.laipai.netbean.LanpaiRes2
+import com.prisalin.ydcabin.laipai.netbean.LanpaiUrlRes
 import com.prisalin.ydcabin.laipai.netbean.ProvinceReq
 import com.prisalin.ydcabin.laipai.netbean.ProvinceResCum
 import com.prisalin.ydcabin.utils.FileUtils
@@ -30,16 +30,16 @@ class Cus2Presenter(private val activity: Activity) {
      * Runs without a loading indicator. The request counts as successful only when body.code
      * equals "SUCCESS"; otherwise the body's remark goes to onFail.
      */
-    private val fileTask = object : HttpTask<LanpaiReq, LanpaiRes2>(activity) {
+    private val fileTask = object : HttpTask<LanpaiReq, LanpaiUrlRes>(activity) {
         override fun isShowLoading(): Boolean {
             return false
         }
 
-        override fun onFalseMsg(request: LanpaiReq?, response: LanpaiRes2?) {
+        override fun onFalseMsg(request: LanpaiReq?, response: LanpaiUrlRes?) {
             mView?.onFail(if (response == null) "失败" else response.msg)
         }
 
-        override fun onTrueMsg(request: LanpaiReq?, response: LanpaiRes2?) {
+        override fun onTrueMsg(request: LanpaiReq?, response: LanpaiUrlRes?) {
             val commonBean = response?.body
             // The literal is on the left, so a null body or a null code compares false instead of
             // throwing.

@@ -5,5 +5,5 @@ import com.prisalin.common_lib.net.ResponseBean;
 /**
  * The payload is a bare string.
  */
-public class LanpaiRes2 extends ResponseBean<String> {
+public class LanpaiUrlRes extends ResponseBean<String> {
 }
