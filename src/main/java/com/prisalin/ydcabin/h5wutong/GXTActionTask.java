@@ -59,7 +59,7 @@ import com.prisalin.ydcabin.function.main.DetailConversationActivity;
 import com.prisalin.ydcabin.function.main.bean.HearderBean;
 import com.prisalin.ydcabin.function.main.bean.JsBean;
 import com.prisalin.ydcabin.utils.CommonUtilKt;
-import com.prisalin.ydcabin.utils.DDShareUtil1;
+import com.prisalin.ydcabin.utils.DDShareUtil;
 import com.prisalin.ydcabin.utils.NavUtils;
 import com.prisalin.ydcabin.utils.PositionUtil;
 import com.prisalin.ydcabin.utils.StackUtil;
@@ -444,7 +444,7 @@ class GXTActionTask implements Runnable {
                         if (text == null) {
                             text = "";
                         }
-                        DDShareUtil1 utils = new DDShareUtil1(act);
+                        DDShareUtil utils = new DDShareUtil(act);
 
                         if ("1".equals(type)) {
                             IDDShareApi mIDDShareApi = DDShareApiFactory.createDDShareApi(act, "YOUR_DINGTALK_APP_ID", true);

@@ -107,7 +107,7 @@ import com.prisalin.ydcabin.h5wutong.GXTModule;
 import com.prisalin.ydcabin.h5wutong.WuTongWebViewActivity;
 import com.prisalin.ydcabin.listener.ModelActionCallBack;
 import com.prisalin.ydcabin.utils.CommonUtilKt;
-import com.prisalin.ydcabin.utils.DDShareUtil1;
+import com.prisalin.ydcabin.utils.DDShareUtil;
 import com.prisalin.ydcabin.vlc.VLCPlayerActivity;
 import com.yzq.zxinglibrary.android.CaptureActivity;
 import com.yzq.zxinglibrary.bean.Response;
@@ -494,7 +494,7 @@ public abstract class WebviewFragment extends BaseLazyFragment implements View.O
                                     if (text == null) {
                                         text = "";
                                     }
-                                    DDShareUtil1 shareUtil = new DDShareUtil1(getActivity());
+                                    DDShareUtil shareUtil = new DDShareUtil(getActivity());
                                     if ("1".equals(type)) {
                                         shareUtil.shareWebpage(DDShareApiFactory.createDDShareApi(getActivity(), "YOUR_DINGTALK_APP_ID",
                                                 true), url, shareTitle, "", false);

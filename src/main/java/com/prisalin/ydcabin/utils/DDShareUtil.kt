@@ -11,9 +11,9 @@ import com.android.dingtalk.share.ddsharemodule.message.DDWebpageMessage
 import com.android.dingtalk.share.ddsharemodule.message.SendMessageToDD
 
 /**
- * 分享模块一
+ * 分享模块
  */
-class DDShareUtil1(private val context: Context) {
+class DDShareUtil(private val context: Context) {
     /**
      * 判断钉钉是否安装或支持，两项都会检查并分别提示
      */
