@@ -275,9 +275,9 @@ class LaipaiActivity : CommonAct(), ILaipaiView {
             return
         }
 
-        val callback = ITbsReaderCallback { i, o, o1 ->
+        val callback = ITbsReaderCallback { actionType, args, result ->
             onFileActionCallback(
-                this@LaipaiActivity, i, o, o1
+                this@LaipaiActivity, actionType, args, result
             )
         }
 

@@ -93,14 +93,14 @@ class LaipaiCusActivity : CommonAct(),ILaipaiCustomView{
     private var localFilePath: String = ""
 
     private fun onTbsReaderAction(
-        integer: Int?,
-        o: Any?,
-        o1: Any?
+        actionType: Int?,
+        args: Any?,
+        result: Any?
     ) {
-        Log.i("LaipaiCus2Activity", "actionType=$integer，args=$o，result=$o1")
-        // A reader callback whose result Bundle carries typeId 1 closes the activity. Any other
+        Log.i("LaipaiCus2Activity", "actionType=$actionType，args=$args，result=$result")
+        // A reader callback whose args Bundle carries typeId 1 closes the activity. Any other
         // action is only logged.
-        if (o is Bundle && 1 == o.getInt("typeId")) {
+        if (args is Bundle && 1 == args.getInt("typeId")) {
             finish()
         }
     }
@@ -375,8 +375,8 @@ class LaipaiCusActivity : CommonAct(),ILaipaiCustomView{
             return;
         }
         // 设置文件阅读配置
-        val callback = ITbsReaderCallback { integer, o, o1 ->
-            onTbsReaderAction(integer, o, o1)
+        val callback = ITbsReaderCallback { actionType, args, result ->
+            onTbsReaderAction(actionType, args, result)
         }
         // The reader gets the container's height as measured at this moment.
         bundle.putInt("set_content_view_height",flContainer.height)
