@@ -321,8 +321,8 @@ public class WebviewWhithTitleAct extends CommonAct  implements View.OnClickList
             }
 
             @Override
-            public void onReceivedError(WebView webView, int i, String s, String s1) {
-                super.onReceivedError(webView, i, s, s1);
+            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+                super.onReceivedError(webView, errorCode, description, failingUrl);
             }
 
             @RequiresApi(api = Build.VERSION_CODES.M)
@@ -407,8 +407,8 @@ public class WebviewWhithTitleAct extends CommonAct  implements View.OnClickList
 
         webView.setDownloadListener(new DownloadListener() {
             @Override
-            public void onDownloadStart(String s, String s1, String s2, String s3, long l) {
-                LogUtils.d("\u4e0b\u8f7d\u76d1\u542curl:"+s + "  userAgent"+s1+ "  contentLength" + l);
+            public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
+                LogUtils.d("\u4e0b\u8f7d\u76d1\u542curl:"+url + "  userAgent"+userAgent+ "  contentLength" + contentLength);
             }
         });
     }

@@ -169,15 +169,15 @@ class WebViewPureActivity : AppCompatActivity() {
                 X5WebViewInstrumentation.onReceivedSslError(view, handler, error)
             }
 
-            override fun shouldOverrideUrlLoading(view: WebView?, oldUrl: String?): Boolean {
-                LogUtils.d("oldUrl", "$oldUrl url")
+            override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
+                LogUtils.d("oldUrl", "$url url")
                 //非 http 链接交给系统处理
-                if (oldUrl != null && !oldUrl.startsWith("http")) {
+                if (url != null && !url.startsWith("http")) {
                     try {
-                        val intent = if (oldUrl.startsWith("intent://")) {//intent 回流地址
-                            Intent.parseUri(oldUrl, Intent.URI_INTENT_SCHEME)
+                        val intent = if (url.startsWith("intent://")) {//intent 回流地址
+                            Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
                         } else {
-                            Intent(Intent.ACTION_VIEW, Uri.parse(oldUrl))
+                            Intent(Intent.ACTION_VIEW, Uri.parse(url))
                         }
                         intent.addCategory(Intent.CATEGORY_BROWSABLE)
                         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
@@ -189,27 +189,27 @@ class WebViewPureActivity : AppCompatActivity() {
                     }
                     return true
                 }
-                if (oldUrl != null) {
+                if (url != null) {
                     //下载文件
-                    if (oldUrl.endsWith(".doc") || oldUrl.endsWith(".docx")
-                        || oldUrl.endsWith(".ppt") || oldUrl.endsWith(".pptx")
-                        || oldUrl.endsWith(".xls") || oldUrl.endsWith(".xlsx")
-                        || oldUrl.endsWith(".pdf")
+                    if (url.endsWith(".doc") || url.endsWith(".docx")
+                        || url.endsWith(".ppt") || url.endsWith(".pptx")
+                        || url.endsWith(".xls") || url.endsWith(".xlsx")
+                        || url.endsWith(".pdf")
                     ) {
-                        downloadFileWithPermission(oldUrl, this@WebViewPureActivity)
+                        downloadFileWithPermission(url, this@WebViewPureActivity)
                         return true
                     }
                     //播放视频
-                    if (oldUrl.endsWith(".mov") || oldUrl.endsWith(".mp4")
-                        || oldUrl.endsWith(".3gp") || oldUrl.endsWith(".avi")
-                        || oldUrl.endsWith(".flv") || oldUrl.endsWith(".wmv")
+                    if (url.endsWith(".mov") || url.endsWith(".mp4")
+                        || url.endsWith(".3gp") || url.endsWith(".avi")
+                        || url.endsWith(".flv") || url.endsWith(".wmv")
                     ) {
-                        downloadAndPlayVideo(oldUrl, this@WebViewPureActivity)
+                        downloadAndPlayVideo(url, this@WebViewPureActivity)
                         return true
                     }
                 }
                 LogUtils.d("oldUrlAfter", "heihei")
-                return super.shouldOverrideUrlLoading(view, oldUrl)
+                return super.shouldOverrideUrlLoading(view, url)
             }
         })
         //进度与文件选择

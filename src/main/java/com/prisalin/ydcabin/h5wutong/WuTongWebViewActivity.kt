@@ -279,14 +279,14 @@ class WuTongWebViewActivity : AppCompatActivity(), INavActivity {
         webView!!.settings.cacheMode = WebSettings.LOAD_DEFAULT
         webView!!.settings.setRenderPriority(WebSettings.RenderPriority.HIGH)
         webView!!.setWebViewClient(object : WebViewClient() {
-            override fun onPageFinished(webView: WebView?, s: String?) {
-                super.onPageFinished(webView, s)
-                X5WebViewInstrumentation.webViewPageFinished(webView, s)
+            override fun onPageFinished(webView: WebView?, url: String?) {
+                super.onPageFinished(webView, url)
+                X5WebViewInstrumentation.webViewPageFinished(webView, url)
             }
 
-            override fun onReceivedError(webView: WebView?, i: Int, s: String?, s1: String?) {
-                super.onReceivedError(webView, i, s, s1)
-                X5WebViewInstrumentation.onReceivedError(webView, i, s, s1)
+            override fun onReceivedError(webView: WebView?, errorCode: Int, description: String?, failingUrl: String?) {
+                super.onReceivedError(webView, errorCode, description, failingUrl)
+                X5WebViewInstrumentation.onReceivedError(webView, errorCode, description, failingUrl)
             }
 
             override fun onReceivedError(
@@ -395,9 +395,9 @@ class WuTongWebViewActivity : AppCompatActivity(), INavActivity {
         })
         webView!!.setWebChromeClient(object : WebChromeClient() {
 
-            override fun onProgressChanged(webView: WebView?, i: Int) {
-                X5WebViewInstrumentation.setProgressChanged(webView, i)
-                super.onProgressChanged(webView, i)
+            override fun onProgressChanged(webView: WebView?, newProgress: Int) {
+                X5WebViewInstrumentation.setProgressChanged(webView, newProgress)
+                super.onProgressChanged(webView, newProgress)
             }
 
             override fun onShowFileChooser(

@@ -226,9 +226,9 @@ public class GongdanFragment extends Fragment {
         X5WebViewInstrumentation.setsetWebViewClient(webView, new WebViewClient() {
 
             @Override
-            public void onReceivedError(WebView webView, int i, String s, String s1) {
-                X5WebViewInstrumentation.onReceivedError(webView, i, s, s1);
-                super.onReceivedError(webView, i, s, s1);
+            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+                X5WebViewInstrumentation.onReceivedError(webView, errorCode, description, failingUrl);
+                super.onReceivedError(webView, errorCode, description, failingUrl);
             }
 
             @Override
@@ -242,30 +242,30 @@ public class GongdanFragment extends Fragment {
             }
 
             @Override
-            public void doUpdateVisitedHistory(WebView arg0, String arg1, boolean arg2) {
-                super.doUpdateVisitedHistory(arg0, arg1, arg2);
+            public void doUpdateVisitedHistory(WebView view, String url, boolean isReload) {
+                super.doUpdateVisitedHistory(view, url, isReload);
                 if (getActivity() != null) {
-                    ((MainActivity) getActivity()).setCanGoBack(arg0.canGoBack());
+                    ((MainActivity) getActivity()).setCanGoBack(view.canGoBack());
                 }
             }
 
             @Override
-            public void onPageCommitVisible(WebView webView, String s) {
-                super.onPageCommitVisible(webView, s);
+            public void onPageCommitVisible(WebView webView, String url) {
+                super.onPageCommitVisible(webView, url);
                 LogUtils.i("GDFragment", "onPageCommitVisible" + webView.canGoBack());
             }
 
             @Override
-            public void onPageFinished(WebView webView, String s) {
-                X5WebViewInstrumentation.webViewPageFinished(webView, s);
-                super.onPageFinished(webView, s);
+            public void onPageFinished(WebView webView, String url) {
+                X5WebViewInstrumentation.webViewPageFinished(webView, url);
+                super.onPageFinished(webView, url);
                 LogUtils.i("GDFragment", "onPageFinished" + webView.canGoBack());
                 webView.evaluateJavascript(routeListenerScript, null);
             }
 
             @Override
-            public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-                super.onPageStarted(webView, s, bitmap);
+            public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+                super.onPageStarted(webView, url, bitmap);
                 LogUtils.i("GDFragment", "onPageStarted" + webView.canGoBack());
 
 
@@ -285,29 +285,29 @@ public class GongdanFragment extends Fragment {
             }
 
             @Override
-            public void onReceivedSslError(WebView arg0, SslErrorHandler arg1,
-                                           SslError arg2) {
-                super.onReceivedSslError(arg0, arg1, arg2);
-                X5WebViewInstrumentation.onReceivedSslError(arg0, arg1, arg2);
+            public void onReceivedSslError(WebView view, SslErrorHandler handler,
+                                           SslError error) {
+                super.onReceivedSslError(view, handler, error);
+                X5WebViewInstrumentation.onReceivedSslError(view, handler, error);
             }
 
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String oldUrl) {
-                LogUtils.d("oldUrl", oldUrl);
-                if (oldUrl.endsWith(".doc") || oldUrl.endsWith(".docx") ||
-                        oldUrl.endsWith(".ppt") || oldUrl.endsWith(".pptx") || oldUrl.endsWith(".xls") ||
-                        oldUrl.endsWith(".xlsx") || oldUrl.endsWith(".pdf")) {
-                    CommonUtilKt.downloadFileWithPermission(oldUrl, getActivity());
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+                LogUtils.d("oldUrl", url);
+                if (url.endsWith(".doc") || url.endsWith(".docx") ||
+                        url.endsWith(".ppt") || url.endsWith(".pptx") || url.endsWith(".xls") ||
+                        url.endsWith(".xlsx") || url.endsWith(".pdf")) {
+                    CommonUtilKt.downloadFileWithPermission(url, getActivity());
                     return true;
-                } else if (oldUrl.endsWith(".mov") || oldUrl.endsWith(".mp4") || oldUrl.endsWith(".3gp")
-                        || oldUrl.endsWith(".avi") || oldUrl.endsWith(".flv") || oldUrl.endsWith(".wmv")
+                } else if (url.endsWith(".mov") || url.endsWith(".mp4") || url.endsWith(".3gp")
+                        || url.endsWith(".avi") || url.endsWith(".flv") || url.endsWith(".wmv")
                 ) {
                     if (getActivity() != null){
-                        CommonUtilKt.downloadAndPlayVideo(oldUrl, getActivity());
+                        CommonUtilKt.downloadAndPlayVideo(url, getActivity());
                     }
                     return true;
                 } else {
-                    return super.shouldOverrideUrlLoading(webView, oldUrl);
+                    return super.shouldOverrideUrlLoading(webView, url);
                 }
             }
 
@@ -315,9 +315,9 @@ public class GongdanFragment extends Fragment {
         webView.setWebChromeClient(new WebChromeClient() {
 
             @Override
-            public void onProgressChanged(WebView arg0, int arg1) {
-                X5WebViewInstrumentation.setProgressChanged(arg0, arg1);
-                super.onProgressChanged(arg0, arg1);
+            public void onProgressChanged(WebView view, int newProgress) {
+                X5WebViewInstrumentation.setProgressChanged(view, newProgress);
+                super.onProgressChanged(view, newProgress);
             }
 
             @Override
