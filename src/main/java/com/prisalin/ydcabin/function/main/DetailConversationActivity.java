@@ -145,9 +145,9 @@ public class DetailConversationActivity extends CommonAct {
                         System.out.println("数据结果1：" + data);
 
                         Gson gson = new Gson();
-                        String ss = GsonInstrumentation.fromJson(gson, data, String.class);
+                        String message = GsonInstrumentation.fromJson(gson, data, String.class);
                         try {
-                            JSONObject obj = new JSONObject(ss);
+                            JSONObject obj = new JSONObject(message);
                             String id = obj.getString("actionID");
                             if ("36".equals(id)) {
                                 JSONObject param = obj.getJSONObject("param");
@@ -197,10 +197,10 @@ public class DetailConversationActivity extends CommonAct {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.contains("ydcabin://ddkl?pType=add")){
 
-                    String url1=  url.replace("ydcabin://ddkl?pType=add&openConversationId=","").trim();
+                    String openConversationId=  url.replace("ydcabin://ddkl?pType=add&openConversationId=","").trim();
                     HashMap<String,Object> params=new HashMap<>();
                     params.put("ddklPageType","add");
-                    params.put("ddklOpenConversationId",url1);
+                    params.put("ddklOpenConversationId",openConversationId);
                     WuTongWebViewActivity.launchH5Activity(DetailConversationActivity.this, "cockpit-h5", true,params);
                   return true;
                 }
