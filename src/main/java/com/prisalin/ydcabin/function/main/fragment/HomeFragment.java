@@ -444,11 +444,11 @@ public class HomeFragment extends BaseLazyFragment {
 
     public void uploadFile(final String fileName, final String dirPath, JSONObject params) {
 
-        String ur = "";
+        String uploadUrl = "";
         String fileKey = "";
         boolean passThrough = false;
         if (params != null) {
-            ur = params.optString("uploadUrl", "");
+            uploadUrl = params.optString("uploadUrl", "");
             fileKey = params.optString("fileKey", "");
             passThrough = params.optBoolean("passThrough", false);
         }
@@ -480,8 +480,8 @@ public class HomeFragment extends BaseLazyFragment {
         });
 
         String url = Config.getUploadFileUrl();
-        if (!TextUtils.isEmpty(ur)) {
-            url = ur;
+        if (!TextUtils.isEmpty(uploadUrl)) {
+            url = uploadUrl;
         }
         Request request = new
                 Request.Builder()
@@ -581,8 +581,8 @@ public class HomeFragment extends BaseLazyFragment {
     public static String formatPercent(long min,long max){
         NumberFormat nt = NumberFormat.getPercentInstance();
         nt.setMinimumFractionDigits(0);
-        Double f1 = min * 1.0/(max*1.0);
-        return nt.format(f1);
+        Double ratio = min * 1.0/(max*1.0);
+        return nt.format(ratio);
     }
 
     public void download(final JSONObject params, ModelActionCallBack callBack) {
@@ -664,9 +664,9 @@ public class HomeFragment extends BaseLazyFragment {
     }
 
 
-    public final void showTipDialog(Context context, int iconType, String str) {
+    public final void showTipDialog(Context context, int iconType, String tipText) {
         if (tipDialog == null) {
-            tipDialog = new QMUITipDialog.Builder(context).setIconType(iconType).setTipWord(str).create();
+            tipDialog = new QMUITipDialog.Builder(context).setIconType(iconType).setTipWord(tipText).create();
             tipDialog.setCancelable(true);
             tipDialog.setCanceledOnTouchOutside(false);
         }
