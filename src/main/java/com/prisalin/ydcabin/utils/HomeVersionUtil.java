@@ -316,15 +316,15 @@ public class HomeVersionUtil {
                     // still opened below.
                     commonRes.getBody().getData().getYjydl().getYi();
                     commonRes.getBody().getData().getYjydl().getYin();
-                    String s = commonRes.getBody().getData().getYjydl().getRate();
+                    String rate = commonRes.getBody().getData().getYjydl().getRate();
                     // A missing rate is shown as "0". For example, rate "85.5" gives "预警阅读率:85.5%"
                     // and null gives "预警阅读率:0%".
-                    if (s==null){
-                        s="0";
+                    if (rate==null){
+                        rate="0";
                     }
                     commonRes.getBody().getData().getYjydl().getWei();
                     JsBean bean = AppData.getCurrentUser();
-                    NavComponent.saveParams(bean.getMobile(), bean.getEmpCode(), "预警阅读率:" + s + "%");
+                    NavComponent.saveParams(bean.getMobile(), bean.getEmpCode(), "预警阅读率:" + rate + "%");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

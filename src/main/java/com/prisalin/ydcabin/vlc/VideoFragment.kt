@@ -334,14 +334,14 @@ class VideoFragment(targetCode: String) : BaseLazyFragment() {
         mMonitorList.clear()
         mMonitorListView.adapter?.notifyDataSetChanged()
         val adapter: RecyclerView.Adapter<*>? = scrollView.adapter
-        val adapter2 = mGridView.adapter
+        val gridViewAdapter = mGridView.adapter
         if (adapter is ScrollAdapter) {
             val scrollAdapter: ScrollAdapter = adapter as ScrollAdapter
             scrollAdapter.reset()
             scrollAdapter.notifyDataSetChanged()
         }
-        if (adapter2 is GridAdapter) {
-            val gridAdapter: GridAdapter = adapter2 as GridAdapter
+        if (gridViewAdapter is GridAdapter) {
+            val gridAdapter: GridAdapter = gridViewAdapter as GridAdapter
             gridAdapter.reset()
             gridAdapter.notifyDataSetChanged()
         }

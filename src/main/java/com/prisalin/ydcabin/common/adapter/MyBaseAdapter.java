@@ -67,17 +67,17 @@ public abstract class MyBaseAdapter<T> extends BaseAdapter {
         // A new row view is inflated only when none is recycled; its holder rides on the view's
         // tag, so recycled views must come from this adapter.
         if (view == null) {
-            ViewHolder viewHolder2 = new ViewHolder();
-            LayoutInflater from = LayoutInflater.from(this.context);
+            ViewHolder newHolder = new ViewHolder();
+            LayoutInflater inflater = LayoutInflater.from(this.context);
             int layoutId = getLayoutId();
             View convertView;
-            if (!(from instanceof LayoutInflater)) {
-                convertView = from.inflate(layoutId, null);
+            if (!(inflater instanceof LayoutInflater)) {
+                convertView = inflater.inflate(layoutId, null);
             } else {
-                convertView = XMLParseInstrumentation.inflate(from, layoutId, null);
+                convertView = XMLParseInstrumentation.inflate(inflater, layoutId, null);
             }
-            convertView.setTag(viewHolder2);
-            viewHolder = viewHolder2;
+            convertView.setTag(newHolder);
+            viewHolder = newHolder;
             view = convertView;
         } else {
             viewHolder = (ViewHolder) view.getTag();

@@ -260,14 +260,14 @@ public class MsgListAct extends CommonAct implements View.OnClickListener, MsgLi
             ResCommonBean<MsgListRes.Response> bean = responseBean.getBody();
             MsgListRes.Response data = bean.getData();
             if (data != null) {
-                List<ListBean> msgList2 = data.getList();
-                if (msgList2 != null) {
+                List<ListBean> pageList = data.getList();
+                if (pageList != null) {
                     // A null page list leaves the rows unchanged and is treated the same as an
                     // empty page below.
-                    msgList.addAll(msgList2);
+                    msgList.addAll(pageList);
                 }
                 adapter.setData(msgList);
-                if (msgList2 == null || msgList2.size() == 0) {//没有更多数据可以加载了
+                if (pageList == null || pageList.size() == 0) {//没有更多数据可以加载了
                     refreshLayout.setEnableLoadMore(false);
                 } else {
                     refreshLayout.setEnableLoadMore(true);

@@ -52,12 +52,12 @@ class ThemeSetActivity : CommonAct() {
 
         confirmView = findViewById<View>(R.id.tv_confirm_change) as TextView
         confirmView!!.setOnClickListener { view: View? ->
-            val adapter1 = recycler.adapter as ThemeSetAdapter
-            val index = findSelectedIndex(adapter1)
+            val themeAdapter = recycler.adapter as ThemeSetAdapter
+            val index = findSelectedIndex(themeAdapter)
             // findSelectedIndex returns -1 when no entry is selected, so confirm then sends
             // nothing.
             if (index >= 0) {
-                val themeBean = adapter1.data[index] as HomePagesRes.Response
+                val themeBean = themeAdapter.data[index] as HomePagesRes.Response
                 // This flag comes from the display name, while the request below carries the
                 // version field.
                 isLineTheme = themeBean.name.equals("条线版")

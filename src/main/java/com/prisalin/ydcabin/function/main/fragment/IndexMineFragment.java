@@ -924,9 +924,9 @@ public class IndexMineFragment extends BaseLazyFragment implements View.OnClickL
                         @Override
                         @SensorsDataInstrumented
                         public void onClick(DialogInterface dialog, int which) {
-                            Intent intent2;
-                            intent2 = new Intent("android.settings.SETTINGS");
-                            startActivityForResult(intent2, 104);
+                            Intent intent;
+                            intent = new Intent("android.settings.SETTINGS");
+                            startActivityForResult(intent, 104);
                             SensorsDataAutoTrackHelper.trackDialog(dialog, which);
                         }
                     }).setNegativeButton("暂不录入", null);
