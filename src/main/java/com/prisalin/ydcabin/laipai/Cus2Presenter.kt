@@ -145,11 +145,11 @@ class Cus2Presenter(private val activity: Activity) {
      * Asks for a download url. The reply reaches the view through fileTask as onSuccess or onFail.
      */
     fun requestDownloadUrl(req: LanpaiReq.Request) {
-        val reqReq = LanpaiReq()
-        reqReq.setData(req)
-        reqReq.action = "ydCommanderReport.v1.excelFiles.data.downloadUrl"
-        reqReq.version = HttpAction.VERSION_1
-        fileTask.sendPostJsonAsyncRequest(reqReq, false)
+        val requestBean = LanpaiReq()
+        requestBean.setData(req)
+        requestBean.action = "ydCommanderReport.v1.excelFiles.data.downloadUrl"
+        requestBean.version = HttpAction.VERSION_1
+        fileTask.sendPostJsonAsyncRequest(requestBean, false)
     }
 
     private fun showProvinces(cityEntities: List<ProvinceResCum.Response>) {
@@ -161,24 +161,24 @@ class Cus2Presenter(private val activity: Activity) {
     }
 
     fun requestThemeTargets(themeCode: String) {
-        val reqReq = DateBeanReq()
+        val requestBean = DateBeanReq()
         val request = DateBeanReq.Request()
         request.setThemeCode(themeCode)
-        reqReq.setData(request)
-        reqReq.version = HttpAction.VERSION_1
-        reqReq.action = "ydCommanderReport.v1.target.queryTargetlist"
-        themeTask.sendPostJsonAsyncRequest(reqReq, false)
+        requestBean.setData(request)
+        requestBean.version = HttpAction.VERSION_1
+        requestBean.action = "ydCommanderReport.v1.target.queryTargetlist"
+        themeTask.sendPostJsonAsyncRequest(requestBean, false)
     }
 
     fun requestProvinces(level: Int, themeCode: String) {
-        val reqReq = ProvinceReq()
+        val requestBean = ProvinceReq()
         val request = ProvinceReq.Request()
         request.setLevel(level)
         request.setThemeCode(themeCode)
-        reqReq.setData(request)
-        reqReq.version = HttpAction.VERSION_1
-        reqReq.action = "ydCommanderReport.v1.data.cascadeList"
-        cityTask.sendPostJsonAsyncRequest(reqReq, false)
+        requestBean.setData(request)
+        requestBean.version = HttpAction.VERSION_1
+        requestBean.action = "ydCommanderReport.v1.data.cascadeList"
+        cityTask.sendPostJsonAsyncRequest(requestBean, false)
     }
 
     /**

@@ -129,11 +129,11 @@ class CusPresenter(private val activity: Activity) {
      * The reply arrives through fileTask. On success, onSuccess gets the body's downloadUrl.
      */
     fun requestWpsFile(req: LanpaiReq.Request) {
-        val reqReq = LanpaiReq()
-        reqReq.setData(req)
-        reqReq.action = "ydCommanderReport.v1.reportBi.data.newWpsFile"
-        reqReq.version = HttpAction.VERSION_1
-        fileTask.sendPostJsonAsyncRequest(reqReq, false)
+        val requestBean = LanpaiReq()
+        requestBean.setData(req)
+        requestBean.action = "ydCommanderReport.v1.reportBi.data.newWpsFile"
+        requestBean.version = HttpAction.VERSION_1
+        fileTask.sendPostJsonAsyncRequest(requestBean, false)
     }
 
     private fun showProvinces(cityEntities: List<ProvinceResCum.Response>) {
@@ -145,24 +145,24 @@ class CusPresenter(private val activity: Activity) {
     }
 
     fun requestThemeTargets(themeCode: String) {
-        val reqReq = DateBeanReq()
+        val requestBean = DateBeanReq()
         val request = DateBeanReq.Request()
         request.setThemeCode(themeCode)
-        reqReq.setData(request)
-        reqReq.version = HttpAction.VERSION_1
-        reqReq.action = "ydCommanderReport.v1.target.queryTargetlist"
-        themeTask.sendPostJsonAsyncRequest(reqReq, false)
+        requestBean.setData(request)
+        requestBean.version = HttpAction.VERSION_1
+        requestBean.action = "ydCommanderReport.v1.target.queryTargetlist"
+        themeTask.sendPostJsonAsyncRequest(requestBean, false)
     }
 
     fun requestProvinces(level: Int, themeCode: String) {
-        val reqReq = ProvinceReq()
+        val requestBean = ProvinceReq()
         val request = ProvinceReq.Request()
         request.setLevel(level)
         request.setThemeCode(themeCode)
-        reqReq.setData(request)
-        reqReq.version = HttpAction.VERSION_1
-        reqReq.action = "ydCommanderReport.v1.data.cascadeList"
-        cityTask.sendPostJsonAsyncRequest(reqReq, false)
+        requestBean.setData(request)
+        requestBean.version = HttpAction.VERSION_1
+        requestBean.action = "ydCommanderReport.v1.data.cascadeList"
+        cityTask.sendPostJsonAsyncRequest(requestBean, false)
     }
 
     fun detachView() {

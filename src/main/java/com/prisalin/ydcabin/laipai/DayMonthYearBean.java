@@ -81,10 +81,10 @@ public class DayMonthYearBean implements Serializable {
      * 2024. The parameter hides the showDate field.
      */
     public boolean isCurrentMonth(Date showDate) {
-        Calendar calendar = Calendar.getInstance();
-        calendar.setTime(showDate);
-        Calendar calendar1 = getCalendar();
-        return calendar1.get(Calendar.MONTH) == calendar.get(Calendar.MONTH);
+        Calendar shownCalendar = Calendar.getInstance();
+        shownCalendar.setTime(showDate);
+        Calendar ownCalendar = getCalendar();
+        return ownCalendar.get(Calendar.MONTH) == shownCalendar.get(Calendar.MONTH);
     }
 
     public boolean isEndSelect() {
