@@ -51,8 +51,8 @@ public class GestureView extends View {
         default void showShortPasswordError() {
         }
 
-        /** 绘制完成，str 为点序号组成的字符串 */
-        default void onGestureFinished(String str) {
+        /** 绘制完成，password 为点序号组成的字符串 */
+        default void onGestureFinished(String password) {
         }
     }
 

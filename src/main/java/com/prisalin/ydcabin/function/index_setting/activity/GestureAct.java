@@ -80,15 +80,15 @@ public class GestureAct extends BaseActivity implements GestureView.GestureListe
 	}
 
 	@Override
-	public void onGestureFinished(String str) {
+	public void onGestureFinished(String password) {
 		if (StringUtils.isEmpty(gesturePassword)) {
 			//第一次绘制
-			gesturePassword = str;
+			gesturePassword = password;
 			guideText.setText("请再次绘制相同解锁图案");
 			gestureView.clearGesture();
 		} else {
 			//再次绘制
-			if (gesturePassword.equals(str)) {//两次图案相同
+			if (gesturePassword.equals(password)) {//两次图案相同
 					if (checkType.equals(mode)) {//验证手势密码
 						setResult(RESULT_OK);
 						finish();
@@ -99,7 +99,7 @@ public class GestureAct extends BaseActivity implements GestureView.GestureListe
 							guideText.setText("请绘制新的手势解锁图案");
 						} else {//设置手势密码
 							UIUtils.showToastSafe("设置成功！");
-							SPManager.getInstance().putString("gestureWord", str);
+							SPManager.getInstance().putString("gestureWord", password);
 							setResult(RESULT_OK);
 							finish();
 						}
