@@ -353,7 +353,7 @@ class ThemeNoAddressActivity : CommonAct(), IThemeView {
                 "actionType=$actionType，args=$args，result=$result"
             )
             if (args is Bundle) {
-                val typeId = (args as Bundle).getInt("typeId")
+                val typeId = args.getInt("typeId")
                 // A reader callback carrying typeId 1 closes this screen.
                 if (1 == typeId) {
                     finish()

@@ -336,12 +336,12 @@ class VideoFragment(targetCode: String) : BaseLazyFragment() {
         val adapter: RecyclerView.Adapter<*>? = scrollView.adapter
         val gridViewAdapter = mGridView.adapter
         if (adapter is ScrollAdapter) {
-            val scrollAdapter: ScrollAdapter = adapter as ScrollAdapter
+            val scrollAdapter: ScrollAdapter = adapter
             scrollAdapter.reset()
             scrollAdapter.notifyDataSetChanged()
         }
         if (gridViewAdapter is GridAdapter) {
-            val gridAdapter: GridAdapter = gridViewAdapter as GridAdapter
+            val gridAdapter: GridAdapter = gridViewAdapter
             gridAdapter.reset()
             gridAdapter.notifyDataSetChanged()
         }
@@ -359,7 +359,7 @@ class VideoFragment(targetCode: String) : BaseLazyFragment() {
             if (num < mPositionList.size) {
                 val adapter: RecyclerView.Adapter<*>? = scrollView.adapter
                 if (adapter is ScrollAdapter) {
-                    val scrollAdapter: ScrollAdapter = adapter as ScrollAdapter
+                    val scrollAdapter: ScrollAdapter = adapter
                     scrollAdapter.clickedPosition = (num)
                     scrollAdapter.notifyDataSetChanged()
                 }
@@ -378,7 +378,7 @@ class VideoFragment(targetCode: String) : BaseLazyFragment() {
             if (num < mPositionList.size) {
                 val adapter: RecyclerView.Adapter<*>? = mGridView.adapter
                 if (adapter is GridAdapter) {
-                    val gridAdapter: GridAdapter = adapter as GridAdapter
+                    val gridAdapter: GridAdapter = adapter
                     gridAdapter.clickedPosition = (num)
                     gridAdapter.notifyDataSetChanged()
                 }
