@@ -370,8 +370,7 @@ public class GXTModule extends BaseH5Module {
                                 if (!TextUtils.isEmpty(response.getPackageUrl())) {
                                     String updateDesc = response.getVersionComment();
                                     updateDesc = updateDesc.replace("<br/>", "\n");
-                                    String updateUrl1 = response.getPackageUrl();
-                                    final String packageUrl = updateUrl1;
+                                    final String packageUrl = response.getPackageUrl();
                                     final String versionName = response.getVersionName();
                                     // 版本更新
                                     // 1:检测到有新版本，需要对比版包

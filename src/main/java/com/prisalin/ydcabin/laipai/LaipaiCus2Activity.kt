@@ -738,9 +738,8 @@ class LaipaiCus2Activity : CommonAct(), ILaipaiCustomView {
             .openFileReader(this, mExtraDataForOpenFileReader,  ITbsReaderCallback{ actionType, args, result  ->
                 Log.i(TAG, "actionType=$actionType，args=$args，result=$result")
                 if (args is Bundle) {
-                    val bundle = args
                     //typeId=1,则文件浏览页面被关闭
-                    if (1 == bundle.getInt("typeId")) finish()
+                    if (1 == args.getInt("typeId")) finish()
 
                 }
 
