@@ -533,7 +533,7 @@ public class GXTModule extends BaseH5Module {
                 }
             }
         }
-        if (requestCode == 241) {
+        if (requestCode == MSG_REQUEST) {
             try {
                 final JsBackBean bean = new JsBackBean("1");
                 getH5SdkInstance().getWebView().callHandler(JS_FUNCTION,
