@@ -33,7 +33,7 @@ import java.util.HashMap;
 
 /**
  * Call backend built on VCallManager. Each instance reads its settings from one CallInfoBean and
- * reports call progress through YYCallStateCallback as (old, new) state pairs.
+ * reports call progress through YYCallStateCallback as (new, old) state pairs.
  */
 public class VCaller  implements IVCallCallListener {
     private Context mContext;

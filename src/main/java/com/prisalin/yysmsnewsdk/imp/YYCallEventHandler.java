@@ -9,7 +9,7 @@ import com.prisalin.yysmsnewsdk.interfaze.YYCallStateCallback;
 public class YYCallEventHandler implements YYCallStateCallback {
 
     @Override
-    public void notifyCallStateChanged(int oldState, int newState) {
+    public void notifyCallStateChanged(int newState, int oldState) {
 
     }
 

@@ -5,7 +5,7 @@ package com.prisalin.yysmsnewsdk.interfaze;
  * gives both.
  */
 public interface YYCallStateCallback {
-    void notifyCallStateChanged(int newState, int callIdLast);
+    void notifyCallStateChanged(int newState, int oldState);
 
     void registerFail(String msg);
 

@@ -153,8 +153,8 @@ public class RhCustomerServiceActivity extends BaseActivity implements View.OnCl
             }
 
             @Override
-            public void notifyCallStateChanged(final int state, int reason) {
-                super.notifyCallStateChanged(state, reason);
+            public void notifyCallStateChanged(final int state, int oldState) {
+                super.notifyCallStateChanged(state, oldState);
                 // SDK callbacks update views, so the work is posted to the UI thread.
                 runOnUiThread(() -> {
                     LogUtils.info(TAG, "notifySpeakerChanged:" + state);

@@ -172,8 +172,8 @@ public class RhMiniCusServiceActivity extends BaseActivity implements View.OnCli
             }
 
             @Override
-            public void notifyCallStateChanged(int state, int cause) {
-                super.notifyCallStateChanged(state, cause);
+            public void notifyCallStateChanged(int state, int oldState) {
+                super.notifyCallStateChanged(state, oldState);
                 // SDK callbacks may arrive off the main thread. All view and timer changes below
                 // run on the UI thread.
                 runOnUiThread(new Runnable() {
