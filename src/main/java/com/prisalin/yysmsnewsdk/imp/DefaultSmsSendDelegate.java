@@ -1180,20 +1180,20 @@ public class DefaultSmsSendDelegate implements SmsSendDelegate {
         // result passes the response body to onFalse unchanged.
         new HttpTask<GetChannelNewReq, GetChannelNewRes>(context) {
             @Override
-            public void onTrueMsg(GetChannelNewReq response, GetChannelNewRes responses) {
+            public void onTrueMsg(GetChannelNewReq request, GetChannelNewRes response) {
 
-                listener.onSuccess(responses.getBody());
+                listener.onSuccess(response.getBody());
             }
 
             @Override
-            public void onFalseMsg(GetChannelNewReq response, GetChannelNewRes responses) {
-                super.onFalseMsg(response, responses);
-                listener.onFalse(responses.getBody());
+            public void onFalseMsg(GetChannelNewReq request, GetChannelNewRes response) {
+                super.onFalseMsg(request, response);
+                listener.onFalse(response.getBody());
             }
 
             @Override
-            public void onErrorMsg(GetChannelNewReq response) {
-                super.onErrorMsg(response);
+            public void onErrorMsg(GetChannelNewReq request) {
+                super.onErrorMsg(request);
                 // Network failures report this fixed text, not the underlying error.
                 listener.onError("网络异常");
             }
@@ -1224,20 +1224,20 @@ public class DefaultSmsSendDelegate implements SmsSendDelegate {
 
         new HttpTask<GetDarkScreenStatusReq, GetDarkScreenStatusRes>(context) {
             @Override
-            public void onTrueMsg(GetDarkScreenStatusReq response, GetDarkScreenStatusRes responses) {
+            public void onTrueMsg(GetDarkScreenStatusReq request, GetDarkScreenStatusRes response) {
 
-                listener.onSuccess(responses.getBody());
+                listener.onSuccess(response.getBody());
             }
 
             @Override
-            public void onFalseMsg(GetDarkScreenStatusReq response, GetDarkScreenStatusRes responses) {
-                super.onFalseMsg(response, responses);
-                listener.onFalse(responses.getBody());
+            public void onFalseMsg(GetDarkScreenStatusReq request, GetDarkScreenStatusRes response) {
+                super.onFalseMsg(request, response);
+                listener.onFalse(response.getBody());
             }
 
             @Override
-            public void onErrorMsg(GetDarkScreenStatusReq response) {
-                super.onErrorMsg(response);
+            public void onErrorMsg(GetDarkScreenStatusReq request) {
+                super.onErrorMsg(request);
                 listener.onError("网络异常");
             }
         }.sendPostJsonAsyncRequest("yuYaoApi.getDarkScreenStatus", requestBean, true);
@@ -1268,25 +1268,25 @@ public class DefaultSmsSendDelegate implements SmsSendDelegate {
 
         new HttpTask<DayMsgCountReq, DayMsgCountRes>(context) {
             @Override
-            public void onTrueMsg(DayMsgCountReq response, DayMsgCountRes responses) {
+            public void onTrueMsg(DayMsgCountReq request, DayMsgCountRes response) {
                 // A response delivered as true can still carry result == false. That case is
                 // routed to onFalse, so callers only see onSuccess for a positive result.
-                if (responses.getBody().isResult()) {
-                    listener.onSuccess(responses.getBody());
+                if (response.getBody().isResult()) {
+                    listener.onSuccess(response.getBody());
                 } else {
-                    listener.onFalse(responses.getBody());
+                    listener.onFalse(response.getBody());
                 }
             }
 
             @Override
-            public void onFalseMsg(DayMsgCountReq response, DayMsgCountRes responses) {
-                super.onFalseMsg(response, responses);
-                listener.onFalse(responses.getBody());
+            public void onFalseMsg(DayMsgCountReq request, DayMsgCountRes response) {
+                super.onFalseMsg(request, response);
+                listener.onFalse(response.getBody());
             }
 
             @Override
-            public void onErrorMsg(DayMsgCountReq response) {
-                super.onErrorMsg(response);
+            public void onErrorMsg(DayMsgCountReq request) {
+                super.onErrorMsg(request);
                 listener.onError("网络异常");
             }
         }.sendPostJsonAsyncRequest("yuYaoApi.dayMsgCount", requestBean, true);
@@ -1315,20 +1315,20 @@ public class DefaultSmsSendDelegate implements SmsSendDelegate {
 
         new HttpTask<GetNoticeTypeReq, GetNoticeTypeRes>(context) {
             @Override
-            public void onTrueMsg(GetNoticeTypeReq response, GetNoticeTypeRes responses) {
+            public void onTrueMsg(GetNoticeTypeReq request, GetNoticeTypeRes response) {
 
-                listener.onSuccess(responses.getBody());
+                listener.onSuccess(response.getBody());
             }
 
             @Override
-            public void onFalseMsg(GetNoticeTypeReq response, GetNoticeTypeRes responses) {
-                super.onFalseMsg(response, responses);
-                listener.onFalse(responses.getBody());
+            public void onFalseMsg(GetNoticeTypeReq request, GetNoticeTypeRes response) {
+                super.onFalseMsg(request, response);
+                listener.onFalse(response.getBody());
             }
 
             @Override
-            public void onErrorMsg(GetNoticeTypeReq response) {
-                super.onErrorMsg(response);
+            public void onErrorMsg(GetNoticeTypeReq request) {
+                super.onErrorMsg(request);
                 listener.onError("网络异常");
             }
         }.sendPostJsonAsyncRequest("yuYaoApi.getDefaultNoticeType", requestBean, true);
@@ -1365,20 +1365,20 @@ public class DefaultSmsSendDelegate implements SmsSendDelegate {
 
         new HttpTask<GetDeliverySmsListReq, GetDeliverySmsListRes>(context) {
             @Override
-            public void onTrueMsg(GetDeliverySmsListReq response, GetDeliverySmsListRes responses) {
+            public void onTrueMsg(GetDeliverySmsListReq request, GetDeliverySmsListRes response) {
 
-                listener.onSuccess(responses.getBody());
+                listener.onSuccess(response.getBody());
             }
 
             @Override
-            public void onFalseMsg(GetDeliverySmsListReq response, GetDeliverySmsListRes responses) {
-                super.onFalseMsg(response, responses);
-                listener.onFalse(responses.getBody());
+            public void onFalseMsg(GetDeliverySmsListReq request, GetDeliverySmsListRes response) {
+                super.onFalseMsg(request, response);
+                listener.onFalse(response.getBody());
             }
 
             @Override
-            public void onErrorMsg(GetDeliverySmsListReq response) {
-                super.onErrorMsg(response);
+            public void onErrorMsg(GetDeliverySmsListReq request) {
+                super.onErrorMsg(request);
                 listener.onError("网络异常");
             }
         }.sendPostJsonAsyncRequest("yuYaoApi.getDeliverySmsList", requestBean, true);
@@ -1407,20 +1407,20 @@ public class DefaultSmsSendDelegate implements SmsSendDelegate {
 
         new HttpTask<GetExpressRegularReq, GetExpressRegularRes>(context) {
             @Override
-            public void onTrueMsg(GetExpressRegularReq response, GetExpressRegularRes responses) {
+            public void onTrueMsg(GetExpressRegularReq request, GetExpressRegularRes response) {
 
-                listener.onSuccess(responses.getBody());
+                listener.onSuccess(response.getBody());
             }
 
             @Override
-            public void onFalseMsg(GetExpressRegularReq response, GetExpressRegularRes responses) {
-                super.onFalseMsg(response, responses);
-                listener.onFalse(responses.getBody());
+            public void onFalseMsg(GetExpressRegularReq request, GetExpressRegularRes response) {
+                super.onFalseMsg(request, response);
+                listener.onFalse(response.getBody());
             }
 
             @Override
-            public void onErrorMsg(GetExpressRegularReq response) {
-                super.onErrorMsg(response);
+            public void onErrorMsg(GetExpressRegularReq request) {
+                super.onErrorMsg(request);
                 listener.onError("网络异常");
             }
         }.sendPostJsonAsyncRequest("yuYaoApi.getExpressRegular", requestBean, true);
@@ -1449,20 +1449,20 @@ public class DefaultSmsSendDelegate implements SmsSendDelegate {
 
         new HttpTask<GetFeeStatisticsReq, GetFeeStatisticsRes>(context) {
             @Override
-            public void onTrueMsg(GetFeeStatisticsReq response, GetFeeStatisticsRes responses) {
+            public void onTrueMsg(GetFeeStatisticsReq request, GetFeeStatisticsRes response) {
 
-                listener.onSuccess(responses.getBody());
+                listener.onSuccess(response.getBody());
             }
 
             @Override
-            public void onFalseMsg(GetFeeStatisticsReq response, GetFeeStatisticsRes responses) {
-                super.onFalseMsg(response, responses);
-                listener.onFalse(responses.getBody());
+            public void onFalseMsg(GetFeeStatisticsReq request, GetFeeStatisticsRes response) {
+                super.onFalseMsg(request, response);
+                listener.onFalse(response.getBody());
             }
 
             @Override
-            public void onErrorMsg(GetFeeStatisticsReq response) {
-                super.onErrorMsg(response);
+            public void onErrorMsg(GetFeeStatisticsReq request) {
+                super.onErrorMsg(request);
                 listener.onError("网络异常");
             }
         }.sendPostJsonAsyncRequest("yuYaoApi.getFeeStatistics", requestBean, true);
@@ -1491,20 +1491,20 @@ public class DefaultSmsSendDelegate implements SmsSendDelegate {
 
         new HttpTask<GetFeeStatisticsTotalReq, GetFeeStatisticsTotalRes>(context) {
             @Override
-            public void onTrueMsg(GetFeeStatisticsTotalReq response, GetFeeStatisticsTotalRes responses) {
+            public void onTrueMsg(GetFeeStatisticsTotalReq request, GetFeeStatisticsTotalRes response) {
 
-                listener.onSuccess(responses.getBody());
+                listener.onSuccess(response.getBody());
             }
 
             @Override
-            public void onFalseMsg(GetFeeStatisticsTotalReq response, GetFeeStatisticsTotalRes responses) {
-                super.onFalseMsg(response, responses);
-                listener.onFalse(responses.getBody());
+            public void onFalseMsg(GetFeeStatisticsTotalReq request, GetFeeStatisticsTotalRes response) {
+                super.onFalseMsg(request, response);
+                listener.onFalse(response.getBody());
             }
 
             @Override
-            public void onErrorMsg(GetFeeStatisticsTotalReq response) {
-                super.onErrorMsg(response);
+            public void onErrorMsg(GetFeeStatisticsTotalReq request) {
+                super.onErrorMsg(request);
                 listener.onError("网络异常");
             }
         }.sendPostJsonAsyncRequest("yuYaoApi.getFeeStatisticsTotal", requestBean, true);
@@ -1549,21 +1549,21 @@ public class DefaultSmsSendDelegate implements SmsSendDelegate {
 
         new HttpTask<GetLoginSecretReq, GetLoginSecretRes>(context) {
             @Override
-            public void onTrueMsg(GetLoginSecretReq response, GetLoginSecretRes responses) {
+            public void onTrueMsg(GetLoginSecretReq request, GetLoginSecretRes response) {
                 isLogining = false;
                 // Nothing is stored unless the response is non-null, reports success and has a
                 // body.
-                if (responses != null && responses.isSuccess()) {
+                if (response != null && response.isSuccess()) {
 
-                    if (responses.getBody() != null) {
+                    if (response.getBody() != null) {
 
                         isLogining = false;
 
                         // The token and key are saved to preferences and the SDK data before the
                         // library is initialised. They are kept even if initialisation fails.
-                        String publicKey = responses.getBody().getPublicKey();
-                        String token = responses.getBody().getToken();
-                        responses.getBody().getCode();
+                        String publicKey = response.getBody().getPublicKey();
+                        String token = response.getBody().getToken();
+                        response.getBody().getCode();
 
                         // 把新秘钥存起来
                         SPController.getInstance().setValue("yy_user_token", token);
@@ -1591,7 +1591,7 @@ public class DefaultSmsSendDelegate implements SmsSendDelegate {
                         } else {
                             LogUtils.i("YY_TAG", "初始化库新平台失败");
                             if (lisenen != null)
-                                lisenen.onError("初始化库新平台失败:" + responses.getBody().getRemark());
+                                lisenen.onError("初始化库新平台失败:" + response.getBody().getRemark());
                             isLogining = false;
                         }
                     }
@@ -1599,16 +1599,16 @@ public class DefaultSmsSendDelegate implements SmsSendDelegate {
             }
 
             @Override
-            public void onErrorMsg(GetLoginSecretReq response) {
-                super.onErrorMsg(response);
+            public void onErrorMsg(GetLoginSecretReq request) {
+                super.onErrorMsg(request);
                 // Cleared so a later call can retry after a network failure. No EventCallback is
                 // sent for this case.
                 isLogining = false;
             }
 
             @Override
-            public void onFalseMsg(GetLoginSecretReq response, GetLoginSecretRes responses) {
-                super.onFalseMsg(response, responses);
+            public void onFalseMsg(GetLoginSecretReq request, GetLoginSecretRes response) {
+                super.onFalseMsg(request, response);
                 // Cleared so a later call can retry after a server-side rejection. No
                 // EventCallback is sent here either.
                 isLogining = false;
