@@ -2117,29 +2117,29 @@ public class DefaultSmsSendDelegate implements SmsSendDelegate {
         // null check. A null listener therefore throws inside the callback, not at the call site.
         new HttpTask<GetPopupInfoReq, GetPopupInfoRes>(mContext) {
             @Override
-            public void onErrorMsg(GetPopupInfoReq GetPopupInfoReq) {
+            public void onErrorMsg(GetPopupInfoReq request) {
                 // The base handler runs first, then the listener. Keep this order the same in
                 // every method of the class.
-                super.onErrorMsg(GetPopupInfoReq);
+                super.onErrorMsg(request);
                 // The listener receives only this fixed text, with no cause attached. Any network
                 // or transport failure looks the same to the caller.
                 listener.onError("网络异常");
             }
 
             @Override
-            public void onFalseMsg(GetPopupInfoReq GetPopupInfoReq, GetPopupInfoRes GetPopupInfoRes) {
-                super.onFalseMsg(GetPopupInfoReq, GetPopupInfoRes);
+            public void onFalseMsg(GetPopupInfoReq request, GetPopupInfoRes response) {
+                super.onFalseMsg(request, response);
                 // A reply that arrives but reports failure is passed on as the response body
                 // itself. The caller can then read the server's own fields rather than a generic
                 // message.
-                listener.onFalse(GetPopupInfoRes.getBody());
+                listener.onFalse(response.getBody());
             }
 
             @Override
-            public void onTrueMsg(GetPopupInfoReq GetPopupInfoReq, GetPopupInfoRes GetPopupInfoRes) {
+            public void onTrueMsg(GetPopupInfoReq request, GetPopupInfoRes response) {
                 // Unlike the two failure hooks, the base handler is not invoked here. Only the
                 // listener sees the successful body.
-                listener.onSuccess(GetPopupInfoRes.getBody());
+                listener.onSuccess(response.getBody());
             }
         }.sendPostJsonAsyncRequest("yuYaoApi.getPopupInfo", bean, true);
     }
@@ -2164,20 +2164,20 @@ public class DefaultSmsSendDelegate implements SmsSendDelegate {
         bean.setBody(request);
         new HttpTask<GetRateReq, GetRateRes>(mContext) {
             @Override
-            public void onErrorMsg(GetRateReq GetRateReq) {
-                super.onErrorMsg(GetRateReq);
+            public void onErrorMsg(GetRateReq request) {
+                super.onErrorMsg(request);
                 listener.onError("网络异常");
             }
 
             @Override
-            public void onFalseMsg(GetRateReq GetRateReq, GetRateRes GetRateRes) {
-                super.onFalseMsg(GetRateReq, GetRateRes);
-                listener.onFalse(GetRateRes.getBody());
+            public void onFalseMsg(GetRateReq request, GetRateRes response) {
+                super.onFalseMsg(request, response);
+                listener.onFalse(response.getBody());
             }
 
             @Override
-            public void onTrueMsg(GetRateReq GetRateReq, GetRateRes GetRateRes) {
-                listener.onSuccess(GetRateRes.getBody());
+            public void onTrueMsg(GetRateReq request, GetRateRes response) {
+                listener.onSuccess(response.getBody());
             }
         }.sendPostJsonAsyncRequest("yuYaoApi.getRate", bean, true);
     }
@@ -2202,20 +2202,20 @@ public class DefaultSmsSendDelegate implements SmsSendDelegate {
         bean.setBody(request);
         new HttpTask<GetRechargeTcReq, GetRechargeTcRes>(mContext) {
             @Override
-            public void onErrorMsg(GetRechargeTcReq GetRechargeTcReq) {
-                super.onErrorMsg(GetRechargeTcReq);
+            public void onErrorMsg(GetRechargeTcReq request) {
+                super.onErrorMsg(request);
                 listener.onError("网络异常");
             }
 
             @Override
-            public void onFalseMsg(GetRechargeTcReq GetRechargeTcReq, GetRechargeTcRes GetRechargeTcRes) {
-                super.onFalseMsg(GetRechargeTcReq, GetRechargeTcRes);
-                listener.onFalse(GetRechargeTcRes.getBody());
+            public void onFalseMsg(GetRechargeTcReq request, GetRechargeTcRes response) {
+                super.onFalseMsg(request, response);
+                listener.onFalse(response.getBody());
             }
 
             @Override
-            public void onTrueMsg(GetRechargeTcReq GetRechargeTcReq, GetRechargeTcRes GetRechargeTcRes) {
-                listener.onSuccess(GetRechargeTcRes.getBody());
+            public void onTrueMsg(GetRechargeTcReq request, GetRechargeTcRes response) {
+                listener.onSuccess(response.getBody());
             }
         }.sendPostJsonAsyncRequest("yuYaoApi.getRechargeTc", bean, true);
     }
@@ -2237,20 +2237,20 @@ public class DefaultSmsSendDelegate implements SmsSendDelegate {
         bean.setBody(request);
         new HttpTask<GetRecordTokenReq, GetRecordTokenRes>(mContext) {
             @Override
-            public void onErrorMsg(GetRecordTokenReq GetRecordTokenReq) {
-                super.onErrorMsg(GetRecordTokenReq);
+            public void onErrorMsg(GetRecordTokenReq request) {
+                super.onErrorMsg(request);
                 listener.onError("网络异常");
             }
 
             @Override
-            public void onFalseMsg(GetRecordTokenReq GetRecordTokenReq, GetRecordTokenRes GetRecordTokenRes) {
-                super.onFalseMsg(GetRecordTokenReq, GetRecordTokenRes);
-                listener.onFalse(GetRecordTokenRes.getBody());
+            public void onFalseMsg(GetRecordTokenReq request, GetRecordTokenRes response) {
+                super.onFalseMsg(request, response);
+                listener.onFalse(response.getBody());
             }
 
             @Override
-            public void onTrueMsg(GetRecordTokenReq GetRecordTokenReq, GetRecordTokenRes GetRecordTokenRes) {
-                listener.onSuccess(GetRecordTokenRes.getBody());
+            public void onTrueMsg(GetRecordTokenReq request, GetRecordTokenRes response) {
+                listener.onSuccess(response.getBody());
             }
         }.sendPostJsonAsyncRequest("yuYaoApi.getRecordToken", bean, true);
     }
@@ -2275,20 +2275,20 @@ public class DefaultSmsSendDelegate implements SmsSendDelegate {
         bean.setBody(request);
         new HttpTask<SensitiveWordsReq, SensitiveWordsRes>(mContext) {
             @Override
-            public void onErrorMsg(SensitiveWordsReq SensitiveWordsReq) {
-                super.onErrorMsg(SensitiveWordsReq);
+            public void onErrorMsg(SensitiveWordsReq request) {
+                super.onErrorMsg(request);
                 listener.onError("网络异常");
             }
 
             @Override
-            public void onFalseMsg(SensitiveWordsReq SensitiveWordsReq, SensitiveWordsRes SensitiveWordsRes) {
-                super.onFalseMsg(SensitiveWordsReq, SensitiveWordsRes);
-                listener.onFalse(SensitiveWordsRes.getBody());
+            public void onFalseMsg(SensitiveWordsReq request, SensitiveWordsRes response) {
+                super.onFalseMsg(request, response);
+                listener.onFalse(response.getBody());
             }
 
             @Override
-            public void onTrueMsg(SensitiveWordsReq SensitiveWordsReq, SensitiveWordsRes SensitiveWordsRes) {
-                listener.onSuccess(SensitiveWordsRes.getBody());
+            public void onTrueMsg(SensitiveWordsReq request, SensitiveWordsRes response) {
+                listener.onSuccess(response.getBody());
             }
         }.sendPostJsonAsyncRequest("yuYaoApi.getSensitiveWords", bean, true);
     }
@@ -2313,20 +2313,20 @@ public class DefaultSmsSendDelegate implements SmsSendDelegate {
         bean.setBody(request);
         new HttpTask<SignRecordReq, SignRecordRes>(mContext) {
             @Override
-            public void onErrorMsg(SignRecordReq SignRecordReq) {
-                super.onErrorMsg(SignRecordReq);
+            public void onErrorMsg(SignRecordReq request) {
+                super.onErrorMsg(request);
                 listener.onError("网络异常");
             }
 
             @Override
-            public void onFalseMsg(SignRecordReq SignRecordReq, SignRecordRes SignRecordRes) {
-                super.onFalseMsg(SignRecordReq, SignRecordRes);
-                listener.onFalse(SignRecordRes.getBody());
+            public void onFalseMsg(SignRecordReq request, SignRecordRes response) {
+                super.onFalseMsg(request, response);
+                listener.onFalse(response.getBody());
             }
 
             @Override
-            public void onTrueMsg(SignRecordReq SignRecordReq, SignRecordRes SignRecordRes) {
-                listener.onSuccess(SignRecordRes.getBody());
+            public void onTrueMsg(SignRecordReq request, SignRecordRes response) {
+                listener.onSuccess(response.getBody());
             }
         }.sendPostJsonAsyncRequest("yuYaoApi.getSignListCallRecord", bean, true);
     }
@@ -2351,20 +2351,20 @@ public class DefaultSmsSendDelegate implements SmsSendDelegate {
         bean.setBody(request);
         new HttpTask<SmsDetailReq, SmsDetailRes>(mContext) {
             @Override
-            public void onErrorMsg(SmsDetailReq SmsDetailReq) {
-                super.onErrorMsg(SmsDetailReq);
+            public void onErrorMsg(SmsDetailReq request) {
+                super.onErrorMsg(request);
                 listener.onError("网络异常");
             }
 
             @Override
-            public void onFalseMsg(SmsDetailReq SmsDetailReq, SmsDetailRes SmsDetailRes) {
-                super.onFalseMsg(SmsDetailReq, SmsDetailRes);
-                listener.onFalse(SmsDetailRes.getBody());
+            public void onFalseMsg(SmsDetailReq request, SmsDetailRes response) {
+                super.onFalseMsg(request, response);
+                listener.onFalse(response.getBody());
             }
 
             @Override
-            public void onTrueMsg(SmsDetailReq SmsDetailReq, SmsDetailRes SmsDetailRes) {
-                listener.onSuccess(SmsDetailRes.getBody());
+            public void onTrueMsg(SmsDetailReq request, SmsDetailRes response) {
+                listener.onSuccess(response.getBody());
             }
         }.sendPostJsonAsyncRequest("yuYaoApi.getDetailedSmsContent", bean, true);
     }
@@ -2388,20 +2388,20 @@ public class DefaultSmsSendDelegate implements SmsSendDelegate {
         bean.setBody(request);
         new HttpTask<GetSmsDraftReq, GetSmsDraftRes>(mContext) {
             @Override
-            public void onErrorMsg(GetSmsDraftReq GetSmsDraftReq) {
-                super.onErrorMsg(GetSmsDraftReq);
+            public void onErrorMsg(GetSmsDraftReq request) {
+                super.onErrorMsg(request);
                 listener.onError("网络异常");
             }
 
             @Override
-            public void onFalseMsg(GetSmsDraftReq GetSmsDraftReq, GetSmsDraftRes GetSmsDraftRes) {
-                super.onFalseMsg(GetSmsDraftReq, GetSmsDraftRes);
-                listener.onFalse(GetSmsDraftRes.getBody());
+            public void onFalseMsg(GetSmsDraftReq request, GetSmsDraftRes response) {
+                super.onFalseMsg(request, response);
+                listener.onFalse(response.getBody());
             }
 
             @Override
-            public void onTrueMsg(GetSmsDraftReq GetSmsDraftReq, GetSmsDraftRes GetSmsDraftRes) {
-                listener.onSuccess(GetSmsDraftRes.getBody());
+            public void onTrueMsg(GetSmsDraftReq request, GetSmsDraftRes response) {
+                listener.onSuccess(response.getBody());
             }
         }.sendPostJsonAsyncRequest("yuYaoApi.getSmsDraft", bean, true);
     }
@@ -2426,20 +2426,20 @@ public class DefaultSmsSendDelegate implements SmsSendDelegate {
         bean.setBody(request);
         new HttpTask<GetDraftDetailReq, GetDraftDetailRes>(mContext) {
             @Override
-            public void onErrorMsg(GetDraftDetailReq GetDraftDetailReq) {
-                super.onErrorMsg(GetDraftDetailReq);
+            public void onErrorMsg(GetDraftDetailReq request) {
+                super.onErrorMsg(request);
                 listener.onError("网络异常");
             }
 
             @Override
-            public void onFalseMsg(GetDraftDetailReq GetDraftDetailReq, GetDraftDetailRes GetDraftDetailRes) {
-                super.onFalseMsg(GetDraftDetailReq, GetDraftDetailRes);
-                listener.onFalse(GetDraftDetailRes.getBody());
+            public void onFalseMsg(GetDraftDetailReq request, GetDraftDetailRes response) {
+                super.onFalseMsg(request, response);
+                listener.onFalse(response.getBody());
             }
 
             @Override
-            public void onTrueMsg(GetDraftDetailReq GetDraftDetailReq, GetDraftDetailRes GetDraftDetailRes) {
-                listener.onSuccess(GetDraftDetailRes.getBody());
+            public void onTrueMsg(GetDraftDetailReq request, GetDraftDetailRes response) {
+                listener.onSuccess(response.getBody());
             }
         }.sendPostJsonAsyncRequest("yuYaoApi.getSmsDraftDetail", bean, true);
     }
@@ -2466,20 +2466,20 @@ public class DefaultSmsSendDelegate implements SmsSendDelegate {
         bean.setBody(request);
         new HttpTask<SmsListReq, SmsListRes>(mContext) {
             @Override
-            public void onErrorMsg(SmsListReq SmsListReq) {
-                super.onErrorMsg(SmsListReq);
+            public void onErrorMsg(SmsListReq request) {
+                super.onErrorMsg(request);
                 listener.onError("网络异常");
             }
 
             @Override
-            public void onFalseMsg(SmsListReq SmsListReq, SmsListRes SmsListRes) {
-                super.onFalseMsg(SmsListReq, SmsListRes);
-                listener.onFalse(SmsListRes.getBody());
+            public void onFalseMsg(SmsListReq request, SmsListRes response) {
+                super.onFalseMsg(request, response);
+                listener.onFalse(response.getBody());
             }
 
             @Override
-            public void onTrueMsg(SmsListReq SmsListReq, SmsListRes SmsListRes) {
-                listener.onSuccess(SmsListRes.getBody());
+            public void onTrueMsg(SmsListReq request, SmsListRes response) {
+                listener.onSuccess(response.getBody());
             }
         }.sendPostJsonAsyncRequest("yuYaoApi.getSmsList", bean, true);
     }
@@ -2505,20 +2505,20 @@ public class DefaultSmsSendDelegate implements SmsSendDelegate {
         bean.setBody(request);
         new HttpTask<GetSmsTemplateReq, GetSmsTemplateRes>(mContext) {
             @Override
-            public void onErrorMsg(GetSmsTemplateReq GetSmsTemplateReq) {
-                super.onErrorMsg(GetSmsTemplateReq);
+            public void onErrorMsg(GetSmsTemplateReq request) {
+                super.onErrorMsg(request);
                 listener.onError("网络异常");
             }
 
             @Override
-            public void onFalseMsg(GetSmsTemplateReq GetSmsTemplateReq, GetSmsTemplateRes GetSmsTemplateRes) {
-                super.onFalseMsg(GetSmsTemplateReq, GetSmsTemplateRes);
-                listener.onFalse(GetSmsTemplateRes.getBody());
+            public void onFalseMsg(GetSmsTemplateReq request, GetSmsTemplateRes response) {
+                super.onFalseMsg(request, response);
+                listener.onFalse(response.getBody());
             }
 
             @Override
-            public void onTrueMsg(GetSmsTemplateReq GetSmsTemplateReq, GetSmsTemplateRes GetSmsTemplateRes) {
-                listener.onSuccess(GetSmsTemplateRes.getBody());
+            public void onTrueMsg(GetSmsTemplateReq request, GetSmsTemplateRes response) {
+                listener.onSuccess(response.getBody());
             }
         }.sendPostJsonAsyncRequest("yuYaoApi.getSmsTemplate", bean, true);
     }
@@ -2560,26 +2560,26 @@ public class DefaultSmsSendDelegate implements SmsSendDelegate {
         // listener for each request.
         new HttpTask<GetStatisticsReq, GetStatisticsRes>(context) {
             @Override
-            public void onErrorMsg(GetStatisticsReq Req) {
-                super.onErrorMsg(Req);
+            public void onErrorMsg(GetStatisticsReq request) {
+                super.onErrorMsg(request);
                 // Transport failure: no server body exists, so the listener gets a fixed message
                 // instead of a response object.
                 listener.onError("网络异常");
             }
 
             @Override
-            public void onFalseMsg(GetStatisticsReq Req, GetStatisticsRes Res) {
-                super.onFalseMsg(Req, Res);
+            public void onFalseMsg(GetStatisticsReq request, GetStatisticsRes response) {
+                super.onFalseMsg(request, response);
                 // The server answered but flagged the result as failed. The response body is
                 // passed on as it is and may carry only partial data.
-                listener.onFalse(Res.getBody());
+                listener.onFalse(response.getBody());
             }
 
             @Override
-            public void onTrueMsg(GetStatisticsReq Req, GetStatisticsRes Res) {
+            public void onTrueMsg(GetStatisticsReq request, GetStatisticsRes response) {
                 // Unlike the other two handlers, this one does not call super, so any base
                 // handling for the success case is skipped.
-                listener.onSuccess(Res.getBody());
+                listener.onSuccess(response.getBody());
             }
         }.sendPostJsonAsyncRequest("yuYaoApi.getStatistics", Req, true);
     }
@@ -2609,20 +2609,20 @@ public class DefaultSmsSendDelegate implements SmsSendDelegate {
         Req.setBody(params);
         new HttpTask<StatisticsTotalReq, StatisticsTotalRes>(context) {
             @Override
-            public void onErrorMsg(StatisticsTotalReq Req) {
-                super.onErrorMsg(Req);
+            public void onErrorMsg(StatisticsTotalReq request) {
+                super.onErrorMsg(request);
                 listener.onError("网络异常");
             }
 
             @Override
-            public void onFalseMsg(StatisticsTotalReq Req, StatisticsTotalRes Res) {
-                super.onFalseMsg(Req, Res);
-                listener.onFalse(Res.getBody());
+            public void onFalseMsg(StatisticsTotalReq request, StatisticsTotalRes response) {
+                super.onFalseMsg(request, response);
+                listener.onFalse(response.getBody());
             }
 
             @Override
-            public void onTrueMsg(StatisticsTotalReq Req, StatisticsTotalRes Res) {
-                listener.onSuccess(Res.getBody());
+            public void onTrueMsg(StatisticsTotalReq request, StatisticsTotalRes response) {
+                listener.onSuccess(response.getBody());
             }
         }.sendPostJsonAsyncRequest("yuYaoApi.getStatisticsTotal", Req, true);
     }
@@ -2650,20 +2650,20 @@ public class DefaultSmsSendDelegate implements SmsSendDelegate {
         // the two apart when searching for the endpoint.
         new HttpTask<GetTransferRecordReq, GetTransferRecordRes>(context) {
             @Override
-            public void onErrorMsg(GetTransferRecordReq Req) {
-                super.onErrorMsg(Req);
+            public void onErrorMsg(GetTransferRecordReq request) {
+                super.onErrorMsg(request);
                 listener.onError("网络异常");
             }
 
             @Override
-            public void onFalseMsg(GetTransferRecordReq Req, GetTransferRecordRes Res) {
-                super.onFalseMsg(Req, Res);
-                listener.onFalse(Res.getBody());
+            public void onFalseMsg(GetTransferRecordReq request, GetTransferRecordRes response) {
+                super.onFalseMsg(request, response);
+                listener.onFalse(response.getBody());
             }
 
             @Override
-            public void onTrueMsg(GetTransferRecordReq Req, GetTransferRecordRes Res) {
-                listener.onSuccess(Res.getBody());
+            public void onTrueMsg(GetTransferRecordReq request, GetTransferRecordRes response) {
+                listener.onSuccess(response.getBody());
             }
         }.sendPostJsonAsyncRequest("yuYaoApi.getBalanceTransferRecord", Req, true);
     }
@@ -2685,20 +2685,20 @@ public class DefaultSmsSendDelegate implements SmsSendDelegate {
         Req.setBody(params);
         new HttpTask<GetUserHandfreeInfoReq, GetUserHandfreeInfoRes>(context) {
             @Override
-            public void onErrorMsg(GetUserHandfreeInfoReq Req) {
-                super.onErrorMsg(Req);
+            public void onErrorMsg(GetUserHandfreeInfoReq request) {
+                super.onErrorMsg(request);
                 listener.onError("网络异常");
             }
 
             @Override
-            public void onFalseMsg(GetUserHandfreeInfoReq Req, GetUserHandfreeInfoRes Res) {
-                super.onFalseMsg(Req, Res);
-                listener.onFalse(Res.getBody());
+            public void onFalseMsg(GetUserHandfreeInfoReq request, GetUserHandfreeInfoRes response) {
+                super.onFalseMsg(request, response);
+                listener.onFalse(response.getBody());
             }
 
             @Override
-            public void onTrueMsg(GetUserHandfreeInfoReq Req, GetUserHandfreeInfoRes Res) {
-                listener.onSuccess(Res.getBody());
+            public void onTrueMsg(GetUserHandfreeInfoReq request, GetUserHandfreeInfoRes response) {
+                listener.onSuccess(response.getBody());
             }
         }.sendPostJsonAsyncRequest("yuYaoApi.getUserHandfreeInfo", Req, true);
     }
@@ -2723,20 +2723,20 @@ public class DefaultSmsSendDelegate implements SmsSendDelegate {
         Req.setBody(params);
         new HttpTask<GetUserInfoReq, GetUserInfoRes>(context) {
             @Override
-            public void onErrorMsg(GetUserInfoReq Req) {
-                super.onErrorMsg(Req);
+            public void onErrorMsg(GetUserInfoReq request) {
+                super.onErrorMsg(request);
                 listener.onError("网络异常");
             }
 
             @Override
-            public void onFalseMsg(GetUserInfoReq Req, GetUserInfoRes Res) {
-                super.onFalseMsg(Req, Res);
-                listener.onFalse(Res.getBody());
+            public void onFalseMsg(GetUserInfoReq request, GetUserInfoRes response) {
+                super.onFalseMsg(request, response);
+                listener.onFalse(response.getBody());
             }
 
             @Override
-            public void onTrueMsg(GetUserInfoReq Req, GetUserInfoRes Res) {
-                listener.onSuccess(Res.getBody());
+            public void onTrueMsg(GetUserInfoReq request, GetUserInfoRes response) {
+                listener.onSuccess(response.getBody());
             }
         }.sendPostJsonAsyncRequest("yuYaoApi.getUserInfo", Req, true);
     }
@@ -2760,20 +2760,20 @@ public class DefaultSmsSendDelegate implements SmsSendDelegate {
         Req.setBody(params);
         new HttpTask<GetUserLogSwitchReq, GetUserLogSwitchRes>(context) {
             @Override
-            public void onErrorMsg(GetUserLogSwitchReq Req) {
-                super.onErrorMsg(Req);
+            public void onErrorMsg(GetUserLogSwitchReq request) {
+                super.onErrorMsg(request);
                 listener.onError("网络异常");
             }
 
             @Override
-            public void onFalseMsg(GetUserLogSwitchReq Req, GetUserLogSwitchRes Res) {
-                super.onFalseMsg(Req, Res);
-                listener.onFalse(Res.getBody());
+            public void onFalseMsg(GetUserLogSwitchReq request, GetUserLogSwitchRes response) {
+                super.onFalseMsg(request, response);
+                listener.onFalse(response.getBody());
             }
 
             @Override
-            public void onTrueMsg(GetUserLogSwitchReq Req, GetUserLogSwitchRes Res) {
-                listener.onSuccess(Res.getBody());
+            public void onTrueMsg(GetUserLogSwitchReq request, GetUserLogSwitchRes response) {
+                listener.onSuccess(response.getBody());
             }
         }.sendPostJsonAsyncRequest("yuYaoApi.getUserLogSwitch", Req, true);
     }
@@ -2796,20 +2796,20 @@ public class DefaultSmsSendDelegate implements SmsSendDelegate {
         Req.setBody(params);
         new HttpTask<GetVoiceSceneReq, GetVoiceSceneRes>(context) {
             @Override
-            public void onErrorMsg(GetVoiceSceneReq Req) {
-                super.onErrorMsg(Req);
+            public void onErrorMsg(GetVoiceSceneReq request) {
+                super.onErrorMsg(request);
                 listener.onError("网络异常");
             }
 
             @Override
-            public void onFalseMsg(GetVoiceSceneReq Req, GetVoiceSceneRes Res) {
-                super.onFalseMsg(Req, Res);
-                listener.onFalse(Res.getBody());
+            public void onFalseMsg(GetVoiceSceneReq request, GetVoiceSceneRes response) {
+                super.onFalseMsg(request, response);
+                listener.onFalse(response.getBody());
             }
 
             @Override
-            public void onTrueMsg(GetVoiceSceneReq Req, GetVoiceSceneRes Res) {
-                listener.onSuccess(Res.getBody());
+            public void onTrueMsg(GetVoiceSceneReq request, GetVoiceSceneRes response) {
+                listener.onSuccess(response.getBody());
             }
         }.sendPostJsonAsyncRequest("yuYaoApi.getVoiceScene", Req, true);
     }
@@ -2834,20 +2834,20 @@ public class DefaultSmsSendDelegate implements SmsSendDelegate {
         Req.setBody(params);
         new HttpTask<CnTokenReq, CnTokenRes>(context) {
             @Override
-            public void onErrorMsg(CnTokenReq Req) {
-                super.onErrorMsg(Req);
+            public void onErrorMsg(CnTokenReq request) {
+                super.onErrorMsg(request);
                 listener.onError("网络异常");
             }
 
             @Override
-            public void onFalseMsg(CnTokenReq Req, CnTokenRes Res) {
-                super.onFalseMsg(Req, Res);
-                listener.onFalse(Res.getBody());
+            public void onFalseMsg(CnTokenReq request, CnTokenRes response) {
+                super.onFalseMsg(request, response);
+                listener.onFalse(response.getBody());
             }
 
             @Override
-            public void onTrueMsg(CnTokenReq Req, CnTokenRes Res) {
-                listener.onSuccess(Res.getBody());
+            public void onTrueMsg(CnTokenReq request, CnTokenRes response) {
+                listener.onSuccess(response.getBody());
             }
         }.sendPostJsonAsyncRequest("yuYaoApi.getCaiNiaoCallToken", Req, true);
     }
@@ -2872,20 +2872,20 @@ public class DefaultSmsSendDelegate implements SmsSendDelegate {
         Req.setBody(params);
         new HttpTask<CnRtcIdReq, CnRtcIdRes>(context) {
             @Override
-            public void onErrorMsg(CnRtcIdReq Req) {
-                super.onErrorMsg(Req);
+            public void onErrorMsg(CnRtcIdReq request) {
+                super.onErrorMsg(request);
                 listener.onError("网络异常");
             }
 
             @Override
-            public void onFalseMsg(CnRtcIdReq Req, CnRtcIdRes Res) {
-                super.onFalseMsg(Req, Res);
-                listener.onFalse(Res.getBody());
+            public void onFalseMsg(CnRtcIdReq request, CnRtcIdRes response) {
+                super.onFalseMsg(request, response);
+                listener.onFalse(response.getBody());
             }
 
             @Override
-            public void onTrueMsg(CnRtcIdReq Req, CnRtcIdRes Res) {
-                listener.onSuccess(Res.getBody());
+            public void onTrueMsg(CnRtcIdReq request, CnRtcIdRes response) {
+                listener.onSuccess(response.getBody());
             }
         }.sendPostJsonAsyncRequest("yuYaoApi.getCaiNiaoCallRtcId", Req, true);
     }
@@ -2911,20 +2911,20 @@ public class DefaultSmsSendDelegate implements SmsSendDelegate {
         Req.setBody(params);
         new HttpTask<InviteMemberToAccountGroupReq, InviteMemberToAccountGroupRes>(context) {
             @Override
-            public void onErrorMsg(InviteMemberToAccountGroupReq Req) {
-                super.onErrorMsg(Req);
+            public void onErrorMsg(InviteMemberToAccountGroupReq request) {
+                super.onErrorMsg(request);
                 listener.onError("网络异常");
             }
 
             @Override
-            public void onFalseMsg(InviteMemberToAccountGroupReq Req, InviteMemberToAccountGroupRes Res) {
-                super.onFalseMsg(Req, Res);
-                listener.onFalse(Res.getBody());
+            public void onFalseMsg(InviteMemberToAccountGroupReq request, InviteMemberToAccountGroupRes response) {
+                super.onFalseMsg(request, response);
+                listener.onFalse(response.getBody());
             }
 
             @Override
-            public void onTrueMsg(InviteMemberToAccountGroupReq Req, InviteMemberToAccountGroupRes Res) {
-                listener.onSuccess(Res.getBody());
+            public void onTrueMsg(InviteMemberToAccountGroupReq request, InviteMemberToAccountGroupRes response) {
+                listener.onSuccess(response.getBody());
             }
         }.sendPostJsonAsyncRequest("yuYaoApi.inviteMemberToAccountGroup", Req, true);
     }
