@@ -2935,34 +2935,34 @@ public class DefaultSmsSendDelegate implements SmsSendDelegate {
      * anonymous HttpTask subclass below uses it.
      */
     @Override
-    public void modifySequence(Context chatFragment, ModifySequenceReq.Request bs, final YYSmsResultListener<ModifySequenceRes.Response> listener) {
+    public void modifySequence(Context context, ModifySequenceReq.Request request, final YYSmsResultListener<ModifySequenceRes.Response> listener) {
 
         YYSmsRequestBean<ModifySequenceReq.Request> yYSmsRequestBean = new ModifySequenceReq();
 
         // These setters write into the caller's own request object. Any common field the caller
         // filled in is replaced by the SDK value read at this moment, and the caller sees the
         // changed object after the call.
-        bs.setAppId(YYSmsSdk.getInstance().getYySmsData().getAppId());
+        request.setAppId(YYSmsSdk.getInstance().getYySmsData().getAppId());
         // This request class takes the device type as the string "0", while most other request
         // classes in this file take the int 0. The literal has to match each class's setter type
         // or the code will not compile.
-        bs.setDeviceType("0");
-        bs.setCompany(YYSmsSdk.getInstance().getYySmsData().getCompany());
-        bs.setUser(YYSmsSdk.getInstance().getYySmsData().getUser());
-        bs.setMobile(YYSmsSdk.getInstance().getYySmsData().getMobile());
-        bs.setLoginName(YYSmsSdk.getInstance().getYySmsData().getLoginName());
-        bs.setAppVersion(YYSmsSdk.getInstance().getYySmsData().getAppVersion());
-        bs.setDeviceNo(YYSmsSdk.getInstance().getYySmsData().getDeviceNo());
-        bs.setDevicePhoneType(YYSmsSdk.getInstance().getYySmsData().getDevicePhoneType());
-        bs.setUserAgent(YYSmsSdk.getInstance().getYySmsData().getUserAgent());
+        request.setDeviceType("0");
+        request.setCompany(YYSmsSdk.getInstance().getYySmsData().getCompany());
+        request.setUser(YYSmsSdk.getInstance().getYySmsData().getUser());
+        request.setMobile(YYSmsSdk.getInstance().getYySmsData().getMobile());
+        request.setLoginName(YYSmsSdk.getInstance().getYySmsData().getLoginName());
+        request.setAppVersion(YYSmsSdk.getInstance().getYySmsData().getAppVersion());
+        request.setDeviceNo(YYSmsSdk.getInstance().getYySmsData().getDeviceNo());
+        request.setDevicePhoneType(YYSmsSdk.getInstance().getYySmsData().getDevicePhoneType());
+        request.setUserAgent(YYSmsSdk.getInstance().getYySmsData().getUserAgent());
 
 
         // The body is the caller's object itself, so the fields filled in above are the ones that
         // get sent.
-        yYSmsRequestBean.setBody(bs);
+        yYSmsRequestBean.setBody(request);
         // The Context given by the caller goes straight to HttpTask. The callbacks below are the
         // only path by which this call's result reaches the listener.
-        new HttpTask<ModifySequenceReq, ModifySequenceRes>(chatFragment) {
+        new HttpTask<ModifySequenceReq, ModifySequenceRes>(context) {
             @Override
             public void onErrorMsg(ModifySequenceReq httpRequest) {
                 // The base handler runs before the listener is told, so whatever it does happens
@@ -2997,26 +2997,26 @@ public class DefaultSmsSendDelegate implements SmsSendDelegate {
      * listener.
      */
     @Override
-    public void modifySmsTemplate(Context chatFragment, ModifySmsTemplateReq.Request bs, final YYSmsResultListener<ModifySmsTemplateRes.Response> listener) {
+    public void modifySmsTemplate(Context context, ModifySmsTemplateReq.Request request, final YYSmsResultListener<ModifySmsTemplateRes.Response> listener) {
 
         YYSmsRequestBean<ModifySmsTemplateReq.Request> yYSmsRequestBean = new ModifySmsTemplateReq();
 
-        bs.setAppId(YYSmsSdk.getInstance().getYySmsData().getAppId());
+        request.setAppId(YYSmsSdk.getInstance().getYySmsData().getAppId());
         // As in modifySequence, the device type is the string "0" here, not the int used by the
         // other request classes.
-        bs.setDeviceType("0");
-        bs.setCompany(YYSmsSdk.getInstance().getYySmsData().getCompany());
-        bs.setUser(YYSmsSdk.getInstance().getYySmsData().getUser());
-        bs.setMobile(YYSmsSdk.getInstance().getYySmsData().getMobile());
-        bs.setLoginName(YYSmsSdk.getInstance().getYySmsData().getLoginName());
-        bs.setAppVersion(YYSmsSdk.getInstance().getYySmsData().getAppVersion());
-        bs.setDeviceNo(YYSmsSdk.getInstance().getYySmsData().getDeviceNo());
-        bs.setDevicePhoneType(YYSmsSdk.getInstance().getYySmsData().getDevicePhoneType());
-        bs.setUserAgent(YYSmsSdk.getInstance().getYySmsData().getUserAgent());
+        request.setDeviceType("0");
+        request.setCompany(YYSmsSdk.getInstance().getYySmsData().getCompany());
+        request.setUser(YYSmsSdk.getInstance().getYySmsData().getUser());
+        request.setMobile(YYSmsSdk.getInstance().getYySmsData().getMobile());
+        request.setLoginName(YYSmsSdk.getInstance().getYySmsData().getLoginName());
+        request.setAppVersion(YYSmsSdk.getInstance().getYySmsData().getAppVersion());
+        request.setDeviceNo(YYSmsSdk.getInstance().getYySmsData().getDeviceNo());
+        request.setDevicePhoneType(YYSmsSdk.getInstance().getYySmsData().getDevicePhoneType());
+        request.setUserAgent(YYSmsSdk.getInstance().getYySmsData().getUserAgent());
 
 
-        yYSmsRequestBean.setBody(bs);
-        new HttpTask<ModifySmsTemplateReq, ModifySmsTemplateRes>(chatFragment) {
+        yYSmsRequestBean.setBody(request);
+        new HttpTask<ModifySmsTemplateReq, ModifySmsTemplateRes>(context) {
             @Override
             public void onErrorMsg(ModifySmsTemplateReq httpRequest) {
                 super.onErrorMsg(httpRequest);
@@ -3041,28 +3041,28 @@ public class DefaultSmsSendDelegate implements SmsSendDelegate {
      * result comes back through the listener.
      */
     @Override
-    public void operateEditable(Context chatFragment, OperateEditableReq.Request bs, final YYSmsResultListener<OperateEditableRes.Response> listener) {
+    public void operateEditable(Context context, OperateEditableReq.Request request, final YYSmsResultListener<OperateEditableRes.Response> listener) {
 
         YYSmsRequestBean<OperateEditableReq.Request> yYSmsRequestBean = new OperateEditableReq();
 
-        bs.setAppId(YYSmsSdk.getInstance().getYySmsData().getAppId());
+        request.setAppId(YYSmsSdk.getInstance().getYySmsData().getAppId());
         // This request class takes the device type as an int, unlike the two modify requests,
         // which take the string "0".
-        bs.setDeviceType(0);
-        bs.setCompany(YYSmsSdk.getInstance().getYySmsData().getCompany());
-        bs.setUser(YYSmsSdk.getInstance().getYySmsData().getUser());
-        bs.setMobile(YYSmsSdk.getInstance().getYySmsData().getMobile());
-        bs.setLoginName(YYSmsSdk.getInstance().getYySmsData().getLoginName());
-        bs.setAppVersion(YYSmsSdk.getInstance().getYySmsData().getAppVersion());
-        bs.setDeviceNo(YYSmsSdk.getInstance().getYySmsData().getDeviceNo());
-        bs.setDevicePhoneType(YYSmsSdk.getInstance().getYySmsData().getDevicePhoneType());
-        bs.setUserAgent(YYSmsSdk.getInstance().getYySmsData().getUserAgent());
+        request.setDeviceType(0);
+        request.setCompany(YYSmsSdk.getInstance().getYySmsData().getCompany());
+        request.setUser(YYSmsSdk.getInstance().getYySmsData().getUser());
+        request.setMobile(YYSmsSdk.getInstance().getYySmsData().getMobile());
+        request.setLoginName(YYSmsSdk.getInstance().getYySmsData().getLoginName());
+        request.setAppVersion(YYSmsSdk.getInstance().getYySmsData().getAppVersion());
+        request.setDeviceNo(YYSmsSdk.getInstance().getYySmsData().getDeviceNo());
+        request.setDevicePhoneType(YYSmsSdk.getInstance().getYySmsData().getDevicePhoneType());
+        request.setUserAgent(YYSmsSdk.getInstance().getYySmsData().getUserAgent());
 
 
-        yYSmsRequestBean.setBody(bs);
+        yYSmsRequestBean.setBody(request);
         // The server method is "operateEditableContent", which is longer than this Java method's
         // name. Keep the string exactly as the server names it.
-        new HttpTask<OperateEditableReq, OperateEditableRes>(chatFragment) {
+        new HttpTask<OperateEditableReq, OperateEditableRes>(context) {
             @Override
             public void onErrorMsg(OperateEditableReq httpRequest) {
                 super.onErrorMsg(httpRequest);
@@ -3087,24 +3087,24 @@ public class DefaultSmsSendDelegate implements SmsSendDelegate {
      * and reports through the listener.
      */
     @Override
-    public void paymentChannelQuery(Context chatFragment, PaymentChannelReq.Request bs, final YYSmsResultListener<PaymentChannelRes.Response> listener) {
+    public void paymentChannelQuery(Context context, PaymentChannelReq.Request request, final YYSmsResultListener<PaymentChannelRes.Response> listener) {
 
         YYSmsRequestBean<PaymentChannelReq.Request> yYSmsRequestBean = new PaymentChannelReq();
 
-        bs.setAppId(YYSmsSdk.getInstance().getYySmsData().getAppId());
-        bs.setDeviceType(0);
-        bs.setCompany(YYSmsSdk.getInstance().getYySmsData().getCompany());
-        bs.setUser(YYSmsSdk.getInstance().getYySmsData().getUser());
-        bs.setMobile(YYSmsSdk.getInstance().getYySmsData().getMobile());
-        bs.setLoginName(YYSmsSdk.getInstance().getYySmsData().getLoginName());
-        bs.setAppVersion(YYSmsSdk.getInstance().getYySmsData().getAppVersion());
-        bs.setDeviceNo(YYSmsSdk.getInstance().getYySmsData().getDeviceNo());
-        bs.setDevicePhoneType(YYSmsSdk.getInstance().getYySmsData().getDevicePhoneType());
-        bs.setUserAgent(YYSmsSdk.getInstance().getYySmsData().getUserAgent());
+        request.setAppId(YYSmsSdk.getInstance().getYySmsData().getAppId());
+        request.setDeviceType(0);
+        request.setCompany(YYSmsSdk.getInstance().getYySmsData().getCompany());
+        request.setUser(YYSmsSdk.getInstance().getYySmsData().getUser());
+        request.setMobile(YYSmsSdk.getInstance().getYySmsData().getMobile());
+        request.setLoginName(YYSmsSdk.getInstance().getYySmsData().getLoginName());
+        request.setAppVersion(YYSmsSdk.getInstance().getYySmsData().getAppVersion());
+        request.setDeviceNo(YYSmsSdk.getInstance().getYySmsData().getDeviceNo());
+        request.setDevicePhoneType(YYSmsSdk.getInstance().getYySmsData().getDevicePhoneType());
+        request.setUserAgent(YYSmsSdk.getInstance().getYySmsData().getUserAgent());
 
 
-        yYSmsRequestBean.setBody(bs);
-        new HttpTask<PaymentChannelReq, PaymentChannelRes>(chatFragment) {
+        yYSmsRequestBean.setBody(request);
+        new HttpTask<PaymentChannelReq, PaymentChannelRes>(context) {
             @Override
             public void onErrorMsg(PaymentChannelReq httpRequest) {
                 super.onErrorMsg(httpRequest);
@@ -3129,24 +3129,24 @@ public class DefaultSmsSendDelegate implements SmsSendDelegate {
      * and reports through the listener.
      */
     @Override
-    public void paymentResultQuery(Context chatFragment, PaymentResultReq.Request bs, final YYSmsResultListener<PaymentResultRes.Response> listener) {
+    public void paymentResultQuery(Context context, PaymentResultReq.Request request, final YYSmsResultListener<PaymentResultRes.Response> listener) {
 
         YYSmsRequestBean<PaymentResultReq.Request> yYSmsRequestBean = new PaymentResultReq();
 
-        bs.setAppId(YYSmsSdk.getInstance().getYySmsData().getAppId());
-        bs.setDeviceType(0);
-        bs.setCompany(YYSmsSdk.getInstance().getYySmsData().getCompany());
-        bs.setUser(YYSmsSdk.getInstance().getYySmsData().getUser());
-        bs.setMobile(YYSmsSdk.getInstance().getYySmsData().getMobile());
-        bs.setLoginName(YYSmsSdk.getInstance().getYySmsData().getLoginName());
-        bs.setAppVersion(YYSmsSdk.getInstance().getYySmsData().getAppVersion());
-        bs.setDeviceNo(YYSmsSdk.getInstance().getYySmsData().getDeviceNo());
-        bs.setDevicePhoneType(YYSmsSdk.getInstance().getYySmsData().getDevicePhoneType());
-        bs.setUserAgent(YYSmsSdk.getInstance().getYySmsData().getUserAgent());
+        request.setAppId(YYSmsSdk.getInstance().getYySmsData().getAppId());
+        request.setDeviceType(0);
+        request.setCompany(YYSmsSdk.getInstance().getYySmsData().getCompany());
+        request.setUser(YYSmsSdk.getInstance().getYySmsData().getUser());
+        request.setMobile(YYSmsSdk.getInstance().getYySmsData().getMobile());
+        request.setLoginName(YYSmsSdk.getInstance().getYySmsData().getLoginName());
+        request.setAppVersion(YYSmsSdk.getInstance().getYySmsData().getAppVersion());
+        request.setDeviceNo(YYSmsSdk.getInstance().getYySmsData().getDeviceNo());
+        request.setDevicePhoneType(YYSmsSdk.getInstance().getYySmsData().getDevicePhoneType());
+        request.setUserAgent(YYSmsSdk.getInstance().getYySmsData().getUserAgent());
 
 
-        yYSmsRequestBean.setBody(bs);
-        new HttpTask<PaymentResultReq, PaymentResultRes>(chatFragment) {
+        yYSmsRequestBean.setBody(request);
+        new HttpTask<PaymentResultReq, PaymentResultRes>(context) {
             @Override
             public void onErrorMsg(PaymentResultReq httpRequest) {
                 super.onErrorMsg(httpRequest);
@@ -3171,24 +3171,24 @@ public class DefaultSmsSendDelegate implements SmsSendDelegate {
      * SDK data and reports through the listener.
      */
     @Override
-    public void presentRecharge(Context chatFragment, PresentRechargeReq.Request bs, final YYSmsResultListener<PresentRechargeRes.Response> listener) {
+    public void presentRecharge(Context context, PresentRechargeReq.Request request, final YYSmsResultListener<PresentRechargeRes.Response> listener) {
 
         YYSmsRequestBean<PresentRechargeReq.Request> yYSmsRequestBean = new PresentRechargeReq();
 
-        bs.setAppId(YYSmsSdk.getInstance().getYySmsData().getAppId());
-        bs.setDeviceType(0);
-        bs.setCompany(YYSmsSdk.getInstance().getYySmsData().getCompany());
-        bs.setUser(YYSmsSdk.getInstance().getYySmsData().getUser());
-        bs.setMobile(YYSmsSdk.getInstance().getYySmsData().getMobile());
-        bs.setLoginName(YYSmsSdk.getInstance().getYySmsData().getLoginName());
-        bs.setAppVersion(YYSmsSdk.getInstance().getYySmsData().getAppVersion());
-        bs.setDeviceNo(YYSmsSdk.getInstance().getYySmsData().getDeviceNo());
-        bs.setDevicePhoneType(YYSmsSdk.getInstance().getYySmsData().getDevicePhoneType());
-        bs.setUserAgent(YYSmsSdk.getInstance().getYySmsData().getUserAgent());
+        request.setAppId(YYSmsSdk.getInstance().getYySmsData().getAppId());
+        request.setDeviceType(0);
+        request.setCompany(YYSmsSdk.getInstance().getYySmsData().getCompany());
+        request.setUser(YYSmsSdk.getInstance().getYySmsData().getUser());
+        request.setMobile(YYSmsSdk.getInstance().getYySmsData().getMobile());
+        request.setLoginName(YYSmsSdk.getInstance().getYySmsData().getLoginName());
+        request.setAppVersion(YYSmsSdk.getInstance().getYySmsData().getAppVersion());
+        request.setDeviceNo(YYSmsSdk.getInstance().getYySmsData().getDeviceNo());
+        request.setDevicePhoneType(YYSmsSdk.getInstance().getYySmsData().getDevicePhoneType());
+        request.setUserAgent(YYSmsSdk.getInstance().getYySmsData().getUserAgent());
 
 
-        yYSmsRequestBean.setBody(bs);
-        new HttpTask<PresentRechargeReq, PresentRechargeRes>(chatFragment) {
+        yYSmsRequestBean.setBody(request);
+        new HttpTask<PresentRechargeReq, PresentRechargeRes>(context) {
             @Override
             public void onErrorMsg(PresentRechargeReq httpRequest) {
                 super.onErrorMsg(httpRequest);
@@ -3213,27 +3213,27 @@ public class DefaultSmsSendDelegate implements SmsSendDelegate {
      * reports through the listener.
      */
     @Override
-    public void queryMobileByMailno(Context chatFragment, QueryMobileReq.Request bs, final YYSmsResultListener<QueryMobileRes.Response> listener) {
+    public void queryMobileByMailno(Context context, QueryMobileReq.Request request, final YYSmsResultListener<QueryMobileRes.Response> listener) {
 
         YYSmsRequestBean<QueryMobileReq.Request> yYSmsRequestBean = new QueryMobileReq();
 
-        bs.setAppId(YYSmsSdk.getInstance().getYySmsData().getAppId());
-        bs.setDeviceType(0);
-        bs.setCompany(YYSmsSdk.getInstance().getYySmsData().getCompany());
-        bs.setUser(YYSmsSdk.getInstance().getYySmsData().getUser());
+        request.setAppId(YYSmsSdk.getInstance().getYySmsData().getAppId());
+        request.setDeviceType(0);
+        request.setCompany(YYSmsSdk.getInstance().getYySmsData().getCompany());
+        request.setUser(YYSmsSdk.getInstance().getYySmsData().getUser());
         // Unlike every other method here, mobile is not copied from the SDK data, so this request
         // carries whatever mobile value the caller set, or none.
-        bs.setLoginName(YYSmsSdk.getInstance().getYySmsData().getLoginName());
-        bs.setAppVersion(YYSmsSdk.getInstance().getYySmsData().getAppVersion());
-        bs.setDeviceNo(YYSmsSdk.getInstance().getYySmsData().getDeviceNo());
-        bs.setDevicePhoneType(YYSmsSdk.getInstance().getYySmsData().getDevicePhoneType());
-        bs.setUserAgent(YYSmsSdk.getInstance().getYySmsData().getUserAgent());
+        request.setLoginName(YYSmsSdk.getInstance().getYySmsData().getLoginName());
+        request.setAppVersion(YYSmsSdk.getInstance().getYySmsData().getAppVersion());
+        request.setDeviceNo(YYSmsSdk.getInstance().getYySmsData().getDeviceNo());
+        request.setDevicePhoneType(YYSmsSdk.getInstance().getYySmsData().getDevicePhoneType());
+        request.setUserAgent(YYSmsSdk.getInstance().getYySmsData().getUserAgent());
 
 
-        yYSmsRequestBean.setBody(bs);
+        yYSmsRequestBean.setBody(request);
         // The server method name ends in "MailNo" with a capital N, while this Java method ends in
         // "Mailno". The string must keep the server's spelling, not follow the Java name.
-        new HttpTask<QueryMobileReq, QueryMobileRes>(chatFragment) {
+        new HttpTask<QueryMobileReq, QueryMobileRes>(context) {
             @Override
             public void onErrorMsg(QueryMobileReq httpRequest) {
                 super.onErrorMsg(httpRequest);
@@ -3258,24 +3258,24 @@ public class DefaultSmsSendDelegate implements SmsSendDelegate {
      * mobile from the SDK data.
      */
     @Override
-    public void queryMobileByScanMailNo(Context chatFragment, QueryScanMobileReq.Request bs, final YYSmsResultListener<QueryScanMobileRes.Response> listener) {
+    public void queryMobileByScanMailNo(Context context, QueryScanMobileReq.Request request, final YYSmsResultListener<QueryScanMobileRes.Response> listener) {
 
         YYSmsRequestBean<QueryScanMobileReq.Request> yYSmsRequestBean = new QueryScanMobileReq();
 
-        bs.setAppId(YYSmsSdk.getInstance().getYySmsData().getAppId());
-        bs.setDeviceType(0);
-        bs.setCompany(YYSmsSdk.getInstance().getYySmsData().getCompany());
-        bs.setUser(YYSmsSdk.getInstance().getYySmsData().getUser());
-        bs.setMobile(YYSmsSdk.getInstance().getYySmsData().getMobile());
-        bs.setLoginName(YYSmsSdk.getInstance().getYySmsData().getLoginName());
-        bs.setAppVersion(YYSmsSdk.getInstance().getYySmsData().getAppVersion());
-        bs.setDeviceNo(YYSmsSdk.getInstance().getYySmsData().getDeviceNo());
-        bs.setDevicePhoneType(YYSmsSdk.getInstance().getYySmsData().getDevicePhoneType());
-        bs.setUserAgent(YYSmsSdk.getInstance().getYySmsData().getUserAgent());
+        request.setAppId(YYSmsSdk.getInstance().getYySmsData().getAppId());
+        request.setDeviceType(0);
+        request.setCompany(YYSmsSdk.getInstance().getYySmsData().getCompany());
+        request.setUser(YYSmsSdk.getInstance().getYySmsData().getUser());
+        request.setMobile(YYSmsSdk.getInstance().getYySmsData().getMobile());
+        request.setLoginName(YYSmsSdk.getInstance().getYySmsData().getLoginName());
+        request.setAppVersion(YYSmsSdk.getInstance().getYySmsData().getAppVersion());
+        request.setDeviceNo(YYSmsSdk.getInstance().getYySmsData().getDeviceNo());
+        request.setDevicePhoneType(YYSmsSdk.getInstance().getYySmsData().getDevicePhoneType());
+        request.setUserAgent(YYSmsSdk.getInstance().getYySmsData().getUserAgent());
 
 
-        yYSmsRequestBean.setBody(bs);
-        new HttpTask<QueryScanMobileReq, QueryScanMobileRes>(chatFragment) {
+        yYSmsRequestBean.setBody(request);
+        new HttpTask<QueryScanMobileReq, QueryScanMobileRes>(context) {
             @Override
             public void onErrorMsg(QueryScanMobileReq httpRequest) {
                 super.onErrorMsg(httpRequest);
@@ -3296,8 +3296,7 @@ public class DefaultSmsSendDelegate implements SmsSendDelegate {
     }
 
     /**
-     * Queries the querySharingOrg server method. The parameters are named context and request
-     * here, but they play the same roles as chatFragment and bs in the other methods.
+     * Queries the querySharingOrg server method.
      */
     @Override
     public void querySharingOrg(Context context, QuerySharingOrgReq.Request request, final YYSmsResultListener<QuerySharingOrgRes.Response> listener) {
@@ -3342,24 +3341,24 @@ public class DefaultSmsSendDelegate implements SmsSendDelegate {
      * data and reports through the listener.
      */
     @Override
-    public void quitGroup(Context chatFragment, QuitGroupReq.Request bs, final YYSmsResultListener<QuitGroupRes.Response> listener) {
+    public void quitGroup(Context context, QuitGroupReq.Request request, final YYSmsResultListener<QuitGroupRes.Response> listener) {
 
         YYSmsRequestBean<QuitGroupReq.Request> yYSmsRequestBean = new QuitGroupReq();
 
-        bs.setAppId(YYSmsSdk.getInstance().getYySmsData().getAppId());
-        bs.setDeviceType(0);
-        bs.setCompany(YYSmsSdk.getInstance().getYySmsData().getCompany());
-        bs.setUser(YYSmsSdk.getInstance().getYySmsData().getUser());
-        bs.setMobile(YYSmsSdk.getInstance().getYySmsData().getMobile());
-        bs.setLoginName(YYSmsSdk.getInstance().getYySmsData().getLoginName());
-        bs.setAppVersion(YYSmsSdk.getInstance().getYySmsData().getAppVersion());
-        bs.setDeviceNo(YYSmsSdk.getInstance().getYySmsData().getDeviceNo());
-        bs.setDevicePhoneType(YYSmsSdk.getInstance().getYySmsData().getDevicePhoneType());
-        bs.setUserAgent(YYSmsSdk.getInstance().getYySmsData().getUserAgent());
+        request.setAppId(YYSmsSdk.getInstance().getYySmsData().getAppId());
+        request.setDeviceType(0);
+        request.setCompany(YYSmsSdk.getInstance().getYySmsData().getCompany());
+        request.setUser(YYSmsSdk.getInstance().getYySmsData().getUser());
+        request.setMobile(YYSmsSdk.getInstance().getYySmsData().getMobile());
+        request.setLoginName(YYSmsSdk.getInstance().getYySmsData().getLoginName());
+        request.setAppVersion(YYSmsSdk.getInstance().getYySmsData().getAppVersion());
+        request.setDeviceNo(YYSmsSdk.getInstance().getYySmsData().getDeviceNo());
+        request.setDevicePhoneType(YYSmsSdk.getInstance().getYySmsData().getDevicePhoneType());
+        request.setUserAgent(YYSmsSdk.getInstance().getYySmsData().getUserAgent());
 
 
-        yYSmsRequestBean.setBody(bs);
-        new HttpTask<QuitGroupReq, QuitGroupRes>(chatFragment) {
+        yYSmsRequestBean.setBody(request);
+        new HttpTask<QuitGroupReq, QuitGroupRes>(context) {
             @Override
             public void onErrorMsg(QuitGroupReq httpRequest) {
                 super.onErrorMsg(httpRequest);
