@@ -321,8 +321,8 @@ public class YYSmsSdk {
     }
 
     //获取发送记录列表
-    public void getSmsList(final Context context, SmsListReq.Request req, YYSmsResultListener<SmsListRes.Response> list) {
-        mSmsSendDelegate.getSmsList(context, req, list);
+    public void getSmsList(final Context context, SmsListReq.Request req, YYSmsResultListener<SmsListRes.Response> listener) {
+        mSmsSendDelegate.getSmsList(context, req, listener);
     }
 
     /**
@@ -334,339 +334,339 @@ public class YYSmsSdk {
 
 
     //获取编辑短信列表
-    public void getSmsDraft(final Context context, GetSmsDraftReq.Request req, YYSmsResultListener<GetSmsDraftRes.Response> list) {
-        mSmsSendDelegate.getSmsDraft(context, req, list);
+    public void getSmsDraft(final Context context, GetSmsDraftReq.Request req, YYSmsResultListener<GetSmsDraftRes.Response> listener) {
+        mSmsSendDelegate.getSmsDraft(context, req, listener);
     }
 
     //获取 编辑短信详情
-    public void getSmsDraftDetail(final Context context, GetDraftDetailReq.Request req, YYSmsResultListener<GetDraftDetailRes.Response> list) {
-        mSmsSendDelegate.getSmsDraftDetail(context, req, list);
+    public void getSmsDraftDetail(final Context context, GetDraftDetailReq.Request req, YYSmsResultListener<GetDraftDetailRes.Response> listener) {
+        mSmsSendDelegate.getSmsDraftDetail(context, req, listener);
     }
 
     //获取发送记录详情
-    public void getSmsDetail(final Context context, SmsDetailReq.Request req, YYSmsResultListener<SmsDetailRes.Response> list) {
-        mSmsSendDelegate.getSmsDetail(context, req, list);
+    public void getSmsDetail(final Context context, SmsDetailReq.Request req, YYSmsResultListener<SmsDetailRes.Response> listener) {
+        mSmsSendDelegate.getSmsDetail(context, req, listener);
     }
 
     //获取余额
-    public void getBalance(final Context context, GetBalanceReq.Request req, YYSmsResultListener<GetBalanceRes.Response> list) {
-        mSmsSendDelegate.getBalance(context, req, list);
+    public void getBalance(final Context context, GetBalanceReq.Request req, YYSmsResultListener<GetBalanceRes.Response> listener) {
+        mSmsSendDelegate.getBalance(context, req, listener);
     }
 
     //获取未读通知数量
-    public void getNotReadNotice(final Context context, GetNotReadNoticeAmountReq.Request req, YYSmsResultListener<GetNotReadNoticeAmountRes.Response> list) {
-        mSmsSendDelegate.getNotReadNotice(context, req, list);
+    public void getNotReadNotice(final Context context, GetNotReadNoticeAmountReq.Request req, YYSmsResultListener<GetNotReadNoticeAmountRes.Response> listener) {
+        mSmsSendDelegate.getNotReadNotice(context, req, listener);
     }
 
-    public void setDarkScreenStatus(final Context context, SetDarkScreenStatusReq.Request req, YYSmsResultListener<SetDarkScreenStatusRes.Response> list) {
-        mSmsSendDelegate.setDarkScreenStatus(context, req, list);
+    public void setDarkScreenStatus(final Context context, SetDarkScreenStatusReq.Request req, YYSmsResultListener<SetDarkScreenStatusRes.Response> listener) {
+        mSmsSendDelegate.setDarkScreenStatus(context, req, listener);
     }
 
-    public void getDarkScreenStatus(final Context context, GetDarkScreenStatusReq.Request req, YYSmsResultListener<GetDarkScreenStatusRes.Response> list) {
-        mSmsSendDelegate.getDarkScreenStatus(context, req, list);
+    public void getDarkScreenStatus(final Context context, GetDarkScreenStatusReq.Request req, YYSmsResultListener<GetDarkScreenStatusRes.Response> listener) {
+        mSmsSendDelegate.getDarkScreenStatus(context, req, listener);
     }
 
-    public void getUserLogSwitch(final Context context, GetUserLogSwitchReq.Request req, YYSmsResultListener<GetUserLogSwitchRes.Response> list) {
-        mSmsSendDelegate.getUserLogSwitch(context, req, list);
+    public void getUserLogSwitch(final Context context, GetUserLogSwitchReq.Request req, YYSmsResultListener<GetUserLogSwitchRes.Response> listener) {
+        mSmsSendDelegate.getUserLogSwitch(context, req, listener);
     }
 
-    public void getSmsTemplate(final Context context, GetSmsTemplateReq.Request req, YYSmsResultListener<GetSmsTemplateRes.Response> list) {
-        mSmsSendDelegate.getSmsTemplate(context, req, list);
+    public void getSmsTemplate(final Context context, GetSmsTemplateReq.Request req, YYSmsResultListener<GetSmsTemplateRes.Response> listener) {
+        mSmsSendDelegate.getSmsTemplate(context, req, listener);
     }
 
-    public void deleteSmsTemplate(final Context context, DeleteSmsTemplateReq.Request req, YYSmsResultListener<DeleteSmsTemplateRes.Response> list) {
-        mSmsSendDelegate.deleteSmsTemplate(context, req, list);
+    public void deleteSmsTemplate(final Context context, DeleteSmsTemplateReq.Request req, YYSmsResultListener<DeleteSmsTemplateRes.Response> listener) {
+        mSmsSendDelegate.deleteSmsTemplate(context, req, listener);
     }
 
     //获取线路
-    public void getChannelNew(final Context context, GetChannelNewReq.Request req, YYSmsResultListener<GetChannelNewRes.Response> list) {
-        mSmsSendDelegate.getChannelNew(context, req, list);
+    public void getChannelNew(final Context context, GetChannelNewReq.Request req, YYSmsResultListener<GetChannelNewRes.Response> listener) {
+        mSmsSendDelegate.getChannelNew(context, req, listener);
     }
 
     //批量发送短信
-    public void sendPolymerSms(final Context context, SendPolymerSmsReq.Request req, YYSmsResultListener<SendPolymerSmsRes.Response> list) {
-        mSmsSendDelegate.sendPolymerSms(context, req, list);
+    public void sendPolymerSms(final Context context, SendPolymerSmsReq.Request req, YYSmsResultListener<SendPolymerSmsRes.Response> listener) {
+        mSmsSendDelegate.sendPolymerSms(context, req, listener);
     }
 
     //重新批量发送短信
-    public void sendSmsAgain(final Context context, SendSmsAgainReq.Request req, YYSmsResultListener<SendSmsAgainRes.Response> list) {
-        mSmsSendDelegate.sendSmsAgain(context, req, list);
+    public void sendSmsAgain(final Context context, SendSmsAgainReq.Request req, YYSmsResultListener<SendSmsAgainRes.Response> listener) {
+        mSmsSendDelegate.sendSmsAgain(context, req, listener);
     }
 
     //修改短信模板
-    public void modifySmsTemplate(final Context context, ModifySmsTemplateReq.Request req, YYSmsResultListener<ModifySmsTemplateRes.Response> list) {
-        mSmsSendDelegate.modifySmsTemplate(context, req, list);
+    public void modifySmsTemplate(final Context context, ModifySmsTemplateReq.Request req, YYSmsResultListener<ModifySmsTemplateRes.Response> listener) {
+        mSmsSendDelegate.modifySmsTemplate(context, req, listener);
     }
 
-    public void uploadSdkLog(final Context context, UploadLogReq.Request req, YYSmsResultListener<UploadLogRes.Response> list) {
-        mSmsSendDelegate.uploadSdkLog(context, req, list);
+    public void uploadSdkLog(final Context context, UploadLogReq.Request req, YYSmsResultListener<UploadLogRes.Response> listener) {
+        mSmsSendDelegate.uploadSdkLog(context, req, listener);
     }
 
 
     //获取梯次返点信息
-    public void getRate(final Context context, GetRateReq.Request req, YYSmsResultListener<GetRateRes.Response> list) {
-        mSmsSendDelegate.getRate(context, req, list);
+    public void getRate(final Context context, GetRateReq.Request req, YYSmsResultListener<GetRateRes.Response> listener) {
+        mSmsSendDelegate.getRate(context, req, listener);
     }
 
     //获取充值链接
-    public void walletRecharge(final Context context, WalletRechargeReq.Request req, YYSmsResultListener<WalletRechargeRes.Response> list) {
+    public void walletRecharge(final Context context, WalletRechargeReq.Request req, YYSmsResultListener<WalletRechargeRes.Response> listener) {
         // Shares its request and response types with walletRechargeYY; the two differ only in
         // which delegate method handles them.
-        mSmsSendDelegate.walletRecharge(context, req, list);
+        mSmsSendDelegate.walletRecharge(context, req, listener);
     }
 
     //获取充值链接
-    public void walletRechargeYY(final Context context, WalletRechargeReq.Request req, YYSmsResultListener<WalletRechargeRes.Response> list) {
+    public void walletRechargeYY(final Context context, WalletRechargeReq.Request req, YYSmsResultListener<WalletRechargeRes.Response> listener) {
         // Same types as walletRecharge but routed to walletRechargeYY on the delegate.
-        mSmsSendDelegate.walletRechargeYY(context, req, list);
+        mSmsSendDelegate.walletRechargeYY(context, req, listener);
     }
 
     //添加账号
-    public void addAccount(final Context context, AddAccountReq.Request req, YYSmsResultListener<AddAccountRes.Response> list) {
-        mSmsSendDelegate.addAccount(context, req, list);
+    public void addAccount(final Context context, AddAccountReq.Request req, YYSmsResultListener<AddAccountRes.Response> listener) {
+        mSmsSendDelegate.addAccount(context, req, listener);
     }
 
     //删除账号
-    public void deleteAccount(final Context context, DeleteAccountReq.Request req, YYSmsResultListener<DeleteAccountRes.Response> list) {
-        mSmsSendDelegate.deleteAccount(context, req, list);
+    public void deleteAccount(final Context context, DeleteAccountReq.Request req, YYSmsResultListener<DeleteAccountRes.Response> listener) {
+        mSmsSendDelegate.deleteAccount(context, req, listener);
     }
 
     //获取费用统计
-    public void getFeeStatistics(final Context context, GetFeeStatisticsReq.Request req, YYSmsResultListener<GetFeeStatisticsRes.Response> list) {
-        mSmsSendDelegate.getFeeStatistics(context, req, list);
+    public void getFeeStatistics(final Context context, GetFeeStatisticsReq.Request req, YYSmsResultListener<GetFeeStatisticsRes.Response> listener) {
+        mSmsSendDelegate.getFeeStatistics(context, req, listener);
     }
 
     //获取费用统计汇总
-    public void getFeeStatisticsTotal(final Context context, GetFeeStatisticsTotalReq.Request req, YYSmsResultListener<GetFeeStatisticsTotalRes.Response> list) {
-        mSmsSendDelegate.getFeeStatisticsTotal(context, req, list);
+    public void getFeeStatisticsTotal(final Context context, GetFeeStatisticsTotalReq.Request req, YYSmsResultListener<GetFeeStatisticsTotalRes.Response> listener) {
+        mSmsSendDelegate.getFeeStatisticsTotal(context, req, listener);
     }
 
     //获取订单记录
-    public void getOrderRecord(final Context context, GetOrderRecordReq.Request req, YYSmsResultListener<GetOrderRecordRes.Response> list) {
-        mSmsSendDelegate.getOrderRecord(context, req, list);
+    public void getOrderRecord(final Context context, GetOrderRecordReq.Request req, YYSmsResultListener<GetOrderRecordRes.Response> listener) {
+        mSmsSendDelegate.getOrderRecord(context, req, listener);
     }
 
     //获取划转记录
-    public void getTransferRecord(final Context context, GetTransferRecordReq.Request req, YYSmsResultListener<GetTransferRecordRes.Response> list) {
-        mSmsSendDelegate.getTransferRecord(context, req, list);
+    public void getTransferRecord(final Context context, GetTransferRecordReq.Request req, YYSmsResultListener<GetTransferRecordRes.Response> listener) {
+        mSmsSendDelegate.getTransferRecord(context, req, listener);
     }
 
     //获取余额划转信息
-    public void getBalanceTransferInfo(final Context context, GetBalanceTransferReq.Request req, YYSmsResultListener<GetBalanceTransferRes.Response> list) {
-        mSmsSendDelegate.getBalanceTransferInfo(context, req, list);
+    public void getBalanceTransferInfo(final Context context, GetBalanceTransferReq.Request req, YYSmsResultListener<GetBalanceTransferRes.Response> listener) {
+        mSmsSendDelegate.getBalanceTransferInfo(context, req, listener);
     }
 
     //余额划转
-    public void balanceTransfer(final Context context, BalanceTransferReq.Request req, YYSmsResultListener<BalanceTransferRes.Response> list) {
-        mSmsSendDelegate.balanceTransfer(context, req, list);
+    public void balanceTransfer(final Context context, BalanceTransferReq.Request req, YYSmsResultListener<BalanceTransferRes.Response> listener) {
+        mSmsSendDelegate.balanceTransfer(context, req, listener);
     }
 
     //获取充值档位
-    public void getRechargeTc(final Context context, GetRechargeTcReq.Request req, YYSmsResultListener<GetRechargeTcRes.Response> list) {
-        mSmsSendDelegate.getRechargeTc(context, req, list);
+    public void getRechargeTc(final Context context, GetRechargeTcReq.Request req, YYSmsResultListener<GetRechargeTcRes.Response> listener) {
+        mSmsSendDelegate.getRechargeTc(context, req, listener);
     }
 
     //充值
-    public void tcRecharge(final Context context, TcRechargeReq.Request req, YYSmsResultListener<TcRechargeRes.Response> list) {
-        mSmsSendDelegate.tcRecharge(context, req, list);
+    public void tcRecharge(final Context context, TcRechargeReq.Request req, YYSmsResultListener<TcRechargeRes.Response> listener) {
+        mSmsSendDelegate.tcRecharge(context, req, listener);
     }
 
     //充值
-    public void presentRecharge(final Context context, PresentRechargeReq.Request req, YYSmsResultListener<PresentRechargeRes.Response> list) {
-        mSmsSendDelegate.presentRecharge(context, req, list);
+    public void presentRecharge(final Context context, PresentRechargeReq.Request req, YYSmsResultListener<PresentRechargeRes.Response> listener) {
+        mSmsSendDelegate.presentRecharge(context, req, listener);
     }
 
     //删除编辑短信类表
-    public void deleteSmsDraft(final Context context, DeleteSmsDraftReq.Request req, YYSmsResultListener<DeleteSmsDraftRes.Response> list) {
-        mSmsSendDelegate.deleteSmsDraft(context, req, list);
+    public void deleteSmsDraft(final Context context, DeleteSmsDraftReq.Request req, YYSmsResultListener<DeleteSmsDraftRes.Response> listener) {
+        mSmsSendDelegate.deleteSmsDraft(context, req, listener);
     }
 
     //移动框扫描接口
-    public void queryMobileByScanMailNo(final Context context, QueryScanMobileReq.Request req, YYSmsResultListener<QueryScanMobileRes.Response> list) {
-        mSmsSendDelegate.queryMobileByScanMailNo(context, req, list);
+    public void queryMobileByScanMailNo(final Context context, QueryScanMobileReq.Request req, YYSmsResultListener<QueryScanMobileRes.Response> listener) {
+        mSmsSendDelegate.queryMobileByScanMailNo(context, req, listener);
     }
 
     //支付渠道查询
-    public void paymentChannelQuery(final Context context, PaymentChannelReq.Request req, YYSmsResultListener<PaymentChannelRes.Response> list) {
-        mSmsSendDelegate.paymentChannelQuery(context, req, list);
+    public void paymentChannelQuery(final Context context, PaymentChannelReq.Request req, YYSmsResultListener<PaymentChannelRes.Response> listener) {
+        mSmsSendDelegate.paymentChannelQuery(context, req, listener);
     }
 
     //支付结果查询
-    public void paymentResultQuery(final Context context, PaymentResultReq.Request req, YYSmsResultListener<PaymentResultRes.Response> list) {
-        mSmsSendDelegate.paymentResultQuery(context, req, list);
+    public void paymentResultQuery(final Context context, PaymentResultReq.Request req, YYSmsResultListener<PaymentResultRes.Response> listener) {
+        mSmsSendDelegate.paymentResultQuery(context, req, listener);
     }
 
     //录入特殊信息
-    public void savePendingSms(final Context context, SavePendingSmsReq.Request req, YYSmsResultListener<SavePendingSmsRes.Response> list) {
-        mSmsSendDelegate.savePendingSms(context, req, list);
+    public void savePendingSms(final Context context, SavePendingSmsReq.Request req, YYSmsResultListener<SavePendingSmsRes.Response> listener) {
+        mSmsSendDelegate.savePendingSms(context, req, listener);
     }
 
     //删除特殊信息
-    public void deletePendingSms(final Context context, DeletePendingSmsReq.Request req, YYSmsResultListener<DeletePendingSmsRes.Response> list) {
-        mSmsSendDelegate.deletePendingSms(context, req, list);
+    public void deletePendingSms(final Context context, DeletePendingSmsReq.Request req, YYSmsResultListener<DeletePendingSmsRes.Response> listener) {
+        mSmsSendDelegate.deletePendingSms(context, req, listener);
     }
 
     //获取特殊信息列表
-    public void getPendingSmsList(final Context context, GetPendingSmsListReq.Request req, YYSmsResultListener<GetPendingSmsListRes.Response> list) {
-        mSmsSendDelegate.getPendingSmsList(context, req, list);
+    public void getPendingSmsList(final Context context, GetPendingSmsListReq.Request req, YYSmsResultListener<GetPendingSmsListRes.Response> listener) {
+        mSmsSendDelegate.getPendingSmsList(context, req, listener);
     }
 
     //保存默认通知方式
-    public void saveDefaultNoticeType(final Context context, SaveNoticeTypeReq.Request req, YYSmsResultListener<SaveNoticeTypeRes.Response> list) {
+    public void saveDefaultNoticeType(final Context context, SaveNoticeTypeReq.Request req, YYSmsResultListener<SaveNoticeTypeRes.Response> listener) {
         // The public name differs from the delegate method it calls, saveNoticeType.
-        mSmsSendDelegate.saveNoticeType(context, req, list);
+        mSmsSendDelegate.saveNoticeType(context, req, listener);
     }
 
     //获取默认通知方式
-    public void getDefaultNoticeType(final Context context, GetNoticeTypeReq.Request req, YYSmsResultListener<GetNoticeTypeRes.Response> list) {
-        mSmsSendDelegate.getDefaultNoticeType(context, req, list);
+    public void getDefaultNoticeType(final Context context, GetNoticeTypeReq.Request req, YYSmsResultListener<GetNoticeTypeRes.Response> listener) {
+        mSmsSendDelegate.getDefaultNoticeType(context, req, listener);
     }
 
     //获取通知列表
-    public void getNoticeList(final Context context, GetNoticeListReq.Request req, YYSmsResultListener<GetNoticeListRes.Response> list) {
-        mSmsSendDelegate.getNoticeList(context, req, list);
+    public void getNoticeList(final Context context, GetNoticeListReq.Request req, YYSmsResultListener<GetNoticeListRes.Response> listener) {
+        mSmsSendDelegate.getNoticeList(context, req, listener);
     }
 
     //阅读通知
-    public void readNotice(final Context context, ReadNoticeReq.Request req, YYSmsResultListener<ReadNoticeRes.Response> list) {
-        mSmsSendDelegate.readNotice(context, req, list);
+    public void readNotice(final Context context, ReadNoticeReq.Request req, YYSmsResultListener<ReadNoticeRes.Response> listener) {
+        mSmsSendDelegate.readNotice(context, req, listener);
     }
 
     //修改短信顺序
-    public void modifySequence(final Context context, ModifySequenceReq.Request req, YYSmsResultListener<ModifySequenceRes.Response> list) {
-        mSmsSendDelegate.modifySequence(context, req, list);
+    public void modifySequence(final Context context, ModifySequenceReq.Request req, YYSmsResultListener<ModifySequenceRes.Response> listener) {
+        mSmsSendDelegate.modifySequence(context, req, listener);
     }
 
     //SDK失败记录
-    public void sdkFailRecord(final Context context, SdkFailReq.Request req, YYSmsResultListener<SdkFailRes.Response> list) {
-        mSmsSendDelegate.sdkFailRecord(context, req, list);
+    public void sdkFailRecord(final Context context, SdkFailReq.Request req, YYSmsResultListener<SdkFailRes.Response> listener) {
+        mSmsSendDelegate.sdkFailRecord(context, req, listener);
     }
 
     //改签信息
-    public void operateEditable(final Context context, OperateEditableReq.Request req, YYSmsResultListener<OperateEditableRes.Response> list) {
-        mSmsSendDelegate.operateEditable(context, req, list);
+    public void operateEditable(final Context context, OperateEditableReq.Request req, YYSmsResultListener<OperateEditableRes.Response> listener) {
+        mSmsSendDelegate.operateEditable(context, req, listener);
     }
 
     //回拨失败二押
-    public void callBackPhoneOperate(final Context context, CallBackOperateReq.Request req, YYSmsResultListener<CallBackOperateRes.Response> list) {
-        mSmsSendDelegate.callBackPhoneOperate(context, req, list);
+    public void callBackPhoneOperate(final Context context, CallBackOperateReq.Request req, YYSmsResultListener<CallBackOperateRes.Response> listener) {
+        mSmsSendDelegate.callBackPhoneOperate(context, req, listener);
     }
 
     //用户的个人信息
-    public void getUserInfo(final Context context, GetUserInfoReq.Request req, YYSmsResultListener<GetUserInfoRes.Response> list) {
-        mSmsSendDelegate.getUserInfo(context, req, list);
+    public void getUserInfo(final Context context, GetUserInfoReq.Request req, YYSmsResultListener<GetUserInfoRes.Response> listener) {
+        mSmsSendDelegate.getUserInfo(context, req, listener);
     }
 
     //设置用户免提模式
-    public void setUserHandfreeFlag(final Context context, SetUserHandfreeReq.Request req, YYSmsResultListener<SetUserHandfreeRes.Response> list) {
-        mSmsSendDelegate.setUserHandfreeFlag(context, req, list);
+    public void setUserHandfreeFlag(final Context context, SetUserHandfreeReq.Request req, YYSmsResultListener<SetUserHandfreeRes.Response> listener) {
+        mSmsSendDelegate.setUserHandfreeFlag(context, req, listener);
     }
 
     //获取用户免提模式信息
-    public void getUserHandfreeInfoReq(final Context context, GetUserHandfreeInfoReq.Request req, YYSmsResultListener<GetUserHandfreeInfoRes.Response> list) {
-        mSmsSendDelegate.getUserHandfreeInfoReq(context, req, list);
+    public void getUserHandfreeInfoReq(final Context context, GetUserHandfreeInfoReq.Request req, YYSmsResultListener<GetUserHandfreeInfoRes.Response> listener) {
+        mSmsSendDelegate.getUserHandfreeInfoReq(context, req, listener);
     }
 
     //查询用户二维码信息
-    public void querySharingOrg(final Context context, QuerySharingOrgReq.Request req, YYSmsResultListener<QuerySharingOrgRes.Response> list) {
-        mSmsSendDelegate.querySharingOrg(context, req, list);
+    public void querySharingOrg(final Context context, QuerySharingOrgReq.Request req, YYSmsResultListener<QuerySharingOrgRes.Response> listener) {
+        mSmsSendDelegate.querySharingOrg(context, req, listener);
     }
 
     //创建群组
-    public void createGroup(final Context context, CreateGroupReq.Request req, YYSmsResultListener<CreateGroupRes.Response> list) {
-        mSmsSendDelegate.createGroup(context, req, list);
+    public void createGroup(final Context context, CreateGroupReq.Request req, YYSmsResultListener<CreateGroupRes.Response> listener) {
+        mSmsSendDelegate.createGroup(context, req, listener);
     }
 
     //解散群组
-    public void breakGroup(final Context context, BreakGroupReq.Request req, YYSmsResultListener<BreakGroupRes.Response> list) {
-        mSmsSendDelegate.breakGroup(context, req, list);
+    public void breakGroup(final Context context, BreakGroupReq.Request req, YYSmsResultListener<BreakGroupRes.Response> listener) {
+        mSmsSendDelegate.breakGroup(context, req, listener);
     }
 
     //查看群组
-    public void showGroup(final Context context, ShowGroupReq.Request req, YYSmsResultListener<ShowGroupRes.Response> list) {
-        mSmsSendDelegate.showGroup(context, req, list);
+    public void showGroup(final Context context, ShowGroupReq.Request req, YYSmsResultListener<ShowGroupRes.Response> listener) {
+        mSmsSendDelegate.showGroup(context, req, listener);
     }
 
     //退出
-    public void quitGroup(final Context context, QuitGroupReq.Request req, YYSmsResultListener<QuitGroupRes.Response> list) {
-        mSmsSendDelegate.quitGroup(context, req, list);
+    public void quitGroup(final Context context, QuitGroupReq.Request req, YYSmsResultListener<QuitGroupRes.Response> listener) {
+        mSmsSendDelegate.quitGroup(context, req, listener);
     }
 
     //调起用户弹框
-    public void setUserPopupFlag(final Context context, SetUserPopupReq.Request req, YYSmsResultListener<SetUserPopupRes.Response> list) {
-        mSmsSendDelegate.setUserPopupFlag(context, req, list);
+    public void setUserPopupFlag(final Context context, SetUserPopupReq.Request req, YYSmsResultListener<SetUserPopupRes.Response> listener) {
+        mSmsSendDelegate.setUserPopupFlag(context, req, listener);
     }
 
     //C弹框
-    public void getPopupContentV2(final Context context, GetPopupContentV2Req.Request req, YYSmsResultListener<GetPopupContentV2Res.Response> list) {
-        mSmsSendDelegate.getPopupContentV2(context, req, list);
+    public void getPopupContentV2(final Context context, GetPopupContentV2Req.Request req, YYSmsResultListener<GetPopupContentV2Res.Response> listener) {
+        mSmsSendDelegate.getPopupContentV2(context, req, listener);
     }
 
     //获取弹框
-    public void getPopupContent(final Context context, GetPopupContentReq.Request req, YYSmsResultListener<GetPopupContentRes.Response> list) {
-        mSmsSendDelegate.getPopupContent(context, req, list);
+    public void getPopupContent(final Context context, GetPopupContentReq.Request req, YYSmsResultListener<GetPopupContentRes.Response> listener) {
+        mSmsSendDelegate.getPopupContent(context, req, listener);
     }
 
     //Customer弹框
-    public void getOwenPopupContent(final Context context, OwenPopupContentReq.Request req, YYSmsResultListener<OwenPopupContentRes.Response> list) {
-        mSmsSendDelegate.getOwenPopupContent(context, req, list);
+    public void getOwenPopupContent(final Context context, OwenPopupContentReq.Request req, YYSmsResultListener<OwenPopupContentRes.Response> listener) {
+        mSmsSendDelegate.getOwenPopupContent(context, req, listener);
     }
 
     //Customer弹框
-    public void getPopupInfo(final Context context, GetPopupInfoReq.Request req, YYSmsResultListener<GetPopupInfoRes.Response> list) {
-        mSmsSendDelegate.getPopupInfo(context, req, list);
+    public void getPopupInfo(final Context context, GetPopupInfoReq.Request req, YYSmsResultListener<GetPopupInfoRes.Response> listener) {
+        mSmsSendDelegate.getPopupInfo(context, req, listener);
     }
 
     //获取充值信息
-    public void getPayResult(final Context context, GetPayResultReq.Request req, YYSmsResultListener<GetPayResultRes.Response> list) {
-        mSmsSendDelegate.getPayResult(context, req, list);
+    public void getPayResult(final Context context, GetPayResultReq.Request req, YYSmsResultListener<GetPayResultRes.Response> listener) {
+        mSmsSendDelegate.getPayResult(context, req, listener);
     }
 
     //获取呼叫线路
-    public void getCallChannel(final Context context, GetCallChannelReq.Request req, YYSmsResultListener<GetCallChannelRes.Response> list) {
-        mSmsSendDelegate.getCallChannel(context, req, list);
+    public void getCallChannel(final Context context, GetCallChannelReq.Request req, YYSmsResultListener<GetCallChannelRes.Response> listener) {
+        mSmsSendDelegate.getCallChannel(context, req, listener);
     }
 
     //获取当日短信数量
-    public void getDayMsgCount(final Context context, DayMsgCountReq.Request req, YYSmsResultListener<DayMsgCountRes.Response> list) {
-        mSmsSendDelegate.getDayMsgCount(context, req, list);
+    public void getDayMsgCount(final Context context, DayMsgCountReq.Request req, YYSmsResultListener<DayMsgCountRes.Response> listener) {
+        mSmsSendDelegate.getDayMsgCount(context, req, listener);
     }
 
     //获取签收记录
-    public void getSignListRecord(final Context context, SignRecordReq.Request req, YYSmsResultListener<SignRecordRes.Response> list) {
-        mSmsSendDelegate.getSignListRecord(context, req, list);
+    public void getSignListRecord(final Context context, SignRecordReq.Request req, YYSmsResultListener<SignRecordRes.Response> listener) {
+        mSmsSendDelegate.getSignListRecord(context, req, listener);
     }
 
     //获取记录令牌
-    public void getRecordToken(final Context context, GetRecordTokenReq.Request req, YYSmsResultListener<GetRecordTokenRes.Response> list) {
-        mSmsSendDelegate.getRecordToken(context, req, list);
+    public void getRecordToken(final Context context, GetRecordTokenReq.Request req, YYSmsResultListener<GetRecordTokenRes.Response> listener) {
+        mSmsSendDelegate.getRecordToken(context, req, listener);
     }
 
     //通话记录
-    public void getCallRecordV2(final Context context, CallRecordsV2Req.Request req, YYSmsResultListener<CallRecordsV2Res.Response> list) {
-        mSmsSendDelegate.getCallRecordV2(context, req, list);
+    public void getCallRecordV2(final Context context, CallRecordsV2Req.Request req, YYSmsResultListener<CallRecordsV2Res.Response> listener) {
+        mSmsSendDelegate.getCallRecordV2(context, req, listener);
     }
 
     //延迟发送
-    public void updateDelaySendTime(final Context context, UpdateDelaySendTimeReq.Request req, YYSmsResultListener<UpdateDelaySendTimeRes.Response> list) {
-        mSmsSendDelegate.updateDelaySendTime(context, req, list);
+    public void updateDelaySendTime(final Context context, UpdateDelaySendTimeReq.Request req, YYSmsResultListener<UpdateDelaySendTimeRes.Response> listener) {
+        mSmsSendDelegate.updateDelaySendTime(context, req, listener);
     }
 
     //取消延迟发送
-    public void deleteDelaySms(final Context context, DeleteDelaySmsReq.Request req, YYSmsResultListener<DeleteDelaySmsRes.Response> list) {
-        mSmsSendDelegate.deleteDelaySms(context, req, list);
+    public void deleteDelaySms(final Context context, DeleteDelaySmsReq.Request req, YYSmsResultListener<DeleteDelaySmsRes.Response> listener) {
+        mSmsSendDelegate.deleteDelaySms(context, req, listener);
     }
 
     //月账单
-    public void getMonthBill(final Context context, GetMonthBillReq.Request req, YYSmsResultListener<GetMonthBillRes.Response> list) {
-        mSmsSendDelegate.getMonthBill(context, req, list);
+    public void getMonthBill(final Context context, GetMonthBillReq.Request req, YYSmsResultListener<GetMonthBillRes.Response> listener) {
+        mSmsSendDelegate.getMonthBill(context, req, listener);
     }
 
     //月账单new
-    public void getMonthBillNew(final Context context, GetMonthBillReq.Request req, YYSmsResultListener<GetMonthBillRes.Response> list) {
+    public void getMonthBillNew(final Context context, GetMonthBillReq.Request req, YYSmsResultListener<GetMonthBillRes.Response> listener) {
         // Uses the same request and response types as getMonthBill but calls getMonthBillNew on
         // the delegate.
-        mSmsSendDelegate.getMonthBillNew(context, req, list);
+        mSmsSendDelegate.getMonthBillNew(context, req, listener);
     }
 
     /**
@@ -769,58 +769,58 @@ public class YYSmsSdk {
     }
 
     //敏感词查询
-    public void getSensitiveWords(final Context context, SensitiveWordsReq.Request req, YYSmsResultListener<SensitiveWordsRes.Response> list) {
-        mSmsSendDelegate.getSensitiveWords(context, req, list);
+    public void getSensitiveWords(final Context context, SensitiveWordsReq.Request req, YYSmsResultListener<SensitiveWordsRes.Response> listener) {
+        mSmsSendDelegate.getSensitiveWords(context, req, listener);
     }
 
     //获取派件短信列表
-    public void getDeliverySmsList(final Context context, GetDeliverySmsListReq.Request req, YYSmsResultListener<GetDeliverySmsListRes.Response> list) {
-        mSmsSendDelegate.getDeliverySmsList(context, req, list);
+    public void getDeliverySmsList(final Context context, GetDeliverySmsListReq.Request req, YYSmsResultListener<GetDeliverySmsListRes.Response> listener) {
+        mSmsSendDelegate.getDeliverySmsList(context, req, listener);
     }
 
     //更新派件短信发送状态
-    public void updateDeliverySmsSendStatus(final Context context, UpdateDeliverySmsSendStatusReq.Request req, YYSmsResultListener<UpdateDeliverySmsSendStatusRes.Response> list) {
-        mSmsSendDelegate.updateDeliverySmsSendStatus(context, req, list);
+    public void updateDeliverySmsSendStatus(final Context context, UpdateDeliverySmsSendStatusReq.Request req, YYSmsResultListener<UpdateDeliverySmsSendStatusRes.Response> listener) {
+        mSmsSendDelegate.updateDeliverySmsSendStatus(context, req, listener);
     }
 
     //保存号码到派件列表
-    public void saveMobileToDeliveryList(final Context context, SaveMobileToDeliveryListReq.Request req, YYSmsResultListener<SaveMobileToDeliveryListRes.Response> list) {
-        mSmsSendDelegate.saveMobileToDeliveryList(context, req, list);
+    public void saveMobileToDeliveryList(final Context context, SaveMobileToDeliveryListReq.Request req, YYSmsResultListener<SaveMobileToDeliveryListRes.Response> listener) {
+        mSmsSendDelegate.saveMobileToDeliveryList(context, req, listener);
     }
 
     //获取快递单号规则
-    public void getExpressRegular(final Context context, GetExpressRegularReq.Request req, YYSmsResultListener<GetExpressRegularRes.Response> list) {
-        mSmsSendDelegate.getExpressRegular(context, req, list);
+    public void getExpressRegular(final Context context, GetExpressRegularReq.Request req, YYSmsResultListener<GetExpressRegularRes.Response> listener) {
+        mSmsSendDelegate.getExpressRegular(context, req, listener);
     }
 
     //获取统计数据
-    public void getStatistics(final Context context, GetStatisticsReq.Request req, YYSmsResultListener<GetStatisticsRes.Response> list) {
-        mSmsSendDelegate.getStatistics(context, req, list);
+    public void getStatistics(final Context context, GetStatisticsReq.Request req, YYSmsResultListener<GetStatisticsRes.Response> listener) {
+        mSmsSendDelegate.getStatistics(context, req, listener);
     }
 
     //获取统计汇总
-    public void getStatisticsTotal(final Context context, StatisticsTotalReq.Request req, YYSmsResultListener<StatisticsTotalRes.Response> list) {
-        mSmsSendDelegate.getStatisticsTotal(context, req, list);
+    public void getStatisticsTotal(final Context context, StatisticsTotalReq.Request req, YYSmsResultListener<StatisticsTotalRes.Response> listener) {
+        mSmsSendDelegate.getStatisticsTotal(context, req, listener);
     }
 
     //邀请成员加入账号群组
-    public void inviteMemberToAccountGroup(final Context context, InviteMemberToAccountGroupReq.Request req, YYSmsResultListener<InviteMemberToAccountGroupRes.Response> list) {
-        mSmsSendDelegate.inviteMemberToAccountGroup(context, req, list);
+    public void inviteMemberToAccountGroup(final Context context, InviteMemberToAccountGroupReq.Request req, YYSmsResultListener<InviteMemberToAccountGroupRes.Response> listener) {
+        mSmsSendDelegate.inviteMemberToAccountGroup(context, req, listener);
     }
 
     //短信回复列表
-    public void smsReplyList(final Context context, SmsReplyListReq.Request req, YYSmsResultListener<SmsReplyListRes.Response> list) {
-        mSmsSendDelegate.smsReplyList(context, req, list);
+    public void smsReplyList(final Context context, SmsReplyListReq.Request req, YYSmsResultListener<SmsReplyListRes.Response> listener) {
+        mSmsSendDelegate.smsReplyList(context, req, listener);
     }
 
     //回复全部已读
-    public void replyAllRead(final Context context, ReplyAllReadReq.Request req, YYSmsResultListener<ReplyAllReadRes.Response> list) {
-        mSmsSendDelegate.replyAllRead(context, req, list);
+    public void replyAllRead(final Context context, ReplyAllReadReq.Request req, YYSmsResultListener<ReplyAllReadRes.Response> listener) {
+        mSmsSendDelegate.replyAllRead(context, req, listener);
     }
 
     //校验验证码
-    public void verifyCode(final Context context, VerifyCodeReq.Request req, YYSmsResultListener<VerifyCodeRes.Response> list) {
-        mSmsSendDelegate.verifyCode(context, req, list);
+    public void verifyCode(final Context context, VerifyCodeReq.Request req, YYSmsResultListener<VerifyCodeRes.Response> listener) {
+        mSmsSendDelegate.verifyCode(context, req, listener);
     }
 
     /**
