@@ -80,7 +80,7 @@ public class EncryptUtil {
     public static boolean initEncyptLibNewPlatform(Context context, String appCode, String extraData) {
         YYSmsSdk yySmsSdk = YYSmsSdk.getInstance();
         YYSmsData yySmsData = yySmsSdk.getYySmsData();
-        if (yySmsData.getContext() != null && !StringUtils.isEmpty(appCode, extraData, yySmsData.getAppVersion(), NewPlafromConfiguration.getNewPlaFromAppId(), yySmsData.getEnvironment())) {
+        if (yySmsData.getContext() != null && !StringUtils.isAllNotEmpty(appCode, extraData, yySmsData.getAppVersion(), NewPlafromConfiguration.getNewPlaFromAppId(), yySmsData.getEnvironment())) {
             LogUtils.i(TAG, "初始化重要参数为空");
             return false;
         }

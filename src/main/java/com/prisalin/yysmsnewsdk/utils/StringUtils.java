@@ -11,7 +11,7 @@ public class StringUtils {
         }
     }
 
-    public static boolean isEmpty(String... params) {
+    public static boolean isAllNotEmpty(String... params) {
         for (String msg : params) {
             if (isEmpty(msg)){
                 return false;

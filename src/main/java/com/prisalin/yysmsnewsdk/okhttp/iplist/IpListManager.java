@@ -45,12 +45,12 @@ public class IpListManager {
         }
         String[] sArrField = content.split(" ");
 
-        if (StringUtils.isEmpty(sArrField)) {
+        if (StringUtils.isAllNotEmpty(sArrField)) {
             return "";
         }
         String[] sField = sArrField[sArrField.length - 2].split("=");
 
-        if (StringUtils.isEmpty(sField)) {
+        if (StringUtils.isAllNotEmpty(sField)) {
             return "";
         }
 
