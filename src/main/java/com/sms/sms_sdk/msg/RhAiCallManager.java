@@ -169,7 +169,7 @@ public class RhAiCallManager {
 
             @Override
             public void onFalse(SendDoubleCallRes.Response response) {
-                callback.onSuccess(toDoubleCallResponse(response));
+                callback.onFalse(toDoubleCallResponse(response));
             }
 
             @Override
@@ -274,7 +274,7 @@ public class RhAiCallManager {
                             }
 
                             @Override
-                            public void onSuccess(DoubleCallRes.Response response) {
+                            public void onFalse(DoubleCallRes.Response response) {
                                 dialogDismiss();
                                 UIUtils.showToastOrDefault("双呼拨打失败");
                             }

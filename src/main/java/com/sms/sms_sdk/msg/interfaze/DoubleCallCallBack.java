@@ -6,7 +6,7 @@ import com.sms.sms_sdk.msg.bean.DoubleCallRes;
  * onError carries only a message string, never a Response object.
  */
 public interface DoubleCallCallBack {
-    void onSuccess(DoubleCallRes.Response data);
+    void onFalse(DoubleCallRes.Response data);
     void onError(String msg);
     void onResponse(DoubleCallRes.Response data);
 }
