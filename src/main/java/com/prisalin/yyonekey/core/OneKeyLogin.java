@@ -55,10 +55,10 @@ public class OneKeyLogin {
                 String token = pRes.getData().getYuyaoToken();
                 String tpType = pRes.getData().getTpType();
                 // Both values must be non-blank. A usable token is delivered through
-                // onCheckFailure, and YYOneKey.login relies on that callback to open the auth
+                // onTokenFetched, and YYOneKey.login relies on that callback to open the auth
                 // page.
                 if (!StringUtils.isBlank(token)&&!StringUtils.isBlank(tpType)) {
-                    yyLoginCallback.onCheckFailure(token,tpType);
+                    yyLoginCallback.onTokenFetched(token,tpType);
                 }else{
                     yyLoginCallback.onFailure(-1,"服务器返回 token 为空");
                 }

@@ -167,13 +167,13 @@ public class YYOneKey {
                 public void onSuccess(YYLoginData data) {
                 }
                 @Override
-                public void onCheckFailure(String yuyaoToken,String tpType) {
+                public void onTokenFetched(String yuyaoToken,String tpType) {
                     // A fresh loginData is created on each server success. tokenListener later
                     // fills in token and carrierName on this same object.
                     loginData = new YYLoginData();
                     loginData.yuyaoToken = yuyaoToken;
                     loginData.tpType = tpType;
-                    yyLoginCallback.onCheckFailure(yuyaoToken,tpType);
+                    yyLoginCallback.onTokenFetched(yuyaoToken,tpType);
                     prepareAuthPage(pContext, loginData, yyLoginCallback);
                 }
                 @Override
@@ -192,7 +192,7 @@ public class YYOneKey {
      * 初始化SDK
      */
     public PhoneNumberAuthHelper createAuthHelper(String authSdkInfo , YYLoginCallback yyLoginCallback, Activity context) {
-        // This listener writes into the loginData field. login must therefore reach onCheckFailure
+        // This listener writes into the loginData field. login must therefore reach onTokenFetched
         // before code 600000 arrives here.
         tokenListener = new TokenResultListener() {
             @Override

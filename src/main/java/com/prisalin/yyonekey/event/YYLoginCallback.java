@@ -4,6 +4,6 @@ public abstract class YYLoginCallback implements YYCallback{
 
     public void onCheckResult(boolean result) {
     }
-    public void onCheckFailure(String code, String desc) {
+    public void onTokenFetched(String yuyaoToken, String tpType) {
     }
 }
