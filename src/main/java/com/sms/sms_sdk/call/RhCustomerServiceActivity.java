@@ -319,7 +319,7 @@ public class RhCustomerServiceActivity extends BaseActivity implements View.OnCl
         });
         TextView muteButton = findViewById(R.id.iv_mute);
         muteButton.setOnClickListener(new View.OnClickListener() {
-            public boolean muted = true;
+            public boolean unmuted = true;
 
             @SensorsDataInstrumented
             @Override
@@ -337,17 +337,16 @@ public class RhCustomerServiceActivity extends BaseActivity implements View.OnCl
                     return;
                 }
                 if (audioManager != null) {
-                    // muted starts true and means "the next click turns mute on", the inverse of
-                    // the current state. muteSwitch is a toggle, so this flag and the SDK stay in
-                    // step only while every switch goes through this handler.
-                    if (muted) {
+                    // muteSwitch is a toggle, so this flag and the SDK stay in step only while
+                    // every switch goes through this handler.
+                    if (unmuted) {
                         UIUtils.showToast("静音开启");
                         muteButton.setSelected(true);
-                        muted = false;
+                        unmuted = false;
                     } else {
                         muteButton.setSelected(false);
                         UIUtils.showToast("静音关闭");
-                        muted = true;
+                        unmuted = true;
                     }
                     YYPhoneSdk.getInstance().muteSwitch();
                 }

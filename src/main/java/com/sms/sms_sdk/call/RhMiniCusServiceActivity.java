@@ -366,7 +366,7 @@ public class RhMiniCusServiceActivity extends BaseActivity implements View.OnCli
         muteTextView.setOnClickListener(new View.OnClickListener() {
             // The SDK mute is switched on every click with no argument, so this flag only decides
             // the toast and selected state. It must stay in step with the SDK state.
-            private boolean muted = true;
+            private boolean unmuted = true;
 
             public void onClick(View v) {
                 // 检查免打扰权限
@@ -383,14 +383,14 @@ public class RhMiniCusServiceActivity extends BaseActivity implements View.OnCli
 
                 //静音
                 if (audioManager != null) {
-                    if (muted) {
+                    if (unmuted) {
                         UIUtils.showToastOrDefault("静音开启");
                         muteTextView.setSelected(true);
-                        muted = false;
+                        unmuted = false;
                     } else {
                         muteTextView.setSelected(false);
                         UIUtils.showToastOrDefault("静音关闭");
-                        muted = true;
+                        unmuted = true;
                     }
                     YYPhoneSdk.getInstance().muteSwitch();
                 }
