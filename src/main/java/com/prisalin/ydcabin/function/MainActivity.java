@@ -124,7 +124,7 @@ public class MainActivity extends CommonAct implements View.OnClickListener {
 
     /**
      * The logged-in user's SMS/call SDK session (dialling from pages, SMS). init3 reads its parameters under other
-     * names: mobile is the SDK's app id, orgReal its login name and extraInfo its mobile.
+     * names: orgReal is the SDK's login name and extraInfo its mobile.
      */
     public void initSmsSdk() {
         JsBean user = AppData.getCurrentUser();

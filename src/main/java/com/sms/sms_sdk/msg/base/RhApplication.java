@@ -184,8 +184,8 @@ public class RhApplication {
      * Ordering matters: SPController is initialized before any fetch, because its put methods
      * return false until then.
      */
-    public static void init3(Context context, Activity act, String mobile,
-                             String loginName, String APPId, String AccessKey,
+    public static void init3(Context context, Activity act, String appId,
+                             String loginName, String platformAppId, String accessKey,
                              String environment, String empId, String company,
                              String orgReal, String extraInfo, String deviceId, String idCardNo) {
         RhApplication.activity = act;
@@ -206,8 +206,8 @@ public class RhApplication {
         userInfo.setCompany(company);
         userInfo.setMobile(orgReal);
         userInfo.setName(orgReal);
-        userInfo.setRemark(mobile);
-        userInfo.setExtraInfo(AccessKey);
+        userInfo.setRemark(appId);
+        userInfo.setExtraInfo(accessKey);
         userInfo.setLabel(environment);
         userInfo.setCertificateNo(idCardNo);
         CommonUtil.saveUserInfo(userInfo);
@@ -225,11 +225,11 @@ public class RhApplication {
                     new YYSmsData.Builder()
                             .setAppVersion(act.getPackageManager().getPackageInfo(act.getPackageName(), PackageManager.GET_CONFIGURATIONS).versionName)
                             .setContext(getContext())
-                            .setAppId(mobile)
-                            .setAccessKey(AccessKey)
+                            .setAppId(appId)
+                            .setAccessKey(accessKey)
                             .setEnvironment(ConfigReader.environment)
                             .setUrl(ConfigReader.url)
-                            .setYyNewPlatformAppId(APPId)
+                            .setYyNewPlatformAppId(platformAppId)
                             .setInterceptor(new UserAgentInterceptor(act))
                             .setCompany(company)
                             .setUser(empId)
