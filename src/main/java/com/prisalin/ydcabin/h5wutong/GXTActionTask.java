@@ -769,7 +769,7 @@ class GXTActionTask implements Runnable {
                                 DialogUtils.showConfirmDialog(module.getContext(), "提示", "需要开启显示在其他应用上层权限，是否去开启", "是", "否",
                                         v -> this.requestOverlayPermission(act, v),
                                         v -> this.onOverlayDenied(v)
-                                ).show2();
+                                ).show();
                             } else {
                                 act.registerScreenReceiver(module.mScreenUrl);
                                 module.handle50Result(0);

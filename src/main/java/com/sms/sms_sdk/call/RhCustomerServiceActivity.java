@@ -594,7 +594,7 @@ public class RhCustomerServiceActivity extends BaseActivity implements View.OnCl
                     MethodInfo.onClickEventEnd();
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
-            }).show2();
+            }).show();
         } else if (!StringUtils.isNullString(phoneNumber)) {
             initViews();
         } else {

@@ -729,7 +729,7 @@ public class RhMiniCusServiceActivity extends BaseActivity implements View.OnCli
                         }
                     });
                 }
-                permissionDialog.show2();
+                permissionDialog.show();
             }
         }
     }
@@ -759,7 +759,7 @@ public class RhMiniCusServiceActivity extends BaseActivity implements View.OnCli
                     SPController.getInstance().putBoolean("calling_status", false);
                     finish();
                 }
-            }).show2();
+            }).show();
         } else {
             if (StringUtils.isNullString(phoneNumber)) {
                 UIUtils.showToastOrDefault("手机号异常");

@@ -82,7 +82,7 @@ public class RhAiCallManager {
                         Activity activity = (Activity) context;
                         if (!activity.isFinishing()) {
                             loadingDialog = DialogUtils.showLoadingDialog(context, context.getResources().getString(R.string.rh_toast_dialing));
-                            loadingDialog.show2();
+                            loadingDialog.show();
                         }
                     }
                 }

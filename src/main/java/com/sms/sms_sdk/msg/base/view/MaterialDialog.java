@@ -28,8 +28,8 @@ import com.sms.sms_sdk.R;
 public class MaterialDialog{
     /**
      * Setters store values in these fields. Builder reads them once, in its constructor, on the
-     * first show2. After that, the title, message, cancel and custom view setters also push to the
-     * live dialog. Button setters only take effect if called before the first show2.
+     * first show. After that, the title, message, cancel and custom view setters also push to the
+     * live dialog. Button setters only take effect if called before the first show.
      */
     public Context context;
     public android.app.AlertDialog dialog;
@@ -120,7 +120,7 @@ public class MaterialDialog{
     public MaterialDialog setCancelable(boolean cancelable) {
         this.cancelable = cancelable;
         if (builder!=null){//根据构建者设置弹出框的状态
-            builder.setCancelable3(cancelable);
+            builder.setCancelable(cancelable);
         }
         return this;
     }
@@ -133,7 +133,7 @@ public class MaterialDialog{
     public MaterialDialog setCanceledOnTouchOutside(boolean cancel) {
         this.canceledOnTouchOutside = cancel;
         if (builder!=null){//根据构建者设置弹出框的状态
-            builder.setCanceledOnTouchOutside3(cancel);
+            builder.setCanceledOnTouchOutside(cancel);
         }
         return this;
     }
@@ -203,7 +203,7 @@ public class MaterialDialog{
     /**
      * 显示对话框，首次显示时通过Builder构建对话框。
      */
-    public void show2() {
+    public void show() {
         // Returns silently with no context, or while the BaseActivity is finishing, so no window
         // is shown for an activity that is going away.
         if (context == null) {
@@ -296,7 +296,7 @@ public class MaterialDialog{
         public ImageView iconView;
         public LinearLayout buttonLayout;
         /**
-         * Runs only on the first show2 and applies every stored field. Order matters because later
+         * Runs only on the first show and applies every stored field. Order matters because later
          * steps override earlier ones.
          */
         private Builder()  {
@@ -420,7 +420,7 @@ public class MaterialDialog{
                 setCustomViewFromResource(customViewResId);
             }
             // Cancel flags are applied last from the stored fields. The dismiss listener is read
-            // only here, so setting it after the first show2 has no effect.
+            // only here, so setting it after the first show has no effect.
             dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
             dialog.setCancelable(cancelable);
             if(dismissListener!=null){
@@ -430,11 +430,11 @@ public class MaterialDialog{
         /**
          * Only reachable once the builder exists, by which point dialog has been created.
          */
-        public void setCancelable3(boolean cancelable){
+        public void setCancelable(boolean cancelable){
             dialog.setCancelable(cancelable);
         }
 
-        public void setCanceledOnTouchOutside3(boolean cancel){
+        public void setCanceledOnTouchOutside(boolean cancel){
             dialog.setCanceledOnTouchOutside(cancel);
         }
 
