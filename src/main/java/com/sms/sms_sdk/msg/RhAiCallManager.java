@@ -299,13 +299,13 @@ public class RhAiCallManager {
                 dialogDismiss();
             }
 
-            // Only a transport error is reported back through sendProblem2, with action type "1".
+            // Only a transport error is reported back through sendProblem, with action type "1".
             // A false result just shows a toast.
             @Override
             public void onError(String msg) {
                 UIUtils.showToastOrDefault("网络开小差了,请重试");
                 dialogDismiss();
-                sendProblem2(dnis, mailId, "1");
+                sendProblem(dnis, mailId, "1");
             }
         });
     }
@@ -371,7 +371,7 @@ public class RhAiCallManager {
      * @param dnis       拨打手机号
      * @param mail_no    运单号
      */
-    public final void sendProblem2(String dnis, String mail_no, String actionType) {
+    public final void sendProblem(String dnis, String mail_no, String actionType) {
         // Reports the caller's company, employee id and mobile together with the dialled number
         // and waybill.
         UserInfo userInfo = CommonUtil.getUserInfo();

@@ -30,7 +30,7 @@ public class UIUtils {
     }
 
     public static Resources getAppResources() {
-        return getResources2();
+        return getContextResources();
     }
 
     /**
@@ -67,7 +67,7 @@ public class UIUtils {
         return RhApplication.getTid();
     }
 
-    public static Resources getResources2() {
+    public static Resources getContextResources() {
         // Returns null before the application context is set, so callers of getAppResources must
         // handle null.
         return getContext() == null ? null : getContext().getResources();

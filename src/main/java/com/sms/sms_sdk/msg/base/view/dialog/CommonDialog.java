@@ -31,9 +31,9 @@ public class CommonDialog extends BaseDialog {
     public void bindView(ViewHolder viewHolder, BaseDialog baseDialog) {
         // Any other type, or null, leaves the layout's own title text.
         if ("loading".equals(type)) {
-            viewHolder.setText2(R.id.title, "数据加载中...");
+            viewHolder.setText(R.id.title, "数据加载中...");
         } else if ("blueLoading".equals(type)) {
-            viewHolder.setText2(R.id.title, "正在搜索蓝牙...");
+            viewHolder.setText(R.id.title, "正在搜索蓝牙...");
         }
     }
 }

@@ -35,7 +35,7 @@ public class ViewHolder {
     /**
      * The id must refer to a TextView.
      */
-    public void setText2(int viewId, String text) {
+    public void setText(int viewId, String text) {
         TextView textView = findView(viewId);
         textView.setText(text);
     }
