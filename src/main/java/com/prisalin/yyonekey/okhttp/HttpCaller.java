@@ -73,7 +73,7 @@ public class HttpCaller {
             requestBean.setBody(body);
             url = getBaseUrl(HttpCaller.this) + url;
             LogUtils.logInfo("YY_ONE_KEY", "url : " + url);
-            OkHttpClient.post3(url, resultCallback, requestPackage);
+            OkHttpClient.post(url, resultCallback, requestPackage);
         }
     }
 }

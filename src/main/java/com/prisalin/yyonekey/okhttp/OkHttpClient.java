@@ -119,13 +119,13 @@ public class OkHttpClient {
      * @param callback 封装好的回调方法
      * @param body     参数
      */
-    public static void post3(String url, ResultCallback callback, String body) {
+    public static void post(String url, ResultCallback callback, String body) {
         OkHttpClient.getInstance().postWithBody(url, callback, body);
     }
 
     public final void postWithBody(String url, ResultCallback callback, String body) {
         Request request = buildPostRequest(url, body);
-        enqueue2(callback, request);
+        enqueue(callback, request);
     }
 
     public final Request buildPostRequest(String url, String body) {
@@ -140,7 +140,7 @@ public class OkHttpClient {
         return request;
     }
 
-    public final void enqueue2(final ResultCallback callback, Request request) {
+    public final void enqueue(final ResultCallback callback, Request request) {
         httpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
