@@ -36,7 +36,7 @@ public class RhAiCallManager {
      * Volatile is required for the double-checked locking in getInstance, so no thread sees a
      * half-built instance.
      */
-    public volatile static RhAiCallManager versionManager;
+    public volatile static RhAiCallManager instance;
     public MaterialDialog loadingDialog;
 
 
@@ -45,14 +45,14 @@ public class RhAiCallManager {
      * it.
      */
     public static RhAiCallManager getInstance() {
-        if (versionManager == null) {
+        if (instance == null) {
             synchronized (RhAiCallManager.class) {
-                if (versionManager == null) {
-                    versionManager = new RhAiCallManager();
+                if (instance == null) {
+                    instance = new RhAiCallManager();
                 }
             }
         }
-        return versionManager;
+        return instance;
     }
 
 
@@ -155,13 +155,13 @@ public class RhAiCallManager {
     public final void startDoubleCall(Context context, DoubleCallReq.Request request, CallContactInfo callContactInfo, final DoubleCallCallBack callback) {
         // The field copy is done before the contact info is attached, so the attached info is kept
         // whatever the copy sets.
-        SendDoubleCallReq.Request request2 = toSendDoubleCallReq(request);
+        SendDoubleCallReq.Request sendRequest = toSendDoubleCallReq(request);
 
         //双呼相关信息
         SendDoubleCallReq.Request.CallContactAgain again = buildCallContactAgain(callContactInfo);
-        request2.setCallContactAgain(again);
+        sendRequest.setCallContactAgain(again);
         //请求双呼
-        YYPhoneSdk.getInstance().doDoubleCallTask(context, request2, new YYSmsResultListener<SendDoubleCallRes.Response>() {
+        YYPhoneSdk.getInstance().doDoubleCallTask(context, sendRequest, new YYSmsResultListener<SendDoubleCallRes.Response>() {
             @Override
             public void onSuccess(SendDoubleCallRes.Response response) {
                 callback.onResponse(toDoubleCallResponse(response));
