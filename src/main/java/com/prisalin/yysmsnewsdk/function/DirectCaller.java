@@ -587,9 +587,9 @@ public class DirectCaller implements MyAppObserver, Handler.Callback {
     /**
      * 资源释放
      *
-     * @param r 失败的具体原因
+     * @param reason 失败的具体原因
      */
-    private void release(String r) {
+    private void release(String reason) {
 
         /*记录日志*/
         SPController.getInstance().setValue("yy_sdk_log_data", CallMSG);
@@ -628,7 +628,7 @@ public class DirectCaller implements MyAppObserver, Handler.Callback {
         request.setCallUcid(ucid);/*UCID*/
 
         // The server receives the accumulated log with the release reason appended after " R4:".
-        request.setCallMsg(CallMSG + " R4:" + r);
+        request.setCallMsg(CallMSG + " R4:" + reason);
         requestYYSmsRequestBean.setBody(request);
 
         Log.e(TAG, "release" + ucid);

@@ -502,7 +502,7 @@ public class DirectCallerNew implements MyAppObserver, Handler.Callback {
 
     }
 
-    private void release(String msg2) {
+    private void release(String reason) {
         if (releaseFlag == 0) {
             releaseFlag = 1;
             // The log is persisted before the parameter check, so it is saved even when nothing is
@@ -539,7 +539,7 @@ public class DirectCallerNew implements MyAppObserver, Handler.Callback {
             request.setAppVersion(YYSmsSdk.getInstance().getYySmsData().getAppVersion());
             request.setCallUcid(ucid);
             // The release reason follows the marker " R4:" in the uploaded call message.
-            request.setCallMsg(CallMSG + " R4:" + msg2);
+            request.setCallMsg(CallMSG + " R4:" + reason);
             requestRequestBean.setBody(request);
             Log.e(TAG, "release" + ucid);
             // The server response is ignored; this is reporting only.

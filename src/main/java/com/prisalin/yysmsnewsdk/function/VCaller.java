@@ -111,7 +111,7 @@ public class VCaller  implements IVCallCallListener {
      * Reports the release to the server only when ip, user and pwd are all non-empty, and
      * otherwise does nothing. The request is async and its response is ignored.
      */
-    private void release(String type){
+    private void release(String reason){
         if (!TextUtils.isEmpty(ip) && !TextUtils.isEmpty(user) && !TextUtils.isEmpty(pwd)){
             if (mCallStateCallback != null) {
                 mCallStateCallback.notifyCallStateChanged(0, 1);
@@ -130,7 +130,7 @@ public class VCaller  implements IVCallCallListener {
             body.setAppVersion(YYSmsSdk.getInstance().getYySmsData().getAppVersion());
             body.setCallUcid(ucid);
             // For example, type "CALL_STATE:DISCONNECTED" gives " R4:CALL_STATE:DISCONNECTED".
-            body.setCallMsg(" R4:"+type);
+            body.setCallMsg(" R4:"+reason);
             relaseCallReq.setBody(body);
             // The context is held weakly, so get() can return null here once that context is gone.
             new HttpTask<DirectRelaseCallReq, DirectRelaseCallRes>(mContextWeakReference.get()) {
