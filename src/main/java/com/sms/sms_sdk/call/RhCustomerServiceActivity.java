@@ -82,8 +82,8 @@ public class RhCustomerServiceActivity extends BaseActivity implements View.OnCl
         YYPhoneSdk.getInstance().doDirectTask(context, request, new YYCallEventHandler() {
 
             @Override
-            public void freshIpPing(String callRequest) {
-                super.freshIpPing(callRequest);
+            public void freshIpPing(String ip) {
+                super.freshIpPing(ip);
             }
 
             @Override
@@ -98,12 +98,12 @@ public class RhCustomerServiceActivity extends BaseActivity implements View.OnCl
             }
 
             @Override
-            public void callFail(int code, String callRequest) {
-                super.callFail(code, callRequest);
+            public void callFail(int code, String msg) {
+                super.callFail(code, msg);
                 // Code 0 with the text "拨打失败" is treated as a network failure. The last failed
                 // call saved under "yy_error_callinfo" is reported, and nothing is reported when
                 // that entry is empty. The report result is only logged.
-                if (0 == code && TextUtils.equals(callRequest, "拨打失败")) {
+                if (0 == code && TextUtils.equals(msg, "拨打失败")) {
                     UIUtils.showToast("网络开小差了，请重试~");
                     // 上报失败的呼叫记录
                     String aString = SPController.getInstance().getString("yy_error_callinfo", "");
@@ -140,7 +140,7 @@ public class RhCustomerServiceActivity extends BaseActivity implements View.OnCl
                 } else {
                     // Other failures show the SDK's own message, or a generic one when it is
                     // empty.
-                    UIUtils.showToast(TextUtils.isEmpty(callRequest) ? "服务异常，请稍后再试！" : callRequest);
+                    UIUtils.showToast(TextUtils.isEmpty(msg) ? "服务异常，请稍后再试！" : msg);
                 }
                 // Any failure clears the flag and closes the screen.
                 SPController.getInstance().putBoolean("calling_status", false);

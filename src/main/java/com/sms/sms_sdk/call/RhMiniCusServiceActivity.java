@@ -161,8 +161,8 @@ public class RhMiniCusServiceActivity extends BaseActivity implements View.OnCli
             }
 
             @Override
-            public void freshIpPing(String ipPingArray) {
-                super.freshIpPing(ipPingArray);
+            public void freshIpPing(String ip) {
+                super.freshIpPing(ip);
             }
 
             @Override
@@ -273,8 +273,8 @@ public class RhMiniCusServiceActivity extends BaseActivity implements View.OnCli
             }
 
             @Override
-            public void notifySpeakerChanged(String speakerOpen) {
-                super.notifySpeakerChanged(speakerOpen);
+            public void notifySpeakerChanged(String speaker) {
+                super.notifySpeakerChanged(speaker);
             }
         });
         // A secret number, when given, is shown instead of the real one. An 11-digit number is
