@@ -106,14 +106,14 @@ public class RhCustomerServiceActivity extends BaseActivity implements View.OnCl
                 if (0 == code && TextUtils.equals(msg, "拨打失败")) {
                     UIUtils.showToast("网络开小差了，请重试~");
                     // 上报失败的呼叫记录
-                    String aString = SPController.getInstance().getString("yy_error_callinfo", "");
-                    if (!TextUtils.isEmpty(aString)) {
-                        CallInfoBean part = JsonUtils.parseJson(aString, CallInfoBean.class);
+                    String errorCallInfoJson = SPController.getInstance().getString("yy_error_callinfo", "");
+                    if (!TextUtils.isEmpty(errorCallInfoJson)) {
+                        CallInfoBean failedCallInfo = JsonUtils.parseJson(errorCallInfoJson, CallInfoBean.class);
                         SdkFailReq.Request request = new SdkFailReq.Request();
-                        request.setReceiverMobile(part.getReceiveMobile());
-                        request.setRequestId(part.getRequestId());
-                        request.setMailNo(part.getMailNo());
-                        request.setChannel(part.getChannelId());
+                        request.setReceiverMobile(failedCallInfo.getReceiveMobile());
+                        request.setRequestId(failedCallInfo.getRequestId());
+                        request.setMailNo(failedCallInfo.getMailNo());
+                        request.setChannel(failedCallInfo.getChannelId());
 
                         YYSmsSdk.getInstance().sdkFailRecord(
                                 context,

@@ -333,7 +333,7 @@ public class RhMiniCusServiceActivity extends BaseActivity implements View.OnCli
 
         findViewById(R.id.iv_minimize).setOnClickListener(this);
         inputNumberView = findViewById(R.id.tv_input_number);
-        TextView TopTextView = findViewById(R.id.tv_top);
+        TextView topTextView = findViewById(R.id.tv_top);
         TextView mailNoTextView = findViewById(R.id.tv_mail_no);
         if (!TextUtils.isEmpty(mailNo)) {
             mailNoTextView.setText(mailNo);
@@ -404,8 +404,8 @@ public class RhMiniCusServiceActivity extends BaseActivity implements View.OnCli
             }
         });
 
-        final TextView jpTextView = findViewById(R.id.iv_jp);
-        jpTextView.setOnClickListener(new View.OnClickListener() {
+        final TextView keyboardButton = findViewById(R.id.iv_jp);
+        keyboardButton.setOnClickListener(new View.OnClickListener() {
             private boolean keyboardShown = false;
 
             public void onClick(View v) {
@@ -414,11 +414,11 @@ public class RhMiniCusServiceActivity extends BaseActivity implements View.OnCli
                     if (keyboardShown) {
                         UIUtils.showToastOrDefault("键盘关闭");
                         keyboardLayout.setVisibility(View.GONE);
-                        jpTextView.setSelected(false);
+                        keyboardButton.setSelected(false);
                         keyboardShown = false;
                     } else {
                         UIUtils.showToastOrDefault("键盘开启");
-                        jpTextView.setSelected(true);
+                        keyboardButton.setSelected(true);
                         keyboardLayout.setVisibility(View.VISIBLE);
                         keyboardShown = true;
                     }
@@ -469,7 +469,7 @@ public class RhMiniCusServiceActivity extends BaseActivity implements View.OnCli
             callTimer.setBase(SystemClock.elapsedRealtime());
             callTimer.start();
         }
-        dialDirect(TopTextView, req);
+        dialDirect(topTextView, req);
     }
 
     private void setupFloatBall() {
