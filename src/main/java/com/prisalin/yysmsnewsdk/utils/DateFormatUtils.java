@@ -422,19 +422,19 @@ public class DateFormatUtils {
         return yesterday;
     }
 
-    public static String formatDuring(long mss) {
-        if (mss <= 0) {
+    public static String formatDuring(long totalSeconds) {
+        if (totalSeconds <= 0) {
             return "已超时";
         }
         StringBuilder sb = new StringBuilder();
 
         // The input is in seconds. 3725 gives 1 hour with 125 seconds left, then 2 minutes:
         // "剩余签收时间:01小时02分钟". Leftover seconds are dropped.
-        long hours = mss / (60 * 60);
+        long hours = totalSeconds / (60 * 60);
         if (hours > 0) {
-            mss = mss - hours * 3600;
+            totalSeconds = totalSeconds - hours * 3600;
         }
-        long minutes = mss / 60;
+        long minutes = totalSeconds / 60;
 
         sb.append("剩余").append("签收时间:");
         sb.append(hours >= 10 ? hours + "" : "0" + hours).append("小时");
@@ -443,23 +443,23 @@ public class DateFormatUtils {
         return sb.toString();
     }
 
-    public static String formatDuring2(long mss) {
-        if (mss <= 0) {
+    public static String formatDuring2(long totalSeconds) {
+        if (totalSeconds <= 0) {
             return "00:00:00";
         }
         StringBuilder sb = new StringBuilder();
 
         // The input is in seconds; 3725 gives "01:02:05". Hours of 100 or more are printed in
         // full.
-        long hours = mss / (60 * 60);
+        long hours = totalSeconds / (60 * 60);
         if (hours > 0) {
-            mss = mss - hours * 3600;
+            totalSeconds = totalSeconds - hours * 3600;
         }
-        long minutes = mss / 60;
+        long minutes = totalSeconds / 60;
         if (minutes > 0) {
-            mss = mss - minutes * 60;
+            totalSeconds = totalSeconds - minutes * 60;
         }
-        long seconds = mss;
+        long seconds = totalSeconds;
 
         sb.append(hours >= 10 ? hours + "" : "0" + hours).append(":");
         sb.append(minutes >= 10 ? minutes + "" : "0" + minutes).append(":");
@@ -469,19 +469,18 @@ public class DateFormatUtils {
     }
 
     /**
-     * @param day
+     * @param hour
      * @return 根据当前一天的某个点的小时数，来获取其时间戳
      */
-    public static long getTodayHourMs(int day) {
+    public static long getTodayHourMs(int hour) {
 
-        long currentTimeMillis_four = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
 
         // Eight hours are added before taking the remainder by DAY, so the base is local midnight
-        // in a zone eight hours ahead of UTC. `day` hours are then added, so the parameter counts
-        // hours. The hour term is computed in int and overflows for day above
-        // 596.
-        long mTimeStamp = currentTimeMillis_four - ((currentTimeMillis_four + (8 * 60 * 60 * 1000)) % DAY)
-                + (day * 60 * 60 * 1000);
+        // in a zone eight hours ahead of UTC. `hour` hours are then added. The hour term is
+        // computed in int and overflows for hour above 596.
+        long mTimeStamp = now - ((now + (8 * 60 * 60 * 1000)) % DAY)
+                + (hour * 60 * 60 * 1000);
         return mTimeStamp;
     }
 
@@ -1043,27 +1042,27 @@ public class DateFormatUtils {
 
     }
 
-    public static int getSendDate(String str, int day) {
+    public static int getSendDate(String str, int field) {
         Date date;
         SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        int _y;
-        int _m;
-        int _d;
+        int year;
+        int month;
+        int dayOfMonth;
         try {
             date = sDateFormat.parse(str);
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(date);
-            _y = calendar.get(Calendar.YEAR);
-            _m = calendar.get(Calendar.MONTH);
-            _d = calendar.get(Calendar.DATE);
-            // `day` selects the field: 1 is the year, 2 is the month counted from 0 (January is
+            year = calendar.get(Calendar.YEAR);
+            month = calendar.get(Calendar.MONTH);
+            dayOfMonth = calendar.get(Calendar.DATE);
+            // `field` selects the field: 1 is the year, 2 is the month counted from 0 (January is
             // 0), and 3 is the day of month. Any other value, or a parse failure, returns -1.
-            if (day == 1) {
-                return _y;
-            } else if (day == 2) {
-                return _m;
-            } else if (day == 3) {
-                return _d;
+            if (field == 1) {
+                return year;
+            } else if (field == 2) {
+                return month;
+            } else if (field == 3) {
+                return dayOfMonth;
             }
         } catch (Exception e) {
             LogUtils.e(TAG, "getCurrentDate", e);
@@ -1416,9 +1415,9 @@ public class DateFormatUtils {
 
         // Minute-field difference plus 60 times the hour offset. 14:05 against 13:58 gives 5 - 58
         // + 60 = 7. Seconds are ignored.
-        int offsetHour = (current.get(Calendar.MINUTE)) - (item.get(Calendar.MINUTE)) + getOffectHour(currentTime, itemTime) * 60;
+        int offsetMinutes = (current.get(Calendar.MINUTE)) - (item.get(Calendar.MINUTE)) + getOffectHour(currentTime, itemTime) * 60;
 
-        return offsetHour;
+        return offsetMinutes;
 
     }
 
