@@ -64,23 +64,23 @@ public class CommonUtil {
         if (value.length() <=13){
             return true;
         }else {
-            String previous = null;
-            String jymt = null;
-            String current = null;
-            previous = value.substring(0, 13);
+            String firstDigits = null;
+            String multiplier = null;
+            String checkDigit = null;
+            firstDigits = value.substring(0, 13);
             // Parsed as a whole number, so leading zeros are fine: "0007" gives 7.
-            jymt = value.substring(13, 17);
+            multiplier = value.substring(13, 17);
             if (value.length() > 18) {
                 // In a 24-digit code the check digit is the final character, at index 23.
-                current = value.substring(23, 24);
+                checkDigit = value.substring(23, 24);
             } else {
-                current = value.substring(17, 18);
+                checkDigit = value.substring(17, 18);
             }
             int expressNoAdd = 0;
-            for (int i = 0; i < previous.length(); i++) {
-                expressNoAdd += (Integer.parseInt(previous.substring(i, i + 1))) * Integer.parseInt(jymt);
+            for (int i = 0; i < firstDigits.length(); i++) {
+                expressNoAdd += (Integer.parseInt(firstDigits.substring(i, i + 1))) * Integer.parseInt(multiplier);
             }
-            return expressNoAdd % 10 == Integer.parseInt(current);
+            return expressNoAdd % 10 == Integer.parseInt(checkDigit);
         }
 
     }
@@ -167,15 +167,15 @@ public class CommonUtil {
         value = value.replaceAll("-", "");
         Pattern pattern = Pattern.compile("[`-~!@#$%^&*()+=|{}':;',\\[\\].<>/?~！@#￥%……& amp;*（）＋－＊／（）——+|{}【】_‘；：”“’。，、？|♠♥♣◆]|\n|\r|\t");
         Matcher m = pattern.matcher(value);
-        String vlaue2 = m.replaceAll("").trim();
+        String stripped = m.replaceAll("").trim();
         //去除符号以后再次判断
-        if(TextUtils.isEmpty(vlaue2)){
+        if(TextUtils.isEmpty(stripped)){
             return "";
         }
-        value = vlaue2;
+        value = stripped;
         Pattern p = Pattern.compile("[0-9]*");
-        Matcher maccount = p.matcher(value);
-        if (!maccount.matches()) {
+        Matcher digitsMatcher = p.matcher(value);
+        if (!digitsMatcher.matches()) {
             return "";
         }
         // 7 or 8 digits are taken as a local number, e.g. "88886666", unless they start with 0.
