@@ -49,11 +49,11 @@ public class OneKeyLogin {
         // reports failure, and -3 when the request does not complete.
         HttpTask<GetYuyaoTokenReq, GetYuYaoTokenRes> httpTask = new HttpTask<GetYuyaoTokenReq, GetYuYaoTokenRes>(context) {
             @Override
-            public void onSuccess(GetYuyaoTokenReq poBean, GetYuYaoTokenRes pRes) {
+            public void onSuccess(GetYuyaoTokenReq request, GetYuYaoTokenRes response) {
                 LogUtils.logInfo("YY_ONE_KEY", "token获取成功");
                 // 确保 token 和 tpType 不为空
-                String token = pRes.getData().getYuyaoToken();
-                String tpType = pRes.getData().getTpType();
+                String token = response.getData().getYuyaoToken();
+                String tpType = response.getData().getTpType();
                 // Both values must be non-blank. A usable token is delivered through
                 // onTokenFetched, and YYOneKey.login relies on that callback to open the auth
                 // page.
@@ -65,10 +65,10 @@ public class OneKeyLogin {
             }
 
             @Override
-            public void onBusinessError(GetYuyaoTokenReq pBean, GetYuYaoTokenRes pRes) {
-                super.onBusinessError(pBean, pRes);
-                if (!StringUtils.isBlank(pRes.getRemark())) {
-                    yyLoginCallback.onFailure(-2, pRes.getRemark());
+            public void onBusinessError(GetYuyaoTokenReq request, GetYuYaoTokenRes response) {
+                super.onBusinessError(request, response);
+                if (!StringUtils.isBlank(response.getRemark())) {
+                    yyLoginCallback.onFailure(-2, response.getRemark());
                 } else {
                     yyLoginCallback.onFailure(-2, "网络错误，获取Token失败");
                 }
@@ -80,8 +80,8 @@ public class OneKeyLogin {
             }
 
             @Override
-            public void onRequestError(GetYuyaoTokenReq pBody) {
-                super.onRequestError(pBody);
+            public void onRequestError(GetYuyaoTokenReq request) {
+                super.onRequestError(request);
                 yyLoginCallback.onFailure(-3, "无网络连接,请检查网络后重试");
 
                 String msg = "";
@@ -114,8 +114,8 @@ public class OneKeyLogin {
         oneClickLoginTokenRequestBean.setBody(oneClickLoginTokenRequest);
         HttpTask<GetOneClickLogReq, GetOneClickLogRes> httpTask = new HttpTask<GetOneClickLogReq, GetOneClickLogRes>(context) {
             @Override
-            public void onSuccess(GetOneClickLogReq pParams, GetOneClickLogRes pRes) {
-                pRes.getRemark();
+            public void onSuccess(GetOneClickLogReq request, GetOneClickLogRes response) {
+                response.getRemark();
             }
         };
         // No callback receives the outcome of this report.
