@@ -129,12 +129,12 @@ public class CnCaller {
             SipPhoneCtrl.Instance().SetNumber(mCallInfoBean.getRtcId());
             SipPhoneCtrl.Instance().SetAuthName(mobile);
             CallMSG += "/mobile:" + mobile + "/pwd:YOUR_SIP_PASSWORD";
-            String [] ss = mCallInfoBean.getIp().split(":");
-            if(ss.length>1){
-                String serviceIp = ss[0];
+            String [] hostAndPort = mCallInfoBean.getIp().split(":");
+            if(hostAndPort.length>1){
+                String serviceIp = hostAndPort[0];
                 // Kept for freshIpPing when the call starts ringing.
-                this.serviceIp = ss[0];
-                String servicePort = ss[1];
+                this.serviceIp = hostAndPort[0];
+                String servicePort = hostAndPort[1];
                 SipPhoneCtrl.Instance().SetDomain(serviceIp);
                 SipPhoneCtrl.Instance().SetServer(serviceIp);
                 SipPhoneCtrl.Instance().SetServerPort(SipCoreUtils.StringToInt(servicePort));

@@ -53,7 +53,7 @@ public class IpListManager {
         }
         List<String> ips = GsonInstrumentation.fromJson(new Gson(), saveIpToLocalData, ArrayList.class);
         for (String ip : ips) {
-            double temp;
+            double pingTime;
             InputStream ins = null;
             InputStreamReader isr = null;
             BufferedReader bufReader = null;
@@ -82,10 +82,10 @@ public class IpListManager {
                     };
                 }
                 // An unparsable reply gives "", parseDouble throws, and the catch drops that host.
-                temp = Double.parseDouble(parsePingTime(stringBuffer.toString()));
+                pingTime = Double.parseDouble(parsePingTime(stringBuffer.toString()));
                 // Reply times are the keys, so of two hosts with the same time only the later one
                 // is kept.
-                treeMap.put(temp, ip);
+                treeMap.put(pingTime, ip);
                 if (null != ins) ins.close();
                 if (null != isr) isr.close();
                 if (null != bufReader) bufReader.close();
@@ -127,9 +127,9 @@ public class IpListManager {
             return timeString;
         }
         String numberString = null;
-        String s[] = pingMsg.split(" ");
-        if (s.length < 2 || !StringUtils.isAllNotBlank(s)) return timeString;
-        numberString = s[s.length - 2];
+        String fields[] = pingMsg.split(" ");
+        if (fields.length < 2 || !StringUtils.isAllNotBlank(fields)) return timeString;
+        numberString = fields[fields.length - 2];
         String timeMsg[] = numberString.split("=");
         if (timeMsg.length == 0 || !StringUtils.isAllNotBlank(timeMsg)) {
             return timeString;

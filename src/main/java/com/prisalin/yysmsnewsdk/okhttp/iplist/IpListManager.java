@@ -43,18 +43,18 @@ public class IpListManager {
         if (content == null || "".equals(content)) {
             return "";
         }
-        String[] sArrField = content.split(" ");
+        String[] fields = content.split(" ");
 
-        if (StringUtils.isAllNotEmpty(sArrField)) {
+        if (StringUtils.isAllNotEmpty(fields)) {
             return "";
         }
-        String[] sField = sArrField[sArrField.length - 2].split("=");
+        String[] keyValue = fields[fields.length - 2].split("=");
 
-        if (StringUtils.isAllNotEmpty(sField)) {
+        if (StringUtils.isAllNotEmpty(keyValue)) {
             return "";
         }
 
-        return sField[sField.length - 1];
+        return keyValue[keyValue.length - 1];
     }
 
     public String getIpList() {
