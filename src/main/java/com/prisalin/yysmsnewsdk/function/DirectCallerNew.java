@@ -389,8 +389,8 @@ public class DirectCallerNew implements MyAppObserver, Handler.Callback {
                 mAccount.getInfo().setRegIsConfigured(false);
                 mAccount.setRegistration(false);
                 mAccount.getInfo().setRegIsActive(false);
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
         try {
@@ -400,8 +400,8 @@ public class DirectCallerNew implements MyAppObserver, Handler.Callback {
                 account.delete();
             }
 
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         CallMSG += sdf.format(new Date()) + "@accListSize=" + mApp.accList.size() + "<>";
 
@@ -436,8 +436,8 @@ public class DirectCallerNew implements MyAppObserver, Handler.Callback {
                 mAccount.getInfo().setId(0);
                 mAccount.setDefault();
                 mAccount.getInfo().setRegIsActive(true);
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         } else {
             mAccount = mApp.accList.get(0);
@@ -518,8 +518,8 @@ public class DirectCallerNew implements MyAppObserver, Handler.Callback {
                     // ends.
                     mAccount.setRegistration(false);
                 }
-            } catch (Exception e3) {
-                Log.e(TAG, e3.getMessage());
+            } catch (Exception e) {
+                Log.e(TAG, e.getMessage());
             }
 
             if (mCallStateCallback != null) {
