@@ -200,14 +200,14 @@ public class HttpCaller {
     public void postJsonAsync(String action, YYSmsRequestBean<?> requestBean, boolean needToken, OkHttpClient.ResultCallback resultCallback) {
       // Keep the original body: securityNewPlafrom may replace it with an encrypted string. Later
       // callbacks read this bean through getRequestBean.
-      Object backOri = requestBean.getBody();
+      Object originalBody = requestBean.getBody();
       String jsonParam = getRequestContent(action, requestBean, needToken);
       if(StringUtils.isEmpty(jsonParam)){
         resultCallback.onFailure();
         return;
       }
       // The restore happens after serialization, so jsonParam still carries the encrypted body.
-      requestBean.setBody(backOri);
+      requestBean.setBody(originalBody);
       OkHttpClient.postJsonAsync(getUrl(), resultCallback, jsonParam);
     }
 
