@@ -19,7 +19,7 @@ public class CommonDialog extends BaseDialog {
         if (bundle == null) {
             return;
         }
-        type = (String) bundle.getString("type");
+        type = bundle.getString("type");
     }
 
     @Override
