@@ -37,7 +37,6 @@ public class UserAgentInterceptor implements Interceptor {
         Request originalRequest = chain.request();
         Request.Builder builder = originalRequest.newBuilder();
         builder.removeHeader(USER_AGENT_HEADER_NAME).addHeader("deviceType", deviceType).addHeader(USER_AGENT_HEADER_NAME, userAgentHeaderValue);
-        Request compressedRequest = builder.build();
-        return chain.proceed(compressedRequest);
+        return chain.proceed(builder.build());
     }
 }

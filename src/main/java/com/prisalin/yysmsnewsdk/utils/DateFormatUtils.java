@@ -599,8 +599,7 @@ public class DateFormatUtils {
             // Today's date is formatted and parsed back to get local midnight. -1 is returned on
             // any failure, including a null Date from getDateByFormat.
             String mDate = getCurrentDate(DateFormatUtils.dateFormatYMD) + " 00:00:00";
-            Date mDate2 = getDateByFormat(mDate, DateFormatUtils.dateFormatYMDHMS);
-            mTime = mDate2.getTime();
+            mTime = getDateByFormat(mDate, DateFormatUtils.dateFormatYMDHMS).getTime();
         } catch (Exception e) {
             mTime = -1l;
         }
@@ -618,8 +617,7 @@ public class DateFormatUtils {
             // The lenient parser accepts "24:00:00" and rolls it to 00:00:00 of the next day. On a
             // 24-hour day the result therefore equals getFirstTimeOfDay() + DAY.
             String mDate = getCurrentDate(DateFormatUtils.dateFormatYMD) + " 24:00:00";
-            Date mDate2 = getDateByFormat(mDate, DateFormatUtils.dateFormatYMDHMS);
-            mTime = mDate2.getTime();
+            mTime = getDateByFormat(mDate, DateFormatUtils.dateFormatYMDHMS).getTime();
         } catch (Exception e) {
             mTime = -1l;
         }
@@ -1021,8 +1019,7 @@ public class DateFormatUtils {
         SimpleDateFormat formatter1 = new SimpleDateFormat("yyyy-MM-dd");
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.DATE, 0);
-        String tommorowday = formatter1.format(calendar.getTime());
-        return tommorowday;
+        return formatter1.format(calendar.getTime());
     }
 
     public static String getTomorrow() {

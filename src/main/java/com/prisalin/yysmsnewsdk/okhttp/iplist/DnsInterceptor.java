@@ -38,10 +38,8 @@ public class DnsInterceptor implements Interceptor {
                 newBuilder.url("https://" + newSingle + ":" + "38861" + "/gateway/interface");
                 newBuilder.header("host", newSingle + ":" + "38861");
             }
-            Response response = chain.proceed(newBuilder.build());
-            return  response;
+            return chain.proceed(newBuilder.build());
         }
-        Response response = chain.proceed(request);
-        return response;
+        return chain.proceed(request);
     }
 }

@@ -63,8 +63,7 @@ public class IpListManager {
                 .build();
         try {
             Response response = OkHttp3Instrumentation.newCall(client, request).execute();
-            String ipListString = response.body().string();
-            return ipListString;
+            return response.body().string();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -77,8 +76,7 @@ public class IpListManager {
                 .build();
         try {
             Response response = OkHttp3Instrumentation.newCall(client, request).execute();
-            String ipListString = response.body().string();
-            return ipListString;
+            return response.body().string();
         } catch (IOException e) {
             e.printStackTrace();
         }
