@@ -30,8 +30,7 @@ import com.prisalin.yysmsnewsdk.interfaze.YYSmsResultListener;
         // The number looked up from the waybill is placed in senderName before the double call
         // starts.
         if (response.isResult()) {
-            String data = response.getData();
-            request.setSenderName(data);
+            request.setSenderName(response.getData());
             manager.startDoubleCall(context, request, callContactInfo, callback);
         } else {
             // The server remark is preferred, and a fixed message is used when it is empty.

@@ -38,8 +38,7 @@ public class FixedEditText extends EditText{
     public boolean dispatchKeyEvent(KeyEvent event) {
         // Only the key-down of Delete is checked; key-up events and other keys always reach super.
         if(event.getAction() == KeyEvent.ACTION_DOWN){
-            int i=event.getKeyCode();
-            if(i==KeyEvent.KEYCODE_DEL){
+            if(event.getKeyCode()==KeyEvent.KEYCODE_DEL){
                 //光标落在变量部分（"】"之前四个字符到其后一个字符）时不处理删除
                 Editable eText=getEditableText();
                 int startStringPosition = getSelectionStart();
