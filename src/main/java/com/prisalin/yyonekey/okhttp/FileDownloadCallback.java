@@ -31,8 +31,7 @@ class FileDownloadCallback implements Callback {
     public void onFailure(Call call, final IOException e) {
         //@note 超时时交给 IpListManager 处理本地保存的 IP 列表
         if (e instanceof SocketTimeoutException) {
-            String ip = SPController.getInstance().getString("saveIpToLocalData", "");
-            IpListManager.getInstance().pingAndSave(ip);
+            IpListManager.getInstance().pingAndSave(SPController.getInstance().getString("saveIpToLocalData", ""));
         }
         OkHttpClient.notifyFailure(client, request, e, callback);
     }
@@ -51,13 +50,12 @@ class FileDownloadCallback implements Callback {
             }
             is = response.body().byteStream();
             File file = new File(saveDir, OkHttpClient.getFileName(client, url)); //@note 文件夹 + 文件名
-            File resFile = file;
             fos = new FileOutputStream(file);
             while ((len = is.read(buf)) != -1) {
                 fos.write(buf, 0, len);
             }
             fos.flush();
-            OkHttpClient.notifySuccess(client, resFile.getAbsolutePath(), callback);
+            OkHttpClient.notifySuccess(client, file.getAbsolutePath(), callback);
         } catch (IOException e) {
             OkHttpClient.notifyFailure(client, response.request(), e, callback);
         } finally {

@@ -26,8 +26,7 @@ class FileSaveCallback implements Callback {
     public void onFailure(Call call, final IOException e) {
         //@note 超时时交给 IpListManager 处理本地保存的 IP 列表
         if (e instanceof SocketTimeoutException) {
-            String ip = SPController.getInstance().getString("saveIpToLocalData", "");
-            IpListManager.getInstance().pingAndSave(ip);
+            IpListManager.getInstance().pingAndSave(SPController.getInstance().getString("saveIpToLocalData", ""));
         }
         callback.onFailure(e);
     }
