@@ -382,8 +382,7 @@ public class CnCaller {
             endPart.length();
 
             conn.setRequestProperty("Content-Type", "multipart/form-data;boundary=" + boundary);
-            int contentLength = available;
-            conn.setRequestProperty("Content-Length", String.format("%d", contentLength));
+            conn.setRequestProperty("Content-Length", String.format("%d", available));
 
 
             OutputStream os = conn.getOutputStream();
@@ -450,11 +449,10 @@ public class CnCaller {
                     // upload does not depend on it.
                     if (!TextUtils.isEmpty(uploadCallLogUrl)) {//单独上传录音日志
                         //异步上传sip-sdk-log这个文件
-                        final String finalUploadCallLogUrl = uploadCallLogUrl;
                         AsynchronousInstrumentation.threadStart(new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                uploadCallLog(finalUploadCallLogUrl);
+                                uploadCallLog(uploadCallLogUrl);
                             }
                         }));
                     }
