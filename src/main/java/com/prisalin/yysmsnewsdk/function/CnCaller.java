@@ -22,6 +22,7 @@ import com.prisalin.yysmsnewsdk.bean.GetUserLogSwitchRes;
 import com.prisalin.yysmsnewsdk.bean.UploadLogReq;
 import com.prisalin.yysmsnewsdk.bean.UploadLogRes;
 import com.prisalin.yysmsnewsdk.config.NewPlafromConfiguration;
+import com.prisalin.yysmsnewsdk.constants.CallState;
 import com.prisalin.yysmsnewsdk.core.YYPhoneSdk;
 import com.prisalin.yysmsnewsdk.core.YYSmsSdk;
 import com.prisalin.yysmsnewsdk.interfaze.YYCallStateCallback;
@@ -207,7 +208,7 @@ public class CnCaller {
                 // Ringing reports (4, 1) and passes the server host to freshIpPing.
                 if (state == SipCoreEvent.CallState.OutgoingRinging) {
                     if (mCallStateCallback != null) {
-                        mCallStateCallback.notifyCallStateChanged(4, 1);
+                        mCallStateCallback.notifyCallStateChanged(CallState.CALLRINGING, CallState.CALLING);
                         mCallStateCallback.freshIpPing(serviceIp);
                     }
                 }
@@ -216,7 +217,7 @@ public class CnCaller {
                         Message msg = new Message();
                         msg.what = 1;
                         msg.obj = "/CallState.Connected";
-                        mCallStateCallback.notifyCallStateChanged(3, 4);
+                        mCallStateCallback.notifyCallStateChanged(CallState.TALKING, CallState.CALLRINGING);
                         // A handfree flag of 1 means true; any other value means false.
                         mCallStateCallback.notifyHandfreeFlag(mCallInfoBean.getHandfreeFlag() == 1 ? true : false);
                     }
@@ -227,7 +228,7 @@ public class CnCaller {
                 if (state == SipCoreEvent.CallState.CallEnd) {
                     if (mCallStateCallback != null) {
                         saveLog("/CallState.CallEnd:" + strTxt);
-                        mCallStateCallback.notifyCallStateChanged(0, 3);
+                        mCallStateCallback.notifyCallStateChanged(CallState.IDLE, CallState.TALKING);
                         SipPhoneCtrl.Instance().UnInitial();
                         uploadSdkLog();
                     }
@@ -235,7 +236,7 @@ public class CnCaller {
                 if (state == SipCoreEvent.CallState.Error) {
                     if (mCallStateCallback != null) {
                         saveLog("/CallState.Error:" + strTxt);
-                        mCallStateCallback.notifyCallStateChanged(0, 3);
+                        mCallStateCallback.notifyCallStateChanged(CallState.IDLE, CallState.TALKING);
                         SipPhoneCtrl.Instance().UnInitial();
                         uploadSdkLog();
                     }

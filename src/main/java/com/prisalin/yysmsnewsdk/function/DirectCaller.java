@@ -20,6 +20,7 @@ import com.prisalin.yysmsnewsdk.bean.GetUserLogSwitchReq;
 import com.prisalin.yysmsnewsdk.bean.GetUserLogSwitchRes;
 import com.prisalin.yysmsnewsdk.bean.UploadLogReq;
 import com.prisalin.yysmsnewsdk.bean.UploadLogRes;
+import com.prisalin.yysmsnewsdk.constants.CallState;
 import com.prisalin.yysmsnewsdk.core.YYPhoneSdk;
 import com.prisalin.yysmsnewsdk.core.YYSmsSdk;
 import com.prisalin.yysmsnewsdk.interfaze.YYCallStateCallback;
@@ -413,14 +414,14 @@ public class DirectCaller implements MyAppObserver, Handler.Callback {
                 if (null != mCallStateCallback) {
                     // CONFIRMED reports (3, 4) and EARLY reports (4, 1), while release reports (0,
                     // 1). These pairs must stay in step with the callback's consumer.
-                    mCallStateCallback.notifyCallStateChanged(3, 4);
+                    mCallStateCallback.notifyCallStateChanged(CallState.TALKING, CallState.CALLRINGING);
                     mCallStateCallback.notifyHandfreeFlag(handfreeFlag == 1);
                 }
             }
 
             if (pjsip_inv_state.PJSIP_INV_STATE_EARLY == ci.getState()) {
                 if (null != mCallStateCallback) {
-                    mCallStateCallback.notifyCallStateChanged(4, 1);
+                    mCallStateCallback.notifyCallStateChanged(CallState.CALLRINGING, CallState.CALLING);
                     mCallStateCallback.freshIpPing(spliteIp(ip));
                 }
             }
@@ -609,7 +610,7 @@ public class DirectCaller implements MyAppObserver, Handler.Callback {
         }
 
         if (mCallStateCallback != null) {
-            mCallStateCallback.notifyCallStateChanged(0, 1);
+            mCallStateCallback.notifyCallStateChanged(CallState.IDLE, CallState.CALLING);
         }
 
         /*释放操作*/

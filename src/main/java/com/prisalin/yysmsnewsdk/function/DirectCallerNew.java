@@ -20,6 +20,7 @@ import com.prisalin.yysmsnewsdk.bean.GetUserLogSwitchReq;
 import com.prisalin.yysmsnewsdk.bean.GetUserLogSwitchRes;
 import com.prisalin.yysmsnewsdk.bean.UploadLogReq;
 import com.prisalin.yysmsnewsdk.bean.UploadLogRes;
+import com.prisalin.yysmsnewsdk.constants.CallState;
 import com.prisalin.yysmsnewsdk.core.YYPhoneSdk;
 import com.prisalin.yysmsnewsdk.core.YYSmsSdk;
 import com.prisalin.yysmsnewsdk.interfaze.YYCallStateCallback;
@@ -189,14 +190,14 @@ public class DirectCallerNew implements MyAppObserver, Handler.Callback {
             LogUtils.i(TAG, CallMSG);
             if (pjsip_inv_state.PJSIP_INV_STATE_CONFIRMED == ci.getState()) {
                 if (mCallStateCallback != null) {
-                    mCallStateCallback.notifyCallStateChanged(3, 4);
+                    mCallStateCallback.notifyCallStateChanged(CallState.TALKING, CallState.CALLRINGING);
                     mCallStateCallback.notifyHandfreeFlag(handfreeFlag == 1);
                 }
             }
 
             if (pjsip_inv_state.PJSIP_INV_STATE_EARLY == ci.getState()) {
                 if (mCallStateCallback != null) {
-                    mCallStateCallback.notifyCallStateChanged(4, 1);
+                    mCallStateCallback.notifyCallStateChanged(CallState.CALLRINGING, CallState.CALLING);
                     mCallStateCallback.freshIpPing(spliteIp(ip));
                 }
             }
@@ -523,7 +524,7 @@ public class DirectCallerNew implements MyAppObserver, Handler.Callback {
             }
 
             if (mCallStateCallback != null) {
-                mCallStateCallback.notifyCallStateChanged(0, 1);
+                mCallStateCallback.notifyCallStateChanged(CallState.IDLE, CallState.CALLING);
             }
             YYSmsRequestBean<DirectRelaseCallReq.Request> requestRequestBean = new DirectRelaseCallReq();
             DirectRelaseCallReq.Request request = new DirectRelaseCallReq.Request();

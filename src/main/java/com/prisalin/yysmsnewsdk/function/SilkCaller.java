@@ -12,6 +12,7 @@ import com.silkvoice.core.CallInfo;
 import com.silkvoice.core.SVSDK_ERR_DEF;
 import com.silkvoice.core.SilkVoice;
 import com.prisalin.yysmsnewsdk.bean.CallInfoBean;
+import com.prisalin.yysmsnewsdk.constants.CallState;
 import com.prisalin.yysmsnewsdk.core.YYSmsSdk;
 import com.prisalin.yysmsnewsdk.interfaze.YYCallStateCallback;
 import com.prisalin.yysmsnewsdk.utils.LogUtils;
@@ -82,44 +83,44 @@ public class SilkCaller {
                 int newCallState = -1;
                 switch (originalstate) {
                     case IDLE:
-                        oldCallState = 0;
+                        oldCallState = CallState.IDLE;
                         break;
                     case CALLING:
-                        oldCallState = 1;
+                        oldCallState = CallState.CALLING;
                         break;
                     case RINGING:
-                        oldCallState = 2;
+                        oldCallState = CallState.RINGING;
                         break;
                     case TALKING:
-                        oldCallState = 3;
+                        oldCallState = CallState.TALKING;
                         break;
                     case CALLRINGING:
-                        oldCallState = 4;
+                        oldCallState = CallState.CALLRINGING;
                         break;
                     case HANGUPING:
-                        oldCallState = 5;
+                        oldCallState = CallState.HANGUPING;
                         break;
                     default:
                         break;
                 }
                 switch (currntstate) {
                     case IDLE:
-                        newCallState = 0;
+                        newCallState = CallState.IDLE;
                         break;
                     case CALLING:
-                        newCallState = 1;
+                        newCallState = CallState.CALLING;
                         break;
                     case RINGING:
-                        newCallState = 2;
+                        newCallState = CallState.RINGING;
                         break;
                     case TALKING:
-                        newCallState = 3;
+                        newCallState = CallState.TALKING;
                         break;
                     case CALLRINGING:
-                        newCallState = 4;
+                        newCallState = CallState.CALLRINGING;
                         break;
                     case HANGUPING:
-                        newCallState = 5;
+                        newCallState = CallState.HANGUPING;
                         break;
                     default:
                         break;

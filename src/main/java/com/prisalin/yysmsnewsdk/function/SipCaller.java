@@ -22,6 +22,7 @@ import com.prisalin.yysmsnewsdk.bean.GetUserLogSwitchRes;
 import com.prisalin.yysmsnewsdk.bean.UploadLogReq;
 import com.prisalin.yysmsnewsdk.bean.UploadLogRes;
 import com.prisalin.yysmsnewsdk.config.NewPlafromConfiguration;
+import com.prisalin.yysmsnewsdk.constants.CallState;
 import com.prisalin.yysmsnewsdk.core.YYPhoneSdk;
 import com.prisalin.yysmsnewsdk.core.YYSmsSdk;
 import com.prisalin.yysmsnewsdk.interfaze.YYCallStateCallback;
@@ -155,7 +156,7 @@ public class SipCaller {
                 LogUtils.i(TAG_SIP_CALLER_CALLER, "onCallStateChanged" + callState.toString() + s);
                 if (callState == SipCoreEvent.CallState.OutgoingRinging) {
                     if (mCallStateCallback != null) {
-                        mCallStateCallback.notifyCallStateChanged(4, 1);
+                        mCallStateCallback.notifyCallStateChanged(CallState.CALLRINGING, CallState.CALLING);
                         mCallStateCallback.freshIpPing(serviceIp);
                     }
                 }
@@ -164,13 +165,13 @@ public class SipCaller {
                         Message message = new Message();
                         message.what = 1;
                         message.obj = "/CallState.Connected";
-                        mCallStateCallback.notifyCallStateChanged(3, 4);
+                        mCallStateCallback.notifyCallStateChanged(CallState.TALKING, CallState.CALLRINGING);
                         mCallStateCallback.notifyHandfreeFlag(mCallInfoBean.getHandfreeFlag() == 1);
                     }
                 }
                 if (callState == SipCoreEvent.CallState.CallEnd) {
                     if (mCallStateCallback != null) {
-                        mCallStateCallback.notifyCallStateChanged(0, 3);
+                        mCallStateCallback.notifyCallStateChanged(CallState.IDLE, CallState.TALKING);
                         saveLog("/CallState.CallEnd:" + s);
                         SipPhoneCtrl.Instance().UnInitial();
                         uploadSdkLog();
@@ -179,7 +180,7 @@ public class SipCaller {
                 if (callState == SipCoreEvent.CallState.Error) {
                     if (mCallStateCallback != null) {
                         saveLog("/CallState.Error:" + s);
-                        mCallStateCallback.notifyCallStateChanged(0, 3);
+                        mCallStateCallback.notifyCallStateChanged(CallState.IDLE, CallState.TALKING);
                         SipPhoneCtrl.Instance().UnInitial();
                         uploadSdkLog();
                     }

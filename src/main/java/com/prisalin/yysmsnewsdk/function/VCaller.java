@@ -19,6 +19,7 @@ import com.prisalin.yysmsnewsdk.bean.GetUserLogSwitchReq;
 import com.prisalin.yysmsnewsdk.bean.GetUserLogSwitchRes;
 import com.prisalin.yysmsnewsdk.bean.SdkFailReq;
 import com.prisalin.yysmsnewsdk.bean.SdkFailRes;
+import com.prisalin.yysmsnewsdk.constants.CallState;
 import com.prisalin.yysmsnewsdk.core.YYPhoneSdk;
 import com.prisalin.yysmsnewsdk.core.YYSmsSdk;
 import com.prisalin.yysmsnewsdk.interfaze.YYCallStateCallback;
@@ -114,7 +115,7 @@ public class VCaller  implements IVCallCallListener {
     private void release(String reason){
         if (!TextUtils.isEmpty(ip) && !TextUtils.isEmpty(user) && !TextUtils.isEmpty(pwd)){
             if (mCallStateCallback != null) {
-                mCallStateCallback.notifyCallStateChanged(0, 1);
+                mCallStateCallback.notifyCallStateChanged(CallState.IDLE, CallState.CALLING);
             }
             YYSmsRequestBean<DirectRelaseCallReq.Request> relaseCallReq = new DirectRelaseCallReq();
             DirectRelaseCallReq.Request body = new DirectRelaseCallReq.Request();
@@ -159,13 +160,13 @@ public class VCaller  implements IVCallCallListener {
         // mediaType 6 gives (0, 3), 5 gives (3, 4) and 3 gives (4, 1). Any other value is ignored.
         if (6==mediaType) {
             VCallManager.getInstance().setSpeakModel(false);
-            mCallStateCallback.notifyCallStateChanged(0, 3);
+            mCallStateCallback.notifyCallStateChanged(CallState.IDLE, CallState.TALKING);
         } else if (5==mediaType ) {
-            mCallStateCallback.notifyCallStateChanged(3, 4);
+            mCallStateCallback.notifyCallStateChanged(CallState.TALKING, CallState.CALLRINGING);
             // True only when the handfree flag from the CallInfoBean is exactly 1.
             mCallStateCallback.notifyHandfreeFlag(handfreeFlag == 1 ? true : false);
         } else if (3==mediaType) {
-            mCallStateCallback.notifyCallStateChanged(4, 1);
+            mCallStateCallback.notifyCallStateChanged(CallState.CALLRINGING, CallState.CALLING);
         }
     }
     @Override
@@ -232,7 +233,7 @@ public class VCaller  implements IVCallCallListener {
                     }
                 });
 
-                mCallStateCallback.notifyCallStateChanged(0, 3);
+                mCallStateCallback.notifyCallStateChanged(CallState.IDLE, CallState.TALKING);
                 regcount--;
             }
             }

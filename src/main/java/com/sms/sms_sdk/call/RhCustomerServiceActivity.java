@@ -34,6 +34,7 @@ import com.prisalin.yysmsnewsdk.bean.CallInfoBean;
 import com.prisalin.yysmsnewsdk.bean.SdkFailReq;
 import com.prisalin.yysmsnewsdk.bean.SdkFailRes;
 import com.prisalin.yysmsnewsdk.bean.SendDirectCallReq;
+import com.prisalin.yysmsnewsdk.constants.CallState;
 import com.prisalin.yysmsnewsdk.core.YYPhoneSdk;
 import com.prisalin.yysmsnewsdk.core.YYSmsSdk;
 import com.prisalin.yysmsnewsdk.imp.YYCallEventHandler;
@@ -161,7 +162,7 @@ public class RhCustomerServiceActivity extends BaseActivity implements View.OnCl
                     switch (state) {
                         // State codes as handled here: 0 is hang-up, 4 is calling, 3 is connected.
                         // Other codes only reach the release check below.
-                        case 0://挂断
+                        case CallState.IDLE://挂断
                             LogUtils.info(TAG, "挂断:" + state);
                             if (chronometer != null) {
                                 stateButton.setEnabled(false);
@@ -175,7 +176,7 @@ public class RhCustomerServiceActivity extends BaseActivity implements View.OnCl
                             }
                             UIUtils.postRunnableDelayed(RhCustomerServiceActivity.this::finish, 1000);
                             break;
-                        case 4:
+                        case CallState.CALLRINGING:
                             //呼叫中
                             LogUtils.info(TAG, "呼叫中:" + state);
                             // ringing lets later speaker toggles reach the SDK. A speaker choice
@@ -185,7 +186,7 @@ public class RhCustomerServiceActivity extends BaseActivity implements View.OnCl
                                 YYPhoneSdk.getInstance().loudspeakerSwitch();
                             }
                             break;
-                        case 3:
+                        case CallState.TALKING:
                             LogUtils.info(TAG, "开始通话:" + state);
                             callConnected = true;
                             UIUtils.runOnUiThread(() -> {
@@ -262,7 +263,7 @@ public class RhCustomerServiceActivity extends BaseActivity implements View.OnCl
             }
             // loudspeakerSwitch flips the SDK speaker rather than setting a state, so it is only
             // sent once the call is in progress. Before that, speakerOn alone records the choice,
-            // and case 4 applies it with a single switch.
+            // and the CALLRINGING case applies it with a single switch.
             if (ringing) {
                 YYPhoneSdk.getInstance().loudspeakerSwitch();
             }

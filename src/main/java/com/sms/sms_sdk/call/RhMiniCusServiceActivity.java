@@ -49,6 +49,7 @@ import com.prisalin.yysmsnewsdk.bean.CallInfoBean;
 import com.prisalin.yysmsnewsdk.bean.SdkFailReq;
 import com.prisalin.yysmsnewsdk.bean.SdkFailRes;
 import com.prisalin.yysmsnewsdk.bean.SendDirectCallReq;
+import com.prisalin.yysmsnewsdk.constants.CallState;
 import com.prisalin.yysmsnewsdk.core.YYPhoneSdk;
 import com.prisalin.yysmsnewsdk.core.YYSmsSdk;
 import com.prisalin.yysmsnewsdk.imp.YYCallEventHandler;
@@ -182,7 +183,7 @@ public class RhMiniCusServiceActivity extends BaseActivity implements View.OnCli
                         LogUtils.info(RhMiniCusServiceActivity.this.TAG, "notifySpeakerChanged:" + state);
                         switch (state) {
                             // 挂断
-                            case 0:
+                            case CallState.IDLE:
                                 LogUtils.info(RhMiniCusServiceActivity.this.TAG, "挂断:" + state);
                                 // callTimer doubles as an "ending not yet shown" marker. Setting
                                 // it to null makes this block, and the one in endCall, run at most
@@ -204,7 +205,7 @@ public class RhMiniCusServiceActivity extends BaseActivity implements View.OnCli
                                 }, 1000);
                                 break;
                             // 呼叫中
-                            case 4:
+                            case CallState.CALLRINGING:
                                 LogUtils.info(RhMiniCusServiceActivity.this.TAG, "呼叫中:" + state);
                                 ringing = true;
                                 // toggleSpeaker only sends loudspeakerSwitch once ringing is true.
@@ -216,7 +217,7 @@ public class RhMiniCusServiceActivity extends BaseActivity implements View.OnCli
                                 break;
 
                             // 开始通话
-                            case 3:
+                            case CallState.TALKING:
                                 LogUtils.info(RhMiniCusServiceActivity.this.TAG, "开始通话:" + state);
                                 callConnected = true;
                                 UIUtils.runOnUiThread(new Runnable() {
