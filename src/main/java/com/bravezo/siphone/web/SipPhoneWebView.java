@@ -201,10 +201,18 @@ public class SipPhoneWebView extends WebView {
         @JavascriptInterface
         public void SetAttribute(String key) {
             String sMethdod = SubStr(key, "", ":");
-            String sParam = SubStr(key, ":", "");
+            final String sParam = SubStr(key, ":", "");
             if (sMethdod.endsWith("HostURL")){
-                setHostURL(sParam);
-                gotoHost(_localURL,true);
+                // Only the local or host page may change the host page; the URL is read on the UI thread.
+                _mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (_localURL.equals(getUrl()) || getHostURL().equals(getUrl())) {
+                            setHostURL(sParam);
+                            gotoHost(_localURL,true);
+                        }
+                    }
+                });
             }
             if (_callBack != null)
                 _callBack.SetAttribute(sMethdod, sParam);
