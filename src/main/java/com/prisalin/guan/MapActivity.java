@@ -222,8 +222,8 @@ public class MapActivity extends AppCompatActivity implements
             return;
         }
 
-        // A one-element array lets the anonymous Function below replace the icon, since captured
-        // locals must be effectively final.
+        // The category's icon. A car with a destination gets its own rotated copy below, so the
+        // next marker starts from this icon again.
         BitmapDescriptor[] descriptor = new BitmapDescriptor[1];
         // Category codes used throughout: 0 car, 1 transfer, 2 org, 3 market, 4 employee. Unknown
         // codes fall back to the car icon.
@@ -266,6 +266,7 @@ public class MapActivity extends AppCompatActivity implements
                                     continue;
                                 }
                                 LatLng latLngCurrent = new LatLng(latitude, longitude);
+                                BitmapDescriptor icon = descriptor[0];
                                 if (StringUtil.notNull(data.getDestination())) {
                                     // The destination text is "longitude:latitude". Index 0 is the
                                     // longitude and index 1 is the latitude, for example
@@ -285,7 +286,7 @@ public class MapActivity extends AppCompatActivity implements
                                         float rotation = YdMapUtil.getRotation(latLngCurrent, latLngNext, data.getLicense_no());
                                         matrix.postRotate(rotation);
                                         Bitmap dstBmp = Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(), matrix, true);
-                                        descriptor[0] = BitmapDescriptorFactory.fromBitmap(dstBmp);
+                                        icon = BitmapDescriptorFactory.fromBitmap(dstBmp);
                                     }
                                 }
 
@@ -300,7 +301,7 @@ public class MapActivity extends AppCompatActivity implements
                                 bundle.putString(BUNDLE_KEY, JsonUtil.get().toJson(data));
                                 // Anchoring at (0.5, 0.5) centres the icon on the point, so a
                                 // rotated car icon turns about its position.
-                                OverlayOptions option = new MarkerOptions().extraInfo(bundle).position(latLngCurrent).icon(descriptor[0]).anchor(0.5f, 0.5f);
+                                OverlayOptions option = new MarkerOptions().extraInfo(bundle).position(latLngCurrent).icon(icon).anchor(0.5f, 0.5f);
                                 options.add(option);
                             }
                         }
@@ -321,7 +322,7 @@ public class MapActivity extends AppCompatActivity implements
                             Log.e(TAG, "没有获取到数据");
                         } else {
 
-                            AsynchronousInstrumentation.threadStart(new Thread(new Runnable() {
+                            runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     // The whole map is cleared, including popups and any drawn
@@ -336,7 +337,7 @@ public class MapActivity extends AppCompatActivity implements
                                         mOverlayList.clear();
                                     }
                                 }
-                            }));
+                            });
                         }
                     }
                     // 异常处理
