@@ -114,7 +114,8 @@ public class DownloadUtils {
             }
             //目前文件名生成规则为：Base64编码的Url + .文件后缀
             String fileName = StringUtils.getFileSuffix(url);
-            String fileBase64 = Base64Tools.encode(url);
+            // A "/" of the encoding would name a subfolder, so it becomes "_" as in URL-safe Base64.
+            String fileBase64 = Base64Tools.encode(url).replace('/', '_');
             File file = new File(dir, fileBase64 + fileName);
             fos = new FileOutputStream(file);
             int len = 0;
