@@ -3,7 +3,6 @@ package com.prisalin.guan.util;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.text.SpannableString;
@@ -161,7 +160,7 @@ public class ViewUtil {
         return Math.round(textSizeLowResolution * ratio);
     }
 
-    public static void scaleSmall(Bitmap x) {
+    public static void scaleSmall(View x) {
         ObjectAnimator animator1 = ObjectAnimator.ofFloat(x, "scaleX", 1f, 1f, 1.5f);
         ObjectAnimator animator2 = ObjectAnimator.ofFloat(x, "scaleY", 1f, 1.5f, 1.5f);
         AnimatorSet set = new AnimatorSet();
@@ -170,7 +169,7 @@ public class ViewUtil {
         set.start();
     }
 
-    public static void scaleBig(Bitmap x) {
+    public static void scaleBig(View x) {
         ObjectAnimator animator1 = ObjectAnimator.ofFloat(x, "scaleX", 1f, 1.5f, 1.5f);
         ObjectAnimator animator2 = ObjectAnimator.ofFloat(x, "scaleY", 1f, 1.5f, 1.5f);
         AnimatorSet set = new AnimatorSet();
