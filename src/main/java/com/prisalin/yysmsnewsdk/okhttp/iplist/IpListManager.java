@@ -45,12 +45,12 @@ public class IpListManager {
         }
         String[] fields = content.split(" ");
 
-        if (StringUtils.isAllNotEmpty(fields)) {
+        if (!StringUtils.isAllNotEmpty(fields)) {
             return "";
         }
         String[] keyValue = fields[fields.length - 2].split("=");
 
-        if (StringUtils.isAllNotEmpty(keyValue)) {
+        if (!StringUtils.isAllNotEmpty(keyValue)) {
             return "";
         }
 
