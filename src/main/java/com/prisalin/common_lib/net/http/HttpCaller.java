@@ -135,10 +135,10 @@ public class HttpCaller {
 
         /**
          * Only top-level keys are added, and getString turns nested objects or arrays into their
-         * JSON text. On a parse failure params keep whatever they held before. Keys from earlier
-         * calls on this request also stay.
+         * JSON text. Keys of an earlier request are cleared first, so a parse failure posts none.
          */
         private Map<String, String> jsonToMap(String jsonString) {
+            params.clear();
             try {
                 LogUtils.i(TAG, "json to map");
                 JSONObject jsonObj = new JSONObject(jsonString);
