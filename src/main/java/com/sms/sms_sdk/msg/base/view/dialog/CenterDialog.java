@@ -29,8 +29,9 @@ public class CenterDialog extends Dialog implements View.OnClickListener {
 	
 	public OnCenterItemClickListener listener;
 	
-	protected CenterDialog(){
-		super(null);
+	protected CenterDialog(Context context){
+		super(context);
+		this.context = context;
 	}
 
 	@Override
