@@ -2,6 +2,7 @@ package com.prisalin.ydcabin.switchDevice
 
 import android.graphics.Color
 import android.os.Build
+import android.os.Bundle
 import android.view.View
 import android.widget.Button
 import android.widget.LinearLayout
@@ -31,6 +32,12 @@ class SwitchDeviceDialogFragment : BaseDialogFragment {
 
     constructor() {
         setLocal(BaseDialogFragment.Local.CENTER)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A copy the system restores has lost its type and listener; the screen's check shows a new one.
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun getLayoutRes(): Int {

@@ -48,6 +48,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -164,6 +165,20 @@ public class HomeVersionUtilTest {
         SwitchDeviceDialogFragment prompt = shown(splash, SwitchDeviceDialogFragment.class);
         assertEquals("常用设备绑定通知", ((TextView) prompt.getDialog().findViewById(R.id.title)).getText().toString());
         prompt.getDialog().findViewById(R.id.sure).performClick();
+        Intent next = waitFor(() -> shadowOf(app).getNextStartedActivity());
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aBindPromptRestoredAfterRotationGivesWayToTheSplashsNewOne() throws Exception {
+        LaunchApp.useDevice(app);
+        AppData.user = null;
+        LaunchApp.storeLogin("13800000002", "gw-token-1002");
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        assertNotNull(shown(splash.get(), SwitchDeviceDialogFragment.class));
+        splash.recreate();
+        ShadowLooper.idleMainLooper();
+        shown(splash.get(), SwitchDeviceDialogFragment.class).getDialog().findViewById(R.id.sure).performClick();
         Intent next = waitFor(() -> shadowOf(app).getNextStartedActivity());
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
     }
