@@ -1,6 +1,7 @@
 package com.prisalin.ydcabin.vlc
 
 import android.os.Build
+import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
 import android.util.Log
@@ -44,7 +45,7 @@ import com.prisalin.ydcabin.vlc.request.TargetRequest
  * targetCode is stored in a property and sent with every region, position and monitor request this
  * fragment makes.
  */
-class VideoFragment(targetCode: String) : BaseLazyFragment() {
+class VideoFragment(targetCode: String = "") : BaseLazyFragment() {
     var targetCode = ""
     lateinit var mMonitorListView: RecyclerView
     lateinit var scrollView: RecyclerView
@@ -348,6 +349,8 @@ class VideoFragment(targetCode: String) : BaseLazyFragment() {
     }
 
     override fun initData() {
+        // A fragment the system restores is built without arguments and gets its saved ones back.
+        targetCode = requireArguments().getString("targetCode", "")
         // This is the distance a finger may move and still count as a tap on the popup layout.
         mTouchSlop = ViewConfiguration.get(activity).scaledTouchSlop
         val response = PositionRes.Response()
@@ -476,5 +479,6 @@ class VideoFragment(targetCode: String) : BaseLazyFragment() {
 
     init {
         this.targetCode = targetCode
+        arguments = Bundle().apply { putString("targetCode", targetCode) }
     }
 }

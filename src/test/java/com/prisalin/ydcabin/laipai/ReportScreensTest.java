@@ -43,6 +43,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -173,7 +174,8 @@ public class ReportScreensTest extends LoggedInTest {
     @Test
     public void videoMonitoringListsTheTabsMonitorsAndPlaysTheTappedStream() throws Exception {
         Intent intent = call("{\"actionID\":\"15\",\"param\":{\"url\":\"com.prisalin.ydcabin.vlc.VideoActivity\",\"themeCode\":\"T322\"}}");
-        Activity video = Robolectric.buildActivity(VideoActivity.class, intent).setup().get();
+        ActivityController<VideoActivity> controller = Robolectric.buildActivity(VideoActivity.class, intent).setup();
+        Activity video = controller.get();
         LaunchApp.runUntil(() -> video.findViewById(R.id.recyclerview) != null
                 && ((RecyclerView) video.findViewById(R.id.recyclerview)).getAdapter().getItemCount() == 2);
         assertEquals(2, ((com.google.android.material.tabs.TabLayout) video.findViewById(R.id.tabLayout)).getTabCount());
@@ -196,6 +198,12 @@ public class ReportScreensTest extends LoggedInTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
         video.findViewById(R.id.fbName).performClick();
         assertEquals(2, ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.fbList)).getAdapter().getItemCount());
+        // turned: the restored tab pages ask for their own monitors again
+        controller.recreate();
+        Activity turned = controller.get();
+        LaunchApp.runUntil(() -> turned.findViewById(R.id.recyclerview) != null
+                && ((RecyclerView) turned.findViewById(R.id.recyclerview)).getAdapter().getItemCount() == 2);
+        assertEquals(2, ((RecyclerView) turned.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
     }
 
     @Test
