@@ -1,6 +1,7 @@
 package com.prisalin.guan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.view.View;
 import com.baidu.mapapi.map.MapStatus;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.Polyline;
 import com.baidu.mapapi.model.LatLng;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
@@ -24,6 +26,10 @@ import com.prisalin.ydcabin.function.WebViewActivity;
 import com.prisalin.ydcabin.common.data.AppData;
 import com.prisalin.ydcabin.launch.LaunchApp;
 import com.prisalin.ydcabin.launch.LoggedInTest;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -88,6 +94,24 @@ public class MapActivityTest extends LoggedInTest {
         assertEquals("王师傅: 13900000011", map.tvSecond.getText().toString());
         assertEquals("上海分拨中心", map.tvCarStart.getText().toString());
         assertEquals("当前位置: 纬度31.23040，经度121.47370", map.tvCarLocation.getText().toString());
+    }
+
+    @Test
+    public void carsAfterOneHeadingSomewhereKeepTheirOwnIcon() throws Exception {
+        MapActivity map = open();
+        Field markers = MapActivity.class.getDeclaredField("mOverlayList"), icon = Marker.class.getDeclaredField("icon");
+        markers.setAccessible(true);
+        icon.setAccessible(true);
+        for (int i = 0; i < 100 && ((List<?>) markers.get(map)).size() < 3; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        List<?> cars = (List<?>) markers.get(map);
+        assertEquals(3, cars.size());
+        // the first car, heading for Nanjing, has a turned copy of the icon; the others are not turned with it
+        assertEquals(31.2304, ((Marker) cars.get(0)).getPosition().latitude, 1e-6);
+        assertNotSame(icon.get(cars.get(0)), icon.get(cars.get(1)));
+        assertNotSame(icon.get(cars.get(0)), icon.get(cars.get(2)));
     }
 
     @Test
