@@ -7,8 +7,9 @@ import com.prisalin.yysmsnewsdk.utils.LogUtils
 import com.prisalin.hybrid.AbstractNavigatorDispatcher
 
 /**
- * Always returns true, so the request counts as handled even when parsing fails or neither
- * "pageAction" nor "js" is present.
+ * Returns true once the text is parsed, so the request counts as handled even when its params
+ * fail or neither "pageAction" nor "js" is present. A text that is not JSON throws to the
+ * navigator module, which answers the page with an error.
  */
 class ActivityDispatcher : AbstractNavigatorDispatcher() {
     override fun pushDispatcher(json: String?, activity: Activity?): Boolean {
