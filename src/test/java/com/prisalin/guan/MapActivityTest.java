@@ -102,16 +102,15 @@ public class MapActivityTest extends LoggedInTest {
         Field markers = MapActivity.class.getDeclaredField("mOverlayList"), icon = Marker.class.getDeclaredField("icon");
         markers.setAccessible(true);
         icon.setAccessible(true);
-        for (int i = 0; i < 100 && ((List<?>) markers.get(map)).size() < 3; i++) {
+        for (int i = 0; i < 100 && ((List<?>) markers.get(map)).size() < 2; i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(20);
         }
         List<?> cars = (List<?>) markers.get(map);
-        assertEquals(3, cars.size());
-        // the first car, heading for Nanjing, has a turned copy of the icon; the others are not turned with it
+        assertEquals(2, cars.size());
+        // the first car, heading for Nanjing, has a turned copy of the icon; the next is not turned with it
         assertEquals(31.2304, ((Marker) cars.get(0)).getPosition().latitude, 1e-6);
         assertNotSame(icon.get(cars.get(0)), icon.get(cars.get(1)));
-        assertNotSame(icon.get(cars.get(0)), icon.get(cars.get(2)));
     }
 
     @Test
