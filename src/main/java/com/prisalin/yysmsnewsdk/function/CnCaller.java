@@ -383,17 +383,20 @@ public class CnCaller {
             endPart.length();
 
             conn.setRequestProperty("Content-Type", "multipart/form-data;boundary=" + boundary);
-            conn.setRequestProperty("Content-Length", String.format("%d", available));
+            conn.setRequestProperty("Content-Length", String.format("%d", maxFileSizePart.length() + filePart.length() + available + endPart.length()));
 
 
             OutputStream os = conn.getOutputStream();
             DataOutputStream dos = new DataOutputStream(os);
+            dos.writeBytes(maxFileSizePart);
+            dos.writeBytes(filePart);
             int bufferSize = 10240;
             byte[] buffer = new byte[bufferSize];
             int counter = 0;
             while ((counter = fileInputStream.read(buffer, 0, bufferSize)) != -1) {
                 dos.write(buffer, 0, counter);
             }
+            dos.writeBytes(endPart);
             fileInputStream.close();
 
             dos.flush();
