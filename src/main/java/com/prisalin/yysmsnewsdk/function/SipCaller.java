@@ -313,9 +313,11 @@ public class SipCaller {
             MEDIAFILE_TYPE.length();
             MEDIAFILE_END_TYPE.length();
             connection.setRequestProperty("Content-Type", "multipart/form-data;boundary=" + boundary);
-            connection.setRequestProperty("Content-Length", String.format("%d", length));
+            connection.setRequestProperty("Content-Length", String.format("%d", MAX_MEDIAFILE_SIZE.length() + MEDIAFILE_TYPE.length() + length + MEDIAFILE_END_TYPE.length()));
             OutputStream outputStream = connection.getOutputStream();
             DataOutputStream dataOutputStream = new DataOutputStream(outputStream);
+            dataOutputStream.writeBytes(MAX_MEDIAFILE_SIZE);
+            dataOutputStream.writeBytes(MEDIAFILE_TYPE);
             byte[] sendByte = new byte[10240];
             int n;
             while ((n = fileInputStream.read(sendByte, 0, 10240)) != -1) {
@@ -325,6 +327,7 @@ public class SipCaller {
                     dataOutputStream.write(sendByte, 0, n);
                 }
             }
+            dataOutputStream.writeBytes(MEDIAFILE_END_TYPE);
             fileInputStream.close();
             dataOutputStream.flush();
             int code = connection.getResponseCode();
