@@ -298,10 +298,12 @@ public class SipCoreUtils {
             int TotalLen = formItem1.length()+fileForm2.length()+endLine.length();
             // set content type and length
             conn.setRequestProperty("Content-Type", "multipart/form-data;boundary=" + boundary);
-            conn.setRequestProperty("Content-Length", String.format("%d", len));
+            conn.setRequestProperty("Content-Length", String.format("%d", TotalLen + len));
 
             OutputStream outputStream = conn.getOutputStream();
             DataOutputStream dataOutputStream = new DataOutputStream(outputStream);
+            dataOutputStream.writeBytes(formItem1);
+            dataOutputStream.writeBytes(fileForm2);
             int maxBufferSize = 10240;
             byte[] buffer = new byte[maxBufferSize];
             int bytesRead = -1;
@@ -312,6 +314,7 @@ public class SipCoreUtils {
                     dataOutputStream.write(buffer, 0, bytesRead);
                 }
             }
+            dataOutputStream.writeBytes(endLine);
             fileInputStream.close();
             dataOutputStream.flush();
             int responseCode = conn.getResponseCode();
