@@ -77,6 +77,7 @@ public class SplashActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         LocalBroadcastManager.getInstance(BaseApplication.getApplication()).unregisterReceiver(loginReceiver);
+        BaseApplication.getApplication().getMainThreadHandler().removeCallbacks(autoLoginTask);
         super.onDestroy();
     }
 
@@ -104,10 +105,13 @@ public class SplashActivity extends BaseActivity {
         }
     }
 
+    // The delayed auto-login; onDestroy removes it, so a splash left within the delay opens nothing.
+    public Runnable autoLoginTask;
+
     public final void scheduleAutoLogin() {
         // isAutoLogin is reset to false first, so every path to the login screen leaves it false.
         // It becomes true only when a token refresh is attempted.
-        UIUtils.postDelayed(() -> {
+        UIUtils.postDelayed(autoLoginTask = () -> {
             SPManager.getInstance().putBoolean("isAutoLogin", false);
             // An empty phone also goes to login, because the refresh request is built from it.
             if (!AppData.isLoggedIn() || TextUtils.isEmpty(phone)) {

@@ -83,6 +83,13 @@ public class SplashActivityTest {
     }
 
     @Test
+    public void aSplashLeftWithinTwoSecondsOpensNothing() {
+        Robolectric.buildActivity(SplashActivity.class).setup().pause().stop().destroy();
+        ShadowLooper.idleMainLooper(2100, TimeUnit.MILLISECONDS);
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
     public void storedLoginRefreshesTheTokenAtTheGateway() throws Exception {
         storeLogin("gw-token-1001");
         Robolectric.buildActivity(SplashActivity.class).setup();
