@@ -68,13 +68,12 @@ public class SipAccount extends Account {
                 prm.getTxOption().getHeaders().add(header);
             }
         }
-        // Stored before dialing, so a state change that arrives at once finds the call.
-        activeCalls.put(call.getId(), call);
         try {
             call.makeCall(number, prm);
+            // Stored once makeCall has given the call its id; before it the id is the invalid one.
+            activeCalls.put(call.getId(), call);
         } catch (Exception e) {
             Logger.logException("SipAccount", "addOutgoingCall 拨号异常,number=" + number, e);
-            activeCalls.remove(call.getId());
             if (cb != null) {
                 cb.onStateChanged(-1, 4);
             }
