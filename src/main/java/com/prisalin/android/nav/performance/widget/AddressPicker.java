@@ -1,5 +1,6 @@
 package com.prisalin.android.nav.performance.widget;
 
+import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.View;
@@ -23,8 +24,8 @@ public class AddressPicker extends ModalDialog {
     public AddressWheelLayout wheelLayout;
     public AddressSelectedListener listener;
 
-    protected AddressPicker() {
-        super(null);
+    protected AddressPicker(Activity activity) {
+        super(activity);
     }
 
     @NonNull
