@@ -1,5 +1,6 @@
 package com.prisalin.android.nav.performance.widget
 
+import android.app.Activity
 import android.graphics.Color
 import android.graphics.Typeface
 import com.github.gzuliyujiang.wheelpicker.DatePicker
@@ -9,7 +10,7 @@ import com.prisalin.android.nav.performance.PerformanceConfig
 /**
  * Date picker dialog with a bold title, a bold confirm button and a limited date range.
  */
-internal class PDatePicker protected constructor() : DatePicker(null) {
+internal class PDatePicker protected constructor(activity: Activity) : DatePicker(activity) {
     override fun initView() {
         super.initView()
         setBackgroundColor(1, 10, Color.WHITE)
