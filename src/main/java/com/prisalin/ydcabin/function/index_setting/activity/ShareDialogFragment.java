@@ -7,6 +7,7 @@ import com.welvilio.sdk.agent.engine.external.Instrumented;
 import com.welvilio.sdk.agent.engine.external.MethodInfo;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+import com.prisalin.common_lib.config.Config;
 import com.prisalin.common_lib.ui.view.BaseDialogFragment;
 import com.prisalin.yysmsnewsdk.utils.LogUtils;
 import com.prisalin.common_lib.utils.WechatShareUtil;
@@ -65,13 +66,13 @@ public class ShareDialogFragment extends BaseDialogFragment implements View.OnCl
         switch (v.getId()) {
             case R.id.wechat_fri:
                 LogUtils.i("---","wechat_fri");
-                // Title and description are passed empty; the last argument is the only difference
-                // from wechat_pyq: 0 here, 1 there.
-                WechatShareUtil.shareWeb("http://www.baidu.com","","",WechatShareUtil.initWechat(getActivity()), 0);
+                // The app's share link (the one ShareAct shows as a QR code) under the app's name; the
+                // last argument is the only difference from wechat_pyq: 0 here, 1 there.
+                WechatShareUtil.shareWeb(Config.getQRcodeUrl(),getString(R.string.app_name),"",WechatShareUtil.initWechat(getActivity()), 0);
                 break;
             case R.id.wechat_pyq:
                 LogUtils.i("---","wechat_pyq");
-                WechatShareUtil.shareWeb("http://www.baidu.com","","",WechatShareUtil.initWechat(getActivity()), 1);
+                WechatShareUtil.shareWeb(Config.getQRcodeUrl(),getString(R.string.app_name),"",WechatShareUtil.initWechat(getActivity()), 1);
                 break;
             case R.id.sina_weibo:
                 LogUtils.i("---","sina_weibo");
