@@ -34,6 +34,8 @@ public class FrameView extends View {
         mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);    //画笔
         mPaint.setAntiAlias(true);    //抗锯齿
         xfermode = new PorterDuffXfermode(PorterDuff.Mode.XOR);
+        // Drawn on its own layer, so the XOR clears the disc to transparent and not into the window.
+        setLayerType(LAYER_TYPE_HARDWARE, null);
     }
 
     public final int dpToPx(float dp) {
